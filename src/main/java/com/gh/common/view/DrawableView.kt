@@ -1,0 +1,115 @@
+package com.gh.common.view
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.StateListDrawable
+import android.graphics.drawable.shapes.RectShape
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.gh.common.util.DisplayUtils
+import com.gh.common.util.dpToPx
+import com.fenrovio.assistant.HaloApp
+
+object DrawableView {
+    @JvmStatic
+    fun getServerDrawableBySource(i: Int): Drawable {
+        // Takes a color resource id, not a color value.
+        return getServerDrawable(ContextCompat.getColor(HaloApp.getInstance().application, i))
+    }
+
+    @JvmStatic
+    fun getServerDrawable(colorCode: String): Drawable {
+        // Color.parseColor throws IllegalArgumentException on a string it can't parse.
+        return getServerDrawable(Color.parseColor(colorCode))
+    }
+
+    @JvmStatic
+    fun getServerDrawable(i: Int): Drawable {
+        return GradientDrawable().apply {
+            setColor(i)
+            // Fixed 2dp corners; the other helpers default to 999dp, which gives a full pill
+            // shape.
+            cornerRadius = DisplayUtils.dip2px(2f).toFloat()
+        }
+    }
+
+    @JvmStatic
+    fun getOvalDrawable(i: Int, f: Float = 999f): Drawable {
+        return GradientDrawable().apply {
+            setColor(ContextCompat.getColor(HaloApp.getInstance().application, i))
+            cornerRadius = DisplayUtils.dip2px(f).toFloat()
+        }
+    }
+
+    @JvmStatic
+    fun getOvalSelectorStyle(i: Int, i1: Int): StateListDrawable {
+        return StateListDrawable().apply {
+            // The checked state has to come before the empty state set, because the first matching
+            // entry wins and an empty set matches everything.
+            addState(intArrayOf(android.R.attr.state_checked), getOvalDrawable(i1))
+            addState(intArrayOf(), getOvalDrawable(i))
+        }
+    }
+
+    @JvmStatic
+    fun getSelectorColorStyle(i: Int, i1: Int): ColorStateList {
+        val states = arrayOf(
+            intArrayOf(-android.R.attr.state_checked),
+            intArrayOf(android.R.attr.state_checked)
+        )
+        val colors = intArrayOf(
+            ContextCompat.getColor(HaloApp.getInstance().application, i),
+            ContextCompat.getColor(HaloApp.getInstance().application, i1)
+        )
+        return ColorStateList(states, colors)
+    }
+
+    /**
+     * @param width 描边宽度
+     * @param radius 圆角
+     */
+    @JvmStatic
+    fun getStrokeDrawable(i: Int, width: Float = 1f, radius: Float = 999f): Drawable {
+        return GradientDrawable().apply {
+            setStroke(dpToPx(width), ContextCompat.getColor(HaloApp.getInstance().application, i))
+            // Unlike the other helpers, the radius is used as raw pixels here, not converted from
+            // dp.
+            cornerRadius = radius
+        }
+    }
+
+    @JvmStatic
+    fun setTextDrawable(textView: TextView, integer: Int?, s: String? = null) {
+        val drawable = integer?.let { ContextCompat.getDrawable(HaloApp.getInstance().application, integer) }
+        drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+        textView.setCompoundDrawables(drawable, null, null, null)
+        s?.let { textView.text = s }
+    }
+
+    @JvmStatic
+    fun getGradientDrawable(i: Int, i1: Int, i2: Int): Drawable {
+        val drawable = ShapeDrawable(RectShape())
+        // The gradient spans i pixels horizontally and repeats past that width.
+        drawable.paint.shader = LinearGradient(0f, 0f, i.toFloat(), 0f, i1, i2, Shader.TileMode.REPEAT)
+        return drawable
+    }
+
+    @JvmStatic
+    fun getCornerGradientDrawable(i: Int, i1: Int, f: Float = 999f): Drawable {
+        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(i, i1)).apply {
+            cornerRadius = DisplayUtils.dip2px(f).toFloat()
+        }
+    }
+
+    fun convertAlphaKey(i: Int): String {
+        // Integer division runs before rounding: 50 gives 127, i.e. "7f"; one-digit results are
+        // padded to two characters, e.g. 5 gives "0c".
+        val hex = Integer.toHexString(Math.round((i * 255 / 100).toFloat()))
+        return (if (hex.length < 2) "0" else "") + hex
+    }
+}

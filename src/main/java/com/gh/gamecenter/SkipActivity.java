@@ -1,0 +1,393 @@
+package com.gh.gamecenter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.gh.base.BaseActivity;
+import com.gh.common.util.CheckLoginUtils;
+import com.gh.common.util.DirectUtils;
+import com.gh.common.util.EntranceUtils;
+import com.gh.common.util.GsonUtils;
+import com.gh.common.util.PlatformUtils;
+import com.gh.common.util.RunningUtils;
+import com.gh.gamecenter.entity.CommunityEntity;
+import com.gh.gamecenter.entity.LinkEntity;
+import com.gh.gamecenter.entity.SimpleGameEntity;
+import com.gh.gamecenter.entity.SubjectRecommendEntity;
+import com.gh.gamecenter.entity.VideoLinkEntity;
+import com.gh.gamecenter.manager.UserManager;
+import com.gh.gamecenter.video.detail.VideoDetailContainerViewModel;
+import com.gh.gamecenter.video.videomanager.VideoManagerActivity;
+
+public class SkipActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return com.steam.app.R.layout.fragment_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            if ("ghzhushou".equals(uri.getScheme())) {
+                String host = uri.getHost();
+                String data = uri.getPath();  //带/
+                String data1 = uri.getQueryParameter("to");//跳到哪儿
+                String type = uri.getQueryParameter("type");
+                String name = uri.getQueryParameter("name");
+                String referer = uri.getQueryParameter("referer");
+                String id = uri.getQueryParameter("id");
+
+                if (!TextUtils.isEmpty(data)) {
+                    data = data.substring(1);
+                }
+
+                if (host != null) {
+                    Intent intent = null;
+                    switch (host) {
+                        case "help":
+                            DirectUtils.a(this, name, data);
+                            break;
+                        case "help_collection":
+                            String title = uri.getQueryParameter("name");
+                            DirectUtils.b(this, title, data);
+                            break;
+                        case "article":
+                            DirectUtils.c(this, data, "(浏览器)");
+                            break;
+                        case "block":
+                            String blockName = uri.getQueryParameter("name");
+                            SubjectRecommendEntity blockSubjectRecommendEntity = new SubjectRecommendEntity();
+                            blockSubjectRecommendEntity.setLink(data);
+                            blockSubjectRecommendEntity.setName(blockName);
+                            blockSubjectRecommendEntity.setText(blockName);
+                            DirectUtils.a(this, blockSubjectRecommendEntity, entrance);
+                            break;
+                        case "column_collection":
+                            DirectUtils.a(this, data, -1, "(浏览器)", "浏览器");
+                            break;
+                        case "column": {
+                            String columnName = uri.getQueryParameter("name");
+                            DirectUtils.e(this, data, columnName, "(浏览器)");
+                            break;
+                        }
+                        case "category": {
+                            String categoryName = uri.getQueryParameter("title");
+                            DirectUtils.b(this, data, categoryName, "(浏览器)", "浏览器");
+                            break;
+                        }
+                        case "download": {
+                            String packageName = uri.getQueryParameter("packageName");
+                            DirectUtils.h(this, data, packageName, "(浏览器)");
+                            break;
+                        }
+                        case "suggestion": {
+                            String platform = uri.getQueryParameter("platform");
+                            String platformName = PlatformUtils.a(this).b(platform);
+                            String game_id = uri.getQueryParameter("gameId");
+                            String package_md5 = uri.getQueryParameter("package_md5");
+                            String message = (TextUtils.isEmpty(game_id) || TextUtils.isEmpty(package_md5))
+                                    ? String.format("%s-%s-V%s，",
+                                    uri.getQueryParameter("game_name"),
+                                    TextUtils.isEmpty(platformName) ? platform : platformName,
+                                    uri.getQueryParameter("version"))
+                                    : String.format("%s-%s-V%s\n" +
+                                                    "游戏ID：%s\n" +
+                                                    "游戏包MD5：%s\n",
+                                            uri.getQueryParameter("game_name"),
+                                            TextUtils.isEmpty(platformName) ? platform : platformName,
+                                            uri.getQueryParameter("version"),
+                                            game_id,
+                                            package_md5);
+                            String qaId = uri.getQueryParameter("qa_id");
+                            String qaTitle = uri.getQueryParameter("qa_title");
+                            if (!TextUtils.isEmpty(qaId)) {
+                                DirectUtils.a(this, qaTitle, qaId);
+                            } else {
+                                DirectUtils.e(this, message, "(浏览器)");
+                            }
+                            break;
+                        }
+                        case "link": {
+                            try {
+                                String jsonStr = uri.getQueryParameter("data");
+                                if (!TextUtils.isEmpty(jsonStr)) {
+                                    byte[] bytes = Base64.decode(jsonStr, Base64.DEFAULT);
+                                    String linkJson = new String(bytes, "UTF-8");
+                                    LinkEntity linkEntity = GsonUtils.a().fromJson(linkJson, LinkEntity.class);
+                                    DirectUtils.a(this, linkEntity, "(浏览器)", "");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                showToast(e.getMessage());
+                            }
+                            break;
+                        }
+                        case "userhome": {
+                            String userPosition = uri.getQueryParameter("position");
+                            DirectUtils.b(this, data, TextUtils.isEmpty(userPosition) ? -1 : Integer.parseInt(userPosition), "(浏览器)", "浏览器");
+                            break;
+                        }
+                        case "game":
+                            String autoDownload = uri.getQueryParameter("auto_download");
+                            DirectUtils.a(this, data, "(浏览器)",
+                                    "true".equals(autoDownload), data1, null);
+                            break;
+                        case "amway":
+                            DirectUtils.l(this, null, "(浏览器)", "浏览器");
+                            break;
+                        case "answer":
+                            DirectUtils.j(this, data, "(浏览器)", "浏览器");
+                            break;
+                        case "question":
+                            DirectUtils.k(this, data, "(浏览器)", "浏览器");
+                            break;
+                        case "community":
+                            UserManager.getInstance().setCommunity(new CommunityEntity(data, name));
+                            final boolean isOpenedApp = RunningUtils.a(this);
+                            if (isOpenedApp && MainActivity.class.getName().equals(RunningUtils.b(this))) {
+                                intent = new Intent(this, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.putExtra("switch_to_community", true);
+
+                            } else {
+                                final Bundle bundle = new Bundle();
+                                bundle.putBoolean("switch_to_community", true);
+                                intent = SplashScreenActivity.createLauncherIntent(this, bundle);
+                            }
+                            startActivity(intent);
+                            break;
+                        case "game_zone":
+                            String gameZoneUrl = uri.getQueryParameter("url");
+                            DirectUtils.p(this, data, gameZoneUrl, "(浏览器)");
+                            break;
+                        case "game_news":
+                            String gameId = uri.getQueryParameter("game_id");
+                            String gameName = uri.getQueryParameter("game_name");
+                            DirectUtils.a(this, gameId, gameName, "(浏览器)");
+                            break;
+                        case "communities":
+                            String columnId = "";
+                            String articleId = "";
+                            String temp[] = data.split("/");
+                            // path segments: column id, then type (unless given as query), then article id
+                            for (String s : temp) {
+                                if (TextUtils.isEmpty(columnId)) {
+                                    columnId = s;
+                                } else if (TextUtils.isEmpty(type)) {
+                                    type = s;
+                                } else if (TextUtils.isEmpty(articleId)) {
+                                    articleId = s;
+                                }
+                            }
+                            if ("articles".equals(type))
+                                DirectUtils.a(this, articleId, columnId, "(浏览器)", "浏览器");
+                            break;
+                        case "community.article":
+                            String articleId2 = uri.getQueryParameter("articleId");
+                            String communityId = uri.getQueryParameter("communityId");
+                            DirectUtils.a(this, articleId2, communityId, "(浏览器)", "浏览器");
+                            break;
+                        case "community_question_label_detail":
+                            String tag = uri.getQueryParameter("tag");
+                            CommunityEntity communityEntity1 = new CommunityEntity();
+                            communityEntity1.setId(uri.getQueryParameter("community_id"));
+                            communityEntity1.setName(uri.getQueryParameter("community_name"));
+                            DirectUtils.a(this, tag, communityEntity1, "(浏览器)", "浏览器");
+                            break;
+                        case "community_column":
+                            CommunityEntity communityEntity2 = new CommunityEntity();
+                            communityEntity2.setId(uri.getQueryParameter("community_id"));
+                            communityEntity2.setName(uri.getQueryParameter("community_name"));
+                            DirectUtils.b(this, communityEntity2, uri.getQueryParameter("column_id"), "(浏览器)", "");
+                            break;
+                        case "community_column_detail":
+                            CommunityEntity communityEntity3 = new CommunityEntity();
+                            communityEntity3.setId(uri.getQueryParameter("community_id"));
+                            communityEntity3.setName(uri.getQueryParameter("community_name"));
+                            DirectUtils.b(this, uri.getQueryParameter("column_id"), communityEntity3, "(浏览器)", "浏览器");
+                            break;
+                        case "server":
+                            DirectUtils.i(this, "(浏览器)", "浏览器");
+                            break;
+                        case "libao":
+                            DirectUtils.g(this, data, "(浏览器)");
+                            break;
+                        case "video":
+                            String videoId = uri.getQueryParameter("id");
+                            DirectUtils.a(this, data, VideoDetailContainerViewModel.Location.HOTTEST_GAME_VIDEO.getValue(),
+                                    false, videoId, "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer);
+                            break;
+                        case "video_single": {
+                            DirectUtils.a(this, data, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.getValue(), false,
+                                    "", "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer);
+                            break;
+                        }
+                        case "video_more": {
+                            final String gameId1 = uri.getQueryParameter("gameId");
+                            final String videoAct = uri.getQueryParameter("act");
+                            final String videoFieldId = uri.getQueryParameter("fieldId");
+                            final String videoSectionName = uri.getQueryParameter("sectionName");
+                            final String videoPaginationType = uri.getQueryParameter("paginationType");
+                            String location;
+                            if (!TextUtils.isEmpty(videoAct)) {
+                                location = VideoDetailContainerViewModel.Location.VIDEO_ACTIVITY.getValue();
+                            } else if (!TextUtils.isEmpty(videoFieldId)) {
+                                location = VideoDetailContainerViewModel.Location.GAME_ZONE.getValue();
+                            } else {
+                                // neither act nor field given: the path itself serves as location
+                                location = data;
+                            }
+                            DirectUtils.a(this, data, location, false,
+                                    TextUtils.isEmpty(gameId1) ? "" : gameId1,
+                                    "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer,
+                                    TextUtils.isEmpty(type) ? "" : type,
+                                    TextUtils.isEmpty(videoAct) ? "" : videoAct,
+                                    TextUtils.isEmpty(videoPaginationType) ? "page" : videoPaginationType,
+                                    TextUtils.isEmpty(videoFieldId) ? "" : videoFieldId,
+                                    TextUtils.isEmpty(videoSectionName) ? "" : videoSectionName
+                            );
+                            break;
+                        }
+                        case "video_collection":
+                            DirectUtils.n(this, data, "(浏览器)", "浏览器");
+                            break;
+                        case "video_streaming_home": {
+                            final boolean isOpenedApp1 = RunningUtils.a(this);
+                            if (isOpenedApp1 && MainActivity.class.getName().equals(RunningUtils.b(this))) {
+                                intent = new Intent(this, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.putExtra("switch_to_video", true);
+
+                            } else {
+                                final Bundle bundle = new Bundle();
+                                bundle.putBoolean("switch_to_video", true);
+                                intent = SplashScreenActivity.createLauncherIntent(this, bundle);
+                            }
+                            startActivity(intent);
+                            break;
+                        }
+                        case "game_rating_detail": {
+                            final String gameId2 = uri.getQueryParameter("game_id");
+                            final String commentId = uri.getQueryParameter("comment_id");
+                            DirectUtils.c(this, gameId2, commentId, "(浏览器)");
+                            break;
+                        }
+                        case "qq":
+                            Bundle bundle = new Bundle();
+                            bundle.putString("to", "qq");
+                            bundle.putString("data", data);
+                            EntranceUtils.a(this, bundle);
+                            break;
+                        case "web":
+                            bundle = new Bundle();
+                            bundle.putString("to", "web");
+                            bundle.putString("data", data1);
+                            bundle.putString("type", type);
+                            EntranceUtils.a(this, bundle);
+                            break;
+                        case "forum":
+                            DirectUtils.b(this);
+                            break;
+                        case "history_apk": {
+                            String game_id = uri.getQueryParameter("game_id");
+                            DirectUtils.b(this, game_id);
+                            break;
+                        }
+                        case "toolbox": {
+                            String gameId2 = uri.getQueryParameter("gameId");
+                            String toolboxUrl = uri.getQueryParameter("toolboxUrl");
+                            DirectUtils.i(this, gameId2, toolboxUrl, "(浏览器)");
+                            break;
+                        }
+                        case "forum_detail":
+                            DirectUtils.k(this, id, "(浏览器)");
+                            break;
+                        case "game_calendar":
+                            String game_id = uri.getQueryParameter("game_id");
+                            DirectUtils.a(this, game_id);
+                            break;
+                        case "game_upload":
+                            DirectUtils.j(this, "(浏览器)", "浏览器");
+                            break;
+                        case "upload_video": {
+                            String videoTopic = uri.getQueryParameter("title");
+                            String videoTopicLabel = TextUtils.isEmpty(videoTopic) ? "" : "#" + videoTopic + "#";
+                            String videoCategory = uri.getQueryParameter("category_id");
+                            String videoPath = uri.getQueryParameter("link");
+                            String uploadVideoGameId = uri.getQueryParameter("gameId");
+                            final String uploadVideoGameName = uri.getQueryParameter("gameName");
+                            String tagActivityId = uri.getQueryParameter("tagActivityId");
+                            String tagActivityName = uri.getQueryParameter("tagActivityName");
+                            final VideoLinkEntity videoLinkEntity = new VideoLinkEntity(
+                                    videoTopicLabel,
+                                    videoCategory,
+                                    videoPath,
+                                    tagActivityId,
+                                    tagActivityName
+                            );
+                            final SimpleGameEntity simpleGameEntity = new SimpleGameEntity(
+                                    uploadVideoGameId == null ? "" : uploadVideoGameId,
+                                    uploadVideoGameName == null ? "" : uploadVideoGameName,
+                                    ""
+                            );
+                            CheckLoginUtils.a(this,
+                                    VideoManagerActivity.buildBundle(videoLinkEntity, simpleGameEntity, "(浏览器)", ""),
+                                    true, "(浏览器)", () -> openVideoLink(videoLinkEntity, simpleGameEntity));
+                            break;
+                        }
+                        case "qqgroup":
+                            bundle = new Bundle();
+                            bundle.putString("to", "qqgroup");
+                            bundle.putString("data", data);
+                            EntranceUtils.a(this, bundle);
+                            break;
+                        case "help_and_feedback":
+                            String position = uri.getQueryParameter("position");
+                            DirectUtils.a(this, TextUtils.isEmpty(position) ? 0 : Integer.parseInt(position));
+                            break;
+                        case "qqqun":
+                            String key = uri.getQueryParameter("key");
+                            bundle = new Bundle();
+                            bundle.putString("to", "qqgroup");
+                            bundle.putString("data", key);
+                            EntranceUtils.a(this, bundle);
+                            break;
+                        case "video_streaming_desc":
+                            DirectUtils.d(this, data, "(浏览器)");
+                            break;
+                        default:
+                            EntranceUtils.a(this, new Bundle());
+                            return;
+                    }
+                }
+            } else if ("market".equals(uri.getScheme())) {
+                String host = uri.getHost();
+                String id = uri.getQueryParameter("id");
+                if (host != null) {
+                    Bundle bundle = new Bundle();
+                    switch (host) {
+                        case "details":
+                            bundle.putString("to", "market_details");
+                            bundle.putString("data", id);
+                            EntranceUtils.a(this, bundle);
+                            break;
+                        default:
+                            EntranceUtils.a(this, new Bundle());
+                            break;
+                    }
+                }
+            }
+        }
+        finish();
+    }
+
+    private void openVideoLink(VideoLinkEntity videoLink, SimpleGameEntity gameEntity) {
+        DirectUtils.a(SkipActivity.this, videoLink, gameEntity, "(浏览器)", "浏览器");
+    }
+}

@@ -1,0 +1,15 @@
+package com.gh.gamecenter.category
+
+import android.view.View
+import android.widget.TextView
+import butterknife.BindView
+import com.gh.base.BaseRecyclerViewHolder
+
+class TagsViewHolder(itemView: View) : BaseRecyclerViewHolder<Any>(itemView) {
+
+    /**
+     * Bound by ButterKnife; not usable before binding.
+     */
+    @BindView
+    lateinit var tagTv: TextView
+}

@@ -1,0 +1,501 @@
+package com.gh.gamecenter.manager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.gh.common.AppExecutor;
+import com.gh.common.util.DataLogUtils;
+import com.gh.common.util.DialogUtils;
+import com.gh.common.util.DisplayUtils;
+import com.gh.common.util.ExtensionsKt;
+import com.gh.common.util.MD5Utils;
+import com.gh.common.util.MtaHelper;
+import com.gh.common.util.NetworkUtils;
+import com.gh.common.util.PackageInstaller;
+import com.gh.common.util.PackageUtils;
+import com.gh.common.util.SPUtils;
+import com.gh.common.util.SpeedUtils;
+import com.gh.download.DownloadManager;
+import com.gh.gamecenter.MainActivity;
+import com.gh.gamecenter.entity.AppEntity;
+import com.gh.gamecenter.retrofit.Response;
+import com.gh.gamecenter.retrofit.RetrofitManager;
+import com.fenrovio.assistant.HaloApp;
+import com.fenvifen.download.DataChanger;
+import com.fenvifen.download.DataWatcher;
+import com.fenvifen.download.DownloadEntity;
+import com.fenvifen.download.DownloadStatus;
+import com.fenvifen.download.FileUtils;
+import com.fenvifen.utils.AppManager;
+import com.fenvifen.utils.Utils;
+import com.steam.app.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import retrofit2.HttpException;
+
+public class UpdateManager {
+    private Context context;
+    private SharedPreferences preferences;
+    private Dialog checkingDialog;
+    private boolean checking;
+    private AppEntity appEntity;
+    private String updatePath;
+
+    private boolean downloading;
+
+    private Dialog hintDialog;
+    private TextView cancelText;
+    private TextView downloadedHintText;
+    private TextView confirmText;
+
+    private Dialog updatingDialog;
+    private ProgressBar progressBar;
+    private TextView sizeText;
+    private TextView remainText;
+    private View progressAnchor;
+
+    private View progressFilling;
+    private TextView percentText;
+
+    private long lastFileSize;
+
+    private DataWatcher downloadWatcher = new DataWatcher() {    //下载状态监听
+        private void exitApp() {
+            UpdateManager.this.exitApp();
+        }
+
+        @Override
+        public void a(DownloadEntity entity) {
+            if (entity.t().contains("光环助手")) {    //如果不是光环助手的话，直接返回
+                if (updatingDialog != null && updatingDialog.isShowing() && downloading) {  //如果更新的对话框正在显示
+                    if (!DownloadStatus.cancel.equals(entity.u())) {
+
+                        float total = entity.z() / 1024f / 1024f;
+                        DecimalFormat df = new DecimalFormat("0.00");
+                        sizeText.setText(df.format(total) + "MB");
+
+                        remainText.setText(String.format("剩余%s", SpeedUtils.b(
+                                entity.A(), entity.z(), entity.l() * 1024L)));
+
+                        progressBar.setProgress((int) (entity.s() * 10));
+
+                        int width = progressBar.getWidth();
+                        int margin = (int) ((entity.s() / 100D) * width);
+                        ViewGroup.LayoutParams params = progressAnchor.getLayoutParams();
+                        if (params instanceof ConstraintLayout.LayoutParams) {
+                            ((ConstraintLayout.LayoutParams) params).leftMargin = margin;
+                            progressAnchor.setLayoutParams(params);
+                        }
+
+                        if (entity.A() != lastFileSize) {
+                            lastFileSize = entity.A();
+                            SPUtils.b("last_ghzs_update_file_size", lastFileSize);
+                        }
+
+
+                        ViewGroup.LayoutParams layoutParams = progressFilling.getLayoutParams();
+                        layoutParams.width = margin + DisplayUtils.a(5f);
+                        progressFilling.setLayoutParams(layoutParams);
+
+                        percentText.setText((int) entity.s() + "%");
+
+                    }
+                    if (DownloadStatus.done.equals(entity.u())) {
+                        DownloadManager.a(context).a(entity.v(), false, true);
+                        if (updatingDialog != null) {
+                            updatingDialog.dismiss();
+                        }
+                        if (appEntity != null && appEntity.isForce()) {
+                            AppExecutor.a().a(this::exitApp, 1000);
+                        }
+                    } else if (DownloadStatus.neterror.equals(entity.u())) {
+                        Utils.a(context, "网络错误，请稍后重试");
+                    } else if (DownloadStatus.timeout.equals(entity.u())) {
+                        Utils.a(context, "请求超时，请稍后重试");
+                    } else if (DownloadStatus.notfound.equals(entity.u())) {
+                        Utils.a(context, "下载链接异常，请稍后重试");
+                    } else if (DownloadStatus.hijack.equals(entity.u())) {
+                        Utils.a(context, "网络劫持，请稍后重试");
+                    }
+                } else {
+                    if (entity.A() != lastFileSize) {
+                        lastFileSize = entity.A();
+                        SPUtils.b("last_ghzs_update_file_size", lastFileSize);
+                    }
+
+                    if (hintDialog != null && hintDialog.isShowing()) {  //更新的提示对话框正在显示
+                        if (DownloadStatus.done.equals(entity.u()) && !appEntity.isForce()) {
+                            updateButtonTexts(true);
+                        }
+                    } else {      //显示应用内推送框
+                        if (context instanceof MainActivity
+                                && AppManager.a().c() == context && DownloadStatus.done.equals(entity.u())) {
+                            showHintDialog(updatePath);
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    private UpdateManager(Context context) {
+        this.context = context;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.downloading = false;
+        this.checking = false;
+        this.checkingDialog = null;
+
+        this.lastFileSize = SPUtils.a("last_ghzs_update_file_size", 0L);
+    }
+
+    public static UpdateManager create(Context context) {
+        return new UpdateManager(context);
+    }
+
+    public void checkUpdate(boolean silent, Handler callback) {
+        if (checking) {
+            return;
+        }
+        checking = true;
+        if (!silent) {
+            checkingDialog = DialogUtils.a(context, "检查更新中...");
+        }
+
+        String channel = HaloApp.b().c();  //获取渠道信息
+        RetrofitManager.getInstance(context).getApi().getUpdate(PackageUtils.a(), PackageUtils.b(), channel)
+                .map(app -> prepareUpdate(silent, app))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new Response<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        checking = false;
+                        updatePath = response;
+                        if (checkingDialog != null) {
+                            checkingDialog.dismiss();
+                        }
+                        if (response != null) {
+                            if (!appEntity.isForce() && silent && !isApkDownloaded(response) && NetworkUtils.b(context)) {
+                                startDownload(response, true);
+                            } else {
+                                showHintDialog(response);
+                            }
+                            if (callback != null) {
+                                Message message = new Message();
+                                message.what = 0;
+                                message.obj = appEntity.getVersion();
+                                callback.sendMessage(message);
+                            }
+                        } else {
+                            if (!silent) {
+                                Utils.a(context, "已是最新版本");
+                                if (callback != null) {
+                                    callback.sendEmptyMessage(1);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpException exception) {
+                        checking = false;
+                        if (checkingDialog != null) {
+                            checkingDialog.dismiss();
+                        }
+                        if (!silent) {
+                            if (callback != null) {
+                                callback.sendEmptyMessage(1);
+                            }
+                            if (exception != null && (exception.code() == 304 || exception.code() == 404)) {
+                                Utils.a(context, "您的光环助手已是最新版本");
+                            } else {
+                                Utils.a(context, "检查更新失败");
+                            }
+                        }
+                    }
+                });
+    }
+
+    private String prepareUpdate(boolean silent, AppEntity appEntity) throws Exception {
+        if (appEntity.getVersionCode() > PackageUtils.b()) {
+            this.appEntity = appEntity;
+            boolean show = true;
+            if (silent && !"EVERY_TIME_OPEN".equals(appEntity.getAlert())) {
+                if ("ONCE_ONLY".equals(appEntity.getAlert())) {
+                    if (preferences.getBoolean(getOnceOnlyKey(), true)) {
+                        preferences.edit().putBoolean(getOnceOnlyKey(), false).apply();
+                        show = true;
+                    } else {
+                        show = false;
+                    }
+                } else if ("ONCE_ONLY_SECOND".equals(appEntity.getAlert())) {
+                    String value = preferences.getString(getOnceOnlySecondKey(), "ONCE_ONLY_SECOND_DEFAULT");
+                    if ("ONCE_ONLY_SECOND_OPEN".equals(value)) {
+                        preferences.edit().putString(getOnceOnlySecondKey(), "ONCE_ONLY_SECOND_CLOSE").apply();
+                        show = true;
+                    } else {
+                        show = false;
+                    }
+
+                    if ("ONCE_ONLY_SECOND_DEFAULT".equals(value)) {
+                        preferences.edit().putString(getOnceOnlySecondKey(), "ONCE_ONLY_SECOND_OPEN").apply();
+                    }
+
+                } else if ("NEVER".equals(appEntity.getAlert())) {
+                    show = false;
+                } else {
+                    String showUpdateTime = this.preferences.getString("show_update_time", null);
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    String nowTime = sdf.format(new Date());
+                    if (!nowTime.equals(showUpdateTime)) {
+                        this.preferences.edit().putString("show_update_time", nowTime).apply();
+                        show = true;
+                    } else {
+                        show = false;
+                    }
+                }
+            } else {
+                show = true;
+            }
+
+            return show ? MD5Utils.a(appEntity.getUrl(), appEntity.getContent()) : null;
+        }
+        return null;
+    }
+
+    private void showHintDialog(final String path) {
+        hintDialog = new Dialog(context);
+        Window window = hintDialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        View rootView = View.inflate(context, R.layout.app_update_hint_dialog, null);
+
+        cancelText = rootView.findViewById(R.id.cancel);
+        downloadedHintText = rootView.findViewById(R.id.downloadedHint);
+        confirmText = rootView.findViewById(R.id.confirm);
+
+        if (NetworkUtils.b(context)) {      //如果wifi已经连接
+            if (!isApkDownloaded(path)) {   //如果没下载过
+                updateButtonTexts(false);
+                startDownload(path, true);
+            } else {
+                updateButtonTexts(true);
+            }
+
+        } else {
+            updateButtonTexts(isApkDownloaded(path));
+        }
+
+        ((TextView) rootView.findViewById(R.id.desc)).setText(Html.fromHtml(appEntity.getContent()));
+        ((TextView) rootView.findViewById(R.id.version)).setText(String.format("版本%s更新日志：", appEntity.getVersion()));
+        ((TextView) rootView.findViewById(R.id.size)).setText(String.format("大小 %s", appEntity.getSize()));
+
+        rootView.setOnClickListener(this::onDescClick);
+
+        cancelText.setOnClickListener(this::onCancelClick);
+        confirmText.setOnClickListener(view -> onConfirmClick(path, view));
+
+        if (appEntity.isForce()) {
+            hintDialog.setCanceledOnTouchOutside(false);
+            hintDialog.setCancelable(false);
+        }
+        hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        hintDialog.setContentView(rootView);
+        hintDialog.show();
+
+        DataLogUtils.b(context, "notice");
+    }
+
+    private void onDescClick(View view) {
+        cancelText.performClick();
+    }
+
+    private void onCancelClick(View view) {
+        if (appEntity.isForce()) {
+            exitApp();
+        } else {
+            hintDialog.dismiss();
+        }
+    }
+
+    private void onConfirmClick(String path, View view) {
+        if (!isApkDownloaded(path)) {
+            hintDialog.dismiss();
+        } else if (isApkDownloaded(path) && !appEntity.isForce()) {
+            hintDialog.dismiss();
+        }
+        String location = FileUtils.a(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
+        if (!isApkDownloaded(path) || confirmText.getText() == "立即更新") {
+            MtaHelper.a("软件更新", new String[]{"下载开始"});
+            showDownloadDialog(path);
+        } else {
+            DataLogUtils.b(context, "install");
+            PackageInstaller.a(context, location);
+        }
+    }
+
+    private void exitApp() {
+        NotificationManagerCompat.a(HaloApp.b().g()).a();
+        AppManager.a().d();
+    }
+
+    private void showDownloadDialog(String path) {
+        if (NetworkUtils.e(context)) {
+            Utils.a(context, "当前使用移动数据进行下载");
+        }
+
+        updatingDialog = new Dialog(context);
+        Window window = updatingDialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        View rootView = View.inflate(context, R.layout.app_updating_dialog, null);
+
+        progressBar = rootView.findViewById(R.id.progress);
+        sizeText = rootView.findViewById(R.id.size);
+        remainText = rootView.findViewById(R.id.remain);
+        progressAnchor = rootView.findViewById(R.id.progress_anchor);
+        percentText = rootView.findViewById(R.id.percent);
+        progressFilling = rootView.findViewById(R.id.progress_filling);
+
+        rootView.findViewById(R.id.app_tv_cancel).setOnClickListener(this::onDownloadCancelClick);
+
+        updatingDialog.setOnDismissListener(this::onDownloadDismiss);
+
+        int padding = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.a(60f);
+
+        updatingDialog.setCanceledOnTouchOutside(false);
+        updatingDialog.setCancelable(false);
+        updatingDialog.closeOptionsMenu();
+        updatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        updatingDialog.setContentView(rootView,
+                new ViewGroup.LayoutParams(padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        downloading = true;
+        startDownload(path, false);
+        updatingDialog.show();
+    }
+
+    private void onDownloadCancelClick(View view) {
+        DownloadManager.a(context).h(appEntity.getUrl());
+        if (appEntity.isForce()) {
+            exitApp();
+        } else {
+            updatingDialog.dismiss();
+        }
+    }
+
+    private void onDownloadDismiss(DialogInterface dialogInterface) {
+        DownloadManager.a(context).b(downloadWatcher);
+        downloading = false;
+    }
+
+    private void startDownload(String path, boolean silent) {
+        DownloadManager.a(context).a(downloadWatcher);
+        boolean isFirst = true;
+        if (!silent && DownloadManager.a(context).b(appEntity.getUrl())) {
+            try {
+                DownloadEntity existDownload = DataChanger.a.b().get(appEntity.getUrl());
+                if (existDownload != null) {
+                    ExtensionsKt.a(existDownload, "extra_download_type", "不再是静默更新");
+                    DownloadManager.a(context).i(existDownload);
+
+                    DownloadManager.a(context).a(existDownload, false);
+                    isFirst = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (isFirst) {
+            String location = FileUtils.a(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
+            File file = new File(location);
+            if (file.exists()) {
+                final boolean isDeleted = file.delete();
+                if (isDeleted) {
+                    Utils.a(file.getName() + " file delete success.");
+                }
+            }
+            DownloadEntity download = new DownloadEntity();
+            download.m(appEntity.getUrl());
+            download.l("光环助手V" + appEntity.getVersion());
+            download.p(location);
+            download.e("官方版");
+            if (silent) {
+                ExtensionsKt.a(download, "extra_download_type", "静默更新");
+            }
+            download.c(context.getPackageName());
+
+            DownloadManager.a(context).a(appEntity.getUrl(), true, true);
+            DownloadManager.a(context).f();
+
+            AppExecutor.a().a(() -> removeDownload(download), 200);
+        }
+    }
+
+    private void removeDownload(DownloadEntity download) {
+        DownloadManager.a(context).g(download);
+    }
+
+    private boolean isApkDownloaded(String path) {
+        String location = FileUtils.a(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
+        File file = new File(location);
+        return file.exists() && file.length() == SPUtils.a("last_ghzs_update_file_size", 0L);
+    }
+
+    private void updateButtonTexts(boolean isDownloaded) {
+        if (isDownloaded) {
+            confirmText.setText("立即安装");
+            downloadedHintText.setVisibility(View.VISIBLE);
+
+            if (appEntity.isForce()) {
+                cancelText.setText("暂不安装，退出光环");
+            } else {
+                cancelText.setText("暂不安装");
+            }
+        } else {
+            confirmText.setText("立即更新");
+            downloadedHintText.setVisibility(View.GONE);
+
+            if (appEntity.isForce()) {
+                cancelText.setText("暂不更新，退出光环");
+            } else {
+                cancelText.setText("暂不更新");
+            }
+        }
+    }
+
+    private String getOnceOnlyKey() {
+        return "UPDATE_ONCE_ONLY_KEY" + PackageUtils.b();
+    }
+
+    private String getOnceOnlySecondKey() {
+        return "UPDATE_ONCE_ONLY_SECOND_KEY" + PackageUtils.b();
+    }
+
+}

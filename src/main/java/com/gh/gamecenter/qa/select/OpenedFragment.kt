@@ -1,0 +1,35 @@
+package com.gh.gamecenter.qa.select
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.gh.gamecenter.baselist.ListAdapter
+import com.gh.gamecenter.baselist.ListFragment
+
+class OpenedFragment : ListFragment<CommunitySelectOpenItem, OpenedViewModel>() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 设置预加载
+        mLayoutManager.initialPrefetchItemCount = 20
+        mListRv.setItemViewCacheSize(20)
+    }
+
+    private var adapter: OpenedAdapter? = null
+
+    // 复用同一个 Adapter 实例
+    protected fun getViewModelClass(): OpenedAdapter {
+        if (adapter == null){
+            adapter = OpenedAdapter(requireContext(), mListViewModel)
+        }
+        return adapter!!
+    }
+
+    override fun createAdapter(): ListAdapter<*> {
+        return getViewModelClass()
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration? {
+        return null
+    }
+}

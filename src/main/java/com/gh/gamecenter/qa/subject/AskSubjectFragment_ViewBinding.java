@@ -1,0 +1,23 @@
+package com.gh.gamecenter.qa.subject;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.gh.gamecenter.baselist.ListFragment_ViewBinding;
+import com.steam.app.R;
+
+public class AskSubjectFragment_ViewBinding extends ListFragment_ViewBinding {
+    private AskSubjectFragment target;
+
+    public AskSubjectFragment_ViewBinding(AskSubjectFragment target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        // Binds the empty-data text view; it fails if the layout lacks reuse_tv_none_data.
+        target.mNoDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
+    }
+
+}
