@@ -170,7 +170,7 @@ object PackageObserver {
 
         LoghubUtils.addJsonEvent(tencentLog, "halo-api-device-installed", true)
 
-        val body = RequestBody.create(MediaType.b("application/json"), installedApp.toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), installedApp.toString())
         RetrofitManager.getInstance(HaloApp.getInstance().application)
                 .api
                 .postNewlyInstalledApp(HaloApp.getInstance().sessionToken, body)
@@ -184,7 +184,7 @@ object PackageObserver {
                 try {
                     playedGame.put("game_id", gameId)
                     playedGame.put("package", packageName)
-                    val playedGameBody = RequestBody.create(MediaType.b("application/json"), playedGame.toString())
+                    val playedGameBody = RequestBody.create(MediaType.parse("application/json"), playedGame.toString())
                     RetrofitManager.getInstance(HaloApp.getInstance().application)
                             .api
                             .postPlayedGame(UserManager.getInstance().getUserId(), playedGameBody)

@@ -325,7 +325,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
     private void loadLibaoDigest(String id) {
         RetrofitManager.getInstance(this).getApi()
                 .getLibaoDigest(id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<LibaoEntity>() {
                     @Override
@@ -390,7 +390,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
         RetrofitManager.getInstance(this).getSensitiveApi()
                 .getGameNewsDigest(gameId)
                 .map(ApkActiveUtils.filterMapper)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<GameEntity>() {
                     @Override

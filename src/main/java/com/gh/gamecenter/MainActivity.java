@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             int page = savedInstanceState.getInt("current_page", -1);
             if (page >= 0) {
-                EventBus.a().c(new EBSkip("MainActivity", page));
+                EventBus.getDefault().post(new EBSkip("MainActivity", page));
 
                 if (page == 2) {
                     DisplayUtils.setLightStatusBar(this, false);
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
             Utils.log(bundle);
             if (bundle.getInt("position") != -1) {
                 Utils.log("abc");
-                EventBus.a().c(new EBSkip("MainActivity", bundle.getInt("position")));
+                EventBus.getDefault().post(new EBSkip("MainActivity", bundle.getInt("position")));
             }
         }
     }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
                 .getApi()
                 .redirectGameDetail(data)
                 .a(ExtensionsKt.applyUiScheduler())
-                .a(new BiResponse<JsonObject>() {
+                .subscribe(new BiResponse<JsonObject>() {
 
                     @Override
                     public void onSuccess(JsonObject data) {
@@ -478,17 +478,17 @@ public class MainActivity extends BaseActivity {
     private void switchToCommunity() {
         getIntent().putExtra("switch_to_community", false);
         Log.e("Switch", "true");
-        EventBus.a().c(new EBSkip("MainActivity", 3));
-        EventBus.a().c(new EBReuse("EB_RETRY_PAGE"));
+        EventBus.getDefault().post(new EBSkip("MainActivity", 3));
+        EventBus.getDefault().post(new EBReuse("EB_RETRY_PAGE"));
     }
 
     // 检测旧用户历史数据，如果判断id已存在则启示弹窗，建议前往登录
     private void checkDevice2() {
         String device = DeviceUtils.getUpperCaseDeviceInfo(this).toString();
-        MediaType jsonMediaType = MediaType.b("application/json");
+        MediaType jsonMediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(jsonMediaType, device);
         RetrofitManager.getInstance(this).getApi().checkDevice(body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
 
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
         DialogUtils.showWarningDialog(this, "数据同步提醒", "系统检测到你是星游盒子的老用户，为了避免数据丢失，请尽快登录", "前往登录", "残忍拒绝", new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
-                EventBus.a().c(new EBSkip("MainActivity", 4));
+                EventBus.getDefault().post(new EBSkip("MainActivity", 4));
             }
         }, null);
     }
@@ -610,11 +610,11 @@ public class MainActivity extends BaseActivity {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    EventBus.a().c(new EBSkip("MainActivity", page));
+                    EventBus.getDefault().post(new EBSkip("MainActivity", page));
                 }
             }, 300);
         } else {
-            EventBus.a().c(new EBSkip("MainActivity", page));
+            EventBus.getDefault().post(new EBSkip("MainActivity", page));
         }
 
         context.startActivity(MainActivity.createIntent(context));

@@ -161,7 +161,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                 it.onComplete()
             }
         }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<Any>() {
                     override fun onNext(response: Any?) {

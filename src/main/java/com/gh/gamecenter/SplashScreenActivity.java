@@ -192,9 +192,9 @@ public class SplashScreenActivity extends BaseActivity {
     private void loadDeviceDialogs() {
         RetrofitManager.getInstance(HaloApp.getInstance().getApplication()).getSensitiveApi()
                 .deviceDialogs()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BiResponse<List<DeviceDialogEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BiResponse<List<DeviceDialogEntity>>() {
                     @Override
                     public void onSuccess(List<DeviceDialogEntity> response) {
                         saveDeviceDialogs(response);
@@ -212,7 +212,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void loadRegulationTestStatus() {
         RetrofitManager.getInstance(HaloApp.getInstance().getApplication()).getApi()
                 .getRegulationTestStatus()
-                .a(new BiResponse<ResponseBody>() {
+                .subscribe(new BiResponse<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         saveRegulationTestStatus(response);
@@ -266,9 +266,9 @@ public class SplashScreenActivity extends BaseActivity {
     private void showPrivacyPolicy(EmptyCallback callback) {
         RetrofitManager.getInstance(this).getApi()
                 .getPrivacyPolicy()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BiResponse<PrivacyPolicyEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BiResponse<PrivacyPolicyEntity>() {
                     @Override
                     public void onSuccess(PrivacyPolicyEntity response) {
                         showPolicy(response);

@@ -49,111 +49,111 @@ public class SuggestionActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        target.mSuggestContentEt = Utils.b(source, R.id.suggest_content_et, "field 'mSuggestContentEt'", EditText.class);
-        target.mSuggestPicRv = Utils.b(source, R.id.suggest_pic_rv, "field 'mSuggestPicRv'", RecyclerView.class);
-        target.mSuggestEmailEt = Utils.b(source, R.id.suggest_email_et, "field 'mSuggestEmailEt'", EditText.class);
+        target.mSuggestContentEt = Utils.findRequiredViewAsType(source, R.id.suggest_content_et, "field 'mSuggestContentEt'", EditText.class);
+        target.mSuggestPicRv = Utils.findRequiredViewAsType(source, R.id.suggest_pic_rv, "field 'mSuggestPicRv'", RecyclerView.class);
+        target.mSuggestEmailEt = Utils.findRequiredViewAsType(source, R.id.suggest_email_et, "field 'mSuggestEmailEt'", EditText.class);
         // The same view is first fetched for the listener and then cast for the field, since both
         // the field and the click handler need it.
-        view = Utils.a(source, R.id.suggest_post_btn, "field 'mSuggestPostBtn' and method 'onViewClicked'");
-        target.mSuggestPostBtn = Utils.c(view, R.id.suggest_post_btn, "field 'mSuggestPostBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.suggest_post_btn, "field 'mSuggestPostBtn' and method 'onViewClicked'");
+        target.mSuggestPostBtn = Utils.castView(view, R.id.suggest_post_btn, "field 'mSuggestPostBtn'", TextView.class);
         suggestPostBtnView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap posts the suggestion
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.suggestPostLl = Utils.a(source, R.id.suggest_post_ll, "field 'suggestPostLl'");
-        target.mSuggestSelectGame = Utils.b(source, R.id.suggest_game_select, "field 'mSuggestSelectGame'", TextView.class);
-        target.mSuggestGameName = Utils.b(source, R.id.suggest_game_name, "field 'mSuggestGameName'", TextView.class);
+        target.suggestPostLl = Utils.findRequiredView(source, R.id.suggest_post_ll, "field 'suggestPostLl'");
+        target.mSuggestSelectGame = Utils.findRequiredViewAsType(source, R.id.suggest_game_select, "field 'mSuggestSelectGame'", TextView.class);
+        target.mSuggestGameName = Utils.findRequiredViewAsType(source, R.id.suggest_game_name, "field 'mSuggestGameName'", TextView.class);
         // This container is stored as a plain View, so no cast is needed.
-        view = Utils.a(source, R.id.suggest_game_container, "field 'mSuggestGameLl' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.suggest_game_container, "field 'mSuggestGameLl' and method 'onViewClicked'");
         target.mSuggestGameLl = view;
         suggestGameContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mScrollView = Utils.b(source, R.id.suggest_scrollview, "field 'mScrollView'", ScrollView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.suggest_scrollview, "field 'mScrollView'", ScrollView.class);
         // The four type options share one handler; onViewClicked must tell them apart by the view
         // passed in.
-        view = Utils.a(source, R.id.type_accelerate, "field 'mTypeAccelerate' and method 'onViewClicked'");
-        target.mTypeAccelerate = Utils.c(view, R.id.type_accelerate, "field 'mTypeAccelerate'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.type_accelerate, "field 'mTypeAccelerate' and method 'onViewClicked'");
+        target.mTypeAccelerate = Utils.castView(view, R.id.type_accelerate, "field 'mTypeAccelerate'", CheckedTextView.class);
         typeAccelerateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.type_standalone, "field 'mTypeStandalone' and method 'onViewClicked'");
-        target.mTypeStandalone = Utils.c(view, R.id.type_standalone, "field 'mTypeStandalone'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.type_standalone, "field 'mTypeStandalone' and method 'onViewClicked'");
+        target.mTypeStandalone = Utils.castView(view, R.id.type_standalone, "field 'mTypeStandalone'", CheckedTextView.class);
         typeStandaloneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.type_material, "field 'mTypeMaterial' and method 'onViewClicked'");
-        target.mTypeMaterial = Utils.c(view, R.id.type_material, "field 'mTypeMaterial'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.type_material, "field 'mTypeMaterial' and method 'onViewClicked'");
+        target.mTypeMaterial = Utils.castView(view, R.id.type_material, "field 'mTypeMaterial'", CheckedTextView.class);
         typeMaterialView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.type_other, "field 'mTypeOther' and method 'onViewClicked'");
-        target.mTypeOther = Utils.c(view, R.id.type_other, "field 'mTypeOther'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.type_other, "field 'mTypeOther' and method 'onViewClicked'");
+        target.mTypeOther = Utils.castView(view, R.id.type_other, "field 'mTypeOther'", CheckedTextView.class);
         typeOtherView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mSuggestTypeContainer = Utils.b(source, R.id.suggest_type_container, "field 'mSuggestTypeContainer'", LinearLayout.class);
-        target.mTypeOtherName = Utils.b(source, R.id.type_other_name, "field 'mTypeOtherName'", EditText.class);
-        target.mGameNameTitle = Utils.b(source, R.id.suggest_game_name_title, "field 'mGameNameTitle'", TextView.class);
-        target.mTypeName = Utils.b(source, R.id.suggest_type_name, "field 'mTypeName'", TextView.class);
-        target.mEmailName = Utils.b(source, R.id.suggest_email_name, "field 'mEmailName'", TextView.class);
-        target.mAdTv = Utils.b(source, R.id.tv_ad, "field 'mAdTv'", TextView.class);
+        target.mSuggestTypeContainer = Utils.findRequiredViewAsType(source, R.id.suggest_type_container, "field 'mSuggestTypeContainer'", LinearLayout.class);
+        target.mTypeOtherName = Utils.findRequiredViewAsType(source, R.id.type_other_name, "field 'mTypeOtherName'", EditText.class);
+        target.mGameNameTitle = Utils.findRequiredViewAsType(source, R.id.suggest_game_name_title, "field 'mGameNameTitle'", TextView.class);
+        target.mTypeName = Utils.findRequiredViewAsType(source, R.id.suggest_type_name, "field 'mTypeName'", TextView.class);
+        target.mEmailName = Utils.findRequiredViewAsType(source, R.id.suggest_email_name, "field 'mEmailName'", TextView.class);
+        target.mAdTv = Utils.findRequiredViewAsType(source, R.id.tv_ad, "field 'mAdTv'", TextView.class);
         // Containers bound with the uncast lookup are plain Views, used only for visibility or
         // layout.
-        target.mPlatformContainer = Utils.a(source, R.id.suggest_platform_container, "field 'mPlatformContainer'");
-        target.mPlatformEt = Utils.b(source, R.id.suggest_platform_et, "field 'mPlatformEt'", TextView.class);
-        target.mPlatformTitle = Utils.b(source, R.id.suggest_platform_title, "field 'mPlatformTitle'", TextView.class);
-        target.mLinkEt = Utils.b(source, R.id.suggest_link_et, "field 'mLinkEt'", TextView.class);
-        target.mLinkContainer = Utils.a(source, R.id.suggest_link_container, "field 'mLinkContainer'");
-        target.mContactMethodContainer = Utils.a(source, R.id.contactMethodContainer, "field 'mContactMethodContainer'");
-        target.mPicContainer = Utils.a(source, R.id.picContainer, "field 'mPicContainer'");
-        target.mCopyrightContainer = Utils.a(source, R.id.copyrightContainer, "field 'mCopyrightContainer'");
-        target.mSuggestIdentityRg = Utils.b(source, R.id.suggestIdentityRg, "field 'mSuggestIdentityRg'", RadioGroup.class);
-        target.mSuggestIdentityTv = Utils.b(source, R.id.suggestIdentityTv, "field 'mSuggestIdentityTv'", TextView.class);
-        target.mCredentialsCodeTv = Utils.b(source, R.id.credentialsCodeTv, "field 'mCredentialsCodeTv'", TextView.class);
-        target.mCredentialsCodeEt = Utils.b(source, R.id.credentialsCodeEt, "field 'mCredentialsCodeEt'", EditText.class);
-        target.mCredentialsPhotoTv = Utils.b(source, R.id.credentialsPhotoTv, "field 'mCredentialsPhotoTv'", TextView.class);
-        target.mCredentialsPhotoRv = Utils.b(source, R.id.credentialsPhotoRv, "field 'mCredentialsPhotoRv'", RecyclerView.class);
-        target.mAppNameTv = Utils.b(source, R.id.appNameTv, "field 'mAppNameTv'", TextView.class);
-        target.mAppNameEt = Utils.b(source, R.id.appNameEt, "field 'mAppNameEt'", EditText.class);
-        target.mInfringementAppScreenshotTv = Utils.b(source, R.id.infringementAppScreenshotTv, "field 'mInfringementAppScreenshotTv'", TextView.class);
-        target.mInfringementAppScreenshotRv = Utils.b(source, R.id.infringementAppScreenshotRv, "field 'mInfringementAppScreenshotRv'", RecyclerView.class);
-        target.mExplanationTv = Utils.b(source, R.id.explanationTv, "field 'mExplanationTv'", TextView.class);
-        target.mExplanationEt = Utils.b(source, R.id.explanationEt, "field 'mExplanationEt'", EditText.class);
-        target.mContactMethodTv = Utils.b(source, R.id.contactMethodTv, "field 'mContactMethodTv'", TextView.class);
-        target.mContactMethodEt = Utils.b(source, R.id.contactMethodEt, "field 'mContactMethodEt'", EditText.class);
+        target.mPlatformContainer = Utils.findRequiredView(source, R.id.suggest_platform_container, "field 'mPlatformContainer'");
+        target.mPlatformEt = Utils.findRequiredViewAsType(source, R.id.suggest_platform_et, "field 'mPlatformEt'", TextView.class);
+        target.mPlatformTitle = Utils.findRequiredViewAsType(source, R.id.suggest_platform_title, "field 'mPlatformTitle'", TextView.class);
+        target.mLinkEt = Utils.findRequiredViewAsType(source, R.id.suggest_link_et, "field 'mLinkEt'", TextView.class);
+        target.mLinkContainer = Utils.findRequiredView(source, R.id.suggest_link_container, "field 'mLinkContainer'");
+        target.mContactMethodContainer = Utils.findRequiredView(source, R.id.contactMethodContainer, "field 'mContactMethodContainer'");
+        target.mPicContainer = Utils.findRequiredView(source, R.id.picContainer, "field 'mPicContainer'");
+        target.mCopyrightContainer = Utils.findRequiredView(source, R.id.copyrightContainer, "field 'mCopyrightContainer'");
+        target.mSuggestIdentityRg = Utils.findRequiredViewAsType(source, R.id.suggestIdentityRg, "field 'mSuggestIdentityRg'", RadioGroup.class);
+        target.mSuggestIdentityTv = Utils.findRequiredViewAsType(source, R.id.suggestIdentityTv, "field 'mSuggestIdentityTv'", TextView.class);
+        target.mCredentialsCodeTv = Utils.findRequiredViewAsType(source, R.id.credentialsCodeTv, "field 'mCredentialsCodeTv'", TextView.class);
+        target.mCredentialsCodeEt = Utils.findRequiredViewAsType(source, R.id.credentialsCodeEt, "field 'mCredentialsCodeEt'", EditText.class);
+        target.mCredentialsPhotoTv = Utils.findRequiredViewAsType(source, R.id.credentialsPhotoTv, "field 'mCredentialsPhotoTv'", TextView.class);
+        target.mCredentialsPhotoRv = Utils.findRequiredViewAsType(source, R.id.credentialsPhotoRv, "field 'mCredentialsPhotoRv'", RecyclerView.class);
+        target.mAppNameTv = Utils.findRequiredViewAsType(source, R.id.appNameTv, "field 'mAppNameTv'", TextView.class);
+        target.mAppNameEt = Utils.findRequiredViewAsType(source, R.id.appNameEt, "field 'mAppNameEt'", EditText.class);
+        target.mInfringementAppScreenshotTv = Utils.findRequiredViewAsType(source, R.id.infringementAppScreenshotTv, "field 'mInfringementAppScreenshotTv'", TextView.class);
+        target.mInfringementAppScreenshotRv = Utils.findRequiredViewAsType(source, R.id.infringementAppScreenshotRv, "field 'mInfringementAppScreenshotRv'", RecyclerView.class);
+        target.mExplanationTv = Utils.findRequiredViewAsType(source, R.id.explanationTv, "field 'mExplanationTv'", TextView.class);
+        target.mExplanationEt = Utils.findRequiredViewAsType(source, R.id.explanationEt, "field 'mExplanationEt'", EditText.class);
+        target.mContactMethodTv = Utils.findRequiredViewAsType(source, R.id.contactMethodTv, "field 'mContactMethodTv'", TextView.class);
+        target.mContactMethodEt = Utils.findRequiredViewAsType(source, R.id.contactMethodEt, "field 'mContactMethodEt'", EditText.class);
         // The detail link is bound last and uses the same shared click handler as the other views.
-        view = Utils.a(source, R.id.lookDetailDesTv, "field 'mLookDetailDesTv' and method 'onViewClicked'");
-        target.mLookDetailDesTv = Utils.c(view, R.id.lookDetailDesTv, "field 'mLookDetailDesTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.lookDetailDesTv, "field 'mLookDetailDesTv' and method 'onViewClicked'");
+        target.mLookDetailDesTv = Utils.castView(view, R.id.lookDetailDesTv, "field 'mLookDetailDesTv'", TextView.class);
         lookDetailDesTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

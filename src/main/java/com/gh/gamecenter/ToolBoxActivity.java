@@ -165,7 +165,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
         RetrofitManager.getInstance(this)
                 .getApi()
                 .getGameToolBoxData(1, UrlFilterUtils.getFilterQuery("game_id", gameId))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<ToolBoxEntity>>() {
                     @Override

@@ -28,15 +28,15 @@ public class ToolBoxActivity_ViewBinding implements Unbinder {
     public ToolBoxActivity_ViewBinding(final ToolBoxActivity target, View source) {
         this.target = target;
 
-        target.searchEt = Utils.b(source, R.id.et_search, "field 'searchEt'", EditText.class);
-        target.searchTv = Utils.b(source, R.id.tv_search, "field 'searchTv'", TextView.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEt'", EditText.class);
+        target.searchTv = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'searchTv'", TextView.class);
         target.backTv = Utils.findRequiredView(source, R.id.tv_back, "field 'backTv'");
-        target.mAppBar = Utils.b(source, R.id.toolbox_appbar, "field 'mAppBar'", AppBarLayout.class);
-        target.mToolboxRv = Utils.b(source, R.id.toolbox_rv, "field 'mToolboxRv'", RecyclerView.class);
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.toolbox_appbar, "field 'mAppBar'", AppBarLayout.class);
+        target.mToolboxRv = Utils.findRequiredViewAsType(source, R.id.toolbox_rv, "field 'mToolboxRv'", RecyclerView.class);
         // The empty and no-connection views are kept so their click listeners can be removed in
         // unbind.
         View none_data = Utils.findRequiredView(source, R.id.reuse_none_data, "field 'mNoneData' and method 'onClick'");
-        target.mNoneData = Utils.c(none_data, R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
+        target.mNoneData = Utils.castView(none_data, R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
         noneDataView = none_data;
         // Debounced clicks call onClick, which tells the two views apart by id.
         none_data.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class ToolBoxActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.mNoneDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
+        target.mNoneDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
         View no_connection = Utils.findRequiredView(source, R.id.reuse_no_connection, "field 'mNoConnection' and method 'onClick'");
-        target.mNoConnection = Utils.c(no_connection, R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
+        target.mNoConnection = Utils.castView(no_connection, R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
         noConnectionView = no_connection;
         no_connection.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ToolBoxActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.mRefresh = Utils.b(source, R.id.toolbox_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.toolbox_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
         target.mLoading = Utils.findRequiredView(source, R.id.reuse_ll_loading, "field 'mLoading'");
     }
 

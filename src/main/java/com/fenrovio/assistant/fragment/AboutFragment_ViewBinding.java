@@ -35,10 +35,10 @@ public class AboutFragment_ViewBinding implements Unbinder {
 
     // Utils.b and Utils.c take the same arguments as ButterKnife's required-view lookup and cast.
     // The string names the field in any error message.
-    target.mAboutVersion = Utils.b(source, R.id.about_version_tv, "field 'mAboutVersion'", TextView.class);
+    target.mAboutVersion = Utils.findRequiredViewAsType(source, R.id.about_version_tv, "field 'mAboutVersion'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.setting_rl_update, "field 'mAboutUpdateRl' and method 'OnClick'");
-    target.mAboutUpdateRl = Utils.c(view, R.id.setting_rl_update, "field 'mAboutUpdateRl'", RelativeLayout.class);
+    target.mAboutUpdateRl = Utils.castView(view, R.id.setting_rl_update, "field 'mAboutUpdateRl'", RelativeLayout.class);
     viewSettingUpdate = view;
     // DebouncingOnClickListener drops taps that come in close together, so a quick double tap
     // cannot start two update checks or two activities.
@@ -48,9 +48,9 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.mAboutPb = Utils.b(source, R.id.about_version_pb, "field 'mAboutPb'", ProgressBar.class);
+    target.mAboutPb = Utils.findRequiredViewAsType(source, R.id.about_version_pb, "field 'mAboutPb'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.about_tv_version, "field 'mVersionName' and method 'OnLongClick'");
-    target.mVersionName = Utils.c(view, R.id.about_tv_version, "field 'mVersionName'", TextView.class);
+    target.mVersionName = Utils.castView(view, R.id.about_tv_version, "field 'mVersionName'", TextView.class);
     viewVersionName = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     target.mIcon = Utils.findRequiredView(source, R.id.about_gh_icon, "field 'mIcon'");
-    target.mCopyRightTv = Utils.b(source, R.id.copyright_tv, "field 'mCopyRightTv'", TextView.class);
+    target.mCopyRightTv = Utils.findRequiredViewAsType(source, R.id.copyright_tv, "field 'mCopyRightTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.about_user_protocol, "method 'OnClick'");
     viewUserProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

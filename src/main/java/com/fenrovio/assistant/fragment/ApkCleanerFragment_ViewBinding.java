@@ -27,13 +27,13 @@ public class ApkCleanerFragment_ViewBinding implements Unbinder {
   public ApkCleanerFragment_ViewBinding(final ApkCleanerFragment target, View source) {
     this.target = target;
 
-    target.mApkCount = Utils.b(source, R.id.apk_count, "field 'mApkCount'", TextView.class);
-    target.mApkRv = Utils.b(source, R.id.apk_rv, "field 'mApkRv'", RecyclerView.class);
+    target.mApkCount = Utils.findRequiredViewAsType(source, R.id.apk_count, "field 'mApkCount'", TextView.class);
+    target.mApkRv = Utils.findRequiredViewAsType(source, R.id.apk_rv, "field 'mApkRv'", RecyclerView.class);
     View view;
     // The same view serves as both a field and a click target, so it is looked up once and cast
     // separately.
     view = Utils.findRequiredView(source, R.id.delete_btn, "field 'mApkDeleteBtn' and method 'onClick'");
-    target.mApkDeleteBtn = Utils.c(view, R.id.delete_btn, "field 'mApkDeleteBtn'", TextView.class);
+    target.mApkDeleteBtn = Utils.castView(view, R.id.delete_btn, "field 'mApkDeleteBtn'", TextView.class);
     viewDeleteBtn = view;
     // Debouncing stops a double tap from running two deletions over the same list and checked map.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,11 +42,11 @@ public class ApkCleanerFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mApkSelectAll = Utils.b(source, R.id.select_game_all, "field 'mApkSelectAll'", CheckBox.class);
-    target.mScanPb = Utils.b(source, R.id.scan_pb, "field 'mScanPb'", ProgressBar.class);
-    target.mNodataSkipTv = Utils.b(source, R.id.reuse_nodata_skip_tv_hint, "field 'mNodataSkipTv'", TextView.class);
+    target.mApkSelectAll = Utils.findRequiredViewAsType(source, R.id.select_game_all, "field 'mApkSelectAll'", CheckBox.class);
+    target.mScanPb = Utils.findRequiredViewAsType(source, R.id.scan_pb, "field 'mScanPb'", ProgressBar.class);
+    target.mNodataSkipTv = Utils.findRequiredViewAsType(source, R.id.reuse_nodata_skip_tv_hint, "field 'mNodataSkipTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.reuse_nodata_skip_tv_btn, "field 'mNodataSkipBtn' and method 'onClick'");
-    target.mNodataSkipBtn = Utils.c(view, R.id.reuse_nodata_skip_tv_btn, "field 'mNodataSkipBtn'", TextView.class);
+    target.mNodataSkipBtn = Utils.castView(view, R.id.reuse_nodata_skip_tv_btn, "field 'mNodataSkipBtn'", TextView.class);
     viewNodataSkipBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

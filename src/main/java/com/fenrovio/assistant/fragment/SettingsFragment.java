@@ -446,7 +446,7 @@ public class SettingsFragment extends NormalFragment {
             case R.id.setting_cv_fix:
                 Config.fixSettings();
                 showToastMessage("修复成功");
-                EventBus.getDefault().c(new EBReuse("Refresh"));
+                EventBus.getDefault().post(new EBReuse("Refresh"));
                 MainActivity.launchWithPage(getContext(), 0);
                 break;
             case R.id.setting_logout_rl:
@@ -555,7 +555,7 @@ public class SettingsFragment extends NormalFragment {
 
     private void clearCacheAsync() {
         Observable.create(emitter -> clearCacheInBackground(emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -63,17 +63,17 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSettingAutoinstallSb = Utils.b(source, R.id.setting_sb_autoinstall, "field 'mSettingAutoinstallSb'", SwitchButton.class);
-    target.mSettingConcerngameSb = Utils.b(source, R.id.setting_sb_concerngame, "field 'mSettingConcerngameSb'", SwitchButton.class);
-    target.mSettingUsageStatsSb = Utils.b(source, R.id.setting_sb_usage_stats, "field 'mSettingUsageStatsSb'", SwitchButton.class);
-    target.mSettingTrafficVideoSb = Utils.b(source, R.id.setting_sb_traffic_video, "field 'mSettingTrafficVideoSb'", SwitchButton.class);
-    target.mSettingTrafficSb = Utils.b(source, R.id.setting_sb_traffic, "field 'mSettingTrafficSb'", SwitchButton.class);
-    target.mSettingCacheTv = Utils.b(source, R.id.setting_tv_cache, "field 'mSettingCacheTv'", TextView.class);
-    target.mSettingLoginType = Utils.b(source, R.id.setting_logout_tv, "field 'mSettingLoginType'", TextView.class);
+    target.mSettingAutoinstallSb = Utils.findRequiredViewAsType(source, R.id.setting_sb_autoinstall, "field 'mSettingAutoinstallSb'", SwitchButton.class);
+    target.mSettingConcerngameSb = Utils.findRequiredViewAsType(source, R.id.setting_sb_concerngame, "field 'mSettingConcerngameSb'", SwitchButton.class);
+    target.mSettingUsageStatsSb = Utils.findRequiredViewAsType(source, R.id.setting_sb_usage_stats, "field 'mSettingUsageStatsSb'", SwitchButton.class);
+    target.mSettingTrafficVideoSb = Utils.findRequiredViewAsType(source, R.id.setting_sb_traffic_video, "field 'mSettingTrafficVideoSb'", SwitchButton.class);
+    target.mSettingTrafficSb = Utils.findRequiredViewAsType(source, R.id.setting_sb_traffic, "field 'mSettingTrafficSb'", SwitchButton.class);
+    target.mSettingCacheTv = Utils.findRequiredViewAsType(source, R.id.setting_tv_cache, "field 'mSettingCacheTv'", TextView.class);
+    target.mSettingLoginType = Utils.findRequiredViewAsType(source, R.id.setting_logout_tv, "field 'mSettingLoginType'", TextView.class);
     // One view serves as both the target's mSettingLoginRl field and a click source, so it is
     // found once and then cast, instead of being looked up twice.
     view = Utils.findRequiredView(source, R.id.setting_logout_rl, "field 'mSettingLoginRl' and method 'onClick'");
-    target.mSettingLoginRl = Utils.c(view, R.id.setting_logout_rl, "field 'mSettingLoginRl'", RelativeLayout.class);
+    target.mSettingLoginRl = Utils.castView(view, R.id.setting_logout_rl, "field 'mSettingLoginRl'", RelativeLayout.class);
     viewSettingLogoutRl = view;
     // The debouncing listener drops a tap that arrives while an earlier one is still being
     // handled, so a double tap does not run onClick twice. Every row shares the same
@@ -84,9 +84,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mVersionName = Utils.b(source, R.id.setting_rl_about_version, "field 'mVersionName'", TextView.class);
-    target.mNotificationAuthorityTv = Utils.b(source, R.id.setting_notification_authority_tv, "field 'mNotificationAuthorityTv'", TextView.class);
-    target.mNotificationAuthorityTipsTv = Utils.b(source, R.id.setting_notification_authority_tips, "field 'mNotificationAuthorityTipsTv'", TextView.class);
+    target.mVersionName = Utils.findRequiredViewAsType(source, R.id.setting_rl_about_version, "field 'mVersionName'", TextView.class);
+    target.mNotificationAuthorityTv = Utils.findRequiredViewAsType(source, R.id.setting_notification_authority_tv, "field 'mNotificationAuthorityTv'", TextView.class);
+    target.mNotificationAuthorityTipsTv = Utils.findRequiredViewAsType(source, R.id.setting_notification_authority_tips, "field 'mNotificationAuthorityTipsTv'", TextView.class);
     // Kept as a plain View because no cast is needed for this one.
     target.mPrivacyRedDotView = Utils.findRequiredView(source, R.id.privacy_red_dot, "field 'mPrivacyRedDotView'");
     // The description names only the method, since this row has no matching field on the target.

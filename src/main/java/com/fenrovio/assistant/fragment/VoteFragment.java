@@ -237,7 +237,7 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
             e.printStackTrace();
         }
         // If putting the name fails, the body is sent as "{}".
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 jsonObject.toString());
 
         Observable<ResponseBody> observable;
@@ -247,7 +247,7 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
             observable = RetrofitManager.getInstance(getContext()).getApi().postVersionVote(name);
         }
 
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override

@@ -20,7 +20,7 @@ public class VoteFragment_ViewBinding extends ListFragment_ViewBinding {
 
     this.target = target;
 
-    target.mAdTv = Utils.b(source, R.id.tv_ad, "field 'mAdTv'", TextView.class);
-    target.mAddTv = Utils.b(source, R.id.vote_add_tv, "field 'mAddTv'", TextView.class);
+    target.mAdTv = Utils.findRequiredViewAsType(source, R.id.tv_ad, "field 'mAdTv'", TextView.class);
+    target.mAddTv = Utils.findRequiredViewAsType(source, R.id.vote_add_tv, "field 'mAddTv'", TextView.class);
   }
 }

@@ -382,7 +382,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
         RetrofitManager.getInstance(getContext())
                 .getApi()
                 .getNewsCommentnum(newsId, Utils.getTime(getContext()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<CommentnumEntity>>() {
                     @Override

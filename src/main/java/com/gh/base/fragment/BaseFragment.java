@@ -78,7 +78,7 @@ public abstract class BaseFragment<T> extends Fragment implements
         paused = false;
         // Registered here and unregistered in onDestroy; the dummy subscriber at the bottom
         // ensures the class has at least one @Subscribe method.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (getCustomView() != null) {
             rootView = getCustomView();
         } else {
@@ -195,7 +195,7 @@ public abstract class BaseFragment<T> extends Fragment implements
         // work after destruction.
         handler.removeCallbacksAndMessages(null);
         RuntimeUtils.getInstance().removeCallbacks();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void initView(View rootView) {

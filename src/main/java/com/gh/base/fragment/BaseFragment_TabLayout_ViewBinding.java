@@ -20,9 +20,9 @@ public class BaseFragment_TabLayout_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup requires the view to be present with the given type.
-        target.mTabLayout = Utils.b(source, R.id.fragment_tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.fragment_view_pager, "field 'mViewPager'", NoScrollableViewPager.class);
-        target.mTabIndicatorView = Utils.b(source, R.id.fragment_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.fragment_tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_view_pager, "field 'mViewPager'", NoScrollableViewPager.class);
+        target.mTabIndicatorView = Utils.findRequiredViewAsType(source, R.id.fragment_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
     }
 
 

@@ -21,9 +21,9 @@ public class BaseLazyTabFragment_ViewBinding implements Unbinder {
     public BaseLazyTabFragment_ViewBinding(BaseLazyTabFragment target, View source) {
         this.target = target;
         // Missing views or wrong types make binding fail.
-        target.mTabLayout = Utils.b(source, R.id.fragment_tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.fragment_view_pager, "field 'mViewPager'", NoScrollableViewPager.class);
-        target.mTabIndicatorView = Utils.b(source, R.id.fragment_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.fragment_tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_view_pager, "field 'mViewPager'", NoScrollableViewPager.class);
+        target.mTabIndicatorView = Utils.findRequiredViewAsType(source, R.id.fragment_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
     }
 
 }

@@ -45,102 +45,102 @@ public final class ReserveDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.reserveHintTv = Utils.b(source, R.id.reserve_hint_tv, "field 'reserveHintTv'", TextView.class);
-    target.reserveContentTv = Utils.b(source, R.id.reserve_content_tv, "field 'reserveContentTv'", TextView.class);
-    target.reserveCompletedContentTv = Utils.b(source, R.id.reserve_completed_content_tv, "field 'reserveCompletedContentTv'", TextView.class);
+    target.reserveHintTv = Utils.findRequiredViewAsType(source, R.id.reserve_hint_tv, "field 'reserveHintTv'", TextView.class);
+    target.reserveContentTv = Utils.findRequiredViewAsType(source, R.id.reserve_content_tv, "field 'reserveContentTv'", TextView.class);
+    target.reserveCompletedContentTv = Utils.findRequiredViewAsType(source, R.id.reserve_completed_content_tv, "field 'reserveCompletedContentTv'", TextView.class);
     // The description string names the field and the method, so a failed lookup reports which
     // binding needs this id.
-    view = Utils.a(source, R.id.mobile_et, "field 'mobileEt' and method 'onClick'");
-    target.mobileEt = Utils.c(view, R.id.mobile_et, "field 'mobileEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mobile_et, "field 'mobileEt' and method 'onClick'");
+    target.mobileEt = Utils.castView(view, R.id.mobile_et, "field 'mobileEt'", EditText.class);
     mobileEtView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
     // reaches onClick once instead of twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.reserveContainer = Utils.a(source, R.id.reserve_container, "field 'reserveContainer'");
-    target.reserveCompletedContainer = Utils.a(source, R.id.reserve_completed_container, "field 'reserveCompletedContainer'");
-    view = Utils.a(source, R.id.customizable_btn, "field 'customizableBtn' and method 'onClick'");
-    target.customizableBtn = Utils.c(view, R.id.customizable_btn, "field 'customizableBtn'", TextView.class);
+    target.reserveContainer = Utils.findRequiredView(source, R.id.reserve_container, "field 'reserveContainer'");
+    target.reserveCompletedContainer = Utils.findRequiredView(source, R.id.reserve_completed_container, "field 'reserveCompletedContainer'");
+    view = Utils.findRequiredView(source, R.id.customizable_btn, "field 'customizableBtn' and method 'onClick'");
+    target.customizableBtn = Utils.castView(view, R.id.customizable_btn, "field 'customizableBtn'", TextView.class);
     customizableBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.content_container, "field 'contentContainer' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.content_container, "field 'contentContainer' and method 'onClick'");
     target.contentContainer = view;
     contentContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mobileIndexContainer = Utils.a(source, R.id.mobile_index_container, "field 'mobileIndexContainer'");
-    view = Utils.a(source, R.id.mobile_index_reserve, "field 'mobileIndexReserve' and method 'onClick'");
-    target.mobileIndexReserve = Utils.c(view, R.id.mobile_index_reserve, "field 'mobileIndexReserve'", TextView.class);
+    target.mobileIndexContainer = Utils.findRequiredView(source, R.id.mobile_index_container, "field 'mobileIndexContainer'");
+    view = Utils.findRequiredView(source, R.id.mobile_index_reserve, "field 'mobileIndexReserve' and method 'onClick'");
+    target.mobileIndexReserve = Utils.castView(view, R.id.mobile_index_reserve, "field 'mobileIndexReserve'", TextView.class);
     mobileIndexReserveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mobile_index_user, "field 'mobileIndexUser' and method 'onClick'");
-    target.mobileIndexUser = Utils.c(view, R.id.mobile_index_user, "field 'mobileIndexUser'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mobile_index_user, "field 'mobileIndexUser' and method 'onClick'");
+    target.mobileIndexUser = Utils.castView(view, R.id.mobile_index_user, "field 'mobileIndexUser'", TextView.class);
     mobileIndexUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.mobile_et_delete, "field 'mobileEtDelete' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mobile_et_delete, "field 'mobileEtDelete' and method 'onClick'");
     target.mobileEtDelete = view;
     mobileEtDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.layout_container, "field 'layoutContainer' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_container, "field 'layoutContainer' and method 'onClick'");
     target.layoutContainer = view;
     layoutContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These three buttons have no field on the fragment. The held view is the only reference that
     // lets unbind clear their listeners.
-    view = Utils.a(source, R.id.reserve_with_mobile_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reserve_with_mobile_btn, "method 'onClick'");
     reserveWithMobileBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.reserve_without_mobile_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reserve_without_mobile_btn, "method 'onClick'");
     reserveWithoutMobileBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.close_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.close_btn, "method 'onClick'");
     closeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

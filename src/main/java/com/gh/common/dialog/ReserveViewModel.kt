@@ -41,7 +41,7 @@ class ReserveViewModel(application: Application):AndroidViewModel(application) {
             map["mobile"] = mobile
 
         RetrofitManager.getInstance(getApplication()).api.createNewGameReservation(toRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : BiResponse<ResponseBody>() {
                     override fun onSuccess(data: ResponseBody) {
                         parseWechatBind(data)
@@ -75,7 +75,7 @@ class ReserveViewModel(application: Application):AndroidViewModel(application) {
     private fun loadAppointmentMobile() {
         RetrofitManager.getInstance(getApplication()).api
                 .getAppointmentMobile(UserManager.getInstance().userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<ResponseBody>() {
                     override fun onSuccess(data: ResponseBody) {

@@ -20,7 +20,7 @@ abstract class ExposureDatabase:RoomDatabase() {
          */
         fun createDatabase(context: Context): ExposureDatabase {
             return Room.databaseBuilder(context, ExposureDatabase::class.java, "exposure_database")
-                    .b()
+                    .fallbackToDestructiveMigration()
                     .build()
         }
     }

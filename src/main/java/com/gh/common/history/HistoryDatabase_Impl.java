@@ -43,89 +43,89 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
   // Builds the open helper for schema version 7.
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 7 and the two hashes passed at the end of this call belong together. Changing any
     // entity's columns without updating the version, hash and SQL makes opening an existing file
     // fail validation.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       // Creates all tables and stores the identity hash.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Each column's type and NOT NULL flag here must match the matching map in the validation
         // method. For example, `time` is INTEGER and nullable here and must stay so there, or
         // validation reports a mismatch.
-        _db.c("CREATE TABLE IF NOT EXISTS `AnswerEntity` (`primaryKey` TEXT NOT NULL, `communityId` TEXT, `orderTag` INTEGER NOT NULL, `id` TEXT, `sequenceId` TEXT, `brief` TEXT, `articleTitle` TEXT, `images` TEXT NOT NULL, `videos` TEXT NOT NULL, `vote` INTEGER NOT NULL, `user` TEXT NOT NULL, `questions` TEXT NOT NULL, `communityName` TEXT, `commentCount` INTEGER NOT NULL, `active` INTEGER NOT NULL, `type` TEXT NOT NULL, `time` INTEGER, PRIMARY KEY(`primaryKey`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AnswerEntity` (`primaryKey` TEXT NOT NULL, `communityId` TEXT, `orderTag` INTEGER NOT NULL, `id` TEXT, `sequenceId` TEXT, `brief` TEXT, `articleTitle` TEXT, `images` TEXT NOT NULL, `videos` TEXT NOT NULL, `vote` INTEGER NOT NULL, `user` TEXT NOT NULL, `questions` TEXT NOT NULL, `communityName` TEXT, `commentCount` INTEGER NOT NULL, `active` INTEGER NOT NULL, `type` TEXT NOT NULL, `time` INTEGER, PRIMARY KEY(`primaryKey`))");
         // In this table `time` is TEXT, unlike the INTEGER `time` columns in AnswerEntity and
         // MyVideoEntity. Each table is validated on its own terms.
-        _db.c("CREATE TABLE IF NOT EXISTS `ArticleEntity` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `brief` TEXT NOT NULL, `active` INTEGER NOT NULL, `orderTag` INTEGER NOT NULL, `videos` TEXT NOT NULL, `count` TEXT NOT NULL, `community` TEXT NOT NULL, `time` TEXT, `user` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `NewsEntity` (`id` TEXT NOT NULL, `type` TEXT, `title` TEXT, `publishOn` INTEGER NOT NULL, `thumb` TEXT, `thumbnail` TEXT, `intro` TEXT, `views` INTEGER NOT NULL, `link` TEXT, `gameName` TEXT, `overtime` INTEGER NOT NULL, `priority` INTEGER NOT NULL, `active` INTEGER NOT NULL, `orderTag` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `HistoryGameEntity` (`id` TEXT NOT NULL, `icon` TEXT, `iconSubscript` TEXT, `name` TEXT, `brief` TEXT, `tag` TEXT, `isLibaoExist` INTEGER NOT NULL, `tagStyle` TEXT NOT NULL, `orderTag` INTEGER NOT NULL, `des` TEXT, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `MyVideoEntity` (`id` TEXT NOT NULL, `poster` TEXT NOT NULL, `url` TEXT NOT NULL, `vote` INTEGER NOT NULL, `length` INTEGER NOT NULL, `status` TEXT NOT NULL, `title` TEXT NOT NULL, `commentCount` INTEGER NOT NULL, `user` TEXT NOT NULL, `time` INTEGER NOT NULL, `videoStreamRecord` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ArticleEntity` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `brief` TEXT NOT NULL, `active` INTEGER NOT NULL, `orderTag` INTEGER NOT NULL, `videos` TEXT NOT NULL, `count` TEXT NOT NULL, `community` TEXT NOT NULL, `time` TEXT, `user` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `NewsEntity` (`id` TEXT NOT NULL, `type` TEXT, `title` TEXT, `publishOn` INTEGER NOT NULL, `thumb` TEXT, `thumbnail` TEXT, `intro` TEXT, `views` INTEGER NOT NULL, `link` TEXT, `gameName` TEXT, `overtime` INTEGER NOT NULL, `priority` INTEGER NOT NULL, `active` INTEGER NOT NULL, `orderTag` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `HistoryGameEntity` (`id` TEXT NOT NULL, `icon` TEXT, `iconSubscript` TEXT, `name` TEXT, `brief` TEXT, `tag` TEXT, `isLibaoExist` INTEGER NOT NULL, `tagStyle` TEXT NOT NULL, `orderTag` INTEGER NOT NULL, `des` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MyVideoEntity` (`id` TEXT NOT NULL, `poster` TEXT NOT NULL, `url` TEXT NOT NULL, `vote` INTEGER NOT NULL, `length` INTEGER NOT NULL, `status` TEXT NOT NULL, `title` TEXT NOT NULL, `commentCount` INTEGER NOT NULL, `user` TEXT NOT NULL, `time` INTEGER NOT NULL, `videoStreamRecord` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // Single-row table that holds the identity hash. It is never dropped with the entity
         // tables.
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is fixed, and INSERT OR REPLACE keeps exactly one row. The hash must equal the
         // first hash passed to the delegate, or the next open treats the schema as changed.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e277514ef8d9e32fbe26e41dd34933a5')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e277514ef8d9e32fbe26e41dd34933a5')");
       }
 
       // Drops all tables and notifies the registered callbacks.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the five entity tables are dropped. room_master_table survives, and the create
         // method overwrites its hash.
-        _db.c("DROP TABLE IF EXISTS `AnswerEntity`");
-        _db.c("DROP TABLE IF EXISTS `ArticleEntity`");
-        _db.c("DROP TABLE IF EXISTS `NewsEntity`");
-        _db.c("DROP TABLE IF EXISTS `HistoryGameEntity`");
-        _db.c("DROP TABLE IF EXISTS `MyVideoEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `AnswerEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `ArticleEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `NewsEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `HistoryGameEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `MyVideoEntity`");
         // The callback list may be null when none were registered. Every callback loop checks for
         // that first.
-        if (HistoryDatabase_Impl.this.c != null) {
+        if (HistoryDatabase_Impl.this.mCallbacks != null) {
           // Size is read once. Callbacks added while the loop runs are not notified in this pass.
-          for (int _i = 0, _size = HistoryDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            HistoryDatabase_Impl.this.c.get(_i).c(_db);
+          for (int _i = 0, _size = HistoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HistoryDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
-        if (HistoryDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = HistoryDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            HistoryDatabase_Impl.this.c.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (HistoryDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HistoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HistoryDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Keeps the opened database, sets up invalidation tracking and notifies the callbacks.
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The field is set before the callbacks run, so they already see the opened database.
-        HistoryDatabase_Impl.this.a = _db;
-        HistoryDatabase_Impl.this.a(_db);
-        if (HistoryDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = HistoryDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            HistoryDatabase_Impl.this.c.get(_i).b(_db);
+        HistoryDatabase_Impl.this.mDatabase = _db;
+        HistoryDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (HistoryDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HistoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HistoryDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       // Runs before a migration.
       @Override
-      public void g(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Runs after a migration.
       @Override
-      public void h(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Checks that every table matches the expected schema.
       @Override
-      protected RoomOpenHelper.ValidationResult f(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 17 equals the column count. Column arguments are name, SQL type, not-null flag,
         // primary key position (1 for the single key column, 0 otherwise), default value (none)
         // and origin.
@@ -152,7 +152,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAnswerEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAnswerEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAnswerEntity = new TableInfo("AnswerEntity", _columnsAnswerEntity, _foreignKeysAnswerEntity, _indicesAnswerEntity);
-        final TableInfo _existingAnswerEntity = TableInfo.a(_db, "AnswerEntity");
+        final TableInfo _existingAnswerEntity = TableInfo.read(_db, "AnswerEntity");
         // Validation stops at the first mismatching table, so later tables are not checked in that
         // pass. The message carries both expected and found layouts.
         if (! _infoAnswerEntity.equals(_existingAnswerEntity)) {
@@ -176,7 +176,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysArticleEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesArticleEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoArticleEntity = new TableInfo("ArticleEntity", _columnsArticleEntity, _foreignKeysArticleEntity, _indicesArticleEntity);
-        final TableInfo _existingArticleEntity = TableInfo.a(_db, "ArticleEntity");
+        final TableInfo _existingArticleEntity = TableInfo.read(_db, "ArticleEntity");
         if (! _infoArticleEntity.equals(_existingArticleEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "ArticleEntity(com.gh.gamecenter.qa.entity.ArticleEntity).\n"
                   + " Expected:\n" + _infoArticleEntity + "\n"
@@ -200,7 +200,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysNewsEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesNewsEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoNewsEntity = new TableInfo("NewsEntity", _columnsNewsEntity, _foreignKeysNewsEntity, _indicesNewsEntity);
-        final TableInfo _existingNewsEntity = TableInfo.a(_db, "NewsEntity");
+        final TableInfo _existingNewsEntity = TableInfo.read(_db, "NewsEntity");
         if (! _infoNewsEntity.equals(_existingNewsEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "NewsEntity(com.gh.gamecenter.entity.NewsEntity).\n"
                   + " Expected:\n" + _infoNewsEntity + "\n"
@@ -221,7 +221,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysHistoryGameEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHistoryGameEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoHistoryGameEntity = new TableInfo("HistoryGameEntity", _columnsHistoryGameEntity, _foreignKeysHistoryGameEntity, _indicesHistoryGameEntity);
-        final TableInfo _existingHistoryGameEntity = TableInfo.a(_db, "HistoryGameEntity");
+        final TableInfo _existingHistoryGameEntity = TableInfo.read(_db, "HistoryGameEntity");
         if (! _infoHistoryGameEntity.equals(_existingHistoryGameEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "HistoryGameEntity(com.gh.gamecenter.entity.HistoryGameEntity).\n"
                   + " Expected:\n" + _infoHistoryGameEntity + "\n"
@@ -242,7 +242,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysMyVideoEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMyVideoEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMyVideoEntity = new TableInfo("MyVideoEntity", _columnsMyVideoEntity, _foreignKeysMyVideoEntity, _indicesMyVideoEntity);
-        final TableInfo _existingMyVideoEntity = TableInfo.a(_db, "MyVideoEntity");
+        final TableInfo _existingMyVideoEntity = TableInfo.read(_db, "MyVideoEntity");
         if (! _infoMyVideoEntity.equals(_existingMyVideoEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "MyVideoEntity(com.gh.gamecenter.entity.MyVideoEntity).\n"
                   + " Expected:\n" + _infoMyVideoEntity + "\n"
@@ -254,17 +254,17 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     }, "e277514ef8d9e32fbe26e41dd34933a5", "752cc89a4126972a05501fba528e86b4");
     // The name and callback from the given configuration are handed to the factory in
     // `configuration`, which builds the actual helper.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // Tracks changes on all history tables.
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Empty maps: no FTS shadow tables and no views depend on these tables.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -275,33 +275,33 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
   // Deletes all rows from every table, then checkpoints and vacuums the database.
   @Override
-  public void d() {
+  public void clearAllTables() {
     // Deletes all rows from every entity table in one transaction, then reclaims space.
-    super.f();
-    final SupportSQLiteDatabase _db = super.b().b();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All five deletes share one transaction, so observers see a single change and a failure
       // part-way leaves earlier deletes uncommitted.
-      super.h();
-      _db.c("DELETE FROM `AnswerEntity`");
-      _db.c("DELETE FROM `ArticleEntity`");
-      _db.c("DELETE FROM `NewsEntity`");
-      _db.c("DELETE FROM `HistoryGameEntity`");
-      _db.c("DELETE FROM `MyVideoEntity`");
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `AnswerEntity`");
+      _db.execSQL("DELETE FROM `ArticleEntity`");
+      _db.execSQL("DELETE FROM `NewsEntity`");
+      _db.execSQL("DELETE FROM `HistoryGameEntity`");
+      _db.execSQL("DELETE FROM `MyVideoEntity`");
       // Without this step the transaction ends without being marked successful, and the deletes
       // are rolled back.
-      super.l();
+      super.setTransactionSuccessful();
     } finally {
       // Ends the transaction even when a delete throws, so the connection is never left inside an
       // open transaction.
-      super.i();
+      super.endTransaction();
       // The checkpoint runs after the transaction has ended. Its result cursor is closed at once
       // so it holds no read lock.
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.d()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // SQLite refuses VACUUM inside a transaction, which is why it sits after the transaction
         // has ended.
-        _db.c("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }

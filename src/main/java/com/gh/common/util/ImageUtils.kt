@@ -206,8 +206,8 @@ object ImageUtils {
         // delivered on the main thread.
         Single.just(url)
                 .b(Function<String, Bitmap> { Picasso.with(HaloApp.getInstance().app).load(url).get() })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Bitmap> { subscriber.onFirst(it) },
                         Consumer<Throwable> { subscriber.onSecond(true) })
     }

@@ -46,13 +46,13 @@ public class PostCommentUtils {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
         // A non-null commentEntity turns this into a reply to that comment's id and meta is
         // ignored.
         Observable<ResponseBody> observable = commentEntity != null ? RetrofitManager.getInstance(context).getApi().postReplyComment(commentEntity.getId(), body)
                 : RetrofitManager.getInstance(context).getApi().postNewsComment(meta, body);
-        observable.subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JSONObjectResponse() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -85,8 +85,8 @@ public class PostCommentUtils {
         RetrofitManager.getInstance(context)
                 .getApi()
                 .postCommentVote(commentId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody response) {
@@ -120,8 +120,8 @@ public class PostCommentUtils {
             observable = RetrofitManager.getInstance(context).getApi().postVoteToVideo(meta, value);
         }
 
-        observable.subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody response) {
@@ -148,10 +148,10 @@ public class PostCommentUtils {
      * data is sent as the raw JSON body and is not checked here.
      */
     public static void reportComment(Context context, String commentId, String data, PostCommentListener listener) {
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         RetrofitManager.getInstance(context).getApi().postReportData(commentId, body)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody response) {
@@ -176,10 +176,10 @@ public class PostCommentUtils {
      * must be non-null.
      */
     public static void reportAnswerComment(Context context, String commentId, String answerId, String data, PostCommentListener listener) {
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         RetrofitManager.getInstance(context).getApi().postReportOfAnswerComment(answerId, commentId, body)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody response) {
@@ -201,10 +201,10 @@ public class PostCommentUtils {
      * The listener must be non-null, because neither callback checks it.
      */
     public static void reportCommunityArticleComment(Context context, String commentId, String userId, String articleId, String data, PostCommentListener listener) {
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         RetrofitManager.getInstance(context).getApi().postCommunityArticleCommentReport(commentId, userId, articleId, body)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody response) {
@@ -226,10 +226,10 @@ public class PostCommentUtils {
      * The listener must be non-null, because neither callback checks it.
      */
     public static void reportVideoComment(Context context, String commentId, String videoId, String data, PostCommentListener listener) {
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         RetrofitManager.getInstance(context).getApi().postVideoCommentReport(commentId, videoId, body)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override
                     public void onResponse(ResponseBody response) {

@@ -40,9 +40,9 @@ object ReservationHelper {
             usualRetrofitManager.api.deleteGameReservation(inputData.toBody())
         } else {
             usualRetrofitManager.api.cancelGameReservation(inputData.toBody())
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<ResponseBody>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<ResponseBody>() {
                     // The local reservation record is removed only after the server succeeds, then
                     // the caller refreshes.
                     override fun onSuccess(data: ResponseBody) {

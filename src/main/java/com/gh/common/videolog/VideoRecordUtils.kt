@@ -90,8 +90,8 @@ object VideoRecordUtils {
         RetrofitManager.getInstance(HaloApp.getInstance().application)
             .api
             .uploadVideoLog(toRequestBody(map))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(BiConsumer { _, _ -> })
     }
 }

@@ -24,8 +24,8 @@ class SubCatalogViewModel(application: Application, private val catalogId: Strin
 
     fun loadSubCatalogs(primaryCatalogId: String) {
         apiService.getSubCatalogs(catalogId, primaryCatalogId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<CatalogEntity>() {
                     override fun onSuccess(data: CatalogEntity) {
                         entityLiveData.a(data)

@@ -51,21 +51,21 @@ public class EditorInsertDefaultItemBindingImpl extends EditorInsertDefaultItemB
         setRootTag(root);
         // Schedules a first full bind so the row starts in a consistent state even before
         // setEntity.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwrites rather than ORs, since the full-rebind bit already covers every
                 // field.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a rebind is still owed.
             if (mDirtyFlags != 0) {
@@ -84,11 +84,11 @@ public class EditorInsertDefaultItemBindingImpl extends EditorInsertDefaultItemB
         }
         // 16 is the property id this class passes for entity.
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a setEntity arriving during the
         // rebind sets new bits and triggers a later pass instead of being lost.
         long dirtyFlags = 0;
@@ -121,7 +121,7 @@ public class EditorInsertDefaultItemBindingImpl extends EditorInsertDefaultItemB
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never mark this binding dirty.
         return false;
     }

@@ -64,19 +64,19 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
         this.voteText.setTag(null);
         setRootTag(root);
         // Full bind on construction, so the intro fallback shows even with no entity.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,11 +93,11 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
         }
         // 16 is the property id used here for entity.
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock; changes during the pass set new bits for
         // the next pass.
         long dirtyFlags = 0;
@@ -163,7 +163,7 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked.
         return false;
     }

@@ -47,19 +47,19 @@ public class ForumItemBindingImpl extends ForumItemBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // The initial full bind gives an unset row the unfollowed style.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public class ForumItemBindingImpl extends ForumItemBinding  {
         }
         // 16 is the property id used for entity.
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are swapped out under the lock so updates made during the pass are not
         // dropped.
         long dirtyFlags = 0;
@@ -101,11 +101,11 @@ public class ForumItemBindingImpl extends ForumItemBinding  {
                 isFollowed = entity.isFollow();
             }
             // Color, text and background all key off the same flag, so the three always agree.
-            followTextColor = a(this.followButton, isFollowed ? R.color.text_999999 : R.color.theme_font);
+            followTextColor = getColorFromResource(this.followButton, isFollowed ? R.color.text_999999 : R.color.theme_font);
             followText = isFollowed ? "已关注" : "关注";
             // Background uses the context of the button itself; a null entity picks the unfollowed
             // drawable.
-            background = AppCompatResources.b(followButton.getContext(), isFollowed ? R.drawable.bg_shape_f5_radius_999 : R.drawable.bg_forum_follow);
+            background = AppCompatResources.getDrawable(followButton.getContext(), isFollowed ? R.drawable.bg_shape_f5_radius_999 : R.drawable.bg_forum_follow);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapter.setBackground(this.followButton, background);
@@ -116,7 +116,7 @@ public class ForumItemBindingImpl extends ForumItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so this never requests a rebind.
         return false;
     }

@@ -288,8 +288,8 @@ public class FragmentForumDetailBindingImpl extends FragmentForumDetailBinding {
             dividerVisible = topLinkEmpty;
         }
         if (bindingDirty != 0) {
-            TextViewBindingAdapter.a(this.followTv, followText);
-            TextViewBindingAdapter.a(this.forumNameTv, entityNameString);
+            TextViewBindingAdapter.setText(this.followTv, followText);
+            TextViewBindingAdapter.setText(this.forumNameTv, entityNameString);
             BindingAdapters.visibleGone(this.forumInfoContainer, hasBackground);
             BindingAdapters.visibleGone(this.zoneTv, zoneVisible);
             // The divider uses INVISIBLE rather than GONE, so it keeps its layout space while
@@ -300,7 +300,7 @@ public class FragmentForumDetailBindingImpl extends FragmentForumDetailBinding {
             BindingAdapters.visibleGone(this.moderatorTv, hasModerator);
             this.moderatorTv.setTextColor(moderatorTextColor);
             BindingAdapters.visibleGone(this.moderatorSpace, hasModerator);
-            TextViewBindingAdapter.a(this.toolbarNameTv, entityNameString);
+            TextViewBindingAdapter.setText(this.toolbarNameTv, entityNameString);
         }
         // The included layouts are bound after this one on every pass, whether or not this binding
         // was dirty.

@@ -82,22 +82,22 @@ public class GameItemBindingImpl extends GameItemBinding  {
         this.gameTags.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x20 is the "rebind everything" flag; every mask tested in b() includes it,
                 // so all views are refreshed.
                 dirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -115,7 +115,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(28);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setExpanded(@Nullable Boolean Expanded) {
@@ -124,7 +124,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(27);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setGameEntity(@Nullable com.gh.gamecenter.entity.GameEntity GameEntity) {
@@ -133,7 +133,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(18);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setDownloadSpeed(@Nullable java.lang.String DownloadSpeed) {
@@ -142,7 +142,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setHasApk(@Nullable java.lang.Boolean HasApk) {
@@ -151,18 +151,18 @@ public class GameItemBindingImpl extends GameItemBinding  {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(19);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: return false;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a setter that runs during the rebind
         // marks a fresh pass instead of being lost.
@@ -213,7 +213,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
                         dirtyFlags = dirtyFlags | 0x100L | 0x4000L | 0x10000L | 0x400000L | 0x1000000L;
                     }
                 }
-                ratingDrawable = ratingActive ? AppCompatResources.b(gameRating.getContext(), R.drawable.game_horizontal_rating) : null;
+                ratingDrawable = ratingActive ? AppCompatResources.getDrawable(gameRating.getContext(), R.drawable.game_horizontal_rating) : null;
                 // An active rating is drawn at 12sp with the drawable and 8dp padding; an inactive
                 // one is drawn at 10sp with no drawable and no padding.
                 ratingTextSize = ratingActive ? 12f : 10f;
@@ -422,7 +422,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
         // otherwise it is the plain brief.
         String briefText = (dirtyFlags & 0x3cL) != 0 ? (showApkSize ? apkSizeAndBrief : gameEntityBrief) : null;
         if ((dirtyFlags & 0x3cL) != 0) {
-            TextViewBindingAdapter.a(this.gameBrief, briefText);
+            TextViewBindingAdapter.setText(this.gameBrief, briefText);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // The subscript view is hidden when the subscript text is empty or null, but an image
@@ -433,7 +433,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
             this.gameRating.setTextSize(ratingTextSize);
             TextViewBindingAdapter.a(this.gameRating, ratingDrawable);
             ViewBindingAdapter.b(this.gameRating, ratingPadding);
-            TextViewBindingAdapter.a(this.gameRating, ratingText);
+            TextViewBindingAdapter.setText(this.gameRating, ratingText);
             this.gameRating.setTextColor(ratingColor);
             BindingAdapters.setGameTags(this.gameTags, gameEntity);
         }

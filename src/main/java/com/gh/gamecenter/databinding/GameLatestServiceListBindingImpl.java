@@ -45,22 +45,22 @@ public class GameLatestServiceListBindingImpl extends GameLatestServiceListBindi
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting only the rebind-all bit is enough, because both masks in b() include
                 // 0x4.
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -76,7 +76,7 @@ public class GameLatestServiceListBindingImpl extends GameLatestServiceListBindi
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setPaddingRes(@Nullable Integer PaddingRes) {
@@ -85,18 +85,18 @@ public class GameLatestServiceListBindingImpl extends GameLatestServiceListBindi
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(9);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: return false;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -121,7 +121,7 @@ public class GameLatestServiceListBindingImpl extends GameLatestServiceListBindi
             ViewBindingAdapter.c(this.rootLayout, backgroundResValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.a(this.rootLayout, paddingResValue);
+            ViewBindingAdapter.setPadding(this.rootLayout, paddingResValue);
         }
     }
 }

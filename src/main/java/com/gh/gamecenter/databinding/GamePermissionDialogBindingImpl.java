@@ -45,21 +45,21 @@ public class GamePermissionDialogBindingImpl extends GamePermissionDialogBinding
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the single rebind-all bit, because there are no variables to track.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -69,14 +69,14 @@ public class GamePermissionDialogBindingImpl extends GamePermissionDialogBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: return false;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to bind, so a pass only clears the dirty state that d() reports.
         synchronized(this) {
             dirtyFlags = 0;

@@ -37,21 +37,21 @@ public class GamePermissionItemBindingImpl extends GamePermissionItemBinding  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only bit and marks the first or forced full bind.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -61,14 +61,14 @@ public class GamePermissionItemBindingImpl extends GamePermissionItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default: return false;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // With no expressions, executing the bindings only resets the dirty state.
         synchronized(this) {
             dirtyFlags = 0;

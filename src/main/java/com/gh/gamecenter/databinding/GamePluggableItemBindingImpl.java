@@ -42,40 +42,40 @@ public class GamePluggableItemBindingImpl extends GamePluggableItemBinding  {
             );
         // Registers the included binding as local field 0, so its changes reach a() and
         // onGameItemChanged.
-        b(this.gameItemBinding);
+        setContainedBinding(this.gameItemBinding);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
         // A full rebind also forces the included item to rebind, so that both refresh together.
-        gameItemBinding.c();
+        gameItemBinding.invalidateAll();
 
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
                 }
         }
         // This binding counts as pending while the included item still has unbound changes.
-        if (gameItemBinding.d()) {
+        if (gameItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onGameItemChanged((com.gh.gamecenter.databinding.GameItemBinding) object, fieldId);
@@ -96,12 +96,12 @@ public class GamePluggableItemBindingImpl extends GamePluggableItemBinding  {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
         // Runs the included binding's pending work after this layout's own work, which here is
         // none.
-        a(gameItemBinding);
+        executeBindingsOn(gameItemBinding);
     }
 }

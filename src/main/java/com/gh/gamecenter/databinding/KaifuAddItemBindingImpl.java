@@ -51,23 +51,23 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
         mCallback1 = new OnClickListener(this, 1);
         // Starts with every binding dirty so the first rebind also attaches the click listeners
         // and text watchers.
-        c();
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x80 is the invalidate-all bit; b() checks each group of bits together with it,
                 // so this single bit refreshes every view.
                 mDirtyFlags = 0x80L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still dirty.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(40);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setEntity(ServerCalendarEntity Entity) {
@@ -97,7 +97,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setClickHandler(OnViewClickListener ClickHandler) {
@@ -106,7 +106,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setEditable(Boolean Editable) {
@@ -115,7 +115,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(20);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -163,7 +163,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
 
     // Applies the dirty bindings to the views.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock, so a setter running during the
@@ -203,7 +203,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
                 // The first row is the header: its fields get no focus and use the hint colour.
                 // Every other row is focusable and uses the title colour.
                 isEditViewClickable = !isFirstPosition;
-                remarkHintColor = a(this.remarkEdit, isFirstPosition ? R.color.hint : R.color.title);
+                remarkHintColor = getColorFromResource(this.remarkEdit, isFirstPosition ? R.color.hint : R.color.title);
             }
         }
 
@@ -272,7 +272,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
         if ((dirtyFlags & 0xc1L) != 0) {
             // Writing the note here fires the note text watcher, so the inverse listener calls
             // setNote with the same text.
-            TextViewBindingAdapter.a(this.noteEdit, entityNote);
+            TextViewBindingAdapter.setText(this.noteEdit, entityNote);
         }
         if ((dirtyFlags & 0xa3L) != 0) {
             BindingAdapters.bindDataMark(this.noteEdit, entityDataMark, Position);
@@ -280,13 +280,13 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             BindingAdapters.bindDataMark(this.timeEdit, entityDataMark, Position);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            TextViewBindingAdapter.a(this.remarkEdit, entityRemark);
+            TextViewBindingAdapter.setText(this.remarkEdit, entityRemark);
         }
         if ((dirtyFlags & 0x93L) != 0) {
             BindingAdapters.bindTime(this.timeEdit, entityTime, Position);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            ViewBindingAdapter.a(this.mRootLayout, rootPadding);
+            ViewBindingAdapter.setPadding(this.mRootLayout, rootPadding);
         }
     }
     private final View.OnClickListener mCallback2;

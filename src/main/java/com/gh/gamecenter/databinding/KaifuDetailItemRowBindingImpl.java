@@ -44,22 +44,22 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x20 is the invalidate-all bit; every group mask in b() includes it.
                 mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still dirty.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setHighlighted(Boolean Highlighted) {
@@ -85,7 +85,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setShowLabels(Boolean ShowLabels) {
@@ -94,7 +94,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(29);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setShowBorder(Boolean ShowBorder) {
@@ -103,7 +103,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(20);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
 
     // Applies the dirty bindings to the views.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -167,7 +167,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
                         dirtyFlags |= 0x100L;
                 }
             }
-            backgroundColor = a(this.mRootLayout, highlightedValue ? R.color.theme : android.R.color.white);
+            backgroundColor = getColorFromResource(this.mRootLayout, highlightedValue ? R.color.theme : android.R.color.white);
         }
 
         if ((dirtyFlags & 0x35L) != 0) {
@@ -275,17 +275,17 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
         if ((dirtyFlags & 0x22L) != 0) {
             // Background colour and padding are applied separately, so a change to one flag leaves
             // the other untouched.
-            ViewBindingAdapter.a(this.mRootLayout, Converters.a(backgroundColor));
+            ViewBindingAdapter.setBackground(this.mRootLayout, Converters.convertColorToDrawable(backgroundColor));
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            ViewBindingAdapter.a(this.mRootLayout, borderPadding);
+            ViewBindingAdapter.setPadding(this.mRootLayout, borderPadding);
         }
         if (labelFlags != 0) {
-            TextViewBindingAdapter.a(this.mboundView1, timeText);
-            TextViewBindingAdapter.a(this.mboundView3, remarkText);
+            TextViewBindingAdapter.setText(this.mboundView1, timeText);
+            TextViewBindingAdapter.setText(this.mboundView3, remarkText);
         }
         if (nameFlags != 0) {
-            TextViewBindingAdapter.a(this.mboundView2, nameText);
+            TextViewBindingAdapter.setText(this.mboundView2, nameText);
         }
     }
     // dirty flag

@@ -125,21 +125,21 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
         // stays null.
         mBaseBinding = (bindings[1] != null) ? LayoutVideoDetailBaseBinding.bind((View) bindings[1]) : null;
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still dirty.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -156,7 +156,7 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

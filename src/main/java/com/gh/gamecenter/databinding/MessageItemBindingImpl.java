@@ -171,7 +171,7 @@ public class MessageItemBindingImpl extends MessageItemBinding  {
             BindingAdapters.loadImage(this.authView, authEntityIcon);
             BindingAdapters.setVisible(this.authView, Boolean.valueOf(hasAuth));
             BindingAdapters.loadIcon(this.iconView, userEntityIcon);
-            TextViewBindingAdapter.a(this.nameView, userEntityName);
+            TextViewBindingAdapter.setText(this.nameView, userEntityName);
         }
     }
 

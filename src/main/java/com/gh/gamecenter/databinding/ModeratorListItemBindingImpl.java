@@ -129,7 +129,7 @@ public class ModeratorListItemBindingImpl extends ModeratorListItemBinding  {
             // "Followed" when already following, otherwise "Follow"
             followButtonText = personalEntityFollower ? "\u5df2\u5173\u6ce8" : "\u5173\u6ce8";
             // Background, text and colour all switch on the same flag, so the three always agree.
-            followButtonBackground = AppCompatResources.b(followButton.getContext(),
+            followButtonBackground = AppCompatResources.getDrawable(followButton.getContext(),
                     personalEntityFollower ? R.drawable.bg_shape_f5_radius_999 : R.drawable.bg_forum_follow);
             followButtonTextColor = getColorFromResource(followButton,
                     personalEntityFollower ? R.color.text_999999 : R.color.theme_font);
@@ -142,10 +142,10 @@ public class ModeratorListItemBindingImpl extends ModeratorListItemBinding  {
         // this block is skipped anyway.
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapter.setBackground(this.followButton, followButtonBackground);
-            TextViewBindingAdapter.a(this.followButton, followButtonText);
+            TextViewBindingAdapter.setText(this.followButton, followButtonText);
             this.followButton.setTextColor(followButtonTextColor);
             BindingAdapters.loadImage(this.iconView, personalEntityIcon);
-            TextViewBindingAdapter.a(this.nameView, personalEntityName);
+            TextViewBindingAdapter.setText(this.nameView, personalEntityName);
         }
     }
 

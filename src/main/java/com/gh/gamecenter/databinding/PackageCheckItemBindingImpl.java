@@ -89,7 +89,7 @@ public class PackageCheckItemBindingImpl extends PackageCheckItemBinding  {
         }
         if (objectDirty != 0) {
             // Runs on both the object flag and the full-rebind flag.
-            TextViewBindingAdapter.a(this.mboundView1, detectionObjectText);
+            TextViewBindingAdapter.setText(this.mboundView1, detectionObjectText);
         }
     }
 

@@ -213,11 +213,11 @@ public class PersonalHomeItemBindingImpl extends PersonalHomeItemBinding  {
         String titleViewText = bindDirty != 0 ? (usesOwnTitle ? ownTitle : questionTitle) : null;
         if (bindDirty != 0) {
             BindingAdapters.setVisible(this.briefText, Boolean.valueOf(hasBrief));
-            TextViewBindingAdapter.a(this.briefText, personalHistoryGetBrief);
+            TextViewBindingAdapter.setText(this.briefText, personalHistoryGetBrief);
             BindingAdapters.loadImages(this.imageGrid, imageGridPersonalHistoryGetImages, personalHistoryGetPassVideos);
             BindingAdapters.setVideoInfo(this.videoView, personalHistoryGetPassVideos);
             BindingAdapters.setVisible(this.iconView, Boolean.valueOf(hasVideos));
-            TextViewBindingAdapter.a(this.titleView, titleViewText);
+            TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
     }
 

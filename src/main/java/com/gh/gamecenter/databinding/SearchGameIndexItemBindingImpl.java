@@ -44,14 +44,14 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
             );
         // Links the included binding to this one; it happens before c() so the first invalidation
         // also reaches the child.
-        b(this.gameItem);
+        setContainedBinding(this.gameItem);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 marks the initial full rebind; bit 0x1 is reserved for changes reported
                 // by the included game item.
@@ -59,12 +59,12 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         }
         // The child is invalidated too, since its own pending state is not covered by this
         // binding's flags.
-        gameItem.c();
-        f();
+        gameItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,14 +72,14 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         }
         // Pending work in the included binding counts as pending here, so a parent flush also
         // flushes the child.
-        if (gameItem.d()) {
+        if (gameItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeGameItem((GameItemBinding) object, fieldId);
@@ -101,13 +101,13 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // No values are bound on this layout itself, so clearing the flags and running the
         // included binding is the whole rebind.
-        a(gameItem);
+        executeBindingsOn(gameItem);
     }
     /**
      * Starts with every bit set so anything checked before the constructor's c() sees the binding

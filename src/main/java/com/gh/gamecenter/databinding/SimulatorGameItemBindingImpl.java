@@ -43,25 +43,25 @@ public class SimulatorGameItemBindingImpl extends SimulatorGameItemBinding  {
             );
         // The included binding is registered before invalidation so that the first rebind cascades
         // into it.
-        b(this.gameItem);
+        setContainedBinding(this.gameItem);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 forces the first rebind; 0x1 is set only when the included game item reports
                 // field 0.
                 mDirtyFlags = 0x2L;
         }
-        gameItem.c();
-        f();
+        gameItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,14 +69,14 @@ public class SimulatorGameItemBindingImpl extends SimulatorGameItemBinding  {
         }
         // Returns true while the child still has pending bindings, even if this binding's own
         // flags are clear.
-        if (gameItem.d()) {
+        if (gameItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeGameItem((GameItemBinding) object, fieldId);
@@ -96,13 +96,13 @@ public class SimulatorGameItemBindingImpl extends SimulatorGameItemBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
         // This layout binds no variables of its own, so a rebind only runs the included game
         // item's bindings.
-        a(gameItem);
+        executeBindingsOn(gameItem);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -44,21 +44,21 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
         this.recommendIcon.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the initial-bind bit; 0x1 is set by setCatalog. Rebinds check the mask
                 // 0x3 against both.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -80,11 +80,11 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
         // 16 is the generated id of the catalog variable; listeners on that property get notified.
         notifyPropertyChanged(16);
         // Schedules a rebind rather than binding immediately.
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock, so a setCatalog racing this pass
@@ -116,7 +116,7 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.loadImage(this.icon, catalogIcon);
-            TextViewBindingAdapter.a(this.mboundView2, catalogName);
+            TextViewBindingAdapter.setText(this.mboundView2, catalogName);
             BindingAdapters.setVisible(this.recommendIcon, recommendedGetValue);
         }
     }

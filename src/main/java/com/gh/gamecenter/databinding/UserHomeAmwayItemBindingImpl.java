@@ -73,19 +73,19 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
         this.mboundView2.setTag(null);
         this.ratingBar.setTag(null);
         this.voteCount.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,7 +95,7 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
@@ -106,11 +106,11 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
         }
         // 12 is the generated id of the myRating variable.
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Swapping the flags under the lock means a setMyRating that lands during the pass
@@ -214,17 +214,17 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
         }
         if (bindFlags != 0L) {
             BindingAdapters.setVisible(this.amwayLabel, Boolean.valueOf(amway));
-            TextViewBindingAdapter.a(this.replyCount, replyCountText);
+            TextViewBindingAdapter.setText(this.replyCount, replyCountText);
             BindingAdapters.setVisible(this.excellentLabel, Boolean.valueOf(excellent));
-            TextViewBindingAdapter.a(this.gameName, gameName);
-            TextViewBindingAdapter.a(this.mboundView2, ratingText);
+            TextViewBindingAdapter.setText(this.gameName, gameName);
+            TextViewBindingAdapter.setText(this.mboundView2, ratingText);
             // When nothing changed, this whole block is skipped, so ratingColor's placeholder
             // value of 0 is never applied.
             this.mboundView2.setTextColor(ratingColor);
             // The user's own integer star drives the bar, while the text above shows the game's
             // average.
             RatingBarBindingAdapter.setRating(this.ratingBar, star);
-            TextViewBindingAdapter.a(this.voteCount, voteCountText);
+            TextViewBindingAdapter.setText(this.voteCount, voteCountText);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

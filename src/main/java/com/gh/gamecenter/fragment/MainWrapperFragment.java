@@ -322,7 +322,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
                     new OnDoubleTapListener(getContext()) {
                         @Override
                         public void onDoubleTap() {
-                            EventBus.getDefault().c(new EBUISwitch("main_scroll_top", tabIndex));
+                            EventBus.getDefault().post(new EBUISwitch("main_scroll_top", tabIndex));
                             switch (tabIndex) {
                                 case 0:
                                     DataUtils.trackEvent(MainWrapperFragment.this.getContext(), "顶级页面", new String[] {"BottomBar_双击", "首页"});

@@ -24,14 +24,14 @@ public class MainWrapperFragment_ViewBinding implements Unbinder {
         target.mGameTab = Utils.findRequiredView(source, R.id.main_tab_game, "field 'mGameTab'");
         target.mMessageHintIv = Utils.findRequiredView(source, R.id.main_iv_message_hint, "field 'mMessageHintIv'");
         target.mTabCommunity = Utils.findRequiredView(source, R.id.main_tab_community, "field 'mTabCommunity'");
-        target.mTabGameIcon = Utils.b(source, R.id.main_tab_game_icon, "field 'mTabGameIcon'", CheckableImageView.class);
+        target.mTabGameIcon = Utils.findRequiredViewAsType(source, R.id.main_tab_game_icon, "field 'mTabGameIcon'", CheckableImageView.class);
         target.mTabVideo = Utils.findRequiredView(source, R.id.main_tab_video, "field 'mTabVideo'");
-        target.mLottieHome = Utils.b(source, R.id.lottieHome, "field 'mLottieHome'", LottieAnimationView.class);
-        target.mLottieGame = Utils.b(source, R.id.lottieGame, "field 'mLottieGame'", LottieAnimationView.class);
-        target.mLottieVideo = Utils.b(source, R.id.lottieVideo, "field 'mLottieVideo'", LottieAnimationView.class);
-        target.mLottieCommunity = Utils.b(source, R.id.lottieCommunity, "field 'mLottieCommunity'", LottieAnimationView.class);
-        target.mLottieMine = Utils.b(source, R.id.lottieMine, "field 'mLottieMine'", SimpleDraweeView.class);
-        target.mTabGameName = Utils.b(source, R.id.main_tab_game_name, "field 'mTabGameName'", TextView.class);
+        target.mLottieHome = Utils.findRequiredViewAsType(source, R.id.lottieHome, "field 'mLottieHome'", LottieAnimationView.class);
+        target.mLottieGame = Utils.findRequiredViewAsType(source, R.id.lottieGame, "field 'mLottieGame'", LottieAnimationView.class);
+        target.mLottieVideo = Utils.findRequiredViewAsType(source, R.id.lottieVideo, "field 'mLottieVideo'", LottieAnimationView.class);
+        target.mLottieCommunity = Utils.findRequiredViewAsType(source, R.id.lottieCommunity, "field 'mLottieCommunity'", LottieAnimationView.class);
+        target.mLottieMine = Utils.findRequiredViewAsType(source, R.id.lottieMine, "field 'mLottieMine'", SimpleDraweeView.class);
+        target.mTabGameName = Utils.findRequiredViewAsType(source, R.id.main_tab_game_name, "field 'mTabGameName'", TextView.class);
     }
 
     /**

@@ -198,7 +198,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                 .getConcern(UserManager.getInstance().getUserId())
                 .map(RegionSettingHelper.filterGame)
                 .map(ApkActiveUtils.activeMapper)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override

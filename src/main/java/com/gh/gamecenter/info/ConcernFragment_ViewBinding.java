@@ -27,14 +27,14 @@ public class ConcernFragment_ViewBinding implements Unbinder {
   public ConcernFragment_ViewBinding(final ConcernFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.b(source, R.id.news1_srl_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.news1_rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.news1_srl_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.news1_rv_list, "field 'recyclerView'", RecyclerView.class);
     target.loadingLayout = Utils.findRequiredView(source, R.id.reuse_ll_loading, "field 'loadingLayout'");
     View view;
     // One lookup serves both the noConnectionLayout field and the reconnection click listener, so
     // the view is kept for removing that listener later.
     view = Utils.findRequiredView(source, R.id.reuse_no_connection, "field 'noConnectionLayout' and method 'reconnection'");
-    target.noConnectionLayout = Utils.c(view, R.id.reuse_no_connection, "field 'noConnectionLayout'", LinearLayout.class);
+    target.noConnectionLayout = Utils.castView(view, R.id.reuse_no_connection, "field 'noConnectionLayout'", LinearLayout.class);
     noConnectionView = view;
     // The debouncing listener ignores repeated taps in quick succession, so a burst of taps starts
     // one reload.
@@ -44,12 +44,12 @@ public class ConcernFragment_ViewBinding implements Unbinder {
         target.reconnection();
       }
     });
-    target.emptyLayout = Utils.b(source, R.id.news1_ll_empty, "field 'emptyLayout'", LinearLayout.class);
-    target.mEmptyTv = Utils.b(source, R.id.news1_empty_tv, "field 'mEmptyTv'", TextView.class);
-    target.mRecommendRv = Utils.b(source, R.id.concern_rv_recommend, "field 'mRecommendRv'", RecyclerView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.news1_ll_empty, "field 'emptyLayout'", LinearLayout.class);
+    target.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.news1_empty_tv, "field 'mEmptyTv'", TextView.class);
+    target.mRecommendRv = Utils.findRequiredViewAsType(source, R.id.concern_rv_recommend, "field 'mRecommendRv'", RecyclerView.class);
     // The title view is kept so that unbind can remove the onClick listener attached below.
     view = Utils.findRequiredView(source, R.id.concern_rl_title, "field 'mConcernTitleRl' and method 'onClick'");
-    target.mConcernTitleRl = Utils.c(view, R.id.concern_rl_title, "field 'mConcernTitleRl'", RelativeLayout.class);
+    target.mConcernTitleRl = Utils.castView(view, R.id.concern_rl_title, "field 'mConcernTitleRl'", RelativeLayout.class);
     titleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

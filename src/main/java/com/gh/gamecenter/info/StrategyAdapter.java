@@ -134,7 +134,7 @@ class StrategyAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
         RetrofitManager.getInstance(mContext).getApi()
                 .getArticleList(UrlFilterUtils.getFilterQuery("type_group", "攻略"), page)
                 .map(this::filterNewsList)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<NewsEntity>>() {
                     @Override

@@ -142,7 +142,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
                 .getConcern(UserManager.getInstance().getUserId())
                 .map(RegionSettingHelper.filterGame)
                 .map(ApkActiveUtils.filterMapper)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override

@@ -28,26 +28,26 @@ public class StrategyFragment_ViewBinding implements Unbinder {
         this.target = target;
         // The view must exist with the given type; the string names the field used in the error
         // message when it does not.
-        target.mGameName = Utils.b(resource, R.id.strategy_game_name, "field 'mGameName'", TextView.class);
-        target.mSelectGameRl = Utils.b(resource, R.id.strategy_select_game_rl, "field 'mSelectGameRl'", RelativeLayout.class);
-        target.mStrategyRv = Utils.b(resource, R.id.strategy_rv, "field 'mStrategyRv'", RecyclerView.class);
-        target.popupBg = Utils.a(resource, R.id.popup_bg, "field 'popupBg'");
-        target.mNoData = Utils.b(resource, R.id.reuse_none_data, "field 'mNoData'", LinearLayout.class);
+        target.mGameName = Utils.findRequiredViewAsType(resource, R.id.strategy_game_name, "field 'mGameName'", TextView.class);
+        target.mSelectGameRl = Utils.findRequiredViewAsType(resource, R.id.strategy_select_game_rl, "field 'mSelectGameRl'", RelativeLayout.class);
+        target.mStrategyRv = Utils.findRequiredViewAsType(resource, R.id.strategy_rv, "field 'mStrategyRv'", RecyclerView.class);
+        target.popupBg = Utils.findRequiredView(resource, R.id.popup_bg, "field 'popupBg'");
+        target.mNoData = Utils.findRequiredViewAsType(resource, R.id.reuse_none_data, "field 'mNoData'", LinearLayout.class);
         // The no-connection view is looked up once and serves both the field and the click
         // handler, so it is kept for unbinding.
-        View noConnectionView = Utils.a(resource, R.id.reuse_no_connection, "field 'mNoConnection' and method 'reconnection'");
-        target.mNoConnection = Utils.c(noConnectionView, R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
+        View noConnectionView = Utils.findRequiredView(resource, R.id.reuse_no_connection, "field 'mNoConnection' and method 'reconnection'");
+        target.mNoConnection = Utils.castView(noConnectionView, R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
         this.noConnectionView = noConnectionView;
         // The debouncing listener drops repeated taps that come in quick succession, so one tap
         // starts one reload.
         noConnectionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View doClick) {
+            public void doClick(View doClick) {
                 target.reconnection();
             }
         });
-        target.mSwipeRefreshLayout = Utils.b(resource, R.id.strategy_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mLoading = Utils.a(resource, R.id.reuse_ll_loading, "field 'mLoading'");
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(resource, R.id.strategy_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mLoading = Utils.findRequiredView(resource, R.id.reuse_ll_loading, "field 'mLoading'");
     }
 
 }

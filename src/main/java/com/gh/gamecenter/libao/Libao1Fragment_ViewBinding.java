@@ -26,9 +26,9 @@ public class Libao1Fragment_ViewBinding implements Unbinder {
         this.target = target;
         // These required lookups fail at once if the layout lacks the id, rather than leaving a
         // null field.
-        target.mAppBar = Utils.b(source, R.id.libao_appbar, "field 'mAppBar'", AppBarLayout.class);
-        target.mRefreshLayout = Utils.b(source, R.id.libao_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mLibaoEtSearch = Utils.b(source, R.id.et_search, "field 'mLibaoEtSearch'", EditText.class);
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.libao_appbar, "field 'mAppBar'", AppBarLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.libao_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mLibaoEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mLibaoEtSearch'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_back, "field 'mLibaoTvBack' and method 'onViewClicked'");
         target.mLibaoTvBack = view;
@@ -44,7 +44,7 @@ public class Libao1Fragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_search, "field 'mLibaoTvSearch' and method 'onViewClicked'");
         // The same view is stored as the click target and also checked to be a TextView for the
         // field.
-        target.mLibaoTvSearch = Utils.c(view, R.id.tv_search, "field 'mLibaoTvSearch'", TextView.class);
+        target.mLibaoTvSearch = Utils.castView(view, R.id.tv_search, "field 'mLibaoTvSearch'", TextView.class);
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

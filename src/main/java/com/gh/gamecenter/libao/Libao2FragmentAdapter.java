@@ -97,7 +97,7 @@ class Libao2FragmentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
                         return LibaoUtils.removeDuplicateData(Libao2FragmentAdapter.this.items, items);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<LibaoEntity>>() {
                     @Override

@@ -25,14 +25,14 @@ public class Libao2Fragment_ViewBinding implements Unbinder {
 
     public Libao2Fragment_ViewBinding(final Libao2Fragment target, View source) {
         this.target = target;
-        target.mRefreshLayout = Utils.b(source, R.id.libao2_srl_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.libao2_rv_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.libao2_srl_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.libao2_rv_list, "field 'mRecyclerView'", RecyclerView.class);
         // Every view is required; a missing id in the layout fails binding immediately instead of
         // leaving a null field.
         target.mLoadingLayout = Utils.findRequiredView(source, R.id.reuse_ll_loading, "field 'mLoadingLayout'");
         View view;
         view = Utils.findRequiredView(source, R.id.reuse_no_connection, "field 'mNoConnectionLayout' and method 'onClick'");
-        target.mNoConnectionLayout = Utils.c(view, R.id.reuse_no_connection, "field 'mNoConnectionLayout'", LinearLayout.class);
+        target.mNoConnectionLayout = Utils.castView(view, R.id.reuse_no_connection, "field 'mNoConnectionLayout'", LinearLayout.class);
         noConnectionView = view;
         // The debouncing listener drops rapid repeat taps, so one burst of taps causes only one
         // delayed reload.
@@ -42,11 +42,11 @@ public class Libao2Fragment_ViewBinding implements Unbinder {
                 target.onClick(view);
             }
         });
-        target.mEmptyLayout = Utils.b(source, R.id.reuse_none_data, "field 'mEmptyLayout'", LinearLayout.class);
+        target.mEmptyLayout = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mEmptyLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.reuse_tv_none_data, "field 'mNoDataTv' and method 'onClick'");
         // The no-data text is both a field and a click target, which is how the login hint turns
         // into a login button.
-        target.mNoDataTv = Utils.c(view, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
+        target.mNoDataTv = Utils.castView(view, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
         noneDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -186,8 +186,8 @@ public class UpdateManager {
         String channel = HaloApp.b().c();  //获取渠道信息
         RetrofitManager.getInstance(context).getApi().getUpdate(PackageUtils.a(), PackageUtils.b(), channel)
                 .map(app -> prepareUpdate(silent, app))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -179,7 +179,7 @@ public class UserManager {
             JSONObject json = new JSONObject();
             json.put("refresh_token", refreshTokenBean.getValue());
             json.put("device", deviceInfo);
-            body = RequestBody.create(MediaType.b("application/json"), json.toString());
+            body = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class UserManager {
                                 // the dialog gets the raw error body while the session is still in
                                 // place.
                                 if (code == 400802) {
-                                    EventBus.getDefault().c(new EBShowDialog("loginException", error));
+                                    EventBus.getDefault().post(new EBShowDialog("loginException", error));
                                 }
 
                                 // 400401 ends the session: one analytics event is sent before
@@ -354,7 +354,7 @@ public class UserManager {
     private void fetchRegulationTestStatus() {
         //        检查用户是否接受过监管测试，若接受过，则不会弹测试提示框
         if ("on".equals(SPUtils.getString("regulation_test_status", "off"))) {
-            apiService.getUserRegulationTestStatus(UserManager.getInstance().getUserId()).b(Schedulers.b()).a(new BiResponse<ResponseBody>() {
+            apiService.getUserRegulationTestStatus(UserManager.getInstance().getUserId()).subscribeOn(Schedulers.io()).subscribe(new BiResponse<ResponseBody>() {
 
                 @Override
                 public void onSuccess(ResponseBody responseBody) {

@@ -24,23 +24,23 @@ public class KeFuViewHolder_ViewBinding implements Unbinder {
 
         // The class-taking call is used where the field needs a specific view type; plain View
         // fields use the other call.
-        target.time = Utils.b(source, R.id.message_kefu_time, "field 'time'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.message_kefu_time, "field 'time'", TextView.class);
 
-        target.readHint = Utils.a(source, R.id.message_kefu_hint, "field 'readHint'");
+        target.readHint = Utils.findRequiredView(source, R.id.message_kefu_hint, "field 'readHint'");
 
-        target.content = Utils.b(source, R.id.message_kefu_content, "field 'content'", MessageSpannableTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.message_kefu_content, "field 'content'", MessageSpannableTextView.class);
 
-        target.suggestion = Utils.b(source, R.id.message_kefu_suggestion, "field 'suggestion'", TextView.class);
+        target.suggestion = Utils.findRequiredViewAsType(source, R.id.message_kefu_suggestion, "field 'suggestion'", TextView.class);
 
-        target.skipList = Utils.b(source, R.id.message_skip_list, "field 'skipList'", LinearLayout.class);
+        target.skipList = Utils.findRequiredViewAsType(source, R.id.message_skip_list, "field 'skipList'", LinearLayout.class);
 
-        target.kefuIcon = Utils.b(source, R.id.message_kefu_icon, "field 'kefuIcon'", SimpleDraweeView.class);
-        target.badgeIcon = Utils.b(source, R.id.message_user_badge, "field 'badgeIcon'", SimpleDraweeView.class);
-        target.kefuName = Utils.b(source, R.id.message_kefu_name, "field 'kefuName'", TextView.class);
+        target.kefuIcon = Utils.findRequiredViewAsType(source, R.id.message_kefu_icon, "field 'kefuIcon'", SimpleDraweeView.class);
+        target.badgeIcon = Utils.findRequiredViewAsType(source, R.id.message_user_badge, "field 'badgeIcon'", SimpleDraweeView.class);
+        target.kefuName = Utils.findRequiredViewAsType(source, R.id.message_kefu_name, "field 'kefuName'", TextView.class);
 
-        target.unread = Utils.a(source, R.id.message_kefu_unread, "field 'unread'");
-        target.copyIdContainer = Utils.a(source, R.id.copy_id_container, "field 'copyIdContainer'");
-        target.imagesContainer = Utils.b(source, R.id.message_kefu_images_container, "field 'imagesContainer'", FlexboxLayout.class);
+        target.unread = Utils.findRequiredView(source, R.id.message_kefu_unread, "field 'unread'");
+        target.copyIdContainer = Utils.findRequiredView(source, R.id.copy_id_container, "field 'copyIdContainer'");
+        target.imagesContainer = Utils.findRequiredViewAsType(source, R.id.message_kefu_images_container, "field 'imagesContainer'", FlexboxLayout.class);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
         RetrofitManager.getInstance(getContext())
                 .getApi()
                 .getNewsCommentnum(newsId, Utils.getTimestamp(getContext()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<CommentnumEntity>>() {
                     @Override
@@ -231,7 +231,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
         RetrofitManager.getInstance(getContext())
                 .getApi()
                 .getNewsRichDigest(newsId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ConcernEntity>() {
                     @Override
@@ -272,7 +272,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
     private void loadArticleVisits() {
         RetrofitManager.getInstance(getContext()).getApi()
                 .getArticlesVisits(UrlFilterUtils.getFilterQuery("article_ids", newsId))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<ViewsEntity>>() {
                     @Override

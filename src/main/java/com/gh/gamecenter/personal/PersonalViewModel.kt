@@ -52,9 +52,9 @@ class PersonalViewModel(application: Application) : AndroidViewModel(application
      */
     fun fetchAddons() {
         RetrofitManager.getInstance(getApplication()).api.haloAddons
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<ArrayList<FunctionalGroupEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<ArrayList<FunctionalGroupEntity>>() {
                     override fun onSuccess(data: ArrayList<FunctionalGroupEntity>) {
                         handleAddons(data)
                     }

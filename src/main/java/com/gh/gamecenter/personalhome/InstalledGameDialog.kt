@@ -87,11 +87,11 @@ class InstalledGameDialog(private val mContext: Context, private val games: Arra
             jsonGameObject.put("package", game.packageName)
             jsonArray.put(jsonGameObject)
         }
-        val requestBody = RequestBody.create(MediaType.b("application/json"), jsonArray.toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), jsonArray.toString())
         (RetrofitManager.getInstance(mContext).api.postPlayedGames(UserManager.getInstance().userId, requestBody)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()))
-                .a(object : BiResponse<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(object : BiResponse<ResponseBody>() {
                     // Only success is handled: on failure the dialog stays open and the callback
                     // is not run.
                     override fun onSuccess(data: ResponseBody) {

@@ -41,7 +41,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
     fun loadPersonalData() {
         RetrofitManager.getInstance(getApplication()).api
                 .getPersonalData(userId, HaloApp.getInstance().channel, Utils.getTime(getApplication()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<PersonalEntity>() {
                     override fun onResponse(response: PersonalEntity?) {
@@ -70,9 +70,9 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
      */
     fun loadPlayedGames() {
         RetrofitManager.getInstance(getApplication()).api.getPlayedGames(userId, 1, Utils.getTime(getApplication()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<List<GameEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<List<GameEntity>>() {
                     override fun onSuccess(data: List<GameEntity>) {
                         data.apply {
                             indices.forEach { position ->
@@ -99,9 +99,9 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
 
     fun loadPlayedGamesCount() {
         RetrofitManager.getInstance(getApplication()).api.getPlayedGamesCount(userId, Utils.getTime(getApplication()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<retrofit2.Response<ResponseBody>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<retrofit2.Response<ResponseBody>>() {
                     override fun onSuccess(data: retrofit2.Response<ResponseBody>) {
                         // The count comes from the "Total" response header, not the body. A
                         // missing or empty header gives 0; a value that is not a number throws in
@@ -126,7 +126,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
         } else {
             RetrofitManager.getInstance(getApplication()).api.deleteFollowing(userId)
         }
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
@@ -144,7 +144,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                             personalData.a(this)
                         }
                         // 通知其他地方改变粉丝状态
-                        EventBus.a().c(EBUserFollow(userId, following))
+                        EventBus.getDefault().post(EBUserFollow(userId, following))
                     }
 
                     // Both follow and unfollow failures show the same loading-failed toast.
@@ -158,7 +158,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
     fun loadBadges() {
         RetrofitManager.getInstance(getApplication()).api
                 .getBadges(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<List<BadgeEntity>>() {
                     override fun onResponse(response: List<BadgeEntity>?) {
@@ -174,7 +174,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
     fun loadAvailableBadges() {
         RetrofitManager.getInstance(getApplication()).api
                 .availableBadges(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<List<BadgeEntity>>() {
                     override fun onResponse(response: List<BadgeEntity>?) {

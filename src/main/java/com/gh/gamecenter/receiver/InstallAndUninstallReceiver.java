@@ -35,7 +35,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
             PackageHelper.refreshInstalledPackages();
             String appName = PackageUtils.getAppName(packageName);
             final EBPackage ebp = new EBPackage("安装", packageName, appName);
-            EventBus.a().c(ebp);
+            EventBus.getDefault().post(ebp);
             if (PackageUtils.isAppOnForeground(context)) {
                 PackageObserver.onPackageChanged(ebp);
             } else {
@@ -51,7 +51,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
             PackageHelper.refreshInstalledPackages();
             //通知界面
             EBPackage ebp = new EBPackage("卸载", packageName, "");
-            EventBus.a().c(ebp);
+            EventBus.getDefault().post(ebp);
             PackageObserver.onPackageChanged(ebp);
         }
 
@@ -67,7 +67,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
             //通知界面
             String appName = PackageUtils.getAppName(packageName);
             EBPackage ebp = new EBPackage("替换", packageName, appName);
-            EventBus.a().c(new EBPackage("替换", packageName, appName));
+            EventBus.getDefault().post(new EBPackage("替换", packageName, appName));
             PackageObserver.onPackageChanged(ebp);
         }
     }

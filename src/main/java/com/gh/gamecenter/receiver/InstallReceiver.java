@@ -59,7 +59,7 @@ public class InstallReceiver extends BroadcastReceiver {
                     intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     context.startActivity(intent2);
-                    EventBus.a().c(new EBMiPush("plugin_install", path));
+                    EventBus.getDefault().post(new EBMiPush("plugin_install", path));
 
                 } else {
 

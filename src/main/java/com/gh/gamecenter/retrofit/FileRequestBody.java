@@ -30,7 +30,7 @@ public class FileRequestBody<T> extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.b("multipart/form-data;boundary=" + getBoundary());
+        return MediaType.parse("multipart/form-data;boundary=" + getBoundary());
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ObservableUtil {
     public static <T> void computation(ObservableOnSubscribe<T> function, Consumer<T> consumer) {
         if(consumer == null) consumer = next->{};
         Observable.create(function)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
@@ -22,7 +22,7 @@ public class ObservableUtil {
     public static <T> void io(ObservableOnSubscribe<T> function, Consumer<T> consumer) {
         if(consumer == null) consumer = next->{};
         Observable.create(function)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
@@ -41,7 +41,7 @@ public class ObservableUtil {
                 emitter.onComplete();
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
         return latch;

@@ -38,7 +38,7 @@ class OkHttpCacheInterceptor implements Interceptor {
             return new okhttp3.Response.Builder().code(404)
                     .request(request)
                     .protocol(Protocol.HTTP_2)
-                    .body(ResponseBody.create(MediaType.b("application/json"), "{}"))
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "{}"))
                     .a("missing url path")
                     .build();
         }
@@ -85,7 +85,7 @@ class OkHttpCacheInterceptor implements Interceptor {
                 response = response.newBuilder()
                         .code(200)
                         .a("OK")
-                        .body(ResponseBody.create(MediaType.b("application/json"), body))
+                        .body(ResponseBody.create(MediaType.parse("application/json"), body))
                         .build();
             }
         }

@@ -22,7 +22,7 @@ class OkHttpNetworkInterceptor implements Interceptor {
     private static final ResponseBody EMPTY_ARRAY_BODY = new ResponseBody() {
         @Override
         public MediaType contentType() {
-            return MediaType.b("application/json");
+            return MediaType.parse("application/json");
         }
 
         @Override

@@ -62,7 +62,7 @@ class OkHttpRetryInterceptor(val mContext: Context) : Interceptor {
                             if (message != null && message.isNotEmpty() && response != null) {
                                 response = response!!.newBuilder()?.body(
                                     ResponseBody.create(
-                                        MediaType.b("application/json"),
+                                        MediaType.parse("application/json"),
                                         message
                                     )
                                 )?.build()

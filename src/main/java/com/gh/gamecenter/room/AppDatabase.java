@@ -54,7 +54,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 .addMigrations(migration2To4, migration4To5, migration5To6, migration6To7,
                 migration7To8, migration8To9, migration9To10, migration10To11, migration11To12,
                 migration12To13, migration13To14, migration14To15, migration15To16)
-                .a().c();
+                .allowMainThreadQueries().build();
     }
 
     /**
@@ -65,12 +65,12 @@ public abstract class AppDatabase extends RoomDatabase {
     static final Migration migration2To4 = new Migration(2, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c(
+            database.execSQL(
                     "CREATE TABLE SignEntity" + "(id TEXT NOT NULL PRIMARY KEY, " +
                             "experience INTEGER NOT NULL, " +
                             "serialSign INTEGER NOT NULL, coefficients INTEGER NOT NULL, " +
                             "lastTime INTEGER NOT NULL, title TEXT, data TEXT)");
-            database.c("CREATE TABLE AnswerEntity" + "(primaryKey TEXT NOT NULL PRIMARY KEY, " +
+            database.execSQL("CREATE TABLE AnswerEntity" + "(primaryKey TEXT NOT NULL PRIMARY KEY, " +
                     "communityId TEXT, orderTag INTEGER NOT NULL, " +
                     "id TEXT, sequenceId TEXT, brief TEXT, images TEXT NOT NULL, vote INTEGER NOT NULL, " +
                     "user TEXT NOT NULL, questions TEXT NOT NULL, communityName TEXT, commentCount INTEGER NOT NULL)");
@@ -81,7 +81,7 @@ public abstract class AppDatabase extends RoomDatabase {
         public void migrate(SupportSQLiteDatabase database) {
             // NOT NULL columns added with ALTER TABLE need a DEFAULT so that rows already in the
             // table get a value; existing answers become active = 1.
-            database.c("Alter TABLE AnswerEntity add active INTEGER NOT NULL DEFAULT 1");
+            database.execSQL("Alter TABLE AnswerEntity add active INTEGER NOT NULL DEFAULT 1");
         }
     };
 
@@ -99,16 +99,16 @@ public abstract class AppDatabase extends RoomDatabase {
     static final Migration migration6To7 = new Migration(6, 7) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("Alter TABLE AnswerEntity add articleTitle TEXT");
+            database.execSQL("Alter TABLE AnswerEntity add articleTitle TEXT");
             // The default is an empty string rather than NULL because the column is NOT NULL.
-            database.c("Alter TABLE AnswerEntity add type TEXT NOT NULL DEFAULT ''");
+            database.execSQL("Alter TABLE AnswerEntity add type TEXT NOT NULL DEFAULT ''");
         }
     };
 
     static final Migration migration7To8 = new Migration(7, 8) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("ALTER TABLE AnswerEntity add time INTEGER");
+            database.execSQL("ALTER TABLE AnswerEntity add time INTEGER");
         }
     };
 
@@ -129,8 +129,8 @@ public abstract class AppDatabase extends RoomDatabase {
     static final Migration migration10To11 = new Migration(10,11) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("Alter TABLE AnswerEntity add videos TEXT NOT NULL DEFAULT ''");
-            database.c("CREATE TABLE UploadEntity" + "(uploadFilePath TEXT NOT NULL PRIMARY KEY, " +
+            database.execSQL("Alter TABLE AnswerEntity add videos TEXT NOT NULL DEFAULT ''");
+            database.execSQL("CREATE TABLE UploadEntity" + "(uploadFilePath TEXT NOT NULL PRIMARY KEY, " +
                     "domain TEXT NOT NULL, `key` TEXT NOT NULL, success INTEGER NOT NULL)");
         }
     };
@@ -145,22 +145,22 @@ public abstract class AppDatabase extends RoomDatabase {
     static final Migration migration12To13 = new Migration(12,13) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("CREATE TABLE CommentDraft" + "(id TEXT NOT NULL PRIMARY KEY, draft TEXT NOT NULL)");
+            database.execSQL("CREATE TABLE CommentDraft" + "(id TEXT NOT NULL PRIMARY KEY, draft TEXT NOT NULL)");
         }
     };
 
     static final Migration migration13To14 = new Migration(13,14) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("Alter TABLE UploadEntity add fileMD5 TEXT");
+            database.execSQL("Alter TABLE UploadEntity add fileMD5 TEXT");
         }
     };
 
     static final Migration migration14To15 = new Migration(14,15) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("CREATE TABLE HomePluggableFilterEntity" + " (pkgName TEXT NOT NULL PRIMARY KEY, tag TEXT NOT NULL, active INTEGER NOT NULL)");
-            database.c("CREATE TABLE VideoRecord" + " (id TEXT NOT NULL PRIMARY KEY, videoId TEXT NOT NULL, time INTEGER NOT NULL)");
+            database.execSQL("CREATE TABLE HomePluggableFilterEntity" + " (pkgName TEXT NOT NULL PRIMARY KEY, tag TEXT NOT NULL, active INTEGER NOT NULL)");
+            database.execSQL("CREATE TABLE VideoRecord" + " (id TEXT NOT NULL PRIMARY KEY, videoId TEXT NOT NULL, time INTEGER NOT NULL)");
         }
     };
 

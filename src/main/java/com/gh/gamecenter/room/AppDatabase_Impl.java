@@ -41,70 +41,70 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile VideoRecordDao _videoRecordDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 16 passed here is the current schema version; it must match the last migration target,
     // 15 to 16. The two hashes are checked against the value stored in room_master_table.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(16) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `SignEntity` (`id` TEXT NOT NULL, `experience` INTEGER NOT NULL, `serialSign` INTEGER NOT NULL, `coefficients` INTEGER NOT NULL, `lastTime` INTEGER NOT NULL, `title` TEXT, `data` TEXT, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `AnswerEntity` (`primaryKey` TEXT NOT NULL, `communityId` TEXT, `orderTag` INTEGER NOT NULL, `id` TEXT, `sequenceId` TEXT, `brief` TEXT, `articleTitle` TEXT, `images` TEXT NOT NULL, `videos` TEXT NOT NULL, `vote` INTEGER NOT NULL, `user` TEXT NOT NULL, `questions` TEXT NOT NULL, `communityName` TEXT, `commentCount` INTEGER NOT NULL, `active` INTEGER NOT NULL, `type` TEXT NOT NULL, `time` INTEGER, PRIMARY KEY(`primaryKey`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `UploadEntity` (`uploadFilePath` TEXT NOT NULL, `fileMD5` TEXT, `domain` TEXT NOT NULL, `key` TEXT NOT NULL, `success` INTEGER NOT NULL, PRIMARY KEY(`uploadFilePath`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `CommentDraft` (`id` TEXT NOT NULL, `draft` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `HomePluggableFilterEntity` (`pkgName` TEXT NOT NULL, `tag` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`pkgName`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `VideoRecord` (`id` TEXT NOT NULL, `videoId` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SignEntity` (`id` TEXT NOT NULL, `experience` INTEGER NOT NULL, `serialSign` INTEGER NOT NULL, `coefficients` INTEGER NOT NULL, `lastTime` INTEGER NOT NULL, `title` TEXT, `data` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AnswerEntity` (`primaryKey` TEXT NOT NULL, `communityId` TEXT, `orderTag` INTEGER NOT NULL, `id` TEXT, `sequenceId` TEXT, `brief` TEXT, `articleTitle` TEXT, `images` TEXT NOT NULL, `videos` TEXT NOT NULL, `vote` INTEGER NOT NULL, `user` TEXT NOT NULL, `questions` TEXT NOT NULL, `communityName` TEXT, `commentCount` INTEGER NOT NULL, `active` INTEGER NOT NULL, `type` TEXT NOT NULL, `time` INTEGER, PRIMARY KEY(`primaryKey`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UploadEntity` (`uploadFilePath` TEXT NOT NULL, `fileMD5` TEXT, `domain` TEXT NOT NULL, `key` TEXT NOT NULL, `success` INTEGER NOT NULL, PRIMARY KEY(`uploadFilePath`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CommentDraft` (`id` TEXT NOT NULL, `draft` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `HomePluggableFilterEntity` (`pkgName` TEXT NOT NULL, `tag` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`pkgName`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `VideoRecord` (`id` TEXT NOT NULL, `videoId` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Stores the identity hash under the fixed row id 42; INSERT OR REPLACE keeps that to a
         // single row.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '48f462edacd10876ca4561852a2acee8')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '48f462edacd10876ca4561852a2acee8')");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.c("DROP TABLE IF EXISTS `SignEntity`");
-        _db.c("DROP TABLE IF EXISTS `AnswerEntity`");
-        _db.c("DROP TABLE IF EXISTS `UploadEntity`");
-        _db.c("DROP TABLE IF EXISTS `CommentDraft`");
-        _db.c("DROP TABLE IF EXISTS `HomePluggableFilterEntity`");
-        _db.c("DROP TABLE IF EXISTS `VideoRecord`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `SignEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `AnswerEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `UploadEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `CommentDraft`");
+        _db.execSQL("DROP TABLE IF EXISTS `HomePluggableFilterEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `VideoRecord`");
         // The callback list can be null when none were registered, so it is checked before the
         // loop.
-        if (AppDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.c.get(_i)).c(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
-        if (AppDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.c.get(_i)).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The open database is kept before the callbacks run, so code they start can already reach
         // it.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.c.get(_i)).b(_db);
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void g(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult f(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsSignEntity = new HashMap<String, TableInfo.Column>(7);
         // The arguments are name, type, not-null flag and primary-key position; 1 marks the only
         // key column and 0 a column outside the key.
@@ -118,7 +118,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSignEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSignEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSignEntity = new TableInfo("SignEntity", _columnsSignEntity, _foreignKeysSignEntity, _indicesSignEntity);
-        final TableInfo _existingSignEntity = TableInfo.a(_db, "SignEntity");
+        final TableInfo _existingSignEntity = TableInfo.read(_db, "SignEntity");
         if (! _infoSignEntity.equals(_existingSignEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "SignEntity(com.gh.gamecenter.entity.SignEntity).\n"
                   + " Expected:\n" + _infoSignEntity + "\n"
@@ -145,7 +145,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAnswerEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAnswerEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAnswerEntity = new TableInfo("AnswerEntity", _columnsAnswerEntity, _foreignKeysAnswerEntity, _indicesAnswerEntity);
-        final TableInfo _existingAnswerEntity = TableInfo.a(_db, "AnswerEntity");
+        final TableInfo _existingAnswerEntity = TableInfo.read(_db, "AnswerEntity");
         if (! _infoAnswerEntity.equals(_existingAnswerEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "AnswerEntity(com.gh.gamecenter.qa.entity.AnswerEntity).\n"
                   + " Expected:\n" + _infoAnswerEntity + "\n"
@@ -160,7 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysUploadEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUploadEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUploadEntity = new TableInfo("UploadEntity", _columnsUploadEntity, _foreignKeysUploadEntity, _indicesUploadEntity);
-        final TableInfo _existingUploadEntity = TableInfo.a(_db, "UploadEntity");
+        final TableInfo _existingUploadEntity = TableInfo.read(_db, "UploadEntity");
         if (! _infoUploadEntity.equals(_existingUploadEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "UploadEntity(com.gh.gamecenter.video.upload.UploadEntity).\n"
                   + " Expected:\n" + _infoUploadEntity + "\n"
@@ -172,7 +172,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysCommentDraft = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCommentDraft = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCommentDraft = new TableInfo("CommentDraft", _columnsCommentDraft, _foreignKeysCommentDraft, _indicesCommentDraft);
-        final TableInfo _existingCommentDraft = TableInfo.a(_db, "CommentDraft");
+        final TableInfo _existingCommentDraft = TableInfo.read(_db, "CommentDraft");
         if (! _infoCommentDraft.equals(_existingCommentDraft)) {
           return new RoomOpenHelper.ValidationResult(false, "CommentDraft(com.gh.gamecenter.entity.CommentDraft).\n"
                   + " Expected:\n" + _infoCommentDraft + "\n"
@@ -185,7 +185,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysHomePluggableFilterEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHomePluggableFilterEntity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoHomePluggableFilterEntity = new TableInfo("HomePluggableFilterEntity", _columnsHomePluggableFilterEntity, _foreignKeysHomePluggableFilterEntity, _indicesHomePluggableFilterEntity);
-        final TableInfo _existingHomePluggableFilterEntity = TableInfo.a(_db, "HomePluggableFilterEntity");
+        final TableInfo _existingHomePluggableFilterEntity = TableInfo.read(_db, "HomePluggableFilterEntity");
         if (! _infoHomePluggableFilterEntity.equals(_existingHomePluggableFilterEntity)) {
           return new RoomOpenHelper.ValidationResult(false, "HomePluggableFilterEntity(com.gh.gamecenter.entity.HomePluggableFilterEntity).\n"
                   + " Expected:\n" + _infoHomePluggableFilterEntity + "\n"
@@ -198,7 +198,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysVideoRecord = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesVideoRecord = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoVideoRecord = new TableInfo("VideoRecord", _columnsVideoRecord, _foreignKeysVideoRecord, _indicesVideoRecord);
-        final TableInfo _existingVideoRecord = TableInfo.a(_db, "VideoRecord");
+        final TableInfo _existingVideoRecord = TableInfo.read(_db, "VideoRecord");
         if (! _infoVideoRecord.equals(_existingVideoRecord)) {
           return new RoomOpenHelper.ValidationResult(false, "VideoRecord(com.gh.common.videolog.VideoRecordEntity).\n"
                   + " Expected:\n" + _infoVideoRecord + "\n"
@@ -209,19 +209,19 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void h(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "48f462edacd10876ca4561852a2acee8", "3ab750cd7fdcbbdcb6771fd0f0b87947");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Lists the tables watched for changes; a new table left out of this list would not trigger
@@ -230,25 +230,25 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public void d() {
-    super.f();
-    final SupportSQLiteDatabase _db = super.b().b();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The deletes happen between beginning the transaction and marking it successful, so if one
       // fails the ending call in finally rolls them all back.
-      super.h();
-      _db.c("DELETE FROM `SignEntity`");
-      _db.c("DELETE FROM `AnswerEntity`");
-      _db.c("DELETE FROM `UploadEntity`");
-      _db.c("DELETE FROM `CommentDraft`");
-      _db.c("DELETE FROM `HomePluggableFilterEntity`");
-      _db.c("DELETE FROM `VideoRecord`");
-      super.l();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SignEntity`");
+      _db.execSQL("DELETE FROM `AnswerEntity`");
+      _db.execSQL("DELETE FROM `UploadEntity`");
+      _db.execSQL("DELETE FROM `CommentDraft`");
+      _db.execSQL("DELETE FROM `HomePluggableFilterEntity`");
+      _db.execSQL("DELETE FROM `VideoRecord`");
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.d()) {
-        _db.c("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -33,31 +33,31 @@ public final class SearchGameIndexFragment_ViewBinding extends ListFragment_View
 
     View view;
     // These views are required. The lookup fails if the ids are missing from the layout.
-    target.mSearchNoData = Utils.b(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
-    target.mSearchNoDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
-    view = Utils.a(source, R.id.reuse_no_connection, "method 'onClick'");
+    target.mSearchNoData = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
+    target.mSearchNoDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reuse_no_connection, "method 'onClick'");
     viewReuseNoConnection = view;
     // All three views send clicks to the same onClick, which has to tell them apart by view id.
     // Debouncing drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.reuse_nodata_skip_function, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reuse_nodata_skip_function, "method 'onClick'");
     viewReuseNodataSkipFunction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.reuse_nodata_skip_game, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reuse_nodata_skip_game, "method 'onClick'");
     viewReuseNodataSkipGame = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

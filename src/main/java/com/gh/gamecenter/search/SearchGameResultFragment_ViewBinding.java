@@ -40,63 +40,63 @@ public final class SearchGameResultFragment_ViewBinding extends ListFragment_Vie
     this.target = target;
 
     View view;
-    target.mSearchNoData = Utils.b(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
-    target.mSearchNoDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
+    target.mSearchNoData = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
+    target.mSearchNoDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
     // The view is found once and then cast, so the field and the click listener refer to the same
     // view.
-    view = Utils.a(source, R.id.container_menu_close, "field 'mCloseMenuContainer' and method 'onClick'");
-    target.mCloseMenuContainer = Utils.c(view, R.id.container_menu_close, "field 'mCloseMenuContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.container_menu_close, "field 'mCloseMenuContainer' and method 'onClick'");
+    target.mCloseMenuContainer = Utils.castView(view, R.id.container_menu_close, "field 'mCloseMenuContainer'", RelativeLayout.class);
     viewContainerMenuClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.container_menu_open, "field 'mOpenMenuContainer' and method 'onClick'");
-    target.mOpenMenuContainer = Utils.c(view, R.id.container_menu_open, "field 'mOpenMenuContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.container_menu_open, "field 'mOpenMenuContainer' and method 'onClick'");
+    target.mOpenMenuContainer = Utils.castView(view, R.id.container_menu_open, "field 'mOpenMenuContainer'", RelativeLayout.class);
     viewContainerMenuOpen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // mBlankView is kept as a plain View and gets no click listener.
-    target.mBlankView = Utils.a(source, R.id.blank, "field 'mBlankView'");
-    view = Utils.a(source, R.id.seek_game_btn, "field 'mSeekGameBtn' and method 'onClick'");
-    target.mSeekGameBtn = Utils.c(view, R.id.seek_game_btn, "field 'mSeekGameBtn'", TextView.class);
+    target.mBlankView = Utils.findRequiredView(source, R.id.blank, "field 'mBlankView'");
+    view = Utils.findRequiredView(source, R.id.seek_game_btn, "field 'mSeekGameBtn' and method 'onClick'");
+    target.mSeekGameBtn = Utils.castView(view, R.id.seek_game_btn, "field 'mSeekGameBtn'", TextView.class);
     viewSeekGameBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.seek_function_btn, "field 'mSeekFunctionBtn' and method 'onClick'");
-    target.mSeekFunctionBtn = Utils.c(view, R.id.seek_function_btn, "field 'mSeekFunctionBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.seek_function_btn, "field 'mSeekFunctionBtn' and method 'onClick'");
+    target.mSeekFunctionBtn = Utils.castView(view, R.id.seek_function_btn, "field 'mSeekFunctionBtn'", TextView.class);
     viewSeekFunctionBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The menu icon is bound without a click handler, unlike the containers around it.
-    target.mMenuView = Utils.b(source, R.id.menu_view, "field 'mMenuView'", ImageView.class);
-    view = Utils.a(source, R.id.reuse_nodata_skip_function, "method 'onClick'");
+    target.mMenuView = Utils.findRequiredViewAsType(source, R.id.menu_view, "field 'mMenuView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.reuse_nodata_skip_function, "method 'onClick'");
     viewReuseNodataSkipFunction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.reuse_nodata_skip_game, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.reuse_nodata_skip_game, "method 'onClick'");
     viewReuseNodataSkipGame = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -32,27 +32,27 @@ public final class BindPhoneConflictFragment_ViewBinding implements Unbinder {
     View view;
     // Each required view is looked up by id, and binding fails if it is missing. Clicks are
     // debounced and dispatched by view id.
-    view = Utils.a(source, R.id.bind_phone_conflict_guide, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bind_phone_conflict_guide, "method 'onClick'");
     viewBindPhoneConflictGuide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.change_phone_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.change_phone_btn, "method 'onClick'");
     viewChangePhoneBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.bind_phone_cancel_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bind_phone_cancel_btn, "method 'onClick'");
     viewBindPhoneCancelBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -26,24 +26,24 @@ public final class BindPhoneFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Missing ids fail at bind time rather than on first click.
-        View view = Utils.a(source, R.id.bind_phone_skip, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.bind_phone_skip, "method 'onClick'");
         this.viewBindPhoneSkip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.bind_phone_captcha, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bind_phone_captcha, "method 'onClick'");
         this.viewBindPhoneCaptcha = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.bind_phone_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bind_phone_btn, "method 'onClick'");
         this.viewBindPhoneBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

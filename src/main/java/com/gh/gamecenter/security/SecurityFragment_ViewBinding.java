@@ -26,17 +26,17 @@ public final class SecurityFragment_ViewBinding implements Unbinder {
     public SecurityFragment_ViewBinding(final SecurityFragment target, View source) {
         this.target = target;
 
-        View view = Utils.a(source, R.id.bind_phone_container, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.bind_phone_container, "method 'onClick'");
         this.viewBindPhoneContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.security_contact, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.security_contact, "method 'onClick'");
         this.viewSecurityContact = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -21,7 +21,7 @@ public class SelectGameViewHolder_ViewBinding implements Unbinder {
 
     // The string names the field for the error raised when the view is missing or has another
     // type.
-    target.gameIcon = Utils.b(source, R.id.game_icon, "field 'gameIcon'", GameIconView.class);
-    target.gameName = Utils.b(source, R.id.game_name, "field 'gameName'", TextView.class);
+    target.gameIcon = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIcon'", GameIconView.class);
+    target.gameName = Utils.findRequiredViewAsType(source, R.id.game_name, "field 'gameName'", TextView.class);
   }
 }

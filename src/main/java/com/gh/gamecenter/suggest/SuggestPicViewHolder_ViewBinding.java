@@ -18,7 +18,7 @@ public class SuggestPicViewHolder_ViewBinding implements Unbinder {
   public SuggestPicViewHolder_ViewBinding(SuggestPicViewHolder target, View source) {
     this.target = target;
 
-    target.icon = Utils.b(source, R.id.pic_item_icon, "field 'icon'", SimpleDraweeView.class);
-    target.delete = Utils.b(source, R.id.pic_item_delate, "field 'delete'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.pic_item_icon, "field 'icon'", SimpleDraweeView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.pic_item_delate, "field 'delete'", ImageView.class);
   }
 }

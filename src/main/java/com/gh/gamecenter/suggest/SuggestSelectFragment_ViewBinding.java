@@ -37,7 +37,7 @@ public class SuggestSelectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The QQ number field is assigned here, when the view is bound.
-    target.qQun = Utils.b(source, R.id.suggest_qqun, "field 'qQun'", TextView.class);
+    target.qQun = Utils.findRequiredViewAsType(source, R.id.suggest_qqun, "field 'qQun'", TextView.class);
     View view;
     // Every id here is required. Removing any row from the layout makes binding fail.
     view = Utils.findRequiredView(source, R.id.suggest_type1, "method 'OnClick'");

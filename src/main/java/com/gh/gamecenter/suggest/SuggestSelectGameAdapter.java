@@ -65,7 +65,7 @@ public class SuggestSelectGameAdapter extends BaseRecyclerAdapter {
     private void loadGames() {
         Observable.create(emitter -> {
             scanInstalledGames(emitter);
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<Object>() {
                     @Override
                     public void onComplete() {

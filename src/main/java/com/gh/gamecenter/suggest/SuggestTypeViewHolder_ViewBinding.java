@@ -19,7 +19,7 @@ public class SuggestTypeViewHolder_ViewBinding implements Unbinder {
   public SuggestTypeViewHolder_ViewBinding(SuggestTypeViewHolder target, View source) {
     this.target = target;
 
-    target.icon = Utils.b(source, R.id.suggest_type_icon, "field 'icon'", ImageView.class);
-    target.type = Utils.b(source, R.id.suggest_type_tv, "field 'type'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.suggest_type_icon, "field 'icon'", ImageView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.suggest_type_tv, "field 'type'", TextView.class);
   }
 }

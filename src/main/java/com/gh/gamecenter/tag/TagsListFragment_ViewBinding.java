@@ -22,11 +22,11 @@ public final class TagsListFragment_ViewBinding extends ListFragment_ViewBinding
         super(fragment, source);
         
         this.fragment = fragment;
-        fragment.tagsRecyclerView = Utils.b(source, R.id.tags_recycler_view,
+        fragment.tagsRecyclerView = Utils.findRequiredViewAsType(source, R.id.tags_recycler_view,
                 "field 'tagsRecyclerView'", RecyclerView.class);
         fragment.skeletonView = Utils.findRequiredView(source, R.id.list_skeleton,
                 "field 'skeletonView'");
-        fragment.configFilterView = Utils.b(source, R.id.config_container,
+        fragment.configFilterView = Utils.findRequiredViewAsType(source, R.id.config_container,
                 "field 'configFilterView'", ConfigFilterView.class);
     }
 

@@ -93,7 +93,7 @@ class TagsListViewModel(application: Application): ListViewModel<GameEntity, Gam
 
     fun loadRelatedTags(tagName: String) {
         RetrofitManager.getInstance(getApplication()).sensitiveApi.getRelatedTags(UrlFilterUtils.getFilterQuery("tag", tagName))
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(object : BiResponse<ArrayList<TagEntity>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BiResponse<ArrayList<TagEntity>>() {
                     override fun onSuccess(data: ArrayList<TagEntity>) {
                         handleRelatedTags(data)
                     }

@@ -18,7 +18,7 @@ public final class TagsViewHolder_ViewBinding implements Unbinder {
      */
     public TagsViewHolder_ViewBinding(TagsViewHolder holder, View source) {
         this.holder = holder;
-        holder.tagTv = Utils.b(source, R.id.tag_tv,
+        holder.tagTv = Utils.findRequiredViewAsType(source, R.id.tag_tv,
                 "field 'tagTv'", TextView.class);
     }
 

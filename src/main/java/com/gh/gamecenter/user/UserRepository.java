@@ -160,7 +160,7 @@ public class UserRepository {
         ReservationRepository.clearReservations();
         GameSubstituteRepositoryHelper.refresh();
 
-        EventBus.getDefault().c(new EBReuse("logout_tag"));
+        EventBus.getDefault().post(new EBReuse("logout_tag"));
     }
 
     /**
@@ -169,7 +169,7 @@ public class UserRepository {
      */
     public LiveData<ApiResponse<UserInfoEntity>> observeUserInfo() {
         if (userInfo != null) {
-            userInfoLiveData.a(new ApiResponse<>(userInfo));
+            userInfoLiveData.subscribe(new ApiResponse<>(userInfo));
         } else {
             String userInfoJson = preferences.getString("userInfoKey", null);
             if (!TextUtils.isEmpty(userInfoJson)) {
@@ -190,7 +190,7 @@ public class UserRepository {
 
         try {
             jo.put("device", DeviceUtils.getDeviceInfo(context.getApplicationContext()));
-            final RequestBody body = RequestBody.create(MediaType.b("application/json"), jo.toString());
+            final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
             if (loginTag == LoginTag.weibo) {
                 responseObservable = apiService.loginByWeibo(body);
                 loginTag2 = "微博";
@@ -226,9 +226,9 @@ public class UserRepository {
         final String finalLoginTag = loginTag2;
         final String finalUserName = userName;
 
-        // The network call runs on the scheduler given by Schedulers.b(), and results are
+        // The network call runs on the scheduler given by Schedulers.io(), and results are
         // delivered on the main thread, where the LiveData values and toasts are set.
-        responseObservable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.gh.gamecenter.retrofit.Response<LoginTokenEntity>() {
+        responseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.gh.gamecenter.retrofit.Response<LoginTokenEntity>() {
             @Override
             public void onResponse(LoginTokenEntity response) {
                 onLoginSuccess(response);
@@ -331,8 +331,8 @@ public class UserRepository {
             e.printStackTrace();
         }
 
-        final RequestBody body = RequestBody.create(MediaType.b("application/json"), jo.toString());
-        apiService.changeUserInfo(body, UserManager.getInstance().getUserId()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.gh.gamecenter.retrofit.Response<ResponseBody>() {
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
+        apiService.changeUserInfo(body, UserManager.getInstance().getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new com.gh.gamecenter.retrofit.Response<ResponseBody>() {
             @Override
             public void onResponse(ResponseBody response) {
                 onChangeUserInfoSuccess(response);
@@ -422,16 +422,16 @@ public class UserRepository {
         map.put("device_id", deviceID);
         map.put("login_type", type);
         JSONObject jo = new JSONObject(map);
-        final RequestBody body = RequestBody.create(MediaType.b("application/json"), jo.toString());
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
 
-        apiService.syncUserData(body).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(createLoginResponse(loginTag));
+        apiService.syncUserData(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createLoginResponse(loginTag));
     }
 
     /**
      * 根据 access_token 获取用户信息
      */
     private void validateToken(final LoginTag loginTag) {
-        apiService.getUserInfo("https://api.example/v4d5d0/tokens:validate").subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(createLoginResponse(loginTag));
+        apiService.getUserInfo("https://api.example/v4d5d0/tokens:validate").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createLoginResponse(loginTag));
     }
 
     /**
@@ -454,7 +454,7 @@ public class UserRepository {
 
                 if (loginTag != null) {
                     Utils.toastResource(context, R.string.login_success);
-                    EventBus.getDefault().c(new EBReuse("login_tag"));
+                    EventBus.getDefault().post(new EBReuse("login_tag"));
                     // 更新消息未读数
                     MessageUnreadRepository.INSTANCE.loadMessageUnreadData();
                 }
@@ -507,9 +507,9 @@ public class UserRepository {
         // see the new user.
         updateUserManager(null, userInfo);
         this.userInfo = userInfo;
-        userInfoLiveData.a(new ApiResponse<>(userInfo));
+        userInfoLiveData.subscribe(new ApiResponse<>(userInfo));
         if (isUpdate) {
-            userInfoUpdateLiveData.a(new ApiResponse<>(userInfo));
+            userInfoUpdateLiveData.subscribe(new ApiResponse<>(userInfo));
         }
     }
 

@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
                 if (2 == baseResp.a()) {
                     result = "分享成功";
                     Utils.toast(WXEntryActivity.this, "分享成功");
-                    EventBus.a().c(new EBShare(ShareUtils.shareType));
+                    EventBus.getDefault().post(new EBShare(ShareUtils.shareType));
                     LogUtils.logShareResult(ShareUtils.shareEntrance, ShareUtils.shareType.getName(), "success", ShareUtils.shareContent.getShareUrl(),
                             ShareUtils.shareContent.getShareTitle(), ShareUtils.shareContent.getSummary(), ShareUtils.resourceId);
                 } else {

@@ -98,7 +98,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
         // does not drop the others.
         Observable.mergeDelayError(gameDigestsObs)
                 .map(ApkActiveUtils.activeMapper)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<GameEntity>() {
                     @Override
@@ -134,7 +134,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
      */
     private void loadRecommendations() {
         RemenkapaiRepository.loadHotGames(999)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override

@@ -525,7 +525,7 @@ public class UserInfoEditFragment extends NormalFragment {
     private void loadAuthText() {
         RetrofitManager.getInstance(HaloApp.getInstance().getApp())
                 .getApi().getAuthText()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JSONObjectResponse() {
                     @Override

@@ -34,17 +34,17 @@ public class UserInfoEditFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mUserinfoEditSex = Utils.findRequiredView(source, R.id.userinfo_edit_sex, "field 'mUserinfoEditSex'");
-    target.mUserinfoNicknameEt = Utils.b(source, R.id.userinfo_nickname_et, "field 'mUserinfoNicknameEt'", EditText.class);
-    target.mUserinfoNicknameTv = Utils.b(source, R.id.userinfo_nickname_tv, "field 'mUserinfoNicknameTv'", TextView.class);
+    target.mUserinfoNicknameEt = Utils.findRequiredViewAsType(source, R.id.userinfo_nickname_et, "field 'mUserinfoNicknameEt'", EditText.class);
+    target.mUserinfoNicknameTv = Utils.findRequiredViewAsType(source, R.id.userinfo_nickname_tv, "field 'mUserinfoNicknameTv'", TextView.class);
     target.mUserinfoEditNickname = Utils.findRequiredView(source, R.id.userinfo_edit_nickname, "field 'mUserinfoEditNickname'");
-    target.mUserinfoContactEt = Utils.b(source, R.id.userinfo_contact_et, "field 'mUserinfoContactEt'", EditText.class);
-    target.mUserinfoQQEt = Utils.b(source, R.id.userinfo_qq_et, "field 'mUserinfoQQEt'", EditText.class);
-    target.mUserinfoMobileEt = Utils.b(source, R.id.userinfo_mobile_et, "field 'mUserinfoMobileEt'", EditText.class);
+    target.mUserinfoContactEt = Utils.findRequiredViewAsType(source, R.id.userinfo_contact_et, "field 'mUserinfoContactEt'", EditText.class);
+    target.mUserinfoQQEt = Utils.findRequiredViewAsType(source, R.id.userinfo_qq_et, "field 'mUserinfoQQEt'", EditText.class);
+    target.mUserinfoMobileEt = Utils.findRequiredViewAsType(source, R.id.userinfo_mobile_et, "field 'mUserinfoMobileEt'", EditText.class);
     View view;
     // The same view is bound as a field and as a click target. It is kept in viewContactIv so
     // unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.userinfo_contact_iv, "field 'mUserinfoContactIv' and method 'onViewClicked'");
-    target.mUserinfoContactIv = Utils.c(view, R.id.userinfo_contact_iv, "field 'mUserinfoContactIv'", ImageView.class);
+    target.mUserinfoContactIv = Utils.castView(view, R.id.userinfo_contact_iv, "field 'mUserinfoContactIv'", ImageView.class);
     viewContactIv = view;
     // DebouncingOnClickListener drops rapid repeated clicks, which limits duplicate update
     // requests from double taps.
@@ -60,14 +60,14 @@ public class UserInfoEditFragment_ViewBinding implements Unbinder {
     target.mUserinfoSexmanSelect = Utils.findRequiredView(source, R.id.userinfo_sex_man_select, "field 'mUserinfoSexmanSelect'");
     target.mUserinfoSexWomanSelect = Utils.findRequiredView(source, R.id.userinfo_sex_woman_select, "field 'mUserinfoSexWomanSelect'");
     target.mIdCard = Utils.findRequiredView(source, R.id.userinfo_edit_id_card, "field 'mIdCard'");
-    target.mIdCardNameEt = Utils.b(source, R.id.userinfo_id_card_name_et, "field 'mIdCardNameEt'", EditText.class);
-    target.mIdCardEt = Utils.b(source, R.id.userinfo_id_card_et, "field 'mIdCardEt'", EditText.class);
+    target.mIdCardNameEt = Utils.findRequiredViewAsType(source, R.id.userinfo_id_card_name_et, "field 'mIdCardNameEt'", EditText.class);
+    target.mIdCardEt = Utils.findRequiredViewAsType(source, R.id.userinfo_id_card_et, "field 'mIdCardEt'", EditText.class);
     target.mUserInfoIntroduce = Utils.findRequiredView(source, R.id.userinfo_edit_introduce, "field 'mUserInfoIntroduce'");
-    target.mUserInfoIntroduceEt = Utils.b(source, R.id.userinfo_introduce_et, "field 'mUserInfoIntroduceEt'", EditText.class);
-    target.mUserInfoIntroduceTv = Utils.b(source, R.id.userinfo_introduce_tv, "field 'mUserInfoIntroduceTv'", TextView.class);
-    target.mUserInfoInformationTv = Utils.b(source, R.id.userinfo_information_tv, "field 'mUserInfoInformationTv'", TextView.class);
+    target.mUserInfoIntroduceEt = Utils.findRequiredViewAsType(source, R.id.userinfo_introduce_et, "field 'mUserInfoIntroduceEt'", EditText.class);
+    target.mUserInfoIntroduceTv = Utils.findRequiredViewAsType(source, R.id.userinfo_introduce_tv, "field 'mUserInfoIntroduceTv'", TextView.class);
+    target.mUserInfoInformationTv = Utils.findRequiredViewAsType(source, R.id.userinfo_information_tv, "field 'mUserInfoInformationTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.userinfo_commit, "field 'mUserinfoCommit' and method 'onViewClicked'");
-    target.mUserinfoCommit = Utils.c(view, R.id.userinfo_commit, "field 'mUserinfoCommit'", TextView.class);
+    target.mUserinfoCommit = Utils.castView(view, R.id.userinfo_commit, "field 'mUserinfoCommit'", TextView.class);
     viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,11 +19,11 @@ public class GameUpdateViewHolder_ViewBinding implements Unbinder {
     public GameUpdateViewHolder_ViewBinding(GameUpdateViewHolder target, View source) {
         this.target = target;
 
-        target.guIcon = Utils.b(source, R.id.gu_item_iv_icon, "field 'guIcon'", GameIconView.class);
-        target.guName = Utils.b(source, R.id.gu_item_tv_name, "field 'guName'", TextView.class);
-        target.guCurrent = Utils.b(source, R.id.gu_item_tv_current, "field 'guCurrent'", TextView.class);
-        target.guNew = Utils.b(source, R.id.gu_item_tv_new, "field 'guNew'", TextView.class);
-        target.guUpdate = Utils.b(source, R.id.gu_item_btv_update, "field 'guUpdate'", TextView.class);
+        target.guIcon = Utils.findRequiredViewAsType(source, R.id.gu_item_iv_icon, "field 'guIcon'", GameIconView.class);
+        target.guName = Utils.findRequiredViewAsType(source, R.id.gu_item_tv_name, "field 'guName'", TextView.class);
+        target.guCurrent = Utils.findRequiredViewAsType(source, R.id.gu_item_tv_current, "field 'guCurrent'", TextView.class);
+        target.guNew = Utils.findRequiredViewAsType(source, R.id.gu_item_tv_new, "field 'guNew'", TextView.class);
+        target.guUpdate = Utils.findRequiredViewAsType(source, R.id.gu_item_btv_update, "field 'guUpdate'", TextView.class);
     }
 
     @Override

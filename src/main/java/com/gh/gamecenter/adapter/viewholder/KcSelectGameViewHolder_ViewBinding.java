@@ -20,23 +20,23 @@ public class KcSelectGameViewHolder_ViewBinding implements Unbinder {
         // The target is kept so unbind() can null the same fields later.
         this.target = target;
 
-        target.gameOrder = Utils.b(source, R.id.select_game_order, "field 'gameOrder'", TextView.class);
-        target.gameThumb = Utils.b(source, R.id.select_game_thumb, "field 'gameThumb'", ImageView.class);
+        target.gameOrder = Utils.findRequiredViewAsType(source, R.id.select_game_order, "field 'gameOrder'", TextView.class);
+        target.gameThumb = Utils.findRequiredViewAsType(source, R.id.select_game_thumb, "field 'gameThumb'", ImageView.class);
         // The ID is select_game_nameAndsize with a lower-case s. It has to match the resource name
         // exactly.
-        target.gameNameAndSize = Utils.b(source, R.id.select_game_nameAndsize, "field 'gameNameAndSize'", TextView.class);
+        target.gameNameAndSize = Utils.findRequiredViewAsType(source, R.id.select_game_nameAndsize, "field 'gameNameAndSize'", TextView.class);
         // Requested as CheckBox.class, so the layout view at select_game_btn must be a CheckBox.
-        target.selectCB = Utils.b(source, R.id.select_game_btn, "field 'selectCB'", CheckBox.class);
-        target.gameDes = Utils.b(source, R.id.select_game_des, "field 'gameDes'", TextView.class);
-        target.gameSize = Utils.b(source, R.id.select_game_size, "field 'gameSize'", TextView.class);
-        target.gameProgressbar = Utils.b(source, R.id.select_game_progressbar, "field 'gameProgressbar'", ProgressBar.class);
-        target.gameLlInfo = Utils.b(source, R.id.select_game_ll_info, "field 'gameLlInfo'", LinearLayout.class);
-        target.downloadStatus = Utils.b(source, R.id.select_status_btn, "field 'downloadStatus'", TextView.class);
-        target.downloadPercentage = Utils.b(source, R.id.download_percentage, "field 'downloadPercentage'", TextView.class);
-        target.downloadSpeed = Utils.b(source, R.id.select_download_speed, "field 'downloadSpeed'", TextView.class);
-        target.sendOverIcon = Utils.b(source, R.id.send_over_icon, "field 'sendOverIcon'", ImageView.class);
-        target.selectGameRl = Utils.b(source, R.id.select_game_rl, "field 'selectGameRl'", RelativeLayout.class);
-        target.checkBoxRl = Utils.b(source, R.id.select_game_cb_rl, "field 'checkBoxRl'", RelativeLayout.class);
+        target.selectCB = Utils.findRequiredViewAsType(source, R.id.select_game_btn, "field 'selectCB'", CheckBox.class);
+        target.gameDes = Utils.findRequiredViewAsType(source, R.id.select_game_des, "field 'gameDes'", TextView.class);
+        target.gameSize = Utils.findRequiredViewAsType(source, R.id.select_game_size, "field 'gameSize'", TextView.class);
+        target.gameProgressbar = Utils.findRequiredViewAsType(source, R.id.select_game_progressbar, "field 'gameProgressbar'", ProgressBar.class);
+        target.gameLlInfo = Utils.findRequiredViewAsType(source, R.id.select_game_ll_info, "field 'gameLlInfo'", LinearLayout.class);
+        target.downloadStatus = Utils.findRequiredViewAsType(source, R.id.select_status_btn, "field 'downloadStatus'", TextView.class);
+        target.downloadPercentage = Utils.findRequiredViewAsType(source, R.id.download_percentage, "field 'downloadPercentage'", TextView.class);
+        target.downloadSpeed = Utils.findRequiredViewAsType(source, R.id.select_download_speed, "field 'downloadSpeed'", TextView.class);
+        target.sendOverIcon = Utils.findRequiredViewAsType(source, R.id.send_over_icon, "field 'sendOverIcon'", ImageView.class);
+        target.selectGameRl = Utils.findRequiredViewAsType(source, R.id.select_game_rl, "field 'selectGameRl'", RelativeLayout.class);
+        target.checkBoxRl = Utils.findRequiredViewAsType(source, R.id.select_game_cb_rl, "field 'checkBoxRl'", RelativeLayout.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class LiBaoCodeViewHolder_ViewBinding implements Unbinder {
     public LiBaoCodeViewHolder_ViewBinding(LiBaoCodeViewHolder target, View source) {
         this.target = target;
 
-        target.code = Utils.b(source, R.id.libao_code_tv, "field 'code'", TextView.class);
-        target.copy = Utils.b(source, R.id.libao_copy_btn, "field 'copy'", TextView.class);
+        target.code = Utils.findRequiredViewAsType(source, R.id.libao_code_tv, "field 'code'", TextView.class);
+        target.copy = Utils.findRequiredViewAsType(source, R.id.libao_copy_btn, "field 'copy'", TextView.class);
     }
 
     @Override

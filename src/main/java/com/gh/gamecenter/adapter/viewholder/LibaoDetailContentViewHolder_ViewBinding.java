@@ -19,16 +19,16 @@ public class LibaoDetailContentViewHolder_ViewBinding implements Unbinder {
     public LibaoDetailContentViewHolder_ViewBinding(LibaoDetailContentViewHolder target, View source) {
         this.target = target;
 
-        target.mLibaodetailContent = Utils.b(source, R.id.libaodetail_content, "field 'mLibaodetailContent'", TextView.class);
-        target.mLibaodetailContentLl = Utils.b(source, R.id.libaodetail_content_ll, "field 'mLibaodetailContentLl'", LinearLayout.class);
-        target.mLibaodetailTimeStart = Utils.b(source, R.id.libaodetail_time_start, "field 'mLibaodetailTimeStart'", TextView.class);
-        target.mLibaodetailTimeEnd = Utils.b(source, R.id.libaodetail_time_end, "field 'mLibaodetailTimeEnd'", TextView.class);
-        target.mLibaodetailTimeLl = Utils.b(source, R.id.libaodetail_time_ll, "field 'mLibaodetailTimeLl'", LinearLayout.class);
+        target.mLibaodetailContent = Utils.findRequiredViewAsType(source, R.id.libaodetail_content, "field 'mLibaodetailContent'", TextView.class);
+        target.mLibaodetailContentLl = Utils.findRequiredViewAsType(source, R.id.libaodetail_content_ll, "field 'mLibaodetailContentLl'", LinearLayout.class);
+        target.mLibaodetailTimeStart = Utils.findRequiredViewAsType(source, R.id.libaodetail_time_start, "field 'mLibaodetailTimeStart'", TextView.class);
+        target.mLibaodetailTimeEnd = Utils.findRequiredViewAsType(source, R.id.libaodetail_time_end, "field 'mLibaodetailTimeEnd'", TextView.class);
+        target.mLibaodetailTimeLl = Utils.findRequiredViewAsType(source, R.id.libaodetail_time_ll, "field 'mLibaodetailTimeLl'", LinearLayout.class);
         // The ID libaodetail_des is also used by LibaoDetailTopViewHolder. Each holder finds it
         // inside its own item view.
-        target.mLibaodetailDes = Utils.b(source, R.id.libaodetail_des, "field 'mLibaodetailDes'", TextView.class);
-        target.mLibaodetailDesLl = Utils.b(source, R.id.libaodetail_des_ll, "field 'mLibaodetailDesLl'", LinearLayout.class);
-        target.mLibaodetailCondition = Utils.b(source, R.id.libaodetail_condition, "field 'mLibaodetailCondition'", TextView.class);
+        target.mLibaodetailDes = Utils.findRequiredViewAsType(source, R.id.libaodetail_des, "field 'mLibaodetailDes'", TextView.class);
+        target.mLibaodetailDesLl = Utils.findRequiredViewAsType(source, R.id.libaodetail_des_ll, "field 'mLibaodetailDesLl'", LinearLayout.class);
+        target.mLibaodetailCondition = Utils.findRequiredViewAsType(source, R.id.libaodetail_condition, "field 'mLibaodetailCondition'", TextView.class);
     }
 
     @Override

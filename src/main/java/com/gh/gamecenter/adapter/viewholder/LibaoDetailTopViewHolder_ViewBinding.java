@@ -21,15 +21,15 @@ public class LibaoDetailTopViewHolder_ViewBinding implements Unbinder {
     public LibaoDetailTopViewHolder_ViewBinding(LibaoDetailTopViewHolder target, View source) {
         this.target = target;
 
-        target.libaoName = Utils.b(source, R.id.libaodetail_name, "field 'libaoName'", TextView.class);
+        target.libaoName = Utils.findRequiredViewAsType(source, R.id.libaodetail_name, "field 'libaoName'", TextView.class);
         // Shares the ID libaodetail_des with the content holder. The lookup stays within this
         // source view.
-        target.libaoDes = Utils.b(source, R.id.libaodetail_des, "field 'libaoDes'", TextView.class);
-        target.libaoGameName = Utils.b(source, R.id.libaodetail_game_name, "field 'libaoGameName'", TextView.class);
-        target.libaoCopyBtn = Utils.b(source, R.id.libaodetail_copy_btn, "field 'libaoCopyBtn'", TextView.class);
-        target.libaoGameIcon = Utils.b(source, R.id.libaodetail_game_icon, "field 'libaoGameIcon'", GameIconView.class);
+        target.libaoDes = Utils.findRequiredViewAsType(source, R.id.libaodetail_des, "field 'libaoDes'", TextView.class);
+        target.libaoGameName = Utils.findRequiredViewAsType(source, R.id.libaodetail_game_name, "field 'libaoGameName'", TextView.class);
+        target.libaoCopyBtn = Utils.findRequiredViewAsType(source, R.id.libaodetail_copy_btn, "field 'libaoCopyBtn'", TextView.class);
+        target.libaoGameIcon = Utils.findRequiredViewAsType(source, R.id.libaodetail_game_icon, "field 'libaoGameIcon'", GameIconView.class);
         // Requested as the androidx RecyclerView class, so the layout must use that class.
-        target.libaoCodeRv = Utils.b(source, R.id.libaodetail_libaocode_rv, "field 'libaoCodeRv'", RecyclerView.class);
+        target.libaoCodeRv = Utils.findRequiredViewAsType(source, R.id.libaodetail_libaocode_rv, "field 'libaoCodeRv'", RecyclerView.class);
     }
 
     @Override

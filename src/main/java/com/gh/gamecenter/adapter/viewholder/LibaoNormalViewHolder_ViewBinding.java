@@ -19,12 +19,12 @@ public class LibaoNormalViewHolder_ViewBinding implements Unbinder {
     public LibaoNormalViewHolder_ViewBinding(LibaoNormalViewHolder target, View source) {
         this.target = target;
 
-        target.libaoName = Utils.b(source, R.id.libao_name, "field 'libaoName'", TextView.class);
-        target.libaoDes = Utils.b(source, R.id.libao_des, "field 'libaoDes'", TextView.class);
-        target.libaoGameName = Utils.b(source, R.id.libao_game_name, "field 'libaoGameName'", TextView.class);
+        target.libaoName = Utils.findRequiredViewAsType(source, R.id.libao_name, "field 'libaoName'", TextView.class);
+        target.libaoDes = Utils.findRequiredViewAsType(source, R.id.libao_des, "field 'libaoDes'", TextView.class);
+        target.libaoGameName = Utils.findRequiredViewAsType(source, R.id.libao_game_name, "field 'libaoGameName'", TextView.class);
         // The ID libao_btn_status must be a TextView or a subclass in the layout.
-        target.libaoBtnStatus = Utils.b(source, R.id.libao_btn_status, "field 'libaoBtnStatus'", TextView.class);
-        target.libaoGameIcon = Utils.b(source, R.id.libao_game_icon, "field 'libaoGameIcon'", GameIconView.class);
+        target.libaoBtnStatus = Utils.findRequiredViewAsType(source, R.id.libao_btn_status, "field 'libaoBtnStatus'", TextView.class);
+        target.libaoGameIcon = Utils.findRequiredViewAsType(source, R.id.libao_game_icon, "field 'libaoGameIcon'", GameIconView.class);
     }
 
     @Override

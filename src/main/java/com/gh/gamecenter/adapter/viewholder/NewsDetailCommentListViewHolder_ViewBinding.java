@@ -18,9 +18,9 @@ public class NewsDetailCommentListViewHolder_ViewBinding implements Unbinder {
     public NewsDetailCommentListViewHolder_ViewBinding(NewsDetailCommentListViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.newsdetail_comment_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.newsdetail_comment_title, "field 'title'", TextView.class);
         // Requested as LinearLayout.class, so the layout view must be a LinearLayout.
-        target.list = Utils.b(source, R.id.newsdetail_comment_list, "field 'list'", LinearLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.newsdetail_comment_list, "field 'list'", LinearLayout.class);
     }
 
     @Override

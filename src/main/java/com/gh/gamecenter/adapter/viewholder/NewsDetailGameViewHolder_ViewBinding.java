@@ -20,11 +20,11 @@ public class NewsDetailGameViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Requested as GameIconView.class, so the layout must use that custom view.
-        target.gameThumb = Utils.b(source, R.id.game_iv_thumb, "field 'gameThumb'", GameIconView.class);
-        target.gameName = Utils.b(source, R.id.game_tv_name, "field 'gameName'", TextView.class);
-        target.gameInfo = Utils.b(source, R.id.game_tv_info, "field 'gameInfo'", TextView.class);
-        target.gameConcern = Utils.b(source, R.id.game_tv_concern, "field 'gameConcern'", TextView.class);
-        target.gameServerType = Utils.b(source, R.id.game_server_type, "field 'gameServerType'", TextView.class);
+        target.gameThumb = Utils.findRequiredViewAsType(source, R.id.game_iv_thumb, "field 'gameThumb'", GameIconView.class);
+        target.gameName = Utils.findRequiredViewAsType(source, R.id.game_tv_name, "field 'gameName'", TextView.class);
+        target.gameInfo = Utils.findRequiredViewAsType(source, R.id.game_tv_info, "field 'gameInfo'", TextView.class);
+        target.gameConcern = Utils.findRequiredViewAsType(source, R.id.game_tv_concern, "field 'gameConcern'", TextView.class);
+        target.gameServerType = Utils.findRequiredViewAsType(source, R.id.game_server_type, "field 'gameServerType'", TextView.class);
     }
 
     @Override

@@ -21,22 +21,22 @@ public class NewsDigestViewHolder_ViewBinding implements Unbinder {
     public NewsDigestViewHolder_ViewBinding(NewsDigestViewHolder target, View source) {
         this.target = target;
 
-        target.thumb = Utils.b(source, R.id.news_digest_thumb, "field 'thumb'", GameIconView.class);
-        target.title = Utils.b(source, R.id.news_digest_title, "field 'title'", TextView.class);
-        target.time = Utils.b(source, R.id.news_digest_time, "field 'time'", TextView.class);
-        target.content = Utils.b(source, R.id.news_digest_content, "field 'content'", TextView.class);
-        target.imgLayout = Utils.b(source, R.id.news_digest_ll_img, "field 'imgLayout'", LinearLayout.class);
+        target.thumb = Utils.findRequiredViewAsType(source, R.id.news_digest_thumb, "field 'thumb'", GameIconView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.news_digest_title, "field 'title'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.news_digest_time, "field 'time'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.news_digest_content, "field 'content'", TextView.class);
+        target.imgLayout = Utils.findRequiredViewAsType(source, R.id.news_digest_ll_img, "field 'imgLayout'", LinearLayout.class);
         // findRequiredView returns the view without a type check. This matches the View field
         // type.
         target.readIcon = Utils.findRequiredView(source, R.id.news_digest_read_icon, "field 'readIcon'");
-        target.readNum = Utils.b(source, R.id.news_digest_read_num, "field 'readNum'", TextView.class);
+        target.readNum = Utils.findRequiredViewAsType(source, R.id.news_digest_read_num, "field 'readNum'", TextView.class);
         // comment is a LinearLayout. It is used as a click target by the holder's two-argument
         // constructor.
-        target.comment = Utils.b(source, R.id.news_digest_comment, "field 'comment'", LinearLayout.class);
-        target.commentnum = Utils.b(source, R.id.news_digest_commentnum, "field 'commentnum'", TextView.class);
-        target.share = Utils.b(source, R.id.news_digest_share, "field 'share'", ImageView.class);
-        target.iconHint = Utils.b(source, R.id.news_digest_hint, "field 'iconHint'", ImageView.class);
-        target.mLibaoHint = Utils.b(source, R.id.news_digest_libao_hint, "field 'mLibaoHint'", TextView.class);
+        target.comment = Utils.findRequiredViewAsType(source, R.id.news_digest_comment, "field 'comment'", LinearLayout.class);
+        target.commentnum = Utils.findRequiredViewAsType(source, R.id.news_digest_commentnum, "field 'commentnum'", TextView.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.news_digest_share, "field 'share'", ImageView.class);
+        target.iconHint = Utils.findRequiredViewAsType(source, R.id.news_digest_hint, "field 'iconHint'", ImageView.class);
+        target.mLibaoHint = Utils.findRequiredViewAsType(source, R.id.news_digest_libao_hint, "field 'mLibaoHint'", TextView.class);
         // As with readIcon, this is untyped so any view class is accepted.
         target.countContainer = Utils.findRequiredView(source, R.id.news_digest_count_container, "field 'countContainer'");
     }

@@ -19,8 +19,8 @@ public class NewsFooterViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The news_footer_loading view must be a ProgressBar in the layout.
-        target.loading = Utils.b(source, R.id.news_footer_loading, "field 'loading'", ProgressBar.class);
-        target.hint = Utils.b(source, R.id.news_footer_hint, "field 'hint'", TextView.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.news_footer_loading, "field 'loading'", ProgressBar.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.news_footer_hint, "field 'hint'", TextView.class);
     }
 
     @Override

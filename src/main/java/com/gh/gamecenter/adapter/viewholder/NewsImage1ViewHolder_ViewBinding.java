@@ -20,10 +20,10 @@ public class NewsImage1ViewHolder_ViewBinding implements Unbinder {
 
         // The thumb must be a SimpleDraweeView in the layout, because that class is requested
         // here.
-        target.thumb = Utils.b(source, R.id.news_image1_thumb, "field 'thumb'", SimpleDraweeView.class);
-        target.title = Utils.b(source, R.id.news_image1_title, "field 'title'", TextView.class);
-        target.read = Utils.b(source, R.id.news_image1_read, "field 'read'", TextView.class);
-        target.type = Utils.b(source, R.id.news_image1_type, "field 'type'", TextView.class);
+        target.thumb = Utils.findRequiredViewAsType(source, R.id.news_image1_thumb, "field 'thumb'", SimpleDraweeView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.news_image1_title, "field 'title'", TextView.class);
+        target.read = Utils.findRequiredViewAsType(source, R.id.news_image1_read, "field 'read'", TextView.class);
+        target.type = Utils.findRequiredViewAsType(source, R.id.news_image1_type, "field 'type'", TextView.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class NewsImage2ViewHolder_ViewBinding implements Unbinder {
     public NewsImage2ViewHolder_ViewBinding(NewsImage2ViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.news_image2_title, "field 'title'", TextView.class);
-        target.thumb1 = Utils.b(source, R.id.news_image2_thumb1, "field 'thumb1'", SimpleDraweeView.class);
-        target.thumb2 = Utils.b(source, R.id.news_image2_thumb2, "field 'thumb2'", SimpleDraweeView.class);
-        target.thumb3 = Utils.b(source, R.id.news_image2_thumb3, "field 'thumb3'", SimpleDraweeView.class);
-        target.read = Utils.b(source, R.id.news_image2_read, "field 'read'", TextView.class);
-        target.type = Utils.b(source, R.id.news_image2_type, "field 'type'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.news_image2_title, "field 'title'", TextView.class);
+        target.thumb1 = Utils.findRequiredViewAsType(source, R.id.news_image2_thumb1, "field 'thumb1'", SimpleDraweeView.class);
+        target.thumb2 = Utils.findRequiredViewAsType(source, R.id.news_image2_thumb2, "field 'thumb2'", SimpleDraweeView.class);
+        target.thumb3 = Utils.findRequiredViewAsType(source, R.id.news_image2_thumb3, "field 'thumb3'", SimpleDraweeView.class);
+        target.read = Utils.findRequiredViewAsType(source, R.id.news_image2_read, "field 'read'", TextView.class);
+        target.type = Utils.findRequiredViewAsType(source, R.id.news_image2_type, "field 'type'", TextView.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ public class NewsImage3ViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup names its field in the message string, so a failed lookup reports which
         // field could not be bound.
-        target.title = Utils.b(source, R.id.news_image3_title, "field 'title'", TextView.class);
-        target.thumb = Utils.b(source, R.id.news_image3_thumb, "field 'thumb'", SimpleDraweeView.class);
-        target.read = Utils.b(source, R.id.news_image3_read, "field 'read'", TextView.class);
-        target.type = Utils.b(source, R.id.news_image3_type, "field 'type'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.news_image3_title, "field 'title'", TextView.class);
+        target.thumb = Utils.findRequiredViewAsType(source, R.id.news_image3_thumb, "field 'thumb'", SimpleDraweeView.class);
+        target.read = Utils.findRequiredViewAsType(source, R.id.news_image3_read, "field 'read'", TextView.class);
+        target.type = Utils.findRequiredViewAsType(source, R.id.news_image3_type, "field 'type'", TextView.class);
     }
 
     @Override

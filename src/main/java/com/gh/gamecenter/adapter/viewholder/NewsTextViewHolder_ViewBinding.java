@@ -19,9 +19,9 @@ public class NewsTextViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // line is a plain View, so it is fetched with Utils.a and needs no type argument.
-        target.line = Utils.a(source, R.id.news_text_line, "field 'line'");
-        target.type = Utils.b(source, R.id.news_text_type, "field 'type'", TextView.class);
-        target.title = Utils.b(source, R.id.news_text_title, "field 'title'", TextView.class);
+        target.line = Utils.findRequiredView(source, R.id.news_text_line, "field 'line'");
+        target.type = Utils.findRequiredViewAsType(source, R.id.news_text_type, "field 'type'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.news_text_title, "field 'title'", TextView.class);
     }
 
     @Override

@@ -23,17 +23,17 @@ public class PlatformViewHolder_ViewBinding implements Unbinder {
 
         // The ids share the download_item prefix, so this holder expects the download item layout,
         // not a separate platform layout.
-        target.mDownloadItemTvName = Utils.b(source, R.id.download_item_tv_name, "field 'mDownloadItemTvName'", TextView.class);
-        target.mDownloadItemProgressbar = Utils.b(source, R.id.download_item_progressbar, "field 'mDownloadItemProgressbar'", ProgressBar.class);
-        target.mDownloadItemTvStatus = Utils.b(source, R.id.download_item_tv_status, "field 'mDownloadItemTvStatus'", TextView.class);
-        target.mDownloadItemIvPic = Utils.b(source, R.id.download_item_iv_pic, "field 'mDownloadItemIvPic'", SimpleDraweeView.class);
-        target.mDownloadItemTvHint = Utils.b(source, R.id.download_item_tv_hint, "field 'mDownloadItemTvHint'", TextView.class);
+        target.mDownloadItemTvName = Utils.findRequiredViewAsType(source, R.id.download_item_tv_name, "field 'mDownloadItemTvName'", TextView.class);
+        target.mDownloadItemProgressbar = Utils.findRequiredViewAsType(source, R.id.download_item_progressbar, "field 'mDownloadItemProgressbar'", ProgressBar.class);
+        target.mDownloadItemTvStatus = Utils.findRequiredViewAsType(source, R.id.download_item_tv_status, "field 'mDownloadItemTvStatus'", TextView.class);
+        target.mDownloadItemIvPic = Utils.findRequiredViewAsType(source, R.id.download_item_iv_pic, "field 'mDownloadItemIvPic'", SimpleDraweeView.class);
+        target.mDownloadItemTvHint = Utils.findRequiredViewAsType(source, R.id.download_item_tv_hint, "field 'mDownloadItemTvHint'", TextView.class);
         // The open and close collection icons are both bound as ImageView, so their layout views
         // must be ImageViews.
-        target.mDownloadItemOpenCollection = Utils.b(source, R.id.download_item_open_collection, "field 'mDownloadItemOpenCollection'", ImageView.class);
+        target.mDownloadItemOpenCollection = Utils.findRequiredViewAsType(source, R.id.download_item_open_collection, "field 'mDownloadItemOpenCollection'", ImageView.class);
         // The field name and id are both spelled "colse"; renaming either one alone breaks the
         // binding.
-        target.mDownloadItemColseCollection = Utils.b(source, R.id.download_item_colse_collection, "field 'mDownloadItemColseCollection'", ImageView.class);
+        target.mDownloadItemColseCollection = Utils.findRequiredViewAsType(source, R.id.download_item_colse_collection, "field 'mDownloadItemColseCollection'", ImageView.class);
     }
 
     @Override

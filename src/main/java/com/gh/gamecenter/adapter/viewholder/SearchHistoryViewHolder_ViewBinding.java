@@ -19,8 +19,8 @@ public class SearchHistoryViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The divider is typed only as View, so any view kind at this id is accepted.
-        target.searchHistoryLine = Utils.a(source, R.id.search_history_line, "field 'searchHistoryLine'");
-        target.searchHistoryName = Utils.b(source, R.id.search_history_name, "field 'searchHistoryName'", TextView.class);
+        target.searchHistoryLine = Utils.findRequiredView(source, R.id.search_history_line, "field 'searchHistoryLine'");
+        target.searchHistoryName = Utils.findRequiredViewAsType(source, R.id.search_history_name, "field 'searchHistoryName'", TextView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class StrategyDialogViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // selectIcon must be an ImageView in the layout, or the typed lookup fails.
-        target.selectIcon = Utils.b(source, R.id.dialog_strategy_item_icon, "field 'selectIcon'", ImageView.class);
-        target.gameName = Utils.b(source, R.id.dialog_strategy_item_name, "field 'gameName'", TextView.class);
+        target.selectIcon = Utils.findRequiredViewAsType(source, R.id.dialog_strategy_item_icon, "field 'selectIcon'", ImageView.class);
+        target.gameName = Utils.findRequiredViewAsType(source, R.id.dialog_strategy_item_name, "field 'gameName'", TextView.class);
     }
 
     @Override

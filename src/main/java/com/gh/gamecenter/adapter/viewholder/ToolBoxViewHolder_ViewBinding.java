@@ -20,9 +20,9 @@ public class ToolBoxViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The thumbnail must be a SimpleDraweeView so the holder can load images through Fresco.
-        target.mGameThumb = Utils.b(source, R.id.toolbox_item_game_thumb, "field 'mGameThumb'", SimpleDraweeView.class);
-        target.mTitle = Utils.b(source, R.id.toolbox_item_title, "field 'mTitle'", TextView.class);
-        target.mDes = Utils.b(source, R.id.toolbox_item_des, "field 'mDes'", TextView.class);
+        target.mGameThumb = Utils.findRequiredViewAsType(source, R.id.toolbox_item_game_thumb, "field 'mGameThumb'", SimpleDraweeView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.toolbox_item_title, "field 'mTitle'", TextView.class);
+        target.mDes = Utils.findRequiredViewAsType(source, R.id.toolbox_item_des, "field 'mDes'", TextView.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class UserCommentTitleHolder_ViewBinding implements Unbinder {
     public UserCommentTitleHolder_ViewBinding(UserCommentTitleHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         // arrow is fetched untyped, so the layout may use any View at R.id.arrow.
-        target.arrow = Utils.a(source, R.id.arrow, "field 'arrow'");
+        target.arrow = Utils.findRequiredView(source, R.id.arrow, "field 'arrow'");
     }
 
     @Override

@@ -18,12 +18,12 @@ public class VoteViewHolder_ViewBinding implements Unbinder {
     public VoteViewHolder_ViewBinding(VoteViewHolder target, View source) {
         this.target = target;
 
-        target.name = Utils.b(source, R.id.vote_item_name, "field 'name'", TextView.class);
-        target.voteBtn = Utils.b(source, R.id.vote_item_btn, "field 'voteBtn'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.vote_item_name, "field 'name'", TextView.class);
+        target.voteBtn = Utils.findRequiredViewAsType(source, R.id.vote_item_btn, "field 'voteBtn'", TextView.class);
         // Only progressbar is fetched untyped; the others must match TextView.
-        target.progressbar = Utils.a(source, R.id.progressbar, "field 'progressbar'");
-        target.count = Utils.b(source, R.id.vote_item_count, "field 'count'", TextView.class);
-        target.voteReply = Utils.b(source, R.id.vote_item_reply, "field 'voteReply'", TextView.class);
+        target.progressbar = Utils.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
+        target.count = Utils.findRequiredViewAsType(source, R.id.vote_item_count, "field 'count'", TextView.class);
+        target.voteReply = Utils.findRequiredViewAsType(source, R.id.vote_item_reply, "field 'voteReply'", TextView.class);
     }
 
     @Override

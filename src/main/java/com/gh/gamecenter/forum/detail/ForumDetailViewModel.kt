@@ -40,8 +40,8 @@ class ForumDetailViewModel(application: Application, private val bbsId: String) 
      */
     fun loadForumDetail() {
         api.getForumDetail(bbsId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ForumDetailEntity>() {
 
                     override fun onResponse(entity: ForumDetailEntity) {
@@ -64,8 +64,8 @@ class ForumDetailViewModel(application: Application, private val bbsId: String) 
      */
     fun followForum(onSuccess: () -> Unit) {
         RetrofitManager.getInstance(getApplication<Application>()).api.followForum(bbsId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(BiConsumer<Any?, Throwable?> { _, throwable ->
                     // Only report success when the request finished without an error
                     if (throwable == null) {
@@ -76,8 +76,8 @@ class ForumDetailViewModel(application: Application, private val bbsId: String) 
 
     fun unFollowForum(onSuccess: () -> Unit) {
         RetrofitManager.getInstance(getApplication<Application>()).api.unFollowForum(bbsId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(BiConsumer<Any?, Throwable?> { _, throwable ->
                     // Only report success when the request finished without an error
                     if (throwable == null) {

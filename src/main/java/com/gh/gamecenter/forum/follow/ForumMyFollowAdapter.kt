@@ -97,7 +97,7 @@ class ForumMyFollowAdapter(context: Context, val mViewModel: ForumMyFollowViewMo
                             // screens drop the forum from their lists; this list is not edited
                             // here.
                             mViewModel.unFollowForum(entity.id) {
-                                EventBus.a().c(EBForumFollowChange(entity, false))
+                                EventBus.getDefault().post(EBForumFollowChange(entity, false))
                             }
                         }
                     })

@@ -62,7 +62,7 @@ class UserSearchListViewModel(application: Application) : ListViewModel<Follower
             RetrofitManager.getInstance(getApplication<Application>()).api.deleteFollowing(userId)
         }
 
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Response<ResponseBody>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Response<ResponseBody>() {
             override fun onResponse(response: ResponseBody?) {
                 super.onResponse(response)
                 if (isFollow) {

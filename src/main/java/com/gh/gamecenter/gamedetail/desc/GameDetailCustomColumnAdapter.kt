@@ -66,8 +66,8 @@ class GameDetailCustomColumnAdapter(context: Context) : BaseRecyclerAdapter<Recy
                                     .priority(Picasso.Priority.HIGH)
                                     .e()
                         }
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ t1 ->
                             var drawable = BitmapDrawable(mContext.resources, t1)
                             // The span replaces the first of the two leading spaces, so the icon

@@ -20,6 +20,6 @@ public final class NewCommentConversationFragment_ViewBinding extends NewComment
     // This reassigns commentContainer to the input container, replacing the optional view the
     // parent bound under another id.
     target.commentContainer = Utils.findRequiredView(source, R.id.answer_comment_content_container, "field 'commentContainer'");
-    target.linkTv = Utils.b(source, R.id.link_tv, "field 'linkTv'", TextView.class);
+    target.linkTv = Utils.findRequiredViewAsType(source, R.id.link_tv, "field 'linkTv'", TextView.class);
   }
 }

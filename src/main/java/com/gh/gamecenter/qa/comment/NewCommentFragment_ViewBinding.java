@@ -44,11 +44,11 @@ public class NewCommentFragment_ViewBinding extends ListFragment_ViewBinding {
         }
       });
     }
-    target.commentEt = Utils.b(source, R.id.answer_comment_et, "field 'commentEt'", EditText.class);
+    target.commentEt = Utils.findRequiredViewAsType(source, R.id.answer_comment_et, "field 'commentEt'", EditText.class);
     // The send button is required; a layout without it fails here rather than leaving a null
     // field.
     view = Utils.findRequiredView(source, R.id.answer_comment_send_btn, "field 'commentSendBtn'");
-    target.commentSendBtn = Utils.c(view, R.id.answer_comment_send_btn, "field 'commentSendBtn'", TextView.class);
+    target.commentSendBtn = Utils.castView(view, R.id.answer_comment_send_btn, "field 'commentSendBtn'", TextView.class);
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,12 +56,12 @@ public class NewCommentFragment_ViewBinding extends ListFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    target.commentCountTv = Utils.a(source, R.id.comment_dialog_count_tv, "field 'commentCountTv'", TextView.class);
+    target.commentCountTv = Utils.findOptionalViewAsType(source, R.id.comment_dialog_count_tv, "field 'commentCountTv'", TextView.class);
     // The same container as the conversation subclass's commentContainer, bound here without a
     // required check.
     target.commentInputContainer = source.findViewById(R.id.answer_comment_content_container);
-    target.mAnswerContent = Utils.b(source, R.id.answer_content, "field 'mAnswerContent'", LinearLayout.class);
-    target.mScrollView = Utils.b(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mAnswerContent = Utils.findRequiredViewAsType(source, R.id.answer_content, "field 'mAnswerContent'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
     view = source.findViewById(R.id.shadowView);
     target.mShadowView = view;
     if (view != null) {

@@ -27,7 +27,7 @@ public final class AskFollowFragment_ViewBinding extends ListFragment_ViewBindin
     View view;
     // The empty-state text is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.reuse_tv_none_data, "field 'noDataTv' and method 'onClick'");
-    target.noDataTv = Utils.c(view, R.id.reuse_tv_none_data, "field 'noDataTv'", TextView.class);
+    target.noDataTv = Utils.castView(view, R.id.reuse_tv_none_data, "field 'noDataTv'", TextView.class);
     view1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public final class AskFollowFragment_ViewBinding extends ListFragment_ViewBindin
       }
     });
     target.recommendContainer = Utils.findRequiredView(source, R.id.recommend_container, "field 'recommendContainer'");
-    target.recommendScrollView = Utils.b(source, R.id.recommend_scrollview, "field 'recommendScrollView'", NestedScrollView.class);
-    target.recommendUserContainer = Utils.b(source, R.id.recommend_user_container, "field 'recommendUserContainer'", LinearLayout.class);
+    target.recommendScrollView = Utils.findRequiredViewAsType(source, R.id.recommend_scrollview, "field 'recommendScrollView'", NestedScrollView.class);
+    target.recommendUserContainer = Utils.findRequiredViewAsType(source, R.id.recommend_user_container, "field 'recommendUserContainer'", LinearLayout.class);
     target.saveBtn = Utils.findRequiredView(source, R.id.save_btn, "field 'saveBtn'");
   }
 }

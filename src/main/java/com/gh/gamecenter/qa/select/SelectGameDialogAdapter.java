@@ -74,7 +74,7 @@ public class SelectGameDialogAdapter extends BaseRecyclerAdapter {
      */
     private void loadInstalledGames() {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> scanInstalledPackages(emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<Object>() {
                     @Override
@@ -97,7 +97,7 @@ public class SelectGameDialogAdapter extends BaseRecyclerAdapter {
         RetrofitManager.getInstance(mContext)
                 .getApi()
                 .getAskGameSelect(channel, status, 1, 2000)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<CommunitySelectEntity>>() {
                     @Override

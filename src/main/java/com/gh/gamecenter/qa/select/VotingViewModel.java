@@ -89,11 +89,11 @@ public class VotingViewModel extends ListViewModel<CommunitySelectEntity, Commun
         json.put("suggestion_type", "游戏收录");
         json.put("imei", MetaUtil.getImei());
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json"), new JSONObject(json).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(json).toString());
         // The response is subscribed with an empty handler, so the caller never hears whether the
         // suggestion went through.
         RetrofitManager.getInstance(getApplication()).getApi().postSuggestion(body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                 });
@@ -114,13 +114,13 @@ public class VotingViewModel extends ListViewModel<CommunitySelectEntity, Commun
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             Observable<ResponseBody> observable = RetrofitManager.getInstance(getApplication()).getApi().postCommunities(body);
             mergeList.add(observable);
         }
         // mergeDelayError lets every vote request run to the end even if one fails, and the error
         // is reported only after all have finished.
-        Observable.mergeDelayError(mergeList).subscribeOn(Schedulers.b())
+        Observable.mergeDelayError(mergeList).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     // On an HTTP failure the list is still refreshed and the same toast is shown,

@@ -17,7 +17,7 @@ public class AskSubjectFragment_ViewBinding extends ListFragment_ViewBinding {
         this.target = target;
 
         // Binds the empty-data text view; it fails if the layout lacks reuse_tv_none_data.
-        target.mNoDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
+        target.mNoDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
     }
 
 }

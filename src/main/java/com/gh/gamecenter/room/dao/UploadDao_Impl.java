@@ -26,7 +26,7 @@ public final class UploadDao_Impl implements UploadDao {
         this.__db = __db;
         this.__insertionAdapterOfUploadEntity = new EntityInsertionAdapter<UploadEntity>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE makes inserting an existing path overwrite that row instead of
                 // failing.
                 return "INSERT OR REPLACE INTO `UploadEntity` (`uploadFilePath`,`fileMD5`,`domain`,`key`,`success`) VALUES (?,?,?,?,?)";
@@ -66,7 +66,7 @@ public final class UploadDao_Impl implements UploadDao {
         // released around each use.
         this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "delete from UploadEntity WHERE uploadFilePath = ?";
                 return _query;
             }
@@ -76,22 +76,22 @@ public final class UploadDao_Impl implements UploadDao {
     @Override
     public void insert(UploadEntity uploadEntity) {
         // Checks the calling thread before any database work.
-        __db.g();
-        __db.h();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The transaction is only committed if the insert does not throw. The finally block
             // ends it either way.
-            __insertionAdapterOfUploadEntity.a(uploadEntity);
-            __db.l();
+            __insertionAdapterOfUploadEntity.insert(uploadEntity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByPath(String uploadFilePath) {
-        __db.g();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
 
         // With a null path, the query is "uploadFilePath = NULL". That never matches in SQL, so
         // nothing is deleted.
@@ -101,12 +101,12 @@ public final class UploadDao_Impl implements UploadDao {
             _stmt.bindString(1, uploadFilePath);
         }
 
-        __db.h();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.l();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             // Released after ending the transaction so the shared statement can be reused even if
             // the delete threw.
             __preparedStmtOfDeleteByPath.release(_stmt);
@@ -125,15 +125,15 @@ public final class UploadDao_Impl implements UploadDao {
             _statement.bindString(1, uploadFilePath);
         }
 
-        __db.g();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name, so the select * column order does not matter.
-            final int _cursorIndexOfUploadFilePath = CursorUtil.a(_cursor, "uploadFilePath");
-            final int _cursorIndexOfFileMD5 = CursorUtil.a(_cursor, "fileMD5");
-            final int _cursorIndexOfDomain = CursorUtil.a(_cursor, "domain");
-            final int _cursorIndexOfKey = CursorUtil.a(_cursor, "key");
-            final int _cursorIndexOfSuccess = CursorUtil.a(_cursor, "success");
+            final int _cursorIndexOfUploadFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadFilePath");
+            final int _cursorIndexOfFileMD5 = CursorUtil.getColumnIndexOrThrow(_cursor, "fileMD5");
+            final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfSuccess = CursorUtil.getColumnIndexOrThrow(_cursor, "success");
             final UploadEntity _result;
             // Only the first matching row is read. No match returns null.
             if (_cursor.moveToFirst()) {
@@ -159,7 +159,7 @@ public final class UploadDao_Impl implements UploadDao {
             // The cursor is closed and the query object returned to its pool even if reading a row
             // throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

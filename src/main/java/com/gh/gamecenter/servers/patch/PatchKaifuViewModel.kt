@@ -41,12 +41,12 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
             val jsonObject = JSONObject()
             jsonObject.put("note", patchName)
             jsonObject.put("remark", patchRemark)
-            val body = RequestBody.create(MediaType.b("application/json"), jsonObject.toString())
+            val body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
             call = api.patchKaifu(body, gameId, entity!!.id)
         } else {
             call = api.deleteKaifu(gameId, entity!!.id)
         }
-        call.subscribeOn(Schedulers.b())
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {

@@ -190,8 +190,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
         // Runs on the background scheduler; the callbacks below write LiveData and shared paging
         // state, so every branch must leave isFirstLoad consistent.
-        listSingle.b(Schedulers.b())
-            .a(object : BiResponse<ArrayList<VideoEntity>>() {
+        listSingle.subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ArrayList<VideoEntity>>() {
                 override fun onSuccess(data: ArrayList<VideoEntity>) {
                     if (isFirstLoad) {
                         //首次加载，判断是否要展示空在首位
@@ -224,8 +224,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
     private fun fetchVideoStream(isLoadMore: Boolean) {
         RetrofitManager.getInstance(getApplication()).api
             .getVideoStream(pageNumber)
-            .b(Schedulers.b())
-            .a(object : BiResponse<ArrayList<VideoEntity>>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ArrayList<VideoEntity>>() {
                 override fun onSuccess(data: ArrayList<VideoEntity>) {
                     if (isFirstLoad && data.size == 0) {
                         //首次加载，判断是否要展示空在首位
@@ -286,8 +286,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     .getInstance(getApplication()).api
                     .getVideoStream(location, body, videoId, sessionId, pageNumber)
             }
-        }).b(Schedulers.b())
-            .a(object : BiResponse<ArrayList<VideoEntity>>() {
+        }).subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ArrayList<VideoEntity>>() {
                 override fun onSuccess(data: ArrayList<VideoEntity>) {
                     if (isFirstLoad) {
                         if (data.size == 0) {
@@ -340,8 +340,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
     private fun fetchActivitiesVideoStream(videoId: String, isLoadMore: Boolean) {
         RetrofitManager.getInstance(getApplication()).api
             .getActivitiesVideoStream(videoId, pageNumber, activityTag, activitySort)
-            .b(Schedulers.b())
-            .a(object : BiResponse<ArrayList<VideoEntity>>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ArrayList<VideoEntity>>() {
                 override fun onSuccess(data: ArrayList<VideoEntity>) {
                     if (isFirstLoad && data.size == 0) {
                         //首次加载，判断是否要展示空在首位
@@ -459,8 +459,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
     fun voteVideo(video: VideoEntity?) {
         RetrofitManager.getInstance(getApplication()).getApi().voteVideo(video!!.id)
-            .b(Schedulers.b())
-            .a(object : BiResponse<ResponseBody>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
                 }
 
@@ -477,8 +477,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
     fun undoVoteVideo(video: VideoEntity?) {
         RetrofitManager.getInstance((getApplication())).getApi().undoVoteVideo(video!!.id)
-            .b(Schedulers.b())
-            .a(object : BiResponse<ResponseBody>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
                     Utils.a(getApplication(), "取消点赞")
                 }
@@ -497,8 +497,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
     private fun collectVideo(video: VideoEntity?) {
         RetrofitManager.getInstance((getApplication()))
             .getApi().collectVideo(UserManager.getInstance().userId, video!!.id)
-            .b(Schedulers.b())
-            .a(object : BiResponse<ResponseBody>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
                     // Unlike votes, the favorite flag changes only after the server confirms.
                     video.me.videoFavorite = true
@@ -518,8 +518,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
     private fun undoCollectVideo(video: VideoEntity?) {
         RetrofitManager.getInstance((getApplication()))
             .getApi().undoCollectVideo(UserManager.getInstance().userId, video!!.id)
-            .b(Schedulers.b())
-            .a(object : BiResponse<ResponseBody>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
                     video.me.videoFavorite = false
                     voteUpdate.a(video)
@@ -568,8 +568,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
     fun shareVideo(video: VideoEntity?) {
         RetrofitManager.getInstance(getApplication()).getApi().shareVideoStatistics(video!!.id)
-            .b(Schedulers.b())
-            .a(object : BiResponse<JsonObject>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BiResponse<JsonObject>() {
                 override fun onSuccess(data: JsonObject) {
                     val msg = data["msg"]
                     // The share count rises only when the reply's msg is exactly "success"; a
@@ -584,7 +584,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
     fun followUser(video: VideoEntity?) {
         RetrofitManager.getInstance(getApplication()).getApi().postFollowing(video!!.user.id)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Response<ResponseBody>() {
                 override fun onResponse(body: ResponseBody?) {
                     super.onResponse(body)

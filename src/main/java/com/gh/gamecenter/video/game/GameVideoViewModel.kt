@@ -35,9 +35,9 @@ class GameVideoViewModel(application: Application, private val gameId: String) :
         // Runs the request on a background scheduler and delivers the result on the main thread,
         // as LiveData setValue requires.
         RetrofitManager.getInstance(getApplication()).api.getGameVideoInfo(gameId)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(object : BiResponse<GameVideoInfo>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BiResponse<GameVideoInfo>() {
                 override fun onSuccess(data: GameVideoInfo) {
                     liveData.a(Resource.success(data))
                 }

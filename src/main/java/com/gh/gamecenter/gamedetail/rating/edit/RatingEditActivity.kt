@@ -501,7 +501,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             // 403080. It lets the same text be posted after the user chose to continue.
             obj.put("again", again)
             val body = RequestBody.create(
-                MediaType.b("application/json"),
+                MediaType.parse("application/json"),
                 obj.toString()
             )
             // An empty id is sent when creating a new comment. An existing comment's id makes this

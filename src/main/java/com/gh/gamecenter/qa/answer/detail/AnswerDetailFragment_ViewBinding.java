@@ -73,11 +73,11 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
         target.mNoData = Utils.findRequiredView(source, R.id.reuse_none_data, "field 'mNoData'");
         // Utils.b is used for fields needing a typed view rather than a plain View; the class
         // argument names the expected type.
-        target.mNoDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
+        target.mNoDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.questionsdetail_item_pic1, "field 'mPic1' and method 'onClick'");
         // Utils.c casts the view already found instead of searching again; the id and description
         // are passed for the error message.
-        target.mPic1 = Utils.c(view, R.id.questionsdetail_item_pic1, "field 'mPic1'", SimpleDraweeView.class);
+        target.mPic1 = Utils.castView(view, R.id.questionsdetail_item_pic1, "field 'mPic1'", SimpleDraweeView.class);
         pic1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.questionsdetail_item_pic2, "field 'mPic2' and method 'onClick'");
-        target.mPic2 = Utils.c(view, R.id.questionsdetail_item_pic2, "field 'mPic2'", SimpleDraweeView.class);
+        target.mPic2 = Utils.castView(view, R.id.questionsdetail_item_pic2, "field 'mPic2'", SimpleDraweeView.class);
         pic2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.questionsdetail_item_pic3, "field 'mPic3' and method 'onClick'");
-        target.mPic3 = Utils.c(view, R.id.questionsdetail_item_pic3, "field 'mPic3'", SimpleDraweeView.class);
+        target.mPic3 = Utils.castView(view, R.id.questionsdetail_item_pic3, "field 'mPic3'", SimpleDraweeView.class);
         pic3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,9 +105,9 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
         });
         // Fields without a listener get no holder field, so unbind only has to null them on the
         // target.
-        target.mImgLl = Utils.b(source, R.id.questionsdetail_item_picll, "field 'mImgLl'", LinearLayout.class);
+        target.mImgLl = Utils.findRequiredViewAsType(source, R.id.questionsdetail_item_picll, "field 'mImgLl'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.questionsdetail_item_des, "field 'mQuestionsDescTv' and method 'onClick'");
-        target.mQuestionsDescTv = Utils.c(view, R.id.questionsdetail_item_des, "field 'mQuestionsDescTv'", ExpandAndCloseTextView.class);
+        target.mQuestionsDescTv = Utils.castView(view, R.id.questionsdetail_item_des, "field 'mQuestionsDescTv'", ExpandAndCloseTextView.class);
         questionsDescView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,11 +116,11 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
             }
         });
         target.mPic3Mask = Utils.findRequiredView(source, R.id.questiondetail_item_pic3_mask, "field 'mPic3Mask'");
-        target.mPic3Desc = Utils.b(source, R.id.questiondetail_item_pic3_desc, "field 'mPic3Desc'", TextView.class);
+        target.mPic3Desc = Utils.findRequiredViewAsType(source, R.id.questiondetail_item_pic3_desc, "field 'mPic3Desc'", TextView.class);
         target.mQuestionContent = Utils.findRequiredView(source, R.id.question_container, "field 'mQuestionContent'");
         target.mVideoPlay = Utils.findRequiredView(source, R.id.video_play, "field 'mVideoPlay'");
-        target.mVideoStatus = Utils.b(source, R.id.video_status, "field 'mVideoStatus'", TextView.class);
-        target.mVideoDuration = Utils.b(source, R.id.video_duration, "field 'mVideoDuration'", TextView.class);
+        target.mVideoStatus = Utils.findRequiredViewAsType(source, R.id.video_status, "field 'mVideoStatus'", TextView.class);
+        target.mVideoDuration = Utils.findRequiredViewAsType(source, R.id.video_duration, "field 'mVideoDuration'", TextView.class);
         // Views from here on take clicks only and are not stored on the fragment.
         view = Utils.findRequiredView(source, R.id.iv_comment, "method 'onClick'");
         commentIconView = view;

@@ -198,7 +198,7 @@ class AnswerDraftAdapter extends ListAdapter<AnswerEntity> {
     private void requestDeleteDraft(AnswerEntity entity) {
         RetrofitManager.getInstance(mContext).getApi().deleteAnswerDrafts(
                 UserManager.getInstance().getUserId(), entity.getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
                     @Override

@@ -19,6 +19,6 @@ public final class ArticleDetailFragment_ViewBinding extends BaseArticleDetailCo
 
     this.target = target;
 
-    target.mNoDataText = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoDataText'", TextView.class);
+    target.mNoDataText = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoDataText'", TextView.class);
   }
 }

@@ -23,10 +23,10 @@ public class BaseArticleDetailCommentFragment_ViewBinding extends ListFragment_V
         // A required view, so a layout without this id fails here at bind time instead of failing
         // later on first use.
         target.fixedTopFilterView = Utils.findRequiredView(source, R.id.fixedTopFilterView, "field 'fixedTopFilterView'");
-        target.filterLatestTv = Utils.b(source, R.id.filterLatestTv, "field 'filterLatestTv'", TextView.class);
-        target.filterOldestTv = Utils.b(source, R.id.filterOldestTv, "field 'filterOldestTv'", TextView.class);
-        target.commentHintTv = Utils.b(source, R.id.commentHintTv, "field 'commentHintTv'", TextView.class);
-        target.commentHintCountTv = Utils.b(source, R.id.commentHintCountTv, "field 'commentHintCountTv'", TextView.class);
+        target.filterLatestTv = Utils.findRequiredViewAsType(source, R.id.filterLatestTv, "field 'filterLatestTv'", TextView.class);
+        target.filterOldestTv = Utils.findRequiredViewAsType(source, R.id.filterOldestTv, "field 'filterOldestTv'", TextView.class);
+        target.commentHintTv = Utils.findRequiredViewAsType(source, R.id.commentHintTv, "field 'commentHintTv'", TextView.class);
+        target.commentHintCountTv = Utils.findRequiredViewAsType(source, R.id.commentHintCountTv, "field 'commentHintCountTv'", TextView.class);
         target.skeletonView = Utils.findRequiredView(source, R.id.skeleton, "field 'skeletonView'");
     }
 }

@@ -203,7 +203,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
     fun hideComment(commentId: String, callback: () -> Unit) {
         RetrofitManager.getInstance(getApplication()).api.hideCommunityArticleComment(communityId, articleId, commentId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(responseBody: ResponseBody?) {
                         onCommentHidden()
@@ -242,7 +242,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
         } else {
             RetrofitManager.getInstance(getApplication()).api.commentUnTop(communityId, articleId, commentId)
         }
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(responseBody: ResponseBody?) {

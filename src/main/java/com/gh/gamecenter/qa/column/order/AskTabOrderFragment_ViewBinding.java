@@ -20,12 +20,12 @@ public class AskTabOrderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAsktabOrderHint = Utils.b(source, R.id.asktab_order_hint, "field 'mAsktabOrderHint'", TextView.class);
-    target.mAsktabOrderRv = Utils.b(source, R.id.asktab_order_rv, "field 'mAsktabOrderRv'", RecyclerView.class);
+    target.mAsktabOrderHint = Utils.findRequiredViewAsType(source, R.id.asktab_order_hint, "field 'mAsktabOrderHint'", TextView.class);
+    target.mAsktabOrderRv = Utils.findRequiredViewAsType(source, R.id.asktab_order_rv, "field 'mAsktabOrderRv'", RecyclerView.class);
     // The same view is both a field and the click target, so it is looked up once and reused for
     // both.
     view = Utils.findRequiredView(source, R.id.asktab_order_reset, "field 'mAsktabOrderReset' and method 'onClick'");
-    target.mAsktabOrderReset = Utils.c(view, R.id.asktab_order_reset, "field 'mAsktabOrderReset'", TextView.class);
+    target.mAsktabOrderReset = Utils.castView(view, R.id.asktab_order_reset, "field 'mAsktabOrderReset'", TextView.class);
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

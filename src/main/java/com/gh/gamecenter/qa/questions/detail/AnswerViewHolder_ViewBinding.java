@@ -19,22 +19,22 @@ public class AnswerViewHolder_ViewBinding implements Unbinder {
   public AnswerViewHolder_ViewBinding(AnswerViewHolder target, View source) {
     this.target = target;
 
-    target.mUsericon = Utils.b(source, R.id.ask_answer_item_usericon, "field 'mUsericon'", SimpleDraweeView.class);
-    target.mUsername = Utils.b(source, R.id.ask_answer_item_username, "field 'mUsername'", TextView.class);
-    target.mBadgeIcon = Utils.b(source, R.id.ask_answer_item_user_badge, "field 'mBadgeIcon'", SimpleDraweeView.class);
-    target.mContent = Utils.b(source, R.id.ask_answer_item_content, "field 'mContent'", TextView.class);
-    target.mImg = Utils.b(source, R.id.ask_answer_item_img, "field 'mImg'", SimpleDraweeView.class);
-    target.mVotecount = Utils.b(source, R.id.ask_answer_item_votecount, "field 'mVotecount'", TextView.class);
-    target.mCommentCount = Utils.b(source, R.id.ask_answer_item_comment_count, "field 'mCommentCount'", TextView.class);
-    target.mQuestionTitle = Utils.b(source, R.id.ask_answer_item_title, "field 'mQuestionTitle'", TextView.class);
-    target.mCommunityName = Utils.b(source, R.id.ask_answer_item_community_name, "field 'mCommunityName'", TextView.class);
-    target.mUserIconContainer = Utils.a(source, R.id.ask_answer_item_usericon_container, "field 'mUserIconContainer'");
-    target.mEndDescTv = Utils.b(source, R.id.ask_answer_item_end_desc, "field 'mEndDescTv'", TextView.class);
-    target.mVideoDuration = Utils.b(source, R.id.ask_answer_item_video_duration, "field 'mVideoDuration'", TextView.class);
-    target.mVideoPlayIcon = Utils.a(source, R.id.ask_answer_item_video_play, "field 'mVideoPlayIcon'");
-    target.userBadgeSdv = Utils.b(source, R.id.sdv_user_badge, "field 'userBadgeSdv'", SimpleDraweeView.class);
-    target.badgeNameTv = Utils.b(source, R.id.tv_badge_name, "field 'badgeNameTv'", TextView.class);
-    target.unreadHint = Utils.a(source, R.id.unread_hint, "field 'unreadHint'");
+    target.mUsericon = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_usericon, "field 'mUsericon'", SimpleDraweeView.class);
+    target.mUsername = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_username, "field 'mUsername'", TextView.class);
+    target.mBadgeIcon = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_user_badge, "field 'mBadgeIcon'", SimpleDraweeView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_content, "field 'mContent'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_img, "field 'mImg'", SimpleDraweeView.class);
+    target.mVotecount = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_votecount, "field 'mVotecount'", TextView.class);
+    target.mCommentCount = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_comment_count, "field 'mCommentCount'", TextView.class);
+    target.mQuestionTitle = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_title, "field 'mQuestionTitle'", TextView.class);
+    target.mCommunityName = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_community_name, "field 'mCommunityName'", TextView.class);
+    target.mUserIconContainer = Utils.findRequiredView(source, R.id.ask_answer_item_usericon_container, "field 'mUserIconContainer'");
+    target.mEndDescTv = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_end_desc, "field 'mEndDescTv'", TextView.class);
+    target.mVideoDuration = Utils.findRequiredViewAsType(source, R.id.ask_answer_item_video_duration, "field 'mVideoDuration'", TextView.class);
+    target.mVideoPlayIcon = Utils.findRequiredView(source, R.id.ask_answer_item_video_play, "field 'mVideoPlayIcon'");
+    target.userBadgeSdv = Utils.findRequiredViewAsType(source, R.id.sdv_user_badge, "field 'userBadgeSdv'", SimpleDraweeView.class);
+    target.badgeNameTv = Utils.findRequiredViewAsType(source, R.id.tv_badge_name, "field 'badgeNameTv'", TextView.class);
+    target.unreadHint = Utils.findRequiredView(source, R.id.unread_hint, "field 'unreadHint'");
   }
 
   /**

@@ -20,11 +20,11 @@ public final class QuestionsDetailFragment_ViewBinding extends ListFragment_View
 
     this.target = target;
 
-    target.mNoDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
-    target.mSkeletonMaskView = Utils.a(source, R.id.list_skeleton, "field 'mSkeletonMaskView'");
-    target.mFabContainer = Utils.a(source, R.id.fab_container, "field 'mFabContainer'");
-    target.mFabTv = Utils.b(source, R.id.fab_tv, "field 'mFabTv'", TextView.class);
-    target.mFabIv = Utils.b(source, R.id.fab_iv, "field 'mFabIv'", ImageView.class);
+    target.mNoDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
+    target.mSkeletonMaskView = Utils.findRequiredView(source, R.id.list_skeleton, "field 'mSkeletonMaskView'");
+    target.mFabContainer = Utils.findRequiredView(source, R.id.fab_container, "field 'mFabContainer'");
+    target.mFabTv = Utils.findRequiredViewAsType(source, R.id.fab_tv, "field 'mFabTv'", TextView.class);
+    target.mFabIv = Utils.findRequiredViewAsType(source, R.id.fab_iv, "field 'mFabIv'", ImageView.class);
   }
 
   /**

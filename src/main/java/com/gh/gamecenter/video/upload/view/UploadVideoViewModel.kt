@@ -113,7 +113,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
             // Drafts carry the device-local video path so the file can be found again when the
             // draft is reopened.
             val json = JSONObject(GsonUtils.toJson(contents)).put("local_path", videoPath).toString()
-            val body = RequestBody.create(MediaType.b("application/json"), json)
+            val body = RequestBody.create(MediaType.parse("application/json"), json)
             saveDraft(body)
         } else {
             var videoWidth = 0
@@ -136,7 +136,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
                 put("height", videoHeight)
                 put("width", videoWidth)
             }
-            val body = RequestBody.create(MediaType.b("application/json"), json.toString())
+            val body = RequestBody.create(MediaType.parse("application/json"), json.toString())
             uploadVideo(body)
         }
     }
@@ -144,7 +144,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     private fun uploadVideo(body: RequestBody) {
         waitingDialog.a(WaitingDialogData("提交中...", true))
         api.postVideo(body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
@@ -178,9 +178,9 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
             api.postVideoDraft(UserManager.getInstance().userId, body)
         }
 
-        single.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<ResponseBody>() {
+        single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<ResponseBody>() {
                     override fun onSuccess(data: ResponseBody) {
                         waitingDialog.a(WaitingDialogData("", false))
                         draftResult.a(Resource.success(""))
@@ -198,7 +198,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     private fun patchVideo(body: RequestBody, id: String) {
         waitingDialog.a(WaitingDialogData("提交中...", true))
         api.patchVideo(body, id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
@@ -218,9 +218,9 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun requestActivityTagStatus() {
         api.activityTagStatus
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<JsonObject>() {
                     override fun onSuccess(data: JsonObject) {
                         handleTagStatus(data)
                     }
@@ -241,9 +241,9 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun requestVideoTags() {
         api.videoTags
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<List<VideoTagEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<List<VideoTagEntity>>() {
                     override fun onSuccess(data: List<VideoTagEntity>) {
                         handleVideoTags(data)
                     }
@@ -262,9 +262,9 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun requestVideoCategories() {
         api.videoCategories
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<List<VideoTagEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<List<VideoTagEntity>>() {
                     override fun onSuccess(data: List<VideoTagEntity>) {
                         handleVideoCategories(data)
                     }
@@ -281,7 +281,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
 
     fun deleteDraft(id: String) {
         api.deleteVideoDraft(UserManager.getInstance().userId, id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {

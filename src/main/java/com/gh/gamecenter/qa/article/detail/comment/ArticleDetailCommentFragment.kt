@@ -203,7 +203,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
                                         // The event and finish run only from the hide callback, so
                                         // the screen closes after the comment is hidden.
                                         viewModel.hideComment(commentEntity.id ?: "") {
-                                            EventBus.getDefault().c(EBDeleteCommentDetail(commentEntity.id))
+                                            EventBus.getDefault().post(EBDeleteCommentDetail(commentEntity.id))
                                             requireActivity().finish()
                                         }
                                     }
