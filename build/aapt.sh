@@ -13,7 +13,8 @@
 #     GEN_DIR/<extra package>/R.java         the app's R once more under each package the
 #                                            code imports R from (what --extra-packages does)
 #
-# usage: aapt.sh MANIFEST APP_RES AAR_DIR SRC_DIR GEN_DIR OUT_APK FRAMEWORK_RES_APK "EXTRA_PACKAGES"
+# usage: aapt.sh MANIFEST APP_RES AAR_DIR SRC_DIR GEN_DIR OUT_APK FRAMEWORK_RES_APK "EXTRA_PACKAGES" [STUB_RES]
+#   STUB_RES the resources of the stand-ins in stubs/ (used when the directory exists)
 #   AAR_DIR  unpack-aars.sh output: one sub-directory per AAR, listed in AAR_DIR/order.txt
 #            (Maven resolution order; an earlier -S wins when two define the same resource)
 #   SRC_DIR  the (filtered) Java source root: a package that has a hand-written R.java there
@@ -22,7 +23,7 @@
 set -euo pipefail
 shopt -s nullglob
 
-MANIFEST=$1 APP_RES=$2 AAR_DIR=$3 SRC_DIR=$4 GEN_DIR=$5 OUT_APK=$6 FRAMEWORK=$7 EXTRA_PKGS=${8:-}
+MANIFEST=$1 APP_RES=$2 AAR_DIR=$3 SRC_DIR=$4 GEN_DIR=$5 OUT_APK=$6 FRAMEWORK=$7 EXTRA_PKGS=${8:-} STUB_RES=${9:-}
 OUT_DIR=$(dirname "$OUT_APK")
 IDS_RES="$OUT_DIR/ids-res"
 
@@ -34,6 +35,7 @@ app_pkg=$(manifest_package "$MANIFEST")
 
 res_args=(-S "$APP_RES" -S "$IDS_RES")
 res_dirs=("$APP_RES")
+if [ -n "$STUB_RES" ] && [ -d "$STUB_RES" ]; then res_args+=(-S "$STUB_RES"); res_dirs+=("$STUB_RES"); fi
 declare -A lib_rtxt=()      # library package -> its AARs' R.txt files
 skipped=()
 while read -r name; do
@@ -65,7 +67,8 @@ else mv "$OUT_DIR/ids.xml.new" "$IDS_RES/values/ids.xml"; fi
 signature="${res_args[*]} | R: $lib_pkgs | $EXTRA_PKGS"
 if [ -f "$OUT_APK" ] && [ -d "$GEN_DIR" ] && [ "$(cat "$OUT_APK.args" 2>/dev/null)" = "$signature" ] \
    && [ -z "$(find "$MANIFEST" "$APP_RES" "$IDS_RES/values/ids.xml" "$AAR_DIR/order.txt" "$AAR_DIR"/*/.unpacked \
-              -newer "$OUT_APK" -print -quit)" ]; then
+              -newer "$OUT_APK" -print -quit)" ] \
+   && { [ -z "$STUB_RES" ] || [ ! -d "$STUB_RES" ] || [ -z "$(find "$STUB_RES" -newer "$OUT_APK" -print -quit)" ]; }; then
     echo "aapt: resources up to date"
     exit 0
 fi

@@ -149,7 +149,7 @@ public class HaloApp extends Application {
 
         CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
 
-        channel = ChannelReaderUtil.a(this);
+        channel = ChannelReaderUtil.getChannel(this);
         // A null or blank channel falls back to "GH_TEST", which also turns on the crash toasts.
         if (channel == null || TextUtils.isEmpty(channel.trim())) {
             channel = "GH_TEST";
@@ -280,7 +280,7 @@ public class HaloApp extends Application {
 
     private void scheduleBackgroundTasks() {
         // This work runs off the main thread, so it must not touch the UI.
-        AppExecutor.getIoExecutor().execute(this::preloadBackgroundData);
+        AppExecutor.getLightWeightIoExecutor().execute(this::preloadBackgroundData);
     }
 
     private void preloadBackgroundData() {
@@ -290,14 +290,14 @@ public class HaloApp extends Application {
         PackageHelper.initPackageState();
         LoadedApkHuaWei.hookHuaWeiVerifier(this);
 
-        SubjectRecommendEntity entity = HomeBottomBarHelper.getBottomBarEntity();
+        SubjectRecommendEntity entity = HomeBottomBarHelper.getHomeBottomBar();
         // entity must be non-null here. The images are fetched only to warm the Picasso cache.
         if (!TextUtils.isEmpty(entity.getIconSelect())) {
-            Picasso.with(this).load(Uri.parse(entity.getIconSelect())).f();
+            Picasso.with(this).load(Uri.parse(entity.getIconSelect())).fetch();
         }
 
         if (!TextUtils.isEmpty(entity.getIconUnselect())) {
-            Picasso.with(this).load(Uri.parse(entity.getIconUnselect())).f();
+            Picasso.with(this).load(Uri.parse(entity.getIconUnselect())).fetch();
         }
 
     }
@@ -315,6 +315,29 @@ public class HaloApp extends Application {
 
     public Application getApp() {
         return this;
+    }
+
+    /**
+     * The application itself, for callers that need an Application or an app-wide Context.
+     */
+    public Application getApplication() {
+        return this;
+    }
+
+    /**
+     * True on the test channel, which the channel falls back to when none is packaged.
+     */
+    public boolean isTestSetting() {
+        return "GH_TEST".equals(channel);
+    }
+
+    /**
+     * Called once the user may use the app, for example after accepting the privacy statement on
+     * the splash screen: starts the core services that onCreate held back. Calling it again does
+     * nothing.
+     */
+    public void postInit() {
+        initCoreServices();
     }
 
 }

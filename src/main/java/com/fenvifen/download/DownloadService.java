@@ -115,20 +115,20 @@ public class DownloadService extends Service {
      * transfer.
      */
     synchronized void subscribe(DownloadEntity entity) {
-        DataChanger.INSTANCE.getEntityMap().put(entity.getUrl(), entity);
+        DataChanger.INSTANCE.getEntities().put(entity.getUrl(), entity);
         DownloadDao.getInstance(this).save(entity);
-        DataChanger.INSTANCE.notifyDataChanged(entity);
+        DataChanger.INSTANCE.updateEntity(entity);
         DownloadStatusManager.getInstance().add(entity);
     }
 
     synchronized void add(DownloadEntity entity) {
         // At most three tasks run at once; a fourth request is stored as waiting and is started
         // later by startNextWaiting.
-        if (DataChanger.INSTANCE.getTaskMap().size() >= 3) {
+        if (DataChanger.INSTANCE.getTasks().size() >= 3) {
             entity.setStatus(DownloadStatus.waiting);
-            DataChanger.INSTANCE.getEntityMap().put(entity.getUrl(), entity);
+            DataChanger.INSTANCE.getEntities().put(entity.getUrl(), entity);
             DownloadDao.getInstance(this).save(entity);
-            DataChanger.INSTANCE.notifyDataChanged(entity);
+            DataChanger.INSTANCE.updateEntity(entity);
         } else {
             startTask(entity);
         }
@@ -141,15 +141,15 @@ public class DownloadService extends Service {
      */
     synchronized void pause(DownloadEntity entity) {
         if (entity != null) {
-            DownloadTask task = DataChanger.INSTANCE.getTaskMap().get(entity.getUrl());
+            DownloadTask task = DataChanger.INSTANCE.getTasks().get(entity.getUrl());
             if (task != null) {
                 entity.setStatus(DownloadStatus.pause);
                 task.pause();
             }
-            DataChanger.INSTANCE.reset(entity.getUrl());
+            DataChanger.INSTANCE.removeTask(entity.getUrl());
             entity.setStatus(DownloadStatus.pause);
             DownloadDao.getInstance(this).save(entity);
-            DataChanger.INSTANCE.notifyDataChanged(entity);
+            DataChanger.INSTANCE.updateEntity(entity);
         }
     }
 
@@ -164,14 +164,14 @@ public class DownloadService extends Service {
     synchronized void cancel(DownloadEntity entity) {
         // Removes the task and the in-memory entry; file and DAO cleanup happen when the thread
         // reports cancel to DownloadTask.onStatus.
-        DownloadTask task = DataChanger.INSTANCE.getTaskMap().get(entity.getUrl());
+        DownloadTask task = DataChanger.INSTANCE.getTasks().get(entity.getUrl());
         if (task != null) {
             task.cancel();
-            DataChanger.INSTANCE.getTaskMap().remove(entity.getUrl());
-            DataChanger.INSTANCE.notifyDataChanged(entity);
+            DataChanger.INSTANCE.getTasks().remove(entity.getUrl());
+            DataChanger.INSTANCE.updateEntity(entity);
         }
-        DataChanger.INSTANCE.getEntityMap().remove(entity.getUrl());
-        DataChanger.INSTANCE.notifyDataChanged(entity);
+        DataChanger.INSTANCE.getEntities().remove(entity.getUrl());
+        DataChanger.INSTANCE.updateEntity(entity);
         DownloadStatusManager.getInstance().remove(entity);
     }
 
@@ -180,21 +180,21 @@ public class DownloadService extends Service {
      * at most one task.
      */
     synchronized void startTask(DownloadEntity entity) {
-        DownloadTask task = DataChanger.INSTANCE.getTaskMap().get(entity.getUrl());
+        DownloadTask task = DataChanger.INSTANCE.getTasks().get(entity.getUrl());
         if (task == null) {
-            DataChanger.INSTANCE.notifyDataChanged(entity);
+            DataChanger.INSTANCE.updateEntity(entity);
             // Records the status the entity had before it is switched to downloading, for example
             // waiting or resume.
             entity.getMeta().put("download_startup_status_key", entity.getStatus().getStatus());
             entity.setStatus(DownloadStatus.downloading);
-            DataChanger.INSTANCE.getEntityMap().put(entity.getUrl(), entity);
+            DataChanger.INSTANCE.getEntities().put(entity.getUrl(), entity);
             task = new DownloadTask(handler, entity, this);
             task.start();
             // The task is put in the map after its thread has started, so only this synchronized
             // method can observe the gap.
-            DataChanger.INSTANCE.getTaskMap().put(entity.getUrl(), task);
+            DataChanger.INSTANCE.getTasks().put(entity.getUrl(), task);
             DownloadDao.getInstance(this).save(entity);
-            DataChanger.INSTANCE.notifyDataChanged(entity);
+            DataChanger.INSTANCE.updateEntity(entity);
         } else {
             Utils.log("Fuck this, we received multiple download request for the same url");
         }
@@ -205,9 +205,9 @@ public class DownloadService extends Service {
      * running tasks stays within the limit.
      */
     synchronized void startNextWaiting(DownloadEntity entity) {
-        DataChanger.INSTANCE.getTaskMap().remove(entity.getUrl());
-        DataChanger.INSTANCE.getEntityMap().remove(entity.getUrl());
-        for (DownloadEntity e : DataChanger.INSTANCE.getEntityMap().values()) {
+        DataChanger.INSTANCE.getTasks().remove(entity.getUrl());
+        DataChanger.INSTANCE.getEntities().remove(entity.getUrl());
+        for (DownloadEntity e : DataChanger.INSTANCE.getEntities().values()) {
             if (DownloadStatus.waiting.equals(e.getStatus())) {
                 e.setStatus(DownloadStatus.resume);
                 startTask(e);
@@ -242,7 +242,7 @@ public class DownloadService extends Service {
     private void removeForegroundNotification(int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (foregroundManager != null) {
-                foregroundManager.removeNotification(startId);
+                foregroundManager.cancelNotification(startId);
             }
         }
     }

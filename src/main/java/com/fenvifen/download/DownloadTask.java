@@ -123,7 +123,7 @@ public class DownloadTask implements DownloadListener {
             entity.setError(msg);
             // Frees the url's entry in DataChanger after a timeout or network error so the
             // download can be started again.
-            DataChanger.INSTANCE.reset(entity.getUrl());
+            DataChanger.INSTANCE.removeTask(entity.getUrl());
         }
         entity.setStatus(status);
         DownloadDao.getInstance(context).save(entity);

@@ -341,7 +341,7 @@ class DownloadThread extends Thread {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DataChanger.INSTANCE.notifyDataChanged(entity);
+                    DataChanger.INSTANCE.updateEntity(entity);
                 }
             });
         }

@@ -144,6 +144,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
         return true;
     }
 
+    /**
+     * Whether the screen shows its toolbar; ToolBarActivity hides the toolbar container when a
+     * subclass returns false.
+     */
+    protected boolean showToolbar() {
+        return true;
+    }
+
     @Override
     public void setContentView(View contentView) {
         super.setContentView(contentView);
@@ -185,7 +193,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
      * @param ghId      分享的内容对应的游戏的ghId，用来做分享统计
      */
     public void share(String title, String link, String desc, String imagePath, ShareUtils.ShareEntrance entrance, String ghId) {
-        ShareUtils.getInstance(this).showShareWindows(this, getWindow().getDecorView(), title, link, desc, imagePath, entrance, ghId);
+        ShareUtils.getInstance(this).showShareWindow(this, getWindow().getDecorView(), title, link, desc, imagePath, entrance, ghId);
 
         if (entrance == ShareUtils.ShareEntrance.game || entrance == ShareUtils.ShareEntrance.plugin) {
             MtaHelper.onEvent("内容分享", "内容分享", desc + ghId);
@@ -219,7 +227,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
                 JSONObject jsonObject = new JSONObject(event.getPath()).getJSONObject("device");
                 String model = jsonObject.getString("model");
 
-                DialogUtils.showWarningDialog(this, "你的账号已在另外一台设备登录",
+                DialogUtils.showAlertDialog(this, "你的账号已在另外一台设备登录",
                         StringUtils.buildString("（", model, "）"), "知道了", "重新登录", null, this::reLogin);
 
                 handler.postDelayed(this::resetLoginDialogFlag, 5000);
@@ -270,6 +278,22 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
     }
 
     protected void onFinishing() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Lets a subclass take the back key first, for example to ask before leaving unsaved work.
+     *
+     * @return true when the back press was handled and the activity must not close
+     */
+    protected boolean handleBackPressed() {
+        return false;
     }
 
     @Override

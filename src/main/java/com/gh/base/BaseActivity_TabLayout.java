@@ -126,7 +126,7 @@ public abstract class BaseActivity_TabLayout extends ToolBarActivity implements 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_tablayout_viewpager;
     }
 

@@ -269,7 +269,7 @@ abstract class BaseRichEditorActivity : ToolBarActivity() {
                 data = data.replace("[\r\n]".toRegex(), "<br/>")
                 // JavaScript interface methods run off the main thread, so the insertion is posted
                 // to the handler.
-                mHandler.post { mRichEditor.insertHtml(data) }
+                handler.post { mRichEditor.insertHtml(data) }
             }
         }
     }
@@ -291,7 +291,7 @@ abstract class BaseRichEditorActivity : ToolBarActivity() {
             // The element list is space-delimited tag names, such as " b  h1 ". Matching with
             // surrounding spaces keeps " b " from matching inside " blockquote ". Widget updates
             // are posted to the UI thread.
-            mHandler.post {
+            handler.post {
                 mEditorFontBold.isChecked = elements.contains(" b ")
                 mEditorFontItalic.isChecked = elements.contains(" i ")
                 mEditorFontStrikeThrough.isChecked = elements.contains(" strike ")

@@ -2,6 +2,8 @@ package com.gh.base;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -216,5 +218,49 @@ public class BaseRichEditorActivity_ViewBinding implements Unbinder {
         target.onRichClick(p0);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    editorImageView.setOnClickListener(null);
+    editorImageView = null;
+    editorFontView.setOnClickListener(null);
+    editorFontView = null;
+    editorLinkView.setOnClickListener(null);
+    editorLinkView = null;
+    editorParagraphView.setOnClickListener(null);
+    editorParagraphView = null;
+    editorFontBoldView.setOnClickListener(null);
+    editorFontBoldView = null;
+    editorFontItalicView.setOnClickListener(null);
+    editorFontItalicView = null;
+    editorFontStrikethroughView.setOnClickListener(null);
+    editorFontStrikethroughView = null;
+    editorParagraphH1View.setOnClickListener(null);
+    editorParagraphH1View = null;
+    editorParagraphH2View.setOnClickListener(null);
+    editorParagraphH2View = null;
+    editorParagraphH3View.setOnClickListener(null);
+    editorParagraphH3View = null;
+    editorParagraphH4View.setOnClickListener(null);
+    editorParagraphH4View = null;
+    editorFontContainerView.setOnClickListener(null);
+    editorFontContainerView = null;
+    editorParagraphContainerView.setOnClickListener(null);
+    editorParagraphContainerView = null;
+    editorParagraphQuoteView.setOnClickListener(null);
+    editorParagraphQuoteView = null;
+    editorLinkAnswerView.setOnClickListener(null);
+    editorLinkAnswerView = null;
+    editorLinkArticleView.setOnClickListener(null);
+    editorLinkArticleView = null;
+    editorLinkGameView.setOnClickListener(null);
+    editorLinkGameView = null;
+    editorLinkVideoView.setOnClickListener(null);
+    editorLinkVideoView = null;
   }
 }

@@ -59,6 +59,14 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
     }
 
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!showToolbar()) {
+            hideToolbar(true);
+        }
+    }
+
     /**
      * Looks up a vendor-specific window flag by reflection. On devices without that class, field
      * or method, the exception is swallowed and nothing changes.
@@ -93,7 +101,7 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
 
     private void onTitleClick(View view){
         // Forwards a title tap to every fragment that implements OnTitleClickListener.
-        List<Fragment> fs = j().g();
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
 
         for (Fragment fragment : fs) {
             if (fragment instanceof OnTitleClickListener) {
@@ -119,7 +127,7 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
         if (toolbar == null) {
             return;
         }
-        toolbar.a(menuId);
+        toolbar.inflateMenu(menuId);
         toolbar.setOnMenuItemClickListener(this);
         // This runs before the loop, so items added by the download menu also get their
         // action-view listeners.
@@ -171,11 +179,11 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
 
 
     private void setupDownloadMenu(int id) {
-        if (id != com.qr.h5.R.style.AppTheme) {
-            getMenuInflater().inflate(com.qr.h5.R.style.AppTheme, toolbar.getMenu());
+        if (id != R.menu.menu_download) {
+            getMenuInflater().inflate(R.menu.menu_download, toolbar.getMenu());
         }
         if (packageViewModel != null) {
-            updateDownloadCount(packageViewModel.getUpdateList().a());
+            updateDownloadCount(packageViewModel.getUpdateList().getValue());
         }
         downloadCountView = (TextView) toolbar.getMenu().findItem(R.id.menu_download).getActionView().findViewById(R.id.menu_download_count_hint);
     }
@@ -214,7 +222,17 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBDownloadStatus status) {
         if (shouldObserveDownloads() && packageViewModel != null) {
-            updateDownloadCount(packageViewModel.getUpdateList().a());
+            updateDownloadCount(packageViewModel.getUpdateList().getValue());
+        }
+    }
+
+    /**
+     * Brings the toolbar's changing state, the download badge, up to date with the current update
+     * list; it does nothing when the activity does not observe downloads.
+     */
+    public void refreshToolbar() {
+        if (shouldObserveDownloads() && packageViewModel != null) {
+            updateDownloadCount(packageViewModel.getUpdateList().getValue());
         }
     }
 

@@ -47,3 +47,19 @@ object AppExecutor {
     val cachedScheduler: Scheduler by lazy { Schedulers.from(cachedThreadPool) }
 
 }
+
+/**
+ * Runs the block on AppExecutor.lightWeightIoExecutor: off the calling thread, one block at a
+ * time, in the order the blocks were submitted.
+ */
+fun runOnIoThread(block: () -> Unit) {
+    AppExecutor.lightWeightIoExecutor.execute(block)
+}
+
+/**
+ * Posts the block to the main looper; like AppExecutor.uiExecutor it always posts, even when
+ * called from the main thread.
+ */
+fun runOnUiThread(block: () -> Unit) {
+    AppExecutor.uiExecutor.execute(block)
+}

@@ -16,9 +16,9 @@ import com.gh.common.util.MtaHelper
 import com.gh.common.util.NotificationHelper
 import com.gh.common.util.PackageUtils
 import com.gh.common.util.SPUtils
-import com.gh.common.util.checkNotLogin
-import com.gh.common.util.copyToClipboard
-import com.gh.common.util.createRequestBody
+import com.gh.common.util.ifLogin
+import com.gh.common.util.copyTextAndToast
+import com.gh.common.util.toRequestBody
 import com.gh.common.view.dsbridge.CompletionHandler
 import com.gh.gamecenter.ImageViewerActivity
 import com.gh.gamecenter.LoginActivity
@@ -90,7 +90,7 @@ class DefaultJsApi(val context: Context) {
     @JavascriptInterface
     fun getUserToken(msg: Any): String {
         return if (UserManager.getInstance().isLoggedIn) {
-            val token = UserManager.getInstance().loginTokenEntity
+            val token = UserManager.getInstance().loginToken
             token.accessToken.value
         } else ""
     }
@@ -147,7 +147,7 @@ class DefaultJsApi(val context: Context) {
      */
     @JavascriptInterface
     fun bindWechat(msg: Any, handler: com.gh.common.view.dsbridge.CompletionHandler<Any>) {
-        context.checkNotLogin(from = "浏览器") {
+        context.ifLogin(entrance = "浏览器") {
             LoginHelper.loginWechat(object : LoginHelper.LoginCallback {
                 override fun onLoginSuccess(loginType: LoginTag, jsonContent: JSONObject) {
                     val map = HashMap<String, String>()
@@ -156,7 +156,7 @@ class DefaultJsApi(val context: Context) {
                     map["access_token"] = jsonContent.getString("access_token")
                     map["refresh_token"] = jsonContent.getString("refresh_token")
                     RetrofitManager.getInstance(HaloApp.getInstance().application).api
-                            .postBindWechat(createRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .postBindWechat(toRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : BiResponse<ResponseBody>() {
                                 override fun onSuccess(data: ResponseBody) {
                                     handler.complete(true)
@@ -183,7 +183,7 @@ class DefaultJsApi(val context: Context) {
      */
     @JavascriptInterface
     fun copyText(msg: Any) {
-        copyToClipboard(msg.toString())
+        msg.toString().copyTextAndToast()
     }
 
     /**
@@ -260,7 +260,7 @@ class DefaultJsApi(val context: Context) {
     @JavascriptInterface
     fun useDarkStatusBarText(msg: Any) {
         runOnUiThread {
-            DisplayUtils.transparentStatusBar(context as AppCompatActivity)
+            DisplayUtils.setTransparentStatusBar(context as AppCompatActivity)
             DisplayUtils.setLightStatusBar(context as AppCompatActivity, msg.toString() == "true")
         }
     }
@@ -296,7 +296,7 @@ class DefaultJsApi(val context: Context) {
      */
     @JavascriptInterface
     fun getGid(msg: Any): String {
-        return HaloApp.getInstance().gid
+        return HaloApp.getInstance().sessionToken
     }
 
     /**
@@ -352,8 +352,8 @@ class DefaultJsApi(val context: Context) {
     fun logoutExitWebViewAndRedirectToLogin() {
         UserRepository.getInstance(context).logout()
         if (context is Activity) {
-            AppExecutor.uiExecutor.executeWithDelay(Runnable {
-                context.checkNotLogin("内部网页")
+            AppExecutor.uiExecutor.postDelayed(Runnable {
+                context.ifLogin("内部网页")
                 (context as Activity).finish()
             }, 100)
         }

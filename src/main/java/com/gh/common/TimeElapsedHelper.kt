@@ -118,7 +118,7 @@ class TimeElapsedHelper(val fragment: Fragment?, val activity: Activity?) {
                 // Registered with false, so only fragments held directly by this manager are
                 // reported.
                 fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun b(
+                    override fun onFragmentResumed(
                         fm: FragmentManager,
                         f: Fragment,
                     ) {
@@ -129,13 +129,13 @@ class TimeElapsedHelper(val fragment: Fragment?, val activity: Activity?) {
                         }
                     }
 
-                    override fun c(fm: FragmentManager, f: Fragment) {
+                    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
                         if (f === this@TimeElapsedHelper.fragment) {
                             stopCounting()
                         }
                     }
 
-                    override fun e(
+                    override fun onFragmentDestroyed(
                         fm: FragmentManager,
                         f: Fragment
                     ) {

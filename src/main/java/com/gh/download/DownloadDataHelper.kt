@@ -121,14 +121,14 @@ object DownloadDataHelper {
             // progress instead of computing a speed.
             if (downloadEntity.speed == 0L || downloadSpeedTime == null || downloadSpeedSize == null) {
                 downloadEntity.meta["download_speed_time"] = System.currentTimeMillis().toString()
-                downloadEntity.meta["download_speed_size"] = downloadEntity.progress.toString()
+                downloadEntity.meta["download_speed_size"] = downloadEntity.downloadedSize.toString()
                 DownloadManager.getInstance(HaloApp.getInstance().application).updateDownloadEntity(downloadEntity)
             } else {
                 val speedTime = System.currentTimeMillis() - downloadSpeedTime.toLong()
                 // Only windows longer than five seconds give a sample. The result is bytes per
                 // millisecond, for example 10,485,760 bytes over 6000 ms gives 1747.
                 if (speedTime > 5 * 1000) {
-                    val speed = (downloadEntity.progress - downloadSpeedSize.toLong()) / speedTime
+                    val speed = (downloadEntity.downloadedSize - downloadSpeedSize.toLong()) / speedTime
                     if (speedRecords[downloadEntity.url] == null) {
                         val list = mutableListOf<Long>()
                         list.add(speed)
@@ -151,7 +151,7 @@ object DownloadDataHelper {
                     // Moves the baseline forward so the next sample covers only the following
                     // window.
                     downloadEntity.meta["download_speed_time"] = System.currentTimeMillis().toString()
-                    downloadEntity.meta["download_speed_size"] = downloadEntity.progress.toString()
+                    downloadEntity.meta["download_speed_size"] = downloadEntity.downloadedSize.toString()
                     DownloadManager.getInstance(HaloApp.getInstance().application).updateDownloadEntity(downloadEntity)
                 }
             }
@@ -205,8 +205,8 @@ object DownloadDataHelper {
             payload.put("package", downloadEntity.packageName)
             payload.put("filename", downloadEntity.path.substring(downloadEntity.path.lastIndexOf("/") + 1))
             // Sizes are whole megabytes, truncated. For example 5,242,879 bytes gives 4.
-            payload.put("total_size", downloadEntity.size / 1024 / 1024)
-            payload.put("completed_size", downloadEntity.progress / 1024 / 1024)
+            payload.put("total_size", downloadEntity.totalSize / 1024 / 1024)
+            payload.put("completed_size", downloadEntity.downloadedSize / 1024 / 1024)
             // is_first_start is sent only for resume events. The flag is then set to NO on both
             // add and resume, so later resumes report false.
             if (downloadEntity.status == DownloadStatus.resume) {
@@ -257,10 +257,10 @@ object DownloadDataHelper {
 
     // 下载进度
     fun reportProgress(single: Boolean) {
-        for (downloadEntity in DownloadManager.getInstance(HaloApp.getInstance().application).allDownloadEntity) {
+        for (downloadEntity in DownloadManager.getInstance(HaloApp.getInstance().application).allDownloadEntities) {
             // The entity must be downloading and also present in DataChanger's live entries. Any
             // other entity loses its snapshot, so its next delta starts over.
-            if (downloadEntity.status == DownloadStatus.downloading && DataChanger.getDownloadingEntries()[downloadEntity.url] != null) {
+            if (downloadEntity.status == DownloadStatus.downloading && DataChanger.entities[downloadEntity.url] != null) {
                 val progressObject = progressObjects[downloadEntity.url]
                 // The first sight of a url only records a baseline and adds no payload, so a delta
                 // needs two calls.
@@ -272,20 +272,20 @@ object DownloadDataHelper {
                     json.put("platform", downloadEntity.platform)
                     json.put("package", downloadEntity.packageName)
                     json.put("filename", downloadEntity.path.substring(downloadEntity.path.lastIndexOf("/") + 1))
-                    json.put("total_size", downloadEntity.size / 1024 / 1024)
+                    json.put("total_size", downloadEntity.totalSize / 1024 / 1024)
                     // The progress baseline is kept in KB, unlike total_size which is in MB.
-                    json.put("current_progress_size", downloadEntity.progress / 1024)
+                    json.put("current_progress_size", downloadEntity.downloadedSize / 1024)
                     progressObjects[downloadEntity.url] = json
                 } else {
                     val oldCurrentProgress = progressObject.getLong("current_progress_size")
 
                     progressObject.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
                     progressObject.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
-                    progressObject.put("total_size", downloadEntity.size / 1024 / 1024)
+                    progressObject.put("total_size", downloadEntity.totalSize / 1024 / 1024)
                     // The delta is in KB. For example a baseline of 2048 and progress of 3,145,728
                     // bytes (3072 KB) gives 1024.
-                    progressObject.put("progress_size", downloadEntity.progress / 1024 - oldCurrentProgress)
-                    progressObject.put("current_progress_size", downloadEntity.progress / 1024)
+                    progressObject.put("progress_size", downloadEntity.downloadedSize / 1024 - oldCurrentProgress)
+                    progressObject.put("current_progress_size", downloadEntity.downloadedSize / 1024)
 
                     // Adds a deep copy, because progressObject keeps being changed on later calls
                     // and the queued payload must stay as it is now.

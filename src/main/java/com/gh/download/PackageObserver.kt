@@ -5,7 +5,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.text.TextUtils
 
-import com.gh.common.runOnAppExecutor
+import com.gh.common.runOnIoThread
 import com.gh.common.loghub.LoghubUtils
 import com.gh.common.util.ConcernUtils
 import com.gh.common.util.DataCollectionUtils
@@ -63,7 +63,7 @@ object PackageObserver {
         // A package may have several download entries. The first whose version matches the
         // installed one, or any entry if the event has no version, wins. Otherwise the last entry
         // with the same package name is used.
-        for (entity in DownloadManager.getInstance(context).getAll()) {
+        for (entity in DownloadManager.getInstance(context).getAllDownloadEntities()) {
             if (packageName == entity.packageName) {
                 // Set for every name match, so after a break it comes from the chosen entry, and
                 // otherwise from the last match.
@@ -124,7 +124,7 @@ object PackageObserver {
             }
             // Runs off the caller's thread because postInstalledApp reads package info and builds
             // request bodies.
-            runOnAppExecutor {
+            runOnIoThread {
                 postInstalledApp(entrance, packageName)
             }
 

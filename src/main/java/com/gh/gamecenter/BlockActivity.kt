@@ -30,7 +30,7 @@ class BlockActivity : NormalActivity() {
         return NormalActivity.getTargetIntent(this, BlockActivity::class.java, GameFragment::class.java)
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    override fun showToolbar(): Boolean {
         return true
     }
 }

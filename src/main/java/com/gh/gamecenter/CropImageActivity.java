@@ -71,7 +71,7 @@ public class CropImageActivity extends ToolBarActivity {
         float ratio = getIntent().getFloatExtra("imageCropRatio", 1);
         mCropImageCustom.setCropRatio(ratio);
 
-        DisplayUtils.transparentStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CropImageActivity extends ToolBarActivity {
     }
 
     @Override
-    public boolean handleMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.layout_menu_positive) {
             Intent intent = new Intent();
             String path = getCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";

@@ -48,7 +48,7 @@ class FullScreenWebActivity : BaseActivity() {
         return super.handleBackPressed()
     }
 
-    override fun getTitleRes(): Int {
+    override fun getLayoutId(): Int {
         return com.qr.h5.R.string.search_menu_title
     }
 }

@@ -36,7 +36,7 @@ public class GameDetailActivity extends NormalActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayUtils.transparentStatusBar(this);
+        DisplayUtils.setTransparentStatusBar(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class GameDetailActivity extends NormalActivity {
         // Logs a CLICK event with the trace extended from the exposure event, and passes it to the
         // detail page.
         if (exposureEvent != null) {
-            ExposureEvent clickEvent = ExposureEvent.Companion.buildEvent(gameEntity, exposureEvent.getSource(),
+            ExposureEvent clickEvent = ExposureEvent.createEvent(gameEntity, exposureEvent.getSource(),
                     ExposureTraceUtils.INSTANCE.appendTrace(exposureEvent), ExposureType.CLICK);
             ExposureManager.INSTANCE.logEvent(clickEvent);
             bundle.putParcelable("trace_event", clickEvent);
@@ -102,7 +102,7 @@ public class GameDetailActivity extends NormalActivity {
         // rewritten in place to this game.
         if (gameEntity != null && exposureEvent != null && gameEntity.getId() != null &&
                 !gameEntity.getId().equals(exposureEvent.getPayload().getGameId())) {
-            exposureEvent.setPayload(ExposureEvent.Companion.buildEvent(gameEntity, exposureEvent.getSource(),
+            exposureEvent.setPayload(ExposureEvent.createEvent(gameEntity, exposureEvent.getSource(),
                     ExposureTraceUtils.INSTANCE.appendTrace(exposureEvent), ExposureType.EXPOSURE).getPayload());
         }
 
@@ -127,14 +127,14 @@ public class GameDetailActivity extends NormalActivity {
         if (exposureEvent != null) {
             // Only id and name are known here, so a minimal GameEntity stands in for building the
             // event.
-            ExposureEvent clickEvent = ExposureEvent.Companion.buildEvent(new GameEntity(gameId, exposureEvent.getPayload().getGameName()),
+            ExposureEvent clickEvent = ExposureEvent.createEvent(new GameEntity(gameId, exposureEvent.getPayload().getGameName()),
                     exposureEvent.getSource(), ExposureTraceUtils.INSTANCE.appendTrace(exposureEvent), ExposureType.CLICK);
             ExposureManager.INSTANCE.logEvent(clickEvent);
             bundle.putParcelable("trace_event", clickEvent);
         }
 
         if (exposureEvent != null && !gameId.equals(exposureEvent.getPayload().getGameId())) {
-            exposureEvent.setPayload(ExposureEvent.Companion.buildEvent(new GameEntity(gameId), exposureEvent.getSource(),
+            exposureEvent.setPayload(ExposureEvent.createEvent(new GameEntity(gameId), exposureEvent.getSource(),
                     ExposureTraceUtils.INSTANCE.appendTrace(exposureEvent), ExposureType.EXPOSURE).getPayload());
         }
         if (position != -1) {

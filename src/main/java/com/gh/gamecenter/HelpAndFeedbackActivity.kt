@@ -25,7 +25,7 @@ class HelpAndFeedbackActivity : BaseActivity_TabLayout() {
         mViewPager.currentItem = page
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return com.steam.app.R.layout.activity_help_and_feedback
     }
 

@@ -158,7 +158,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
      */
     public static Intent createIntentWithEntity(Context context, LibaoEntity entity, String entrance) {
         Intent intent = new Intent(context, LibaoDetailActivity.class);
-        HaloApp.put("LibaoEntity", entity);
+        HaloApp.putCache("LibaoEntity", entity);
         intent.putExtra("entrance", entrance);
         return intent;
     }
@@ -175,7 +175,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
         super.onSaveInstanceState(outState);
         // Puts the adapter's current entity back in the store so a recreated activity finds it in
         // onCreate instead of fetching by id.
-        HaloApp.put("LibaoEntity", adapter.getLibaoEntity());
+        HaloApp.putCache("LibaoEntity", adapter.getLibaoEntity());
     }
 
     @Override
@@ -188,14 +188,14 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
 
         // When this is null and the intent carries no id, nothing is loaded and the skeleton stays
         // up.
-        libaoEntity = (LibaoEntity) HaloApp.get("LibaoEntity", false);
+        libaoEntity = (LibaoEntity) HaloApp.getOrRemoveCache("LibaoEntity", false);
         // The adapter turns scrolling off and on through setScrollEnabled, and the layout manager
         // reads this flag on every scroll check.
         canScroll = true;
 
         skeletonScreen = Skeleton.bind(mListSkeleton)
                 .shimmer(false)
-                .a(R.layout.activity_libaodetail_skeleton)
+                .load(R.layout.activity_libaodetail_skeleton)
                 .show();
 
         adapter = new LibaoDetailAdapter(this, this, this, libaoEntity, mDownloadPb, mEntrance);
@@ -231,7 +231,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
     private void retryLoad(View v) {
         // Hides the skeleton. The reload waits 1 s so the loading view is seen; only the game info
         // is fetched again, not the pack.
-        skeletonScreen.a();
+        skeletonScreen.show();
         mNoConnection.setVisibility(View.GONE);
         mLlLoading.setVisibility(View.VISIBLE);
         handler.postDelayed(this::retryLoadGame, 1000);
@@ -383,7 +383,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
 
         final String gameId = libaoEntity.getGame().getId();
 
-        if (RegionSettingHelper.isGameFiltered(gameId)) {
+        if (RegionSettingHelper.isFilterGame(gameId)) {
             return;
         }
 
@@ -419,14 +419,14 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
                         if (e != null && e.code() == 404) {
                             adapter.initRecyclerView(LibaoDetailActivity.this, false);
                         } else {
-                            showNetworkError();
+                            showNoConnection();
                         }
                     }
                 });
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_libaodetail;
     }
 
@@ -436,7 +436,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
     }
 
     @Override
-    public boolean restoreStatusOnBack() {
+    public boolean handleBackPressed() {
         if (libaoEntity == null) {
             return false;
         }
@@ -459,7 +459,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
         // An inactive pack or a logged-out user skips the status work but still hides the
         // skeleton.
         if (!libaoEntity.isActive() || libaoEntity.getMe() == null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
             return;
         }
         // A pack still marked ling/tao that the user already holds is shown as linged or taoed, by
@@ -475,7 +475,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
             }
         }
         updateRepeatStatus();
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Override
@@ -489,16 +489,16 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNoConnection() {
         mLibaoDetailRv.setVisibility(View.GONE);
         mLlLoading.setVisibility(View.GONE);
         mLibaoDetailRv.setPadding(0, 0, 0, 0);
         mNoConnection.setVisibility(View.VISIBLE);
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Override
-    public void showNoData() {
+    public void showEmpty() {
         mLibaoDetailRv.setVisibility(View.GONE);
         mLlLoading.setVisibility(View.GONE);
         mNoneData.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
         } else {
             mNoneDataTv.setText("天了噜~页面不见了");
         }
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

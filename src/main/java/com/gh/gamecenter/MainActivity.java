@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
 
         if (firstLaunch) {
             LunchType type = DeviceTokenUtils.getLaunchType();
-            AppExecutor.getScheduledExecutor().executeWithDelay(() -> initActivation(type), 2000L);
+            AppExecutor.getUiExecutor().postDelayed(() -> initActivation(type), 2000L);
 
             startApkScan();
             preferences.edit().putBoolean("isNewFirstLaunchV" + PackageUtils.getVersionName(), false).apply();
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
         String crash = Config.getExceptionMsg();
         if (!TextUtils.isEmpty(crash)) {
             Config.setExceptionMsg(null);
-            AppUncaughtHandler.reportException(this, new Throwable(crash));
+            AppUncaughtHandler.reportError(this, new Throwable(crash));
             DialogUtils.showAlertDialog(this, "发生闪退", "星游盒子刚刚发生了闪退，马上反馈以帮助我们更好地修复问题？（只需简单描述你刚才的操作）", "暂不", "马上反馈", this::openCrashFeedback, MainActivity::logCrashDialogClose);
         }
         DownloadManager.getInstance(this).restoreDownloadState();
@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity {
             reLogin();
         }
 
-        AppExecutor.getIoExecutor().execute(this::initBackgroundTasks);
-        AppExecutor.getIoExecutor().execute(this::clearExoCache);
+        AppExecutor.getLightWeightIoExecutor().execute(this::initBackgroundTasks);
+        AppExecutor.getLightWeightIoExecutor().execute(this::clearExoCache);
         SPUtils.setBoolean("top_video_voice", true);
         SPUtils.setBoolean("non_wifi_tips", true);
         SPUtils.setString("top_video_schedule", "");
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
     private void initBackgroundTasks() {
         DataCollectionManager.getInstance(getApplicationContext()).startCollection();
         Config.refreshSettings();
-        UpdateManager.getInstance(this).checkUpdate(true, null);
+        UpdateManager.create(this).checkUpdate(true, null);
         PlatformUtils.getInstance(getApplicationContext());
         HomePluggableHelper.refreshPluggableData();
     }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
 
     private void openQqChat() {
         if (ShareUtils.isQQInstalled(this)) {
-            DirectUtils.directToQq(this, null);
+            DirectUtils.directToQqConversation(this, null);
         } else {
             showToast("本机未安装QQ应用");
         }
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
                             redirectGameDetail2(bundle.getString("data"));
                             break;
                         case "qq":
-                            DirectUtils.directToQq(this, bundle.getString("data"));
+                            DirectUtils.directToQqConversation(this, bundle.getString("data"));
                             break;
                         case "web":
                             String url;
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
                                     ToastUtils.INSTANCE.showToast("文件已被删除，无法启动");
                                     return;
                                 }
-                                SimulatorGameManager.launchGame(entity, game);
+                                SimulatorGameManager.launchSimulatorGame(entity, game);
                             }
                             break;
                     }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
 
     private void showLoginNotification() {
         if (UserManager.getInstance().isLoggedIn()) {
-            NotificationHelper.showNotificationHint(NotificationUgc.LOGIN, null);
+            NotificationHelper.showNotificationHintDialog(NotificationUgc.LOGIN, null);
         }
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity {
 
     private void showSyncDialog(String id) {
         preferences.edit().putString("syncDeviceID", id).apply();
-        DialogUtils.showWarningDialog(this, "数据同步提醒", "系统检测到你是星游盒子的老用户，为了避免数据丢失，请尽快登录", "前往登录", "残忍拒绝", new DialogUtils.ConfirmListener() {
+        DialogUtils.showAlertDialog(this, "数据同步提醒", "系统检测到你是星游盒子的老用户，为了避免数据丢失，请尽快登录", "前往登录", "残忍拒绝", new DialogUtils.ConfirmListener() {
             @Override
             public void onConfirm() {
                 EventBus.getDefault().post(new EBSkip("MainActivity", 4));
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startApkScan() {
-        AppExecutor.getIoExecutor().execute(this::scanApkEntries);
+        AppExecutor.getLightWeightIoExecutor().execute(this::scanApkEntries);
     }
 
     private void scanApkEntries() {

@@ -185,7 +185,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
 
         // Posted so the scroll happens after the new text has been laid out; scrolling at once
         // would miss the latest lines.
-        mBaseHandler.post {
+        handler.post {
             mScrollView.fullScroll(ScrollView.FOCUS_DOWN)
         }
 

@@ -115,7 +115,7 @@ open class SearchActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                goneIf(findViewById<ImageView>(com.gh.gamecenter.R.id.deleteIv),
+                findViewById<ImageView>(com.gh.gamecenter.R.id.deleteIv).goneIf(
                         s != null && s.length == 0)
             }
 
@@ -177,7 +177,7 @@ open class SearchActivity : BaseActivity() {
         })
 
         // add filter
-        searchEt.filters = arrayOf<InputFilter>(TextHelper.getFilter(50, "最多输入50个字"))
+        searchEt.filters = arrayOf<InputFilter>(TextHelper.getLengthFilter(50, "最多输入50个字"))
 
         // back
         findViewById<RelativeLayout>(com.gh.gamecenter.R.id.backLayout).setOnClickListener { onBackPressed() }
@@ -196,7 +196,7 @@ open class SearchActivity : BaseActivity() {
                 searchEt.setText(key)
                 searchEt.setSelection(searchEt.text.length)
                 showFragment(DisplayType.GAME_DETAIL)
-                LogUtils.uploadSearch("searching", "搜索页", key, "默认搜索")
+                LogUtils.logSearchEvent("searching", "搜索页", key, "默认搜索")
             }
             SearchType.HISTORY  // 按历史搜索
             -> {
@@ -204,7 +204,7 @@ open class SearchActivity : BaseActivity() {
                 searchEt.setText(key)
                 searchEt.setSelection(searchEt.text.length)
                 showFragment(DisplayType.GAME_DETAIL)
-                LogUtils.uploadSearch("searching", "搜索页", key, "历史搜索")
+                LogUtils.logSearchEvent("searching", "搜索页", key, "历史搜索")
             }
             SearchType.HOT -> {
                 keyword = key
@@ -216,7 +216,7 @@ open class SearchActivity : BaseActivity() {
             -> {
                 keyword = key
                 showFragment(DisplayType.GAME_DIGEST)
-                LogUtils.uploadSearch("searching", "搜索页", key, "自动搜索")
+                LogUtils.logSearchEvent("searching", "搜索页", key, "自动搜索")
             }
             SearchType.MANUAL  // 手动搜索
             -> {
@@ -269,7 +269,7 @@ open class SearchActivity : BaseActivity() {
                 }
 
                 // Logged on every manual submit, including skipped repeats and the empty-key case.
-                LogUtils.uploadSearch("searching", "搜索页", key, "主动搜索")
+                LogUtils.logSearchEvent("searching", "搜索页", key, "主动搜索")
             }
             else -> {
             }
@@ -339,13 +339,13 @@ open class SearchActivity : BaseActivity() {
      * Back from a result or digest page first returns to the default page. Only when the default
      * page is present does back fall through to the normal behavior.
      */
-    override fun handleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         val fragment = supportFragmentManager.findFragmentByTag(SearchDefaultFragment::class.java.simpleName)
         if (fragment == null) {
             showFragment(DisplayType.DEFAULT)
             return true
         }
-        return super.handleBackPress()
+        return super.handleBackPressed()
     }
 
     override fun getLayoutId(): Int {

@@ -80,7 +80,7 @@ public class ShareCardActivity extends ToolBarActivity {
         newsId = bundle.getString("newsId");
         shareImgName = "shareImg.jpg";
 
-        setToolbarTitle(getString(R.string.title_share_card));
+        setNavigationTitle(getString(R.string.title_share_card));
         mActionbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
 
         mShareGameNameTv.setText(gameName);
@@ -113,7 +113,7 @@ public class ShareCardActivity extends ToolBarActivity {
         if (!TextUtils.isEmpty(newsId)) {
             linkUrl = "http://www.news-site.example/article/" + newsId + ".html?source=appshare200";
         }
-        QRCodeUtils.generate(this, linkUrl, mShareQrCodeDv);
+        QRCodeUtils.setQrCode(this, linkUrl, mShareQrCodeDv);
 
         // API 18 is the first level where VmPolicy.Builder offers detectFileUriExposure.
         if (Build.VERSION.SDK_INT >= 18) {

@@ -106,7 +106,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
             bundle.putStringArrayList("shareArrImg", (ArrayList) entity.getImg());
         }
         intent.putExtras(bundle);
-        intent.putExtra("entrance", StringUtils.concat(entrance, "+(消息详情[", entity.getGameName(), "])"));
+        intent.putExtra("entrance", StringUtils.buildString(entrance, "+(消息详情[", entity.getGameName(), "])"));
         context.startActivity(intent);
     }
 
@@ -128,7 +128,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
         shareImgName = "shareImgPic.jpg";
         currentImageIndex = 0;
 
-        setToolbarTitle(getString(R.string.title_share_card_pic));
+        setNavigationTitle(getString(R.string.title_share_card_pic));
         // A Vector is used because background threads replace elements while the UI thread reads
         // them.
         imageUrls = new Vector<>();
@@ -178,7 +178,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
         if (!TextUtils.isEmpty(newsId)) {
             linkUrl = "http://www.news-site.example/article/" + newsId + ".html?source=appshare200";
         }
-        QRCodeUtils.generate(this, linkUrl, mShareQrCodeDv);
+        QRCodeUtils.setQrCode(this, linkUrl, mShareQrCodeDv);
 
         if (Build.VERSION.SDK_INT >= 18) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

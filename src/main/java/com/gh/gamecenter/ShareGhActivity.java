@@ -53,7 +53,7 @@ public class ShareGhActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(R.string.title_share_gh));
+        setNavigationTitle(getString(R.string.title_share_gh));
         // Binding must come before any use of mGhAddress, mGhQrcode or mShareRl below, or they are
         // still null.
         ButterKnife.bind(this);
@@ -75,7 +75,7 @@ public class ShareGhActivity extends ToolBarActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_share_gh;
     }
 }

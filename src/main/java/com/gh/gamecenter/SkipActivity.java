@@ -51,14 +51,14 @@ public class SkipActivity extends BaseActivity {
                     Intent intent = null;
                     switch (host) {
                         case "help":
-                            DirectUtils.a(this, name, data);
+                            DirectUtils.directToQa(this, name, data);
                             break;
                         case "help_collection":
                             String title = uri.getQueryParameter("name");
-                            DirectUtils.b(this, title, data);
+                            DirectUtils.directToQaCollection(this, title, data);
                             break;
                         case "article":
-                            DirectUtils.c(this, data, "(浏览器)");
+                            DirectUtils.directToArticle(this, data, "(浏览器)");
                             break;
                         case "block":
                             String blockName = uri.getQueryParameter("name");
@@ -66,29 +66,29 @@ public class SkipActivity extends BaseActivity {
                             blockSubjectRecommendEntity.setLink(data);
                             blockSubjectRecommendEntity.setName(blockName);
                             blockSubjectRecommendEntity.setText(blockName);
-                            DirectUtils.a(this, blockSubjectRecommendEntity, entrance);
+                            DirectUtils.directToBlock(this, blockSubjectRecommendEntity, entrance);
                             break;
                         case "column_collection":
-                            DirectUtils.a(this, data, -1, "(浏览器)", "浏览器");
+                            DirectUtils.directToColumnCollection(this, data, -1, "(浏览器)", "浏览器");
                             break;
                         case "column": {
                             String columnName = uri.getQueryParameter("name");
-                            DirectUtils.e(this, data, columnName, "(浏览器)");
+                            DirectUtils.directToSubject(this, data, columnName, "(浏览器)");
                             break;
                         }
                         case "category": {
                             String categoryName = uri.getQueryParameter("title");
-                            DirectUtils.b(this, data, categoryName, "(浏览器)", "浏览器");
+                            DirectUtils.directToCategory(this, data, categoryName, "(浏览器)", "浏览器");
                             break;
                         }
                         case "download": {
                             String packageName = uri.getQueryParameter("packageName");
-                            DirectUtils.h(this, data, packageName, "(浏览器)");
+                            DirectUtils.directToDownloadManager(this, data, packageName, "(浏览器)");
                             break;
                         }
                         case "suggestion": {
                             String platform = uri.getQueryParameter("platform");
-                            String platformName = PlatformUtils.a(this).b(platform);
+                            String platformName = PlatformUtils.getInstance(this).getPlatformName(platform);
                             String game_id = uri.getQueryParameter("gameId");
                             String package_md5 = uri.getQueryParameter("package_md5");
                             String message = (TextUtils.isEmpty(game_id) || TextUtils.isEmpty(package_md5))
@@ -107,9 +107,9 @@ public class SkipActivity extends BaseActivity {
                             String qaId = uri.getQueryParameter("qa_id");
                             String qaTitle = uri.getQueryParameter("qa_title");
                             if (!TextUtils.isEmpty(qaId)) {
-                                DirectUtils.a(this, qaTitle, qaId);
+                                DirectUtils.directToQa(this, qaTitle, qaId);
                             } else {
-                                DirectUtils.e(this, message, "(浏览器)");
+                                DirectUtils.directToSuggestion(this, message, "(浏览器)");
                             }
                             break;
                         }
@@ -119,8 +119,8 @@ public class SkipActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(jsonStr)) {
                                     byte[] bytes = Base64.decode(jsonStr, Base64.DEFAULT);
                                     String linkJson = new String(bytes, "UTF-8");
-                                    LinkEntity linkEntity = GsonUtils.a().fromJson(linkJson, LinkEntity.class);
-                                    DirectUtils.a(this, linkEntity, "(浏览器)", "");
+                                    LinkEntity linkEntity = GsonUtils.getGson().fromJson(linkJson, LinkEntity.class);
+                                    DirectUtils.directToLinkPage(this, linkEntity, "(浏览器)", "");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -130,27 +130,27 @@ public class SkipActivity extends BaseActivity {
                         }
                         case "userhome": {
                             String userPosition = uri.getQueryParameter("position");
-                            DirectUtils.b(this, data, TextUtils.isEmpty(userPosition) ? -1 : Integer.parseInt(userPosition), "(浏览器)", "浏览器");
+                            DirectUtils.directToHomeActivity(this, data, TextUtils.isEmpty(userPosition) ? -1 : Integer.parseInt(userPosition), "(浏览器)", "浏览器");
                             break;
                         }
                         case "game":
                             String autoDownload = uri.getQueryParameter("auto_download");
-                            DirectUtils.a(this, data, "(浏览器)",
+                            DirectUtils.directToGameDetail(this, data, "(浏览器)",
                                     "true".equals(autoDownload), data1, null);
                             break;
                         case "amway":
-                            DirectUtils.l(this, null, "(浏览器)", "浏览器");
+                            DirectUtils.directToAmway(this, null, "(浏览器)", "浏览器");
                             break;
                         case "answer":
-                            DirectUtils.j(this, data, "(浏览器)", "浏览器");
+                            DirectUtils.directToAnswerDetail(this, data, "(浏览器)", "浏览器");
                             break;
                         case "question":
-                            DirectUtils.k(this, data, "(浏览器)", "浏览器");
+                            DirectUtils.directToQuestionDetail(this, data, "(浏览器)", "浏览器");
                             break;
                         case "community":
                             UserManager.getInstance().setCommunity(new CommunityEntity(data, name));
-                            final boolean isOpenedApp = RunningUtils.a(this);
-                            if (isOpenedApp && MainActivity.class.getName().equals(RunningUtils.b(this))) {
+                            final boolean isOpenedApp = RunningUtils.isRunning(this);
+                            if (isOpenedApp && MainActivity.class.getName().equals(RunningUtils.getTopActivity(this))) {
                                 intent = new Intent(this, MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("switch_to_community", true);
@@ -164,12 +164,12 @@ public class SkipActivity extends BaseActivity {
                             break;
                         case "game_zone":
                             String gameZoneUrl = uri.getQueryParameter("url");
-                            DirectUtils.p(this, data, gameZoneUrl, "(浏览器)");
+                            DirectUtils.directToGameZone(this, data, gameZoneUrl, "(浏览器)");
                             break;
                         case "game_news":
                             String gameId = uri.getQueryParameter("game_id");
                             String gameName = uri.getQueryParameter("game_name");
-                            DirectUtils.a(this, gameId, gameName, "(浏览器)");
+                            DirectUtils.directToGameNews(this, gameId, gameName, "(浏览器)");
                             break;
                         case "communities":
                             String columnId = "";
@@ -186,45 +186,45 @@ public class SkipActivity extends BaseActivity {
                                 }
                             }
                             if ("articles".equals(type))
-                                DirectUtils.a(this, articleId, columnId, "(浏览器)", "浏览器");
+                                DirectUtils.directToCommunityArticle(this, articleId, columnId, "(浏览器)", "浏览器");
                             break;
                         case "community.article":
                             String articleId2 = uri.getQueryParameter("articleId");
                             String communityId = uri.getQueryParameter("communityId");
-                            DirectUtils.a(this, articleId2, communityId, "(浏览器)", "浏览器");
+                            DirectUtils.directToCommunityArticle(this, articleId2, communityId, "(浏览器)", "浏览器");
                             break;
                         case "community_question_label_detail":
                             String tag = uri.getQueryParameter("tag");
                             CommunityEntity communityEntity1 = new CommunityEntity();
                             communityEntity1.setId(uri.getQueryParameter("community_id"));
                             communityEntity1.setName(uri.getQueryParameter("community_name"));
-                            DirectUtils.a(this, tag, communityEntity1, "(浏览器)", "浏览器");
+                            DirectUtils.directToQuestionLabelDetail(this, tag, communityEntity1, "(浏览器)", "浏览器");
                             break;
                         case "community_column":
                             CommunityEntity communityEntity2 = new CommunityEntity();
                             communityEntity2.setId(uri.getQueryParameter("community_id"));
                             communityEntity2.setName(uri.getQueryParameter("community_name"));
-                            DirectUtils.b(this, communityEntity2, uri.getQueryParameter("column_id"), "(浏览器)", "");
+                            DirectUtils.directToCommunityColumn(this, communityEntity2, uri.getQueryParameter("column_id"), "(浏览器)", "");
                             break;
                         case "community_column_detail":
                             CommunityEntity communityEntity3 = new CommunityEntity();
                             communityEntity3.setId(uri.getQueryParameter("community_id"));
                             communityEntity3.setName(uri.getQueryParameter("community_name"));
-                            DirectUtils.b(this, uri.getQueryParameter("column_id"), communityEntity3, "(浏览器)", "浏览器");
+                            DirectUtils.directToAskColumnDetail(this, uri.getQueryParameter("column_id"), communityEntity3, "(浏览器)", "浏览器");
                             break;
                         case "server":
-                            DirectUtils.i(this, "(浏览器)", "浏览器");
+                            DirectUtils.directToServers(this, "(浏览器)", "浏览器");
                             break;
                         case "libao":
-                            DirectUtils.g(this, data, "(浏览器)");
+                            DirectUtils.directToLibaoDetail(this, data, "(浏览器)");
                             break;
                         case "video":
                             String videoId = uri.getQueryParameter("id");
-                            DirectUtils.a(this, data, VideoDetailContainerViewModel.Location.HOTTEST_GAME_VIDEO.getValue(),
+                            DirectUtils.directToVideoDetail(this, data, VideoDetailContainerViewModel.Location.HOTTEST_GAME_VIDEO.getValue(),
                                     false, videoId, "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer);
                             break;
                         case "video_single": {
-                            DirectUtils.a(this, data, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.getValue(), false,
+                            DirectUtils.directToVideoDetail(this, data, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.getValue(), false,
                                     "", "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer);
                             break;
                         }
@@ -243,7 +243,7 @@ public class SkipActivity extends BaseActivity {
                                 // neither act nor field given: the path itself serves as location
                                 location = data;
                             }
-                            DirectUtils.a(this, data, location, false,
+                            DirectUtils.directToVideoDetail(this, data, location, false,
                                     TextUtils.isEmpty(gameId1) ? "" : gameId1,
                                     "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer,
                                     TextUtils.isEmpty(type) ? "" : type,
@@ -255,11 +255,11 @@ public class SkipActivity extends BaseActivity {
                             break;
                         }
                         case "video_collection":
-                            DirectUtils.n(this, data, "(浏览器)", "浏览器");
+                            DirectUtils.directToGameVideo(this, data, "(浏览器)", "浏览器");
                             break;
                         case "video_streaming_home": {
-                            final boolean isOpenedApp1 = RunningUtils.a(this);
-                            if (isOpenedApp1 && MainActivity.class.getName().equals(RunningUtils.b(this))) {
+                            final boolean isOpenedApp1 = RunningUtils.isRunning(this);
+                            if (isOpenedApp1 && MainActivity.class.getName().equals(RunningUtils.getTopActivity(this))) {
                                 intent = new Intent(this, MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("switch_to_video", true);
@@ -275,45 +275,45 @@ public class SkipActivity extends BaseActivity {
                         case "game_rating_detail": {
                             final String gameId2 = uri.getQueryParameter("game_id");
                             final String commentId = uri.getQueryParameter("comment_id");
-                            DirectUtils.c(this, gameId2, commentId, "(浏览器)");
+                            DirectUtils.directToRatingDetail(this, gameId2, commentId, "(浏览器)");
                             break;
                         }
                         case "qq":
                             Bundle bundle = new Bundle();
                             bundle.putString("to", "qq");
                             bundle.putString("data", data);
-                            EntranceUtils.a(this, bundle);
+                            EntranceUtils.jumpActivity(this, bundle);
                             break;
                         case "web":
                             bundle = new Bundle();
                             bundle.putString("to", "web");
                             bundle.putString("data", data1);
                             bundle.putString("type", type);
-                            EntranceUtils.a(this, bundle);
+                            EntranceUtils.jumpActivity(this, bundle);
                             break;
                         case "forum":
-                            DirectUtils.b(this);
+                            DirectUtils.directToForumHome(this);
                             break;
                         case "history_apk": {
                             String game_id = uri.getQueryParameter("game_id");
-                            DirectUtils.b(this, game_id);
+                            DirectUtils.directToHistoryApk(this, game_id);
                             break;
                         }
                         case "toolbox": {
                             String gameId2 = uri.getQueryParameter("gameId");
                             String toolboxUrl = uri.getQueryParameter("toolboxUrl");
-                            DirectUtils.i(this, gameId2, toolboxUrl, "(浏览器)");
+                            DirectUtils.directToToolbox(this, gameId2, toolboxUrl, "(浏览器)");
                             break;
                         }
                         case "forum_detail":
-                            DirectUtils.k(this, id, "(浏览器)");
+                            DirectUtils.directToForum(this, id, "(浏览器)");
                             break;
                         case "game_calendar":
                             String game_id = uri.getQueryParameter("game_id");
-                            DirectUtils.a(this, game_id);
+                            DirectUtils.directToGameServerCalendar(this, game_id);
                             break;
                         case "game_upload":
-                            DirectUtils.j(this, "(浏览器)", "浏览器");
+                            DirectUtils.directToGameUpload(this, "(浏览器)", "浏览器");
                             break;
                         case "upload_video": {
                             String videoTopic = uri.getQueryParameter("title");
@@ -336,8 +336,8 @@ public class SkipActivity extends BaseActivity {
                                     uploadVideoGameName == null ? "" : uploadVideoGameName,
                                     ""
                             );
-                            CheckLoginUtils.a(this,
-                                    VideoManagerActivity.buildBundle(videoLinkEntity, simpleGameEntity, "(浏览器)", ""),
+                            CheckLoginUtils.checkLogin(this,
+                                    VideoManagerActivity.createBundle(videoLinkEntity, simpleGameEntity, "(浏览器)", ""),
                                     true, "(浏览器)", () -> openVideoLink(videoLinkEntity, simpleGameEntity));
                             break;
                         }
@@ -345,24 +345,24 @@ public class SkipActivity extends BaseActivity {
                             bundle = new Bundle();
                             bundle.putString("to", "qqgroup");
                             bundle.putString("data", data);
-                            EntranceUtils.a(this, bundle);
+                            EntranceUtils.jumpActivity(this, bundle);
                             break;
                         case "help_and_feedback":
                             String position = uri.getQueryParameter("position");
-                            DirectUtils.a(this, TextUtils.isEmpty(position) ? 0 : Integer.parseInt(position));
+                            DirectUtils.directToHelpAndFeedback(this, TextUtils.isEmpty(position) ? 0 : Integer.parseInt(position));
                             break;
                         case "qqqun":
                             String key = uri.getQueryParameter("key");
                             bundle = new Bundle();
                             bundle.putString("to", "qqgroup");
                             bundle.putString("data", key);
-                            EntranceUtils.a(this, bundle);
+                            EntranceUtils.jumpActivity(this, bundle);
                             break;
                         case "video_streaming_desc":
-                            DirectUtils.d(this, data, "(浏览器)");
+                            DirectUtils.directToGameVideoStreaming(this, data, "(浏览器)");
                             break;
                         default:
-                            EntranceUtils.a(this, new Bundle());
+                            EntranceUtils.jumpActivity(this, new Bundle());
                             return;
                     }
                 }
@@ -375,10 +375,10 @@ public class SkipActivity extends BaseActivity {
                         case "details":
                             bundle.putString("to", "market_details");
                             bundle.putString("data", id);
-                            EntranceUtils.a(this, bundle);
+                            EntranceUtils.jumpActivity(this, bundle);
                             break;
                         default:
-                            EntranceUtils.a(this, new Bundle());
+                            EntranceUtils.jumpActivity(this, new Bundle());
                             break;
                     }
                 }
@@ -388,6 +388,6 @@ public class SkipActivity extends BaseActivity {
     }
 
     private void openVideoLink(VideoLinkEntity videoLink, SimpleGameEntity gameEntity) {
-        DirectUtils.a(SkipActivity.this, videoLink, gameEntity, "(浏览器)", "浏览器");
+        DirectUtils.directToVideoManager(SkipActivity.this, videoLink, gameEntity, "(浏览器)", "浏览器");
     }
 }

@@ -170,7 +170,7 @@ public class SplashScreenActivity extends BaseActivity {
      * are left alone.
      */
     private void resetLoginDialogFlag() {
-        List<DownloadEntity> downloadEntityList = DownloadManager.getInstance(this).getAll();
+        List<DownloadEntity> downloadEntityList = DownloadManager.getInstance(this).getAllDownloadEntities();
         for (DownloadEntity downloadEntity : downloadEntityList) {
             if (downloadEntity.getPackageName().equals(getPackageName())) {
                 DownloadManager.getInstance(this).cancel(downloadEntity.getUrl(), true, true);
@@ -295,12 +295,12 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected boolean useButterKnife() {
+    protected boolean isButterKnifeEnabled() {
         return false;
     }
 
@@ -383,7 +383,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void startBackgroundTasks() {
-        AppExecutor.getIoExecutor().execute(this::runStartupTasks);
+        AppExecutor.getLightWeightIoExecutor().execute(this::runStartupTasks);
     }
 
     /**
@@ -391,7 +391,7 @@ public class SplashScreenActivity extends BaseActivity {
      * to SPUtils when it arrives.
      */
     private void runStartupTasks() {
-        Config.fetchSettings();
+        Config.refreshSettings();
 
         loadDeviceDialogs();
         loadFilterTags();
@@ -399,7 +399,7 @@ public class SplashScreenActivity extends BaseActivity {
         loadRegulationTestStatus();
 
         UsageStatsHelper.updateUsageStats();
-        GameSubstituteRepositoryHelper.update();
+        GameSubstituteRepositoryHelper.refreshSubstituteGames();
 
         FilterManager filterManager = new FilterManager(getApplicationContext());
         // The full filter init runs only until the isLoadFilterV2d4 flag is set; the incremental
@@ -427,7 +427,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void checkAndRequestPermission() {
         if (EasyPermissions.a(this, requiredPermissions)) {
             MtaHelper.onEvent("授权情况", new String[]{"启动授权", "都授权"});
-            AppExecutor.getIoExecutor().execute(this::removeOutdatedApks);
+            AppExecutor.getLightWeightIoExecutor().execute(this::removeOutdatedApks);
             // Returning users stay on the intro screen; only brand-new users are sent on
             // automatically.
             if (isBrandNewUser) {
@@ -480,7 +480,7 @@ public class SplashScreenActivity extends BaseActivity {
         // cleanup.
         if (grantedPermissions.size() == 1) {
             MtaHelper.onEvent("授权情况", new String[]{"启动授权", "只授权存储"});
-            AppExecutor.getIoExecutor().execute(this::removeOutdatedApks);
+            AppExecutor.getLightWeightIoExecutor().execute(this::removeOutdatedApks);
         } else {
             if (grantedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                 MtaHelper.onEvent("授权情况", new String[]{"启动授权", "都不授权"});

@@ -195,7 +195,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
     private void bindListeners() {
         backTv.setOnClickListener(this::doSearch);
         // Input is capped at 20 characters; the toast fires when the cap is hit.
-        TextHelper.limitTheLength(searchEt, 20,this::showSearchLimitToast);
+        TextHelper.limitTextLength(searchEt, 20,this::showSearchLimitToast);
         searchTv.setOnClickListener(this::onSearchClick);
         searchEt.setOnFocusChangeListener(this::onSearchFocusChanged);
         searchEt.setOnEditorActionListener(this::onEditorAction);
@@ -209,16 +209,16 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
         MtaHelper.onEvent("我的光环_新", new String[]{"工具箱", "点击搜索"});
         // Empty text does not search; only a hint is shown.
         if (TextUtils.isEmpty(searchEt.getText().toString())) {
-            Utils.toastRes(this, R.string.search_hint);
+            Utils.toast(this, R.string.search_hint);
             return;
         }
-        Util_System_Keyboard.hideSoftKeyboardFrom(this, searchEt);
+        Util_System_Keyboard.hideSoftKeyboard(this, searchEt);
         search(true, searchEt.getText().toString());
     }
 
     private void onSearchFocusChanged(View view, boolean hasFocus) {
         if (!hasFocus) {
-            Util_System_Keyboard.hideSoftKeyboardFrom(this, searchEt);
+            Util_System_Keyboard.hideSoftKeyboard(this, searchEt);
         }
     }
 
@@ -255,7 +255,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void loadDoneWithData(Object object) {
+    public void loadDone(Object object) {
     }
 
     @Override

@@ -83,7 +83,7 @@ public class LoghubHelper {
         // trailing space.
         log.PutContent("current time ", "" + System.currentTimeMillis() / 1000);
         log.PutContent("content", content);
-        logGroup.a(log);
+        logGroup.PutLog(log);
         uploadLogGroup(logGroup, logStore);
     }
 
@@ -98,7 +98,7 @@ public class LoghubHelper {
         Log log = new Log();
         log.PutContent("current time ", "" + System.currentTimeMillis() / 1000);
         log.PutContent("content", content);
-        logGroup.a(log);
+        logGroup.PutLog(log);
 
 
         mExecutors.execute(new Runnable() {
@@ -173,14 +173,14 @@ public class LoghubHelper {
             Log log = new Log();
             log.PutContent("current time ", "" + System.currentTimeMillis() / 1000);
             log.PutContent("content", content);
-            logGroup.a(log);
+            logGroup.PutLog(log);
         }
         uploadLogGroup(logGroup);
     }
 
     private LogGroup buildLogGroup(LgLOG log) {
         LogGroup logGroup = new LogGroup("sls android", "no ip");
-        logGroup.a(log);
+        logGroup.PutLog(log);
         return logGroup;
     }
 

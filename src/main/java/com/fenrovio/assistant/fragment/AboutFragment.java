@@ -56,7 +56,7 @@ public class AboutFragment extends NormalFragment {
         // version is current. Other values fall through to the superclass only.
         if (message.what == 0) {
             String versionName = (String) message.obj;
-            mAboutVersion.setText(StringUtils.combineString(new String[]{"发现新版本 V", versionName}));
+            mAboutVersion.setText(StringUtils.buildString(new String[]{"发现新版本 V", versionName}));
             mAboutVersion.setTextColor(ContextCompat.c(getContext(), R.color.theme_font));
         } else if (message.what == 1) {
             mAboutVersion.setText(R.string.toast_upload_latest);
@@ -71,14 +71,14 @@ public class AboutFragment extends NormalFragment {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         long time = preferences.getLong("server_time", 1587693163L);
-        String year = TimeUtils.INSTANCE.formatTime(time, "yyyy");
+        String year = TimeUtils.INSTANCE.getFormatTime(time, "yyyy");
         mCopyRightTv.setText(getString(R.string.copyright_hint, year));
 
         Bundle bundle = getArguments();
         // A caller can ask for an update check on open by setting the "versionUpdate" argument to
         // true. A missing bundle or a missing key means no check.
         if (bundle != null && bundle.getBoolean("versionUpdate")) {
-            UpdateManager.getInstance(getContext()).checkUpdate(false, handler);
+            UpdateManager.create(getContext()).checkUpdate(false, handler);
         }
 
         // The long-click on the icon is wired here rather than by annotation, so
@@ -148,7 +148,7 @@ public class AboutFragment extends NormalFragment {
                 MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "版本更新"});
                 // This is the same check run from onCreate. The result comes back through handler
                 // into onHandleMessage.
-                UpdateManager.getInstance(this.getContext()).checkUpdate(false, this.handler);
+                UpdateManager.create(this.getContext()).checkUpdate(false, this.handler);
                 break;
         }
     }

@@ -149,7 +149,7 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
                             // all selected items, not just this one, and the return stops the loop
                             // after the first such item.
                             if (entity.getInstallStatus() == 1) {
-                                DialogUtils.showWarningDialog(getContext(), "删除安装包", Html.fromHtml(getString(R.string.delete_apk_hint)), "取消 ", "确定", new DialogUtils.ConfirmListener() {
+                                DialogUtils.showAlertDialog(getContext(), "删除安装包", Html.fromHtml(getString(R.string.delete_apk_hint)), "取消 ", "确定", new DialogUtils.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         deleteApks(datas, data);

@@ -441,7 +441,7 @@ public class SettingsFragment extends NormalFragment {
                 break;
             case R.id.setting_rl_cache:
                 MtaHelper.trackEvent("我的光环_设置", new String[]{"设置功能", "清除缓存"});
-                DialogUtils.showConfirmDialog(getContext(), "清除缓存", (CharSequence) "确定要清除缓存吗", () -> clearCache());
+                DialogUtils.showAlertDialog(getContext(), "清除缓存", (CharSequence) "确定要清除缓存吗", () -> clearCache());
                 break;
             case R.id.setting_cv_fix:
                 Config.fixSettings();
@@ -490,7 +490,7 @@ public class SettingsFragment extends NormalFragment {
             // the checked state without triggering the listener.
             case R.id.setting_usage_stats:
                 if (mSettingUsageStatsSb.isChecked()) {
-                    DialogUtils.showWarningDialog(getContext(), "提示", "关闭后将无法统计游戏时长，确定要关闭吗？", "确定关闭", "暂不关闭", () -> disableUsageStats(), () -> restoreUsageStatsChecked());
+                    DialogUtils.showAlertDialog(getContext(), "提示", "关闭后将无法统计游戏时长，确定要关闭吗？", "确定关闭", "暂不关闭", () -> disableUsageStats(), () -> restoreUsageStatsChecked());
                 } else {
                     mSettingUsageStatsSb.performClick();
                 }
@@ -550,7 +550,7 @@ public class SettingsFragment extends NormalFragment {
     }
 
     private void clearHistory() {
-        HistoryHelper.clearAll();
+        HistoryHelper.emptyDatabase();
     }
 
     private void clearCacheAsync() {
@@ -589,8 +589,8 @@ public class SettingsFragment extends NormalFragment {
     private void clearCacheInBackground(ObservableEmitter emitter) throws Exception {
         long startTime = System.currentTimeMillis();
         // The external cache dir can be null, in the same way as in getCacheSizeText.
-        FileUtils.deleteFolder(getContext().getCacheDir());
-        FileUtils.deleteFolder(getContext().getExternalCacheDir());
+        FileUtils.deleteRecursively(getContext().getCacheDir());
+        FileUtils.deleteRecursively(getContext().getExternalCacheDir());
 
         long elapseTime = System.currentTimeMillis() - startTime;
         // The wait dialog stays up for at least one second. For example, if deletion takes 300 ms,

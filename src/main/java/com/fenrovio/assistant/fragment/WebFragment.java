@@ -346,7 +346,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
     public void onDestroy() {
         super.onDestroy();
         if (!TextUtils.isEmpty(pageName)) {
-            MtaHelper.trackTimedEvent("H5页面", timeElapsedHelper.getElapsedTime()
+            MtaHelper.trackTimedEvent("H5页面", timeElapsedHelper.getElapsedSeconds()
                     , new String[]{"停留", pageName});
         }
     }

@@ -82,8 +82,8 @@ public class BaseDialogFragment extends DialogFragment {
         if (prev != null) {
             // 根据 tag 传递控制是否当已经产生过此 dialog，那么不需要再产生
             FragmentTransaction ft = manager.beginTransaction();
-            ft.c(prev);
-            ft.b();
+            ft.show(prev);
+            ft.commit();
         } else {
             super.show(manager, tag);
         }

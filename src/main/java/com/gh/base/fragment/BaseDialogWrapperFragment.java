@@ -41,7 +41,7 @@ public class BaseDialogWrapperFragment extends BaseDialogFragment {
         if (contentFragment != null) {
             // Added in onCreate so the child exists before the view with fragment_placeholder is
             // inflated and attached.
-            getChildFragmentManager().beginTransaction().b(R.id.fragment_placeholder, contentFragment).e();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_placeholder, contentFragment).commit();
         }
     }
 

@@ -105,7 +105,7 @@ public abstract class BaseFragment<T> extends Fragment implements
 
     private void initSyncPageObserver() {
         // Observed with the fragment as owner, so updates stop once the fragment is destroyed.
-        SyncPageRepository.instance.getSyncLiveData().observe(this, syncDataEntities -> handleSyncPages(syncDataEntities));
+        SyncPageRepository.INSTANCE.getSyncLiveData().observe(this, syncDataEntities -> handleSyncPages(syncDataEntities));
     }
 
     protected boolean isSyncEnabled() {
@@ -136,7 +136,7 @@ public abstract class BaseFragment<T> extends Fragment implements
                     if (entity.getSyncId().equals(pair.getFirst())) {
                         // Only entries actually applied redraw their row, and only those flagged
                         // for removal are queued.
-                        boolean isReplace = SyncPageRepository.instance.applySyncData(pair.getSecond(), entity);
+                        boolean isReplace = SyncPageRepository.INSTANCE.applySyncData(pair.getSecond(), entity);
                         if (isReplace) {
                             adapter.notifyItemChanged(i);
                             if (entity.getRemove()) {
@@ -255,7 +255,7 @@ public abstract class BaseFragment<T> extends Fragment implements
         FragmentManager childFragmentManager = getChildFragmentManager();
         List<Fragment> fragments = childFragmentManager.getFragments();
         for (Fragment fragment : fragments) {
-            ft.b(fragment);
+            ft.detach(fragment);
         }
     }
 

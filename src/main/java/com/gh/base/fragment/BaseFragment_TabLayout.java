@@ -123,7 +123,7 @@ public abstract class BaseFragment_TabLayout extends NormalFragment implements V
             if (tab == null) {
                 continue;
             }
-            String title = tab.d() != null ? tab.d().toString() : "";
+            String title = tab.getText() != null ? tab.getText().toString() : "";
 
             // A subclass view takes priority; null falls back to the shared tab_item layout.
             View view1 = createTabView(i, title);
@@ -146,19 +146,19 @@ public abstract class BaseFragment_TabLayout extends NormalFragment implements V
             }
         }
         // Reselecting keeps the tab bold; unselecting restores the normal typeface.
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setTabBold(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 setTabBold(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 setTabBold(tab, true);
             }
         });

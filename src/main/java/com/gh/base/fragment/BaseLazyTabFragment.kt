@@ -18,13 +18,13 @@ import com.steam.app.R
  * adapter or tab views.
  */
 abstract class BaseLazyTabFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener {
-    @BindView
+    @BindView(R.id.fragment_tab_layout)
     lateinit var mTabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.fragment_view_pager)
     lateinit var mViewPager: NoScrollableViewPager
 
-    @BindView
+    @BindView(R.id.fragment_tab_indicator)
     lateinit var mTabIndicatorView: TabIndicatorView
 
     /**

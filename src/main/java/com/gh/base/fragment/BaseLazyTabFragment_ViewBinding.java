@@ -26,4 +26,14 @@ public class BaseLazyTabFragment_ViewBinding implements Unbinder {
         target.mTabIndicatorView = Utils.findRequiredViewAsType(source, R.id.fragment_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
     }
 
+    @Override
+    public void unbind() {
+        BaseLazyTabFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTabLayout = null;
+        target.mViewPager = null;
+        target.mTabIndicatorView = null;
+    }
 }

@@ -51,7 +51,7 @@ class GameOffServiceDialogFragment : BaseDialogFragment() {
             dialog.sites.forEach { site ->
                 val textView = TextView(context)
                 textView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                (textView.layoutParams as LinearLayout.LayoutParams).topMargin = DisplayUtils.dp2px(12F)
+                (textView.layoutParams as LinearLayout.LayoutParams).topMargin = DisplayUtils.dip2px(12F)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
                 textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
                 textView.text = site.text
@@ -59,7 +59,7 @@ class GameOffServiceDialogFragment : BaseDialogFragment() {
 
                 textView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        DirectUtils.openUrl(
+                        DirectUtils.directToWebView(
                             requireContext(),
                             site.url,
                             "(关闭下载弹窗)"

@@ -16,7 +16,7 @@ import com.gh.common.util.MtaHelper
 import com.gh.common.util.PermissionHelper
 import com.gh.common.util.SPUtils
 import com.gh.common.util.getExtension
-import com.gh.common.util.setVisible
+import com.gh.common.util.visibleIf
 import com.fenvifen.download.DownloadEntity
 import com.steam.app.R
 import kotlin.random.Random
@@ -74,8 +74,8 @@ class InstallPermissionDialogFragment : BaseTrackableDialogFragment() {
                 prevFragment.isXapk = isXapk
                 prevFragment.url = downloadEntity.url
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.c(prevFragment)
-                transaction.b()
+                transaction.show(prevFragment)
+                transaction.commit()
             } else {
                 InstallPermissionDialogFragment().apply {
                     callback = function
@@ -101,7 +101,7 @@ class InstallPermissionDialogFragment : BaseTrackableDialogFragment() {
 
         contentTv.text = if (isXapk) "未授权下解压XAPK可能导致解压失败" else "以保证游戏的安装和更新"
         switchLottie.setAnimation("lottie/install_permission_switch.json")
-        switchLottie.a()
+        switchLottie.playAnimation()
 
         // XAPK always uses the icon style; otherwise the style is picked at random, 0 or 1, and
         // its label goes into each tracked event.
@@ -111,8 +111,8 @@ class InstallPermissionDialogFragment : BaseTrackableDialogFragment() {
          * 0: 文案点击
          * 1：图标点击
          */
-        closeTv.setVisible(type == 0)
-        closeIv.setVisible(type != 0)
+        closeTv.visibleIf(type == 0)
+        closeIv.visibleIf(type != 0)
         // For XAPK the text button also stays visible, beside the icon, so the user can try
         // unzipping without the permission.
         if (isXapk) {

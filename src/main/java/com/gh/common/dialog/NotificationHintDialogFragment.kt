@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.gh.common.util.GsonUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.PermissionHelper
-import com.gh.common.util.parseContent
+import com.gh.common.util.fromHtml
 import com.gh.gamecenter.entity.NotificationStyleEntity
 import com.gh.gamecenter.entity.NotificationUgc
 import com.fenvifen.utils.Utils
@@ -85,7 +85,7 @@ class NotificationHintDialogFragment : BaseTrackableDialogFragment() {
 
             requireView().findViewById<TextView>(com.gh.gamecenter.R.id.notificationTitle).text = styleEntity.title
             requireView().findViewById<TextView>(com.gh.gamecenter.R.id.notificationContent).text =
-                parseContent(styleEntity.content)
+                styleEntity.content.fromHtml()
 
             if (number == 0) {
                 requireView().findViewById<ImageView>(com.gh.gamecenter.R.id.closeIv).setImageDrawable(
@@ -100,13 +100,13 @@ class NotificationHintDialogFragment : BaseTrackableDialogFragment() {
             requireView().findViewById<TextView>(com.gh.gamecenter.R.id.activateTv).setOnClickListener {
                 MtaHelper.trackEventWithDeviceInfo(
                     getPageName(),
-                    getTrackName(),
+                    getPageType(),
                     "点击立即开启"
                 )
 
                 MtaHelper.trackEventWithDeviceInfo(
                     getPageName(),
-                    getTrackName(),
+                    getPageType(),
                     "${styleEntity.scenes}_${styleEntity.styleNo}_点击立即开启"
                 )
 
@@ -130,13 +130,13 @@ class NotificationHintDialogFragment : BaseTrackableDialogFragment() {
                 dismiss()
                 MtaHelper.trackEventWithDeviceInfo(
                     getPageName(),
-                    getTrackName(),
+                    getPageType(),
                     "点击关闭"
                 )
 
                 MtaHelper.trackEventWithDeviceInfo(
                     getPageName(),
-                    getTrackName(),
+                    getPageType(),
                     "${styleEntity.scenes}_${styleEntity.styleNo}_点击关闭"
                 )
             }
@@ -177,7 +177,7 @@ class NotificationHintDialogFragment : BaseTrackableDialogFragment() {
         return "推送引导弹窗"
     }
 
-    override fun getTrackName(): String {
+    override fun getPageType(): String {
         return "引导弹窗"
     }
 

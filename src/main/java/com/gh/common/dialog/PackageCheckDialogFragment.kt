@@ -19,7 +19,7 @@ import com.gh.common.util.DisplayUtils
 import com.gh.common.util.PackageUtils
 import com.gh.common.util.SPUtils
 import com.gh.common.util.SpanBuilder
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.common.view.CustomLinkMovementMethod
 import com.gh.gamecenter.databinding.FragmentPackageCheckBinding
 import com.gh.gamecenter.databinding.PackageCheckItemBinding
@@ -28,7 +28,7 @@ import com.gh.gamecenter.entity.PackageDialogEntity
 import com.gh.gamecenter.eventbus.EBPackage
 import com.fenrovio.assistant.HaloApp
 import com.fenvifen.adapter.BaseRecyclerAdapter
-import com.fenvifen.dialog.BaseDialogFragment
+import com.gh.base.fragment.BaseDialogFragment
 import com.steam.app.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -127,14 +127,14 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
 
         entity?.let {
             adjustListHeight(it.detectionObjects.size)
-            binding.packageRv.layoutManager = LinearLayoutManager(requireContext())
+            binding.packageRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             adapter = PackageCheckAdapter(requireContext(), it.detectionObjects)
-            binding.packageRv.adapter = adapter
+            binding.packageRecyclerView.adapter = adapter
 
-            binding.titleTv.text = it.title
-            binding.contentTv.text = it.content
+            binding.titleView.text = it.title
+            binding.subtitleView.text = it.content
 
-            val spanBuilder = SpanBuilder(it.linkHintText).build()
+            val spanBuilder = SpanBuilder(it.linkHintText).getSpannable()
             it.links.forEachIndexed { i, link ->
                 spanBuilder.append(
                     SpanBuilder(link.title ?: "").setClickSpan(
@@ -143,34 +143,34 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
                         R.color.theme_font,
                         true
                     ) {
-                        DirectUtils.openLink(
+                        DirectUtils.directToLinkPage(
                             requireContext(),
                             link,
                             "包名检测弹窗",
                             ""
                         )
-                    }.build()
+                    }.getSpannable()
                 )
                 // Joins the links with "、" between them but not after the last one.
                 if (i != it.links.size - 1) spanBuilder.append("、")
             }
-            binding.linkHintTv.text = spanBuilder
-            binding.linkHintTv.movementMethod = CustomLinkMovementMethod.getInstance()
+            binding.hintView.text = spanBuilder
+            binding.hintView.movementMethod = CustomLinkMovementMethod.getInstance()
 
             when (it.level) {
                 "HINT_SKIP" -> {
-                    binding.cancelTv.text = "取消"
-                    binding.noRemindAgainCb.visibility = android.view.View.GONE
+                    binding.actionView.text = "取消"
+                    binding.selectAllCheckBox.visibility = android.view.View.GONE
                 }
 
                 "ALWAYS_HINT" -> {
-                    binding.cancelTv.text = "我知道了"
-                    binding.noRemindAgainCb.visibility = android.view.View.GONE
+                    binding.actionView.text = "我知道了"
+                    binding.selectAllCheckBox.visibility = android.view.View.GONE
                 }
 
                 else -> {
-                    binding.cancelTv.text = "我知道了"
-                    binding.noRemindAgainCb.visibility = android.view.View.VISIBLE
+                    binding.actionView.text = "我知道了"
+                    binding.selectAllCheckBox.visibility = android.view.View.VISIBLE
                 }
             }
 
@@ -181,22 +181,22 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
     }
 
     private fun adjustListHeight(size: Int) {
-        val layoutParams = binding.packageRv.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = binding.packageRecyclerView.layoutParams as LinearLayout.LayoutParams
         // More than three rows are capped at 3.5 row heights (28dp * 3.5 = 98dp), so the
         // half-visible row shows the list scrolls. Three or fewer rows get exactly size * 28dp.
         layoutParams.height = if (size > 3) {
-            (28F.dp() * 3.5).toInt()
+            (28F.dip2px() * 3.5).toInt()
         } else {
-            size * 28F.dp()
+            size * 28F.dip2px()
         }
-        binding.packageRv.layoutParams = layoutParams
+        binding.packageRecyclerView.layoutParams = layoutParams
     }
 
     private fun setupButtons(dialogEntity: PackageDialogEntity) {
         // 下载按钮
-        binding.downloadBtn.setOnClickListener {
+        binding.footerView.setOnClickListener {
             // 检查是否选了不再展示
-            if (binding.noRemindAgainCb.isChecked) {
+            if (binding.selectAllCheckBox.isChecked) {
                 SPUtils.put("package_check", true)
             }
 
@@ -206,7 +206,7 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
                     item.buttonLink
                 }
                 if (link != null) {
-                    DirectUtils.openLink(
+                    DirectUtils.directToLinkPage(
                         requireContext(),
                         link,
                         "包名检测弹窗",
@@ -222,7 +222,7 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
         }
 
         // 取消/我知道了
-        binding.cancelTv.setOnClickListener {
+        binding.actionView.setOnClickListener {
             // For HINT_SKIP, the cancel button dismisses without continuing. The other levels
             // treat it as "got it" and continue.
             if (dialogEntity.level != "HINT_SKIP") {
@@ -230,7 +230,7 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
             }
 
             // 检查是否选了不再展示
-            if (binding.noRemindAgainCb.isChecked) {
+            if (binding.selectAllCheckBox.isChecked) {
                 SPUtils.put("package_check", true)
             }
 
@@ -242,7 +242,7 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
         var nextShowCount = 0
 
         // The bar spans the screen width minus 108dp of horizontal margins.
-        maxProgressWidth = (DisplayUtils.getScreenWidth() - 108F.dp()).toFloat()
+        maxProgressWidth = (DisplayUtils.getScreenWidth() - 108F.dip2px()).toFloat()
         timer = Observable.interval(0, 1, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -250,9 +250,9 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
                 // at tick 3000. For example, with a 972px max width, tick 1500 gives 486px.
                 val currentWidth = maxProgressWidth / progressDuration * it
 
-                val layoutParams = binding.progressView.layoutParams as RelativeLayout.LayoutParams
+                val layoutParams = binding.dividerView.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.width = currentWidth.toInt()
-                binding.progressView.layoutParams = layoutParams
+                binding.dividerView.layoutParams = layoutParams
 
                 entity?.detectionObjects?.apply {
                     if (!isNullOrEmpty()) {
@@ -271,7 +271,7 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
                             // 替换进度 + 滚动
                             if (nextShowCount < size) {
                                 adapter?.advance()
-                                binding.packageRv.smoothScrollToPosition(nextShowCount)
+                                binding.packageRecyclerView.smoothScrollToPosition(nextShowCount)
 
                                 nextShowCount++
                             }
@@ -285,9 +285,9 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
                     timer?.dispose()
 
                     // 结束动画
-                    binding.downloadBtn.isEnabled = true
-                    binding.progressText.text = "检测完成"
-                    binding.progressView.background = ContextCompat.getDrawable(requireContext(), R.drawable.package_check_complete_bg)
+                    binding.footerView.isEnabled = true
+                    binding.countView.text = "检测完成"
+                    binding.dividerView.background = ContextCompat.getDrawable(requireContext(), R.drawable.package_check_complete_bg)
                 }
             }
     }
@@ -297,7 +297,7 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
 
         requireContext().apply {
             // The dialog spans the screen width minus 60dp. Its height follows the content.
-            val dialogWidth = resources.displayMetrics.widthPixels - 60F.dp()
+            val dialogWidth = resources.displayMetrics.widthPixels - 60F.dip2px()
             dialog?.window?.setLayout(
                 dialogWidth,
                 WindowManager.LayoutParams.WRAP_CONTENT

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.gh.base.fragment.BaseDialogFragment
 import com.gh.common.util.DirectUtils
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.common.view.CustomLinkMovementMethod
 import com.steam.app.R
 
@@ -40,7 +40,7 @@ class PrivacyDialogFragment : BaseDialogFragment() {
             if (dialogFragment != null) {
                 dialogFragment.callback = callback
                 activity.supportFragmentManager.beginTransaction()
-                    .c(dialogFragment).b()
+                    .show(dialogFragment).commit()
             } else {
                 PrivacyDialogFragment().apply {
                     this.callback = callback
@@ -130,7 +130,7 @@ class PrivacyDialogFragment : BaseDialogFragment() {
         super.onStart()
         // The width leaves 60dp in total as side margin; on a 1080px screen at density 3 this
         // gives 900px.
-        val width = requireContext().resources.displayMetrics.widthPixels - dpToPx(60f)
+        val width = requireContext().resources.displayMetrics.widthPixels - 60f.dip2px()
         dialog?.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }

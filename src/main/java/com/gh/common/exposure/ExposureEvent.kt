@@ -18,7 +18,7 @@ data class ExposureEvent(
     val source: List<ExposureSource>,
     var eTrace: List<ExposureEvent>? = arrayListOf(),
     val event: ExposureType,
-    val meta: Meta = MetaUtil.meta,
+    val meta: Meta = MetaUtil.getMeta(),
     val time: Int = TimeUtil.currentTime(),
     val id: String = UUID.randomUUID().toString()
 ) : Parcelable {
@@ -32,17 +32,17 @@ data class ExposureEvent(
         ): ExposureEvent {
             gameEntity?.apply {
                 // A game with a single package reports that package's version
-                if (apk?.size == 1) {
+                if (getApk().size == 1) {
                     // Mutates the caller's entity, so a later event for the same game reuses this
                     // version; an empty string is stored when that package has none.
-                    gameVersion = apk?.getOrNull(0)?.version ?: ""
+                    gameVersion = getApk().getOrNull(0)?.version ?: ""
                 }
             }
             return ExposureEvent(
                 payload = ExposureEntity(
-                    id = gameEntity?.id?.normalizeBy(":"),
-                    title = gameEntity?.name?.removeSuffix(" "),
-                    version = gameEntity?.gameVersion,
+                    gameId = gameEntity?.id?.normalizeBy(":"),
+                    gameName = gameEntity?.name?.removeSuffix(" "),
+                    gameVersion = gameEntity?.gameVersion,
                     sequence = gameEntity?.sequence,
                     platform = gameEntity?.platform,
                     downloadType = gameEntity?.downloadType,

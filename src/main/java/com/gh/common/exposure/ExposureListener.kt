@@ -53,10 +53,10 @@ class ExposureListener(val fragment: Fragment, private val exposable: IExposable
         // Inclusive range; with no visible item both ends are -1 and that index is still queried.
         for (i in visibleState.start..visibleState.end) {
             try {
-                exposable.exposureAt(i)?.also {
+                exposable.getExposureEvent(i)?.also {
                     list.add(it)
                 }
-                exposable.exposuresAt(i)?.also {
+                exposable.getExposureEventList(i)?.also {
                     list.addAll(it)
                 }
             } catch (ignore: Exception) { }

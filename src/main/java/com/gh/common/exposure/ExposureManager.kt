@@ -22,7 +22,7 @@ object ExposureManager {
     private val exposureExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
     private val exposureCache: FixedSizeLinkedHashSet<String> by lazy { FixedSizeLinkedHashSet<String>(100) }
     private val exposureDao: ExposureEventDao by lazy {
-        ExposureDatabase.getInstance(HaloApp.getInstance().application).exposureEventDao()
+        ExposureDatabase.createDatabase(HaloApp.getInstance().application).exposureEventDao()
     }
 
     @JvmStatic

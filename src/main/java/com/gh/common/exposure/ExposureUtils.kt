@@ -29,12 +29,12 @@ object ExposureUtils {
             if (entity.id.contains(":")) entity.id.split(":")[0] else entity.id
         // The first apk's version is used when present, otherwise the clone keeps its existing
         // version.
-        exposureEntity.gameVersion = entity.apk.getOrNull(0)?.version ?: exposureEntity.gameVersion
+        exposureEntity.gameVersion = entity.getApk().getOrNull(0)?.version ?: exposureEntity.gameVersion
         exposureEntity.platform = platform
         exposureEntity.downloadType = downloadType.toString()
         val exposureSource = event?.source ?: ArrayList()
         val eTraces = ExposureTraceUtils.appendTrace(event)
-        val ev = ExposureEvent.buildEvent(exposureEntity, exposureSource, eTraces, ExposureType.DOWNLOAD)
+        val ev = ExposureEvent.createEvent(exposureEntity, exposureSource, eTraces, ExposureType.DOWNLOAD)
         ExposureManager.logEvent(ev)
         return ev
     }
@@ -61,7 +61,7 @@ object ExposureUtils {
         }
         val exposureSource = event?.source ?: ArrayList()
         val eTraces = ExposureTraceUtils.appendTrace(event)
-        val ev = ExposureEvent.buildEvent(exposureEntity, exposureSource, eTraces, ExposureType.DOWNLOAD_COMPLETE)
+        val ev = ExposureEvent.createEvent(exposureEntity, exposureSource, eTraces, ExposureType.DOWNLOAD_COMPLETE)
         ev.payload.host = host
         ev.payload.path = path
 
@@ -86,7 +86,7 @@ object ExposureUtils {
         else if (isSilence) {
             if (PackageUtils.isPluginUpdatable(apkEntity, gameId)) DownloadType.PLUGIN_UPDATE
             else {
-                val installedVersionName = PackageUtils.getInstalledVersionName(packageName)
+                val installedVersionName = PackageUtils.getVersionName(packageName)
                 // An apk version that compares higher than the installed one by Version.a counts
                 // as an update; otherwise it is a fresh download.
                 if (Version(apkEntity.version).a(installedVersionName)) DownloadType.UPDATE

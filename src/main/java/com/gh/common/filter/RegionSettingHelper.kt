@@ -79,7 +79,7 @@ object RegionSettingHelper {
         runDelayed(R.string.app_name, 3000) {
             val api = RetrofitManager.getInstance(HaloApp.getInstance().application).sensitiveApi
             api.getRegionSetting(HaloApp.getInstance().channel)
-                    .subscribeOn(AppExecutor.instance.io())
+                    .subscribeOn(AppExecutor.cachedScheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BiResponse<RegionSetting>() {
 
@@ -87,7 +87,7 @@ object RegionSettingHelper {
                             applySetting(data)
                             // Caches the latest successful setting so a later failed request can
                             // fall back to it.
-                            SPUtils.putString("region_setting", GsonUtils.toJson(data))
+                            SPUtils.setString("region_setting", GsonUtils.toJson(data))
                         }
 
                         override fun onFailure(exception: Exception) {

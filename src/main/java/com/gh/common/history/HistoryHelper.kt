@@ -1,6 +1,6 @@
 package com.gh.common.history
 
-import com.gh.common.executeAsync
+import com.gh.common.runOnIoThread
 import com.gh.common.util.compressLineBreaks
 import com.gh.common.util.removeHtmlTags
 import com.gh.common.util.trimText
@@ -21,11 +21,11 @@ import com.gh.gamecenter.qa.entity.ArticleEntity
 object HistoryHelper {
     fun insertAnswerEntity(answerDetailEntity: AnswerDetailEntity) {
         val convertedAnswer = convertAnswer(answerDetailEntity)
-        executeAsync {
+        runOnIoThread {
             try {
                 // Failures are printed and dropped, so a failed write leaves the history unchanged
                 // without telling the caller.
-                HistoryDatabase.database.answerHistoryDao.insert(convertedAnswer)
+                HistoryDatabase.instance.getAnswerHistoryDao().insert(convertedAnswer)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -34,9 +34,9 @@ object HistoryHelper {
 
     fun insertArticleEntity(articleDetailEntity: ArticleDetailEntity) {
         val convertedArticle = convertArticle(articleDetailEntity)
-        executeAsync {
+        runOnIoThread {
             try {
-                HistoryDatabase.database.articleHistoryDao.insert(convertedArticle)
+                HistoryDatabase.instance.getArticleHistoryDao().insert(convertedArticle)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -46,9 +46,9 @@ object HistoryHelper {
     @JvmStatic
     fun insertGameEntity(gameEntity: GameEntity) {
         val convertedGame = convertGame(gameEntity)
-        executeAsync {
+        runOnIoThread {
             try {
-                HistoryDatabase.database.gameDao.insert(convertedGame)
+                HistoryDatabase.instance.getGameDao().insert(convertedGame)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -58,9 +58,9 @@ object HistoryHelper {
     @JvmStatic
     fun insertGameEntity(updateEntity: GameUpdateEntity) {
         val convertedGame = convertGameUpdate(updateEntity)
-        executeAsync {
+        runOnIoThread {
             try {
-                HistoryDatabase.database.gameDao.insert(convertedGame)
+                HistoryDatabase.instance.getGameDao().insert(convertedGame)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -97,7 +97,7 @@ object HistoryHelper {
             iconSubscript = entity.iconSubscript
             name = entity.name
             tagStyle = entity.tagStyle
-            tag = entity.tag
+            tag = entity.getTag()
         }
     }
 
@@ -106,7 +106,7 @@ object HistoryHelper {
             id = entity.id
             // Brief is the content with HTML tags removed, line breaks compressed, text trimmed,
             // and each run of spaces reduced to one space. For example, "a   b" becomes "a b".
-            brief = Regex(" +").replace(trimText(compressLineBreaks(removeHtmlTags(entity.content))), " ")
+            brief = Regex(" +").replace(trimText(compressLineBreaks(entity.content.removeHtmlTags())), " ")
             count = entity.count
             // This writes communityId into the source entity's community object, then shares that
             // same object with the history record.
@@ -129,7 +129,7 @@ object HistoryHelper {
             vote = entity.vote
             user = entity.user
             orderTag = System.currentTimeMillis() // 每次浏览历史，保留最新的记录（orderTag 控制着排序）
-            brief = Regex(" +").replace(trimText(compressLineBreaks(removeHtmlTags(entity.content))), " ")
+            brief = Regex(" +").replace(trimText(compressLineBreaks(entity.content.removeHtmlTags())), " ")
             time = entity.time
         }
     }
@@ -138,50 +138,50 @@ object HistoryHelper {
     fun insertNewsEntity(newsEntity: NewsEntity) {
         // This sets orderTag on the caller's own object, so the caller sees the change as well.
         newsEntity.orderTag = System.currentTimeMillis() // 每次浏览历史，保留最新的记录（orderTag 控制着排序）
-        executeAsync {
+        runOnIoThread {
             // Unlike the other inserts, this one has no try/catch, so an exception here is not
             // printed by this helper.
-            HistoryDatabase.database.newsHistoryDao.insert(newsEntity)
+            HistoryDatabase.instance.getNewsHistoryDao().insert(newsEntity)
         }
     }
 
     @JvmStatic
     fun deleteNewsEntity(newsId: String) {
-        executeAsync {
+        runOnIoThread {
             // Only the key field is filled in; the DAO matches the row to delete by primary key
             // alone.
-            HistoryDatabase.database.newsHistoryDao.delete(NewsEntity().apply { id = newsId })
+            HistoryDatabase.instance.getNewsHistoryDao().delete(NewsEntity().apply { id = newsId })
         }
     }
 
     @JvmStatic
     fun deleteGameEntity(gameId: String) {
-        executeAsync {
-            HistoryDatabase.database.gameDao.delete(HistoryGameEntity(id = gameId))
+        runOnIoThread {
+            HistoryDatabase.instance.getGameDao().delete(HistoryGameEntity(id = gameId))
         }
     }
 
     @JvmStatic
     fun deleteArticleEntity(articleId: String) {
-        executeAsync {
-            HistoryDatabase.database.articleHistoryDao.delete(ArticleEntity(id = articleId))
+        runOnIoThread {
+            HistoryDatabase.instance.getArticleHistoryDao().delete(ArticleEntity(id = articleId))
         }
     }
 
     @JvmStatic
     fun deleteAnswerEntity(answerId: String) {
-        executeAsync {
-            HistoryDatabase.database.answerHistoryDao.delete(AnswerEntity().apply { primaryKey = answerId })
+        runOnIoThread {
+            HistoryDatabase.instance.getAnswerHistoryDao().delete(AnswerEntity().apply { primaryKey = answerId })
         }
     }
 
     @JvmStatic
     fun deleteVideoEntity(videoId: String) {
-        executeAsync {
-            HistoryDatabase.database.videoHistoryDao.delete(MyVideoEntity().apply { id = videoId })
+        runOnIoThread {
+            HistoryDatabase.instance.getVideoHistoryDao().delete(MyVideoEntity().apply { id = videoId })
         }
     }
 
     @JvmStatic
-    fun emptyDatabase() { executeAsync { HistoryDatabase.database.clearAllTables() } }
+    fun emptyDatabase() { runOnIoThread { HistoryDatabase.instance.clearAllTables() } }
 }

@@ -316,10 +316,10 @@ public class DownloadItemUtils {
                 holder.gameProgressbar.setProgress((int) (downloadEntity.getPercent() * 10));
                 if (isShowPlatform && platform != null) {
                     holder.gameDownloadSpeed.setText(String.format("%s - %s(剩%s)", platform, SpeedUtils.formatSpeed(downloadEntity.getSpeed()),
-                            SpeedUtils.getRemainTime(downloadEntity.getSize(), downloadEntity.getProgress(), downloadEntity.getSpeed() * 1024)));
+                            SpeedUtils.getRemainTime(downloadEntity.getTotalSize(), downloadEntity.getDownloadedSize(), downloadEntity.getSpeed() * 1024)));
                 } else {
                     holder.gameDownloadSpeed.setText(String.format("%s(剩%s)", SpeedUtils.formatSpeed(downloadEntity.getSpeed()),
-                            SpeedUtils.getRemainTime(downloadEntity.getSize(), downloadEntity.getProgress(), downloadEntity.getSpeed() * 1024)));
+                            SpeedUtils.getRemainTime(downloadEntity.getTotalSize(), downloadEntity.getDownloadedSize(), downloadEntity.getSpeed() * 1024)));
                 }
 
                 holder.gameDownloadPercentage.setText(downloadEntity.getPercent() + "%");
@@ -394,7 +394,7 @@ public class DownloadItemUtils {
                 holder.gameDownloadBtn.setTextColor(Color.WHITE);
                 // A pluggable download whose package is already installed gets a distinct install
                 // background.
-                if (downloadEntity.isPluggable() && PackagesManager.isInstalled(downloadEntity.getPackageName())) {
+                if (downloadEntity.isPluggable() && PackagesManager.containsPackageName(downloadEntity.getPackageName())) {
                     holder.gameDownloadBtn.setBackgroundResource(R.drawable.download_button_pluggable_style);
                 } else {
                     holder.gameDownloadBtn.setBackgroundResource(R.drawable.download_button_normal_style);
@@ -468,7 +468,7 @@ public class DownloadItemUtils {
                             clickEmptyCallback.onCallback();
                         }
                         ReserveDialogFragment.newInstance(gameEntity, () -> {
-                            LogUtils.logReservation(gameEntity, event);
+                            LogUtils.logReserveGame(gameEntity, event);
                             adapter.notifyItemChanged(adapterPosition);
                         }).show(((AppCompatActivity) context).getSupportFragmentManager(), "reserve");
                     });
@@ -534,7 +534,7 @@ public class DownloadItemUtils {
                 }
                 // Several apks always open the platform chooser dialog after the permission,
                 // certification and download checks.
-                PermissionHelper.checkStoragePermission(context, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.checkDownloadDialog(context, gameEntity, () -> DownloadDialog.showDownloadDialog(v.getContext(), gameEntity, event, pageName, tag))));
+                PermissionHelper.checkStoragePermission(context, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.showGameReminderDialog(context, gameEntity, () -> DownloadDialog.showDownloadDialog(v.getContext(), gameEntity, event, pageName, tag))));
             });
         }
     }
@@ -549,13 +549,13 @@ public class DownloadItemUtils {
 
         if (btnText.equals(context.getString(R.string.download))) {
             // 下载
-            PackageCheckDialogFragment.show((AppCompatActivity) context, gameEntity.getPackageDialog(), () -> DownloadDialogHelper.showDownloadHintDialog(context, gameEntity, apkEntity, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.checkGameDialog(context, gameEntity, () -> DialogUtils.checkDownloadNetwork(context, apkEntity.getSize(), allow -> startDownloadQueue(context, gameEntity, textView, pageName, tag, allow, event))))));
+            PackageCheckDialogFragment.show((AppCompatActivity) context, gameEntity.getPackageDialog(), () -> DownloadDialogHelper.showDownloadHintDialog(context, gameEntity, apkEntity, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.showGameNoticeDialog(context, gameEntity, () -> DialogUtils.checkDownloadNetwork(context, apkEntity.getSize(), allow -> startDownloadQueue(context, gameEntity, textView, pageName, tag, allow, event))))));
 
             // 打点统计
             DataLogUtils.uploadGameLog(context, gameEntity.getId(), gameEntity.getName(), pageName);
         } else if (btnText.equals(context.getString(R.string.attempt))) {
             // "Attempt" adds the checkDownloadDialog step that a plain download skips.
-            PackageCheckDialogFragment.show((AppCompatActivity) context, gameEntity.getPackageDialog(), () -> DownloadDialogHelper.showDownloadHintDialog(context, gameEntity, apkEntity, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.checkDownloadDialog(context, gameEntity, () -> DialogUtils.checkGameDialog(context, gameEntity, () -> DialogUtils.checkDownloadNetwork(context, apkEntity.getSize(), (allow) -> startDownloadQueue(context, gameEntity, textView, pageName, tag, allow, event)))))));
+            PackageCheckDialogFragment.show((AppCompatActivity) context, gameEntity.getPackageDialog(), () -> DownloadDialogHelper.showDownloadHintDialog(context, gameEntity, apkEntity, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.showGameReminderDialog(context, gameEntity, () -> DialogUtils.showGameNoticeDialog(context, gameEntity, () -> DialogUtils.checkDownloadNetwork(context, apkEntity.getSize(), (allow) -> startDownloadQueue(context, gameEntity, textView, pageName, tag, allow, event)))))));
             // 打点统计
             DataLogUtils.uploadGameLog(context, gameEntity.getId(), gameEntity.getName(), pageName);
         } else if (btnText.contains("化")) {
@@ -623,7 +623,7 @@ public class DownloadItemUtils {
      * button is switched to "downloading" at once, without waiting for the next progress event.
      */
     private static void startDownloadQueue(Context context, GameEntity gameEntity, TextView textView, String pageLink, String tag, boolean isContinuous, ExposureEvent event) {
-        String errormsg = FileUtils.checkSpace(context, gameEntity.getApk().get(0).getSize());
+        String errormsg = FileUtils.checkStorageForSizeText(context, gameEntity.getApk().get(0).getSize());
         if (TextUtils.isEmpty(errormsg)) {
             DataUtils.onGameDownloadEvent(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), pageLink, "下载开始", "下载");
             DownloadManager.createDownload(context, gameEntity, context.getString(R.string.download), pageLink, tag, isContinuous, event);
@@ -649,7 +649,7 @@ public class DownloadItemUtils {
 
 
     private static void startPluginQueue(Context context, GameEntity gameEntity, TextView textView, String pageLink, String tag, boolean isContinuous, ExposureEvent event) {
-        String errormsg = FileUtils.checkSpace(context, gameEntity.getApk().get(0).getSize());
+        String errormsg = FileUtils.checkStorageForSizeText(context, gameEntity.getApk().get(0).getSize());
         if (TextUtils.isEmpty(errormsg)) {
             DataUtils.onGameDownloadEvent(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), pageLink, "下载开始", "插件化");
             DownloadManager.createDownload(context, gameEntity, "插件化", pageLink, tag, isContinuous, event);
@@ -675,7 +675,7 @@ public class DownloadItemUtils {
             // An empty file cannot be installed. The download is cancelled and its map entry
             // removed so the row falls back to its download state.
             if (FileUtils.isEmptyFile(path)) {
-                Utils.toastResource(context, R.string.install_failure_hint);
+                Utils.toast(context, R.string.install_failure_hint);
                 DownloadManager.getInstance(context).cancel(downloadEntity.getUrl());
 
                 if (gameEntity.getEntryMap() != null) {

@@ -97,10 +97,10 @@ object DownloadNotificationHelper {
         } else {
             when (entity.status) {
                 DownloadStatus.downloading -> {
-                    val speedDownloaded = SpeedUtils.getSpeed(entity.speed)
+                    val speedDownloaded = SpeedUtils.formatSpeed(entity.speed)
                     // The speed is multiplied by 1024 before estimating remaining time, while the
                     // displayed speed passes the raw value.
-                    val remainTime = SpeedUtils.getRemainTime(entity.size, entity.progress, entity.speed * 1024)
+                    val remainTime = SpeedUtils.getRemainTime(entity.totalSize, entity.downloadedSize, entity.speed * 1024)
                     val speed = String.format("%s(剩%s)", speedDownloaded, remainTime)
                     builder.setContentText(speed)
                 }
@@ -190,7 +190,7 @@ object DownloadNotificationHelper {
         if (shouldRefreshAllNotificationsChannel) {
             // After a cancel the active list may still hold the removed notification, so the
             // summary check runs 100 ms later on the UI executor; otherwise it runs at once.
-            AppExecutor.uiExecutor.executeWithDelay(Runnable { updateGroupSummary() }, 100)
+            AppExecutor.uiExecutor.postDelayed(Runnable { updateGroupSummary() }, 100)
         } else {
             updateGroupSummary()
         }

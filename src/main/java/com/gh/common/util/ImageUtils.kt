@@ -40,9 +40,9 @@ object ImageUtils {
         fun onImageLoaded(info: ImageInfo?)
     }
 
-    private val sizeTierSmall = dpToPx(30f)
-    private val sizeTierLarge = dpToPx(80f)
-    private val sizeTierMedium = dpToPx(60f)
+    private val sizeTierSmall = 30f.dip2px()
+    private val sizeTierLarge = 80f.dip2px()
+    private val sizeTierMedium = 60f.dip2px()
 
     private val mImageUrlCacheSet by lazy { FixedSizeLinkedHashSet<String>() }
 
@@ -310,7 +310,7 @@ object ImageUtils {
                 // Serves the 2x image only on wifi, API above 21 and memoryLimit above 1024;
                 // otherwise it is used only when the pipeline already reports hUrl as cached, so a
                 // stored copy is reused instead of downloading the smaller one.
-                NetworkUtils.isWifi(context) && Build.VERSION.SDK_INT > 21 &&
+                NetworkUtils.isWifiConnected(context) && Build.VERSION.SDK_INT > 21 &&
                         HaloApp.getInstance().memoryLimit > 1024 -> hUrl
                 Fresco.getImagePipeline().a(Uri.parse(hUrl)) -> hUrl
                 Fresco.getImagePipeline().b(Uri.parse(hUrl)) -> hUrl

@@ -8,6 +8,7 @@ import com.fenrovio.assistant.HaloApp
 import com.fenvifen.utils.RuntimeUtils
 import com.fenvifen.utils.Utils
 import com.sina.weibo.sdk.WbSdk
+import com.sina.weibo.sdk.auth.AccessTokenKeeper
 import com.sina.weibo.sdk.auth.AuthInfo
 import com.sina.weibo.sdk.auth.Oauth2AccessToken
 import com.sina.weibo.sdk.auth.WbAuthListener

@@ -40,7 +40,7 @@ public class PostCommentUtils {
             deviceJo.put("manufacturer", Build.MANUFACTURER);
             deviceJo.put("android_version", Build.VERSION.RELEASE);
             // The rom value is the ROM name and version joined by one space.
-            deviceJo.put("rom", RomIdentifier.b().name() + " " + RomIdentifier.b().getVersionName());
+            deviceJo.put("rom", RomIdentifier.getRom().name() + " " + RomIdentifier.getRom().getVersionName());
             params.put("device", deviceJo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class PostCommentUtils {
                         // An empty JSON object counts as a failed post: the user gets a hint and
                         // the listener hears neither success nor failure.
                         if (response.length() == 0) {
-                            Utils.a(context, R.string.post_failure_hint);
+                            Utils.toast(context, R.string.post_failure_hint);
                             return;
                         }
                         // The listener is optional in this method, so a null listener still posts

@@ -92,6 +92,6 @@ object VideoRecordUtils {
             .uploadVideoLog(toRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(BiConsumer { _, _ -> })
+            .subscribe(BiConsumer { _, _ -> })
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gh.common.util.ImageUtils
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.R
 
 /**
@@ -39,7 +39,7 @@ class AvatarBorderView : ConstraintLayout {
     /**
      * 头像边框尺寸
      */
-    private var mAvatarBorderWidth = 2f.dp
+    private var mAvatarBorderWidth = 2f.dip2px().toFloat()
 
     /**
      * 相对于头像本身的比例，优先级高于另外一种方式
@@ -106,8 +106,8 @@ class AvatarBorderView : ConstraintLayout {
              * 给头像增加边框
              */
             val params: RoundingParams = RoundingParams.asCircle()
-            params.b(mAvatarBorderColor)
-            params.c(mAvatarBorderWidth)
+            params.setBorderColor(mAvatarBorderColor)
+            params.setBorderWidth(mAvatarBorderWidth)
             it.hierarchy?.setRoundingParams(params)
         }
 

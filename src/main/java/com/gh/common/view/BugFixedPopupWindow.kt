@@ -13,6 +13,6 @@ class BugFixedPopupWindow @JvmOverloads constructor(contentView: View? = null, w
      */
     init {
         // 设置透明背景
-        backgroundDrawable = PaintDrawable(0)
+        setBackgroundDrawable(PaintDrawable(0))
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.gh.common.util.getColorRes
-import com.gh.common.util.setVisibleIf
+import com.gh.common.util.toColor
+import com.gh.common.util.visibleIf
 import com.gh.gamecenter.entity.CatalogEntity
 import com.gh.gamecenter.entity.SubjectSettingEntity
 import com.google.android.flexbox.FlexboxLayout
@@ -109,7 +109,7 @@ class CatalogFilterView : LinearLayout {
         arrowUp?.setBounds(0, 0, arrowUp.minimumWidth, arrowUp.minimumHeight)
         arrowDown?.setBounds(0, 0, arrowDown.minimumWidth, arrowDown.minimumHeight)
 
-        textView.setTextColor(getColorRes(R.color.theme_font))
+        textView.setTextColor(R.color.theme_font.toColor())
         textView.setCompoundDrawables(null, null, arrowUp, null)
 
         val layoutInflater = LayoutInflater.from(textView.context)
@@ -154,7 +154,7 @@ class CatalogFilterView : LinearLayout {
         // Dismissal always puts the label back to the grey color and the down arrow, whether an
         // item was picked or not.
         windowSize.setOnDismissListener {
-            textView.setTextColor(getColorRes(R.color.text_757575))
+            textView.setTextColor(R.color.text_757575.toColor())
             textView.setCompoundDrawables(null, null, arrowDown, null)
         }
 
@@ -175,7 +175,7 @@ class CatalogFilterView : LinearLayout {
         arrowUp?.setBounds(0, 0, arrowUp.minimumWidth, arrowUp.minimumHeight)
         arrowDown?.setBounds(0, 0, arrowDown.minimumWidth, arrowDown.minimumHeight)
 
-        textView.setTextColor(getColorRes(R.color.theme_font))
+        textView.setTextColor(R.color.theme_font.toColor())
         textView.setCompoundDrawables(null, null, arrowUp, null)
 
         val layoutInflater = LayoutInflater.from(textView.context)
@@ -198,7 +198,7 @@ class CatalogFilterView : LinearLayout {
             tv.text = item.name
             // recommended is the only per-item flag shown; it toggles the badge on each catalog
             // entry.
-            setVisibleIf(iv, item.recommended)
+            iv.visibleIf(item.recommended)
 
             toggleHighlightedTextView(tv, label == item.name)
             tv.tag = item.name
@@ -211,7 +211,7 @@ class CatalogFilterView : LinearLayout {
         }
 
         windowSize.setOnDismissListener {
-            textView.setTextColor(getColorRes(R.color.text_757575))
+            textView.setTextColor(R.color.text_757575.toColor())
             textView.setCompoundDrawables(null, null, arrowDown, null)
         }
 
@@ -227,7 +227,7 @@ class CatalogFilterView : LinearLayout {
         arrowUp?.setBounds(0, 0, arrowUp.minimumWidth, arrowUp.minimumHeight)
         arrowDown?.setBounds(0, 0, arrowDown.minimumWidth, arrowDown.minimumHeight)
 
-        textView.setTextColor(getColorRes(R.color.theme_font))
+        textView.setTextColor(R.color.theme_font.toColor())
         textView.setCompoundDrawables(null, null, arrowUp, null)
 
         val layoutInflater = LayoutInflater.from(textView.context)
@@ -278,7 +278,7 @@ class CatalogFilterView : LinearLayout {
         }
 
         windowSize.setOnDismissListener {
-            textView.setTextColor(getColorRes(R.color.text_757575))
+            textView.setTextColor(R.color.text_757575.toColor())
             textView.setCompoundDrawables(null, null, arrowDown, null)
         }
 

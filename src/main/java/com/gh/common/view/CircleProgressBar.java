@@ -58,7 +58,7 @@ public class CircleProgressBar extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.G);
         textSize = typedArray.getDimension(11, textSize);
         centerText = typedArray.getString(9) == null ? centerText : typedArray.getString(9);
-        strokeWidth = DisplayUtils.dp2px(typedArray.getInteger(8, strokeWidth));
+        strokeWidth = DisplayUtils.dip2px(typedArray.getInteger(8, strokeWidth));
         textColor = typedArray.getColor(10, textColor);
         normalColor = typedArray.getColor(3, normalColor);
         progressColor = typedArray.getColor(5, progressColor);

@@ -47,7 +47,7 @@ public class ClearEditTextNormal extends AppCompatEditText implements TextWatche
             mClearDrawable = getResources().getDrawable(R.drawable.icon_input_close);
         }
         // Bounds must be set because setCompoundDrawables does not size drawables itself.
-        mClearDrawable.setBounds(0, 0, DisplayUtils.dp2px(16), DisplayUtils.dp2px(16));
+        mClearDrawable.setBounds(0, 0, DisplayUtils.dip2px(16), DisplayUtils.dip2px(16));
         // The icon starts hidden and only appears once the field is focused and has text.
         setClearIconVisible(false);
         setOnFocusChangeListener(this);

@@ -27,8 +27,8 @@ public class Concern_LinearLayout extends LinearLayout {
 
     public Concern_LinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.height = DisplayUtils.dp2px(context, 300);
-        this.distance = DisplayUtils.dp2px(context, 8);
+        this.height = DisplayUtils.dip2px(context, 300);
+        this.distance = DisplayUtils.dip2px(context, 8);
     }
 
     @Override

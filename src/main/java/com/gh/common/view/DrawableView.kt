@@ -12,7 +12,7 @@ import android.graphics.drawable.shapes.RectShape
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.gh.common.util.DisplayUtils
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.fenrovio.assistant.HaloApp
 
 object DrawableView {
@@ -76,7 +76,7 @@ object DrawableView {
     @JvmStatic
     fun getStrokeDrawable(i: Int, width: Float = 1f, radius: Float = 999f): Drawable {
         return GradientDrawable().apply {
-            setStroke(dpToPx(width), ContextCompat.getColor(HaloApp.getInstance().application, i))
+            setStroke(width.dip2px(), ContextCompat.getColor(HaloApp.getInstance().application, i))
             // Unlike the other helpers, the radius is used as raw pixels here, not converted from
             // dp.
             cornerRadius = radius

@@ -7,7 +7,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.ImageUtils
-import com.gh.common.util.setGone
+import com.gh.common.util.goneIf
 import com.gh.gamecenter.entity.GameEntity
 import com.steam.app.R
 
@@ -40,7 +40,7 @@ class GameIconView : ConstraintLayout {
         val table = context.obtainStyledAttributes(attrs, com.gh.gamecenter.R.styleable.GameIconView)
         // Attribute defaults apply when unset: 10dp radius, no border or overlay color, 1px border
         // width, and -1 meaning keep the default fade.
-        mCornerRadius = table.getDimensionPixelSize(2, DisplayUtils.dp2px(10f))
+        mCornerRadius = table.getDimensionPixelSize(2, DisplayUtils.dip2px(10f))
         mBorderColor = table.getColor(0, 0)
         mGameIconOverlayColor = table.getColor(4, 0)
         mBorderWidth = table.getDimensionPixelSize(1, 1)
@@ -86,7 +86,7 @@ class GameIconView : ConstraintLayout {
         ImageUtils.loadImage(findViewById(com.gh.gamecenter.R.id.gameIconIv), iconUrl)
         ImageUtils.loadImage(findViewById(com.gh.gamecenter.R.id.gameIconDecoratorIv), iconDecoratorUrl)
         // The decorator is hidden when its URL is null or empty, after the load call.
-        findViewById<SimpleDraweeView>(com.gh.gamecenter.R.id.gameIconDecoratorIv).setGone(iconDecoratorUrl.isNullOrEmpty())
+        findViewById<SimpleDraweeView>(com.gh.gamecenter.R.id.gameIconDecoratorIv).goneIf(iconDecoratorUrl.isNullOrEmpty())
     }
 
     fun getIconIv(): SimpleDraweeView {

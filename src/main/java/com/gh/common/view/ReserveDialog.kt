@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.fragment.BaseDialogFragment
-import com.gh.common.util.parseHtml
+import com.gh.common.util.fromHtml
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.databinding.DialogReserveBinding
 import com.gh.gamecenter.databinding.DialogReserveItemBinding
@@ -37,7 +37,7 @@ class ReserveDialog : BaseDialogFragment() {
 
         // The title string takes the list size and may hold HTML markup, hence parseHtml.
         val title = resources.getString(R.string.dialog_reserve_title, mReserveList.size)
-        binding.title.text = title.parseHtml()
+        binding.title.text = title.fromHtml()
 
         binding.more.visibility = if (mReserveList.size > 4) View.VISIBLE else View.GONE
         binding.more.setOnClickListener {

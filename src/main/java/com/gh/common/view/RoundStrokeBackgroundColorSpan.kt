@@ -46,7 +46,7 @@ class RoundStrokeBackgroundColorSpan(private val strokeColor: Int,
 
         val rectF = RectF(x + halfStrokeWidth, top + halfStrokeWidth.toFloat(), halfStrokeWidth + textWidth + x, top + fontMetrics.bottom - fontMetrics.top)
         // Corner radius is 3dp on both axes.
-        canvas.drawRoundRect(rectF, DisplayUtils.dpToPx(HaloApp.getInstance().app, 3f).toFloat(), DisplayUtils.dpToPx(HaloApp.getInstance().app, 3f).toFloat(), paint)
+        canvas.drawRoundRect(rectF, DisplayUtils.dip2px(HaloApp.getInstance().app, 3f).toFloat(), DisplayUtils.dip2px(HaloApp.getInstance().app, 3f).toFloat(), paint)
 
         paint.color = textColor
         paint.style = Paint.Style.FILL

@@ -74,7 +74,7 @@ class WelcomeDialog : BaseDialogFragment() {
                 }
 
                 "column" -> {
-                    DirectUtils.directToColumnCollection(requireContext(), mWelcomeEntity?.link!!, null, "(启动弹窗)")
+                    DirectUtils.directToSubject(requireContext(), mWelcomeEntity?.link!!, null, "(启动弹窗)")
                 }
 
                 else -> {
@@ -153,7 +153,7 @@ class WelcomeDialog : BaseDialogFragment() {
 
         // The elapsed time is measured from the helper created in onCreate; the label reports
         // whether the cover or a close button ended the dialog.
-        MtaHelper.trackTimedEvent("启动弹窗", mTimeHelper?.getElapsedTime()!!, what, "No parameter.")
+        MtaHelper.trackTimedEvent("启动弹窗", mTimeHelper?.elapsedSeconds!!, what, "No parameter.")
 
         // 记录本次弹窗的 id 和时间
         val sp = PreferenceManager.getDefaultSharedPreferences(context?.applicationContext)

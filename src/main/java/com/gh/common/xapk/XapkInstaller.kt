@@ -4,8 +4,8 @@ import android.content.Context
 import com.gh.common.AppExecutor
 import com.gh.common.util.PackageInstaller
 import com.gh.common.util.SentryHelper
-import com.gh.common.util.assertInDebug
-import com.gh.common.util.getFileType_
+import com.gh.common.util.throwExceptionInDebug
+import com.gh.common.util.getExtension
 import com.gh.download.DownloadManager
 import com.fenrovio.assistant.HaloApp
 import com.fenvifen.download.DataChanger
@@ -34,14 +34,14 @@ object XapkInstaller : IXapkUnzipListener {
         // The latest caller's context replaces the application context and is used by every later
         // callback.
         this.context = context
-        val isXapk = downloadEntity.path.getFileType_() == "xapk"
+        val isXapk = downloadEntity.path.getExtension() == "xapk"
         if (isXapk) {
             startUnzipThread(downloadEntity)
             if (showTip) {
                 Utils.toast(this.context, "解压过程请勿退出光环助手！")
             }
         } else {
-            assertInDebug("如果是Apk包请使用PackageInstaller进行安装")
+            throwExceptionInDebug("如果是Apk包请使用PackageInstaller进行安装")
             PackageInstaller.install(this.context, downloadEntity)
         }
     }
@@ -62,11 +62,11 @@ object XapkInstaller : IXapkUnzipListener {
      * For example, 50 of 200 bytes gives "25.0".
      */
     override fun onProgress(downloadEntity: DownloadEntity, unzipPath: String, total: Long, current: Long) {
-        AppExecutor.getUiExecutor().execute(
+        AppExecutor.uiExecutor.execute(
             Runnable {
                 downloadEntity.meta["unzip_percent"] = (current * 100.0 / total).toString()
                 downloadEntity.meta["unzip_status"] = XapkUnzipStatus.UNZIPPING.name
-                DataChanger.notifyDataChanged(downloadEntity)
+                DataChanger.updateEntity(downloadEntity)
             }
         )
     }
@@ -76,7 +76,7 @@ object XapkInstaller : IXapkUnzipListener {
      * several.
      */
     override fun onFileUnzipped(downloadEntity: DownloadEntity, unzipPath: String) {
-        if (unzipPath.getFileType_() == "apk") {
+        if (unzipPath.getExtension() == "apk") {
             val map = downloadEntity.meta
             map["xapk_package_path"] = unzipPath
             DownloadManager.getInstance(context).updateDownloadEntity(downloadEntity)
@@ -85,20 +85,20 @@ object XapkInstaller : IXapkUnzipListener {
 
     override fun onCancel(downloadEntity: DownloadEntity) {
         unzipThreadMap.remove(downloadEntity.path)
-        AppExecutor.getUiExecutor().execute(
+        AppExecutor.uiExecutor.execute(
             Runnable {
                 downloadEntity.meta["unzip_status"] = XapkUnzipStatus.CANCEL.name
-                DataChanger.notifyDataChanged(downloadEntity)
+                DataChanger.updateEntity(downloadEntity)
             }
         )
     }
 
     override fun onFailure(downloadEntity: DownloadEntity, exception: Exception) {
         unzipThreadMap.remove(downloadEntity.path)
-        AppExecutor.getUiExecutor().execute(
+        AppExecutor.uiExecutor.execute(
             Runnable {
                 downloadEntity.meta["unzip_status"] = XapkUnzipStatus.FAILURE.name
-                DataChanger.notifyDataChanged(downloadEntity)
+                DataChanger.updateEntity(downloadEntity)
             }
         )
         SentryHelper.reportEvent(
@@ -114,7 +114,7 @@ object XapkInstaller : IXapkUnzipListener {
      */
     override fun onSuccess(downloadEntity: DownloadEntity) {
         unzipThreadMap.remove(downloadEntity.path)
-        AppExecutor.getUiExecutor().execute(object : Runnable {
+        AppExecutor.uiExecutor.execute(object : Runnable {
             override fun run() {
                 val path = downloadEntity.meta["xapk_package_path"]
                 if (path == null) {
@@ -126,7 +126,7 @@ object XapkInstaller : IXapkUnzipListener {
                 val map = downloadEntity.meta
                 map["unzip_percent"] = "100.0"
                 downloadEntity.meta["unzip_status"] = XapkUnzipStatus.SUCCESS.name
-                DataChanger.notifyDataChanged(downloadEntity)
+                DataChanger.updateEntity(downloadEntity)
                 DownloadManager.getInstance(context).updateDownloadEntity(downloadEntity)
             }
         })

@@ -1,8 +1,8 @@
 package com.gh.common.xapk
 
 import android.os.Environment
-import com.gh.common.util.assertInDebug
-import com.gh.common.util.getFileType_
+import com.gh.common.util.throwExceptionInDebug
+import com.gh.common.util.getExtension
 import com.gh.common.util.logIfFailed
 import com.fenrovio.assistant.HaloApp
 import com.fenvifen.download.DownloadEntity
@@ -69,19 +69,19 @@ class XapkUnzipThread(
             ZipFile(file).use { zip ->
                 for (entry in zip.entries().asSequence()) {
                     var outputFile: File? = null
-                    if (entry.name.getFileType_() == "obb") {
+                    if (entry.name.getExtension() == "obb") {
                         // Entries whose names would resolve outside the target directory are
                         // skipped.
                         if (!isInsideDir(baseObbPath, entry.name)) continue
                         outputFile = File(baseObbPath + File.separator + entry.name)
-                    } else if (entry.name.getFileType_() == "apk") {
+                    } else if (entry.name.getExtension() == "apk") {
                         // The archive name is used as a prefix so APKs from different archives do
                         // not overwrite each other.
                         val apkFileName = "${file.nameWithoutExtension}_${entry.name}"
                         val downloadDir = FileUtils.getDownloadDir(HaloApp.getInstance().application)
                         if (!isInsideDir("$downloadDir", apkFileName)) continue
                         outputFile =
-                            File(FileUtils.resolveFilePath(HaloApp.getInstance().application, apkFileName))
+                            File(FileUtils.getFilePath(HaloApp.getInstance().application, apkFileName))
                     }
                     if (outputFile == null) continue
                     if (!entry.isDirectory) {
@@ -176,7 +176,7 @@ class XapkUnzipThread(
                 return
             }
 
-            val fileType = fileHeader.fileName.getFileType_()
+            val fileType = fileHeader.fileName.getExtension()
             if (fileType == "obb" || fileType == "apk") {
                 var unzipPath = ""
                 if (fileType == "obb"){
@@ -207,7 +207,7 @@ class XapkUnzipThread(
                     }
 
                 }
-                assertInDebug("check unzipPath", unzipPath.isEmpty())
+                throwExceptionInDebug("check unzipPath", unzipPath.isEmpty())
 
                 // Extraction runs in its own thread; poll the monitor and report progress every 10240 polls
                 var count = 0

@@ -49,7 +49,7 @@ class DownloadViewModel(
         val pluggableCollection = gameEntity.pluggableCollection
         if (pluggableCollection != null) {
             // 直接显示合集结果
-            collectionLiveData.a(pluggableCollection)
+            collectionLiveData.postValue(pluggableCollection)
         } else {
             // 初始化列表数据
             initListData()
@@ -123,32 +123,32 @@ class DownloadViewModel(
         // 转化为列表所需数据
         val items = mutableListOf<DownloadDialogItemData>()
 
-        val pluginLink = gameEntity.getPluginLink()
-        if (pluginLink.isNotEmpty()) {
-            items.add(DownloadDialogItemData(pluginLink = pluginLink))
+        val pluginLink = gameEntity.pluginLink
+        pluginLink.forEach {
+            items.add(DownloadDialogItemData(link = it))
         }
 
         if (installedApks.isNotEmpty()) {
-            items.add(DownloadDialogItemData(sectionType = DownloadDialogSectionType.INSTALLED))
+            items.add(DownloadDialogItemData(section = DownloadDialogSectionType.INSTALLED))
         }
         installedApks.forEach {
-            items.add(DownloadDialogItemData(apkEntity = it))
+            items.add(DownloadDialogItemData(installed = it))
         }
 
         if (otherApks.isNotEmpty()) {
             // Set only when the other section exists; it stays -1 otherwise, or keeps its previous
             // value if this method runs again with no other apks.
             otherSectionIndex = items.size
-            items.add(DownloadDialogItemData(sectionType = DownloadDialogSectionType.OTHER))
+            items.add(DownloadDialogItemData(section = DownloadDialogSectionType.OTHER))
         }
         otherApks.forEach {
-            items.add(DownloadDialogItemData(otherApkEntity = it))
+            items.add(DownloadDialogItemData(apk = it))
         }
 
         // add footer
-        items.add(DownloadDialogItemData(footData = Object()))
+        items.add(DownloadDialogItemData(platformRequest = Any()))
 
-        dialogItems.a(items)
+        dialogItems.postValue(items)
     }
 
     /**
@@ -216,7 +216,7 @@ class DownloadViewModel(
         val apks = mutableListOf<ApkEntity>()
         val collectionsPosition = ConcurrentHashMap<String, Int>()
 
-        gameEntity.apk.forEach { apkEntity ->
+        gameEntity.getApk().forEach { apkEntity ->
             var inCoreCollection = false
 
             gameEntity.collection.forEach {
@@ -262,7 +262,7 @@ class DownloadViewModel(
      * list, or appended when it is not. For example, sort 5 on a list of 3 is appended.
      */
     private fun addApkLinks() {
-        gameEntity.getApkLink()
+        gameEntity.apkLink
                 ?.forEach { link ->
                     val collectionId = link.collection
                     if (collectionId.isNotEmpty()) {
@@ -318,6 +318,12 @@ class DownloadViewModel(
 
         return false
     }
+
+    /**
+     * The game shown by the platform request row at the end of the list, for which the user asks
+     * for another platform.
+     */
+    fun getPlatformRequestData(): GameEntity = gameEntity
 
     /**
      * Passes the game into the view model, since the default factory only calls a no-argument

@@ -16,7 +16,7 @@ class CatalogActivity : NormalActivity() {
         return getTargetIntent(this, CatalogActivity::class.java, CatalogFragment::class.java)
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun showToolbar(): Boolean {
         return true
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.gh.base.BaseRecyclerViewHolder
-import com.gh.common.util.colorOf
+import com.gh.common.util.toColor
 import com.gh.gamecenter.databinding.CatalogItemBinding
 import com.gh.gamecenter.entity.CatalogEntity
 import com.fenvifen.adapter.BaseRecyclerAdapter
@@ -35,12 +35,12 @@ class CatalogAdapter(context: Context, private val mFragment: CatalogFragment,
         // selected.
         if (name == mViewModel.selectedName) {
             binding.selectedTag.visibility = View.VISIBLE
-            binding.nameTv.setTextColor(colorOf(R.color.theme_font))
-            binding.root.setBackgroundColor(colorOf(R.color.white))
+            binding.nameTv.setTextColor(R.color.theme_font.toColor())
+            binding.root.setBackgroundColor(R.color.white.toColor())
         } else {
             binding.selectedTag.visibility = View.GONE
-            binding.nameTv.setTextColor(colorOf(R.color.text_333333))
-            binding.root.setBackgroundColor(colorOf(R.color.text_F5F5F5))
+            binding.nameTv.setTextColor(R.color.text_333333.toColor())
+            binding.root.setBackgroundColor(R.color.text_F5F5F5.toColor())
         }
         binding.root.setOnClickListener {
             // Tapping the already selected row does nothing; otherwise name, position and the

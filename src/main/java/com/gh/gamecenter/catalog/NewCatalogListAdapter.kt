@@ -13,7 +13,7 @@ import com.gh.common.exposure.IExposable
 import com.gh.common.util.DownloadItemUtils
 import com.gh.common.util.GameViewUtils
 import com.gh.common.util.StringUtils
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.adapter.viewholder.GameViewHolder
@@ -109,11 +109,11 @@ class NewCatalogListAdapter(context: Context,
         if (holder is GameItemViewHolder) {
             // Only the first row gets the larger top padding, so the list starts with a bigger gap
             // than the spacing between rows.
-            val topPadding = if (position == 0) dp(16f) else dp(8f)
-            holder.itemView.setPadding(dp(16f), topPadding, dp(16f), dp(8f))
+            val topPadding = if (position == 0) 16f.dip2px() else 8f.dip2px()
+            holder.itemView.setPadding(16f.dip2px(), topPadding, 16f.dip2px(), 8f.dip2px())
 
             val gameEntity = dataList[position]
-            holder.binding.game = gameEntity
+            holder.binding.gameEntity = gameEntity
             holder.bind(gameEntity)
             holder.binding.showDownload = true
             holder.binding.executePendingBindings()
@@ -136,7 +136,7 @@ class NewCatalogListAdapter(context: Context,
 
             gameEntity.sequence = position + 1
 
-            val event = ExposureEvent.buildEvent(gameEntity, sourceList, null, ExposureType.EXPOSURE)
+            val event = ExposureEvent.createEvent(gameEntity, sourceList, null, ExposureType.EXPOSURE)
             // Replaces any earlier event for this position, so after a filter change the event
             // reflects the current item.
             exposureEvents.put(position, event)
@@ -145,13 +145,13 @@ class NewCatalogListAdapter(context: Context,
             // rank counted from one.
             holder.itemView.setOnClickListener { v -> GameDetailActivity.startGameDetailWithExposure(mContext,
                     gameEntity,
-                    StringUtils.join(entrance, "+(", keyword, ":列表[", subCatalogName, "=", sortType, "=", (position + 1).toString(), "])"),
+                    StringUtils.buildString(entrance, "+(", keyword, ":列表[", subCatalogName, "=", sortType, "=", (position + 1).toString(), "])"),
                     event
             )}
 
             DownloadItemUtils.setClickActionWithEvent(mContext, holder.binding.downloadBtn, gameEntity, position, this,
-                    StringUtils.join(StringUtils.join(entrance, "+(", keyword, ":列表[", subCatalogName, "=", sortType, "=", (position + 1).toString(), "])")),
-                    StringUtils.join(subCatalogName, ":", gameEntity.name),
+                    StringUtils.buildString(StringUtils.buildString(entrance, "+(", keyword, ":列表[", subCatalogName, "=", sortType, "=", (position + 1).toString(), "])")),
+                    StringUtils.buildString(subCatalogName, ":", gameEntity.name),
                     event
             )
             DownloadItemUtils.bindGameButtonFiltered(mContext, gameEntity, GameViewHolder(holder.binding), true, "star&brief")

@@ -222,7 +222,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
             if (it.key.contains(downloadEntity.packageName)) {
                 val position = it.value
                 if (layoutManager.findViewByPosition(position) != null) {
-                    DialogUtils.showUnzipDialog(requireContext(), downloadEntity)
+                    DialogUtils.showUnzipFailureDialog(requireContext(), downloadEntity)
                     return
                 }
             }

@@ -86,12 +86,12 @@ class NewCatalogListViewModel(application: Application) :
     private fun buildUrlFilter(): String {
         // Column requests carry only the size range; tag requests also pass the link as tag_id.
         return if (subCatalog.link.type == "column") {
-            UrlFilterUtils.buildFilter(
+            UrlFilterUtils.getFilterQuery(
                     "min_size", sizeFilter.min.toString(),
                     "max_size", sizeFilter.max.toString()
             )
         } else {
-            UrlFilterUtils.buildFilter(
+            UrlFilterUtils.getFilterQuery(
                     "tag_id", subCatalog.link.link,
                     "min_size", sizeFilter.min.toString(),
                     "max_size", sizeFilter.max.toString()

@@ -12,7 +12,7 @@ import com.gh.common.exposure.ExposureEvent
 import com.gh.common.exposure.ExposureSource
 import com.gh.common.exposure.IExposable
 import com.gh.common.util.DirectUtils
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.databinding.CatalogHeaderItemBinding
@@ -108,7 +108,7 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
                     // The image is sized 16:9 against the screen width minus 112dp of horizontal
                     // space; on a 1080px-wide screen at density 3 that is (1080 - 336) * 9 / 16 =
                     // 418px tall.
-                    height = (mContext.resources.displayMetrics.widthPixels - 112F.dp()) * 9 / 16
+                    height = (mContext.resources.displayMetrics.widthPixels - 112F.dip2px()) * 9 / 16
                 }
             }
 
@@ -117,7 +117,7 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
             // Only links of type "game" get an exposure event; other image links pass a null event
             // to DirectUtils.
             val exposure = if (bigImage.link.type == "game") {
-                ExposureEvent.buildEvent(GameEntity(bigImage.link.link),
+                ExposureEvent.createEvent(GameEntity(bigImage.link.link),
                         listOf(catalogViewModel.exposureSource,
                                 ExposureSource("精选页图片", "")))
             } else {
@@ -129,7 +129,7 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
             exposure?.run { exposureEvents.append(position, this) }
 
             holder.binding.root.setOnClickListener {
-                DirectUtils.direct(mContext, bigImage.link, "新分类-精选分类",
+                DirectUtils.directToLinkPage(mContext, bigImage.link, "新分类-精选分类",
                         "图片", exposure)
 
                 // Reads dataList at click time rather than the captured item, so the tracked
@@ -147,7 +147,7 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
                 if (catalogLink.type == "专题合集") {
                     // A null link becomes an empty string here, while SubjectActivity receives it
                     // unchanged.
-                    DirectUtils.direct(mContext, linkEntity.link ?: "", -1, "(游戏-专题:${linkEntity.text}-全部)")
+                    DirectUtils.directToColumnCollection(mContext, linkEntity.link ?: "", -1, "(游戏-专题:${linkEntity.text}-全部)")
                 } else {
                     SubjectActivity.launch(mContext, linkEntity.link, linkEntity.text, false, "(游戏-专题:${linkEntity.text}-全部)")
                 }
@@ -162,7 +162,7 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
             // Each game keeps its own exposure event and subject name so the inner grid can report
             // them; the list is also stored on the item for getExposureEventList.
             subjectWrapper.link.data.forEach {
-                val exposureEvent = ExposureEvent.buildEvent(it, listOf(catalogViewModel.exposureSource, ExposureSource("精选页专题", subjectWrapper.link.text ?: "")))
+                val exposureEvent = ExposureEvent.createEvent(it, listOf(catalogViewModel.exposureSource, ExposureSource("精选页专题", subjectWrapper.link.text ?: "")))
                 exposureEventList.add(exposureEvent)
                 it.exposureEvent = exposureEvent
                 it.subjectName = subjectWrapper.link.text

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.gh.base.BaseRecyclerViewHolder
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.databinding.CatalogSubjectGameItemBinding
 import com.gh.gamecenter.entity.GameEntity
@@ -71,8 +71,8 @@ class SpecialCatalogSubjectAdapter(
         // reset on each bind because holders are recycled.
         val isPlacingLeft = position <= 2 // 前 3 个 item 使用较小的上边距
         val params = mBinding.root.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = 16f.dpToPx()
-        if (!isPlacingLeft) params.topMargin = 24f.dpToPx()
+        params.topMargin = 16f.dip2px()
+        if (!isPlacingLeft) params.topMargin = 24f.dip2px()
         mBinding.root.layoutParams = params
 
         val mEntity = gameList[position]
@@ -80,7 +80,7 @@ class SpecialCatalogSubjectAdapter(
         mBinding.executePendingBindings()
 
         // 保持视图跑马灯
-        val nameTv = mBinding.gameName
+        val nameTv = mBinding.nameTv
         // Marquee scrolling only runs while the TextView is selected; the 500 ms delay lets layout
         // finish first, and the check skips reposting on rebinding.
         if (!nameTv.isSelected) {

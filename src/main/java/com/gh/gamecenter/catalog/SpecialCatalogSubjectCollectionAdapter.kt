@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import com.gh.base.BaseRecyclerViewHolder
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.ImageUtils
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.databinding.CatalogSubjectCollectionListItemBinding
 import com.gh.gamecenter.entity.GameEntity
 import com.gh.gamecenter.entity.LinkEntity
@@ -65,7 +65,7 @@ class SpecialCatalogSubjectCollectionAdapter(
         val params = mBinding.root.layoutParams as ViewGroup.MarginLayoutParams
         // Only the first card gets a 16dp left inset; the margin is reassigned on each bind so a
         // recycled holder does not keep it.
-        params.leftMargin =  if (position == 0) 16f.dpToPx() else 0
+        params.leftMargin =  if (position == 0) 16f.dip2px() else 0
         mBinding.root.layoutParams = params
 
         val mEntity = gameList[position]
@@ -75,7 +75,7 @@ class SpecialCatalogSubjectCollectionAdapter(
         mBinding.root.setOnClickListener {
             // The click opens the entity's link and type through DirectUtils, not a game page, and
             // passes fixed source labels for this page.
-            DirectUtils.directTo(mContext, LinkEntity(link = mEntity.link, type = mEntity.type), "精选分类", "专题合集")
+            DirectUtils.directToLinkPage(mContext, LinkEntity(link = mEntity.link, type = mEntity.type), "精选分类", "专题合集")
             // selectedPosition stays -1 until the outer adapter sets it.
             mCatalogViewModel.trackClick("专题合集", mEntity.subjectName ?: "", mEntity.name ?: "", selectedPosition, position)
         }

@@ -37,7 +37,7 @@ class SubCatalogAdapter(context: Context,
         val binding = holder.binding
         val subCatalog = subCatalogs[position]
         binding.catalog = subCatalog
-        binding.a()
+        binding.executePendingBindings()
 
         binding.root.setOnClickListener {
             catalogViewModel.onSubCatalogClicked(subCatalog.name, position)

@@ -27,7 +27,7 @@ class CategoryDirectoryActivity : NormalActivity() {
         }
     }
 
-    override fun isSupportToolbar(): Boolean = true
+    override fun showToolbar(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ class CategoryListActivity : NormalActivity() {
         }
     }
 
-    override fun isSupportToolbar(): Boolean {
+    override fun showToolbar(): Boolean {
         return true
     }
 

@@ -16,7 +16,7 @@ import com.steam.app.R
 class NewCategoryHorizontalAdapter(context: Context,
                                    private val mViewModel: NewCategoryListViewModel,
                                    private val mCategoryList: List<CategoryEntity>,
-                                   private val mSmoothScrollAction: (Int) -> Unit) : BaseRecyclerAdapter(context) {
+                                   private val mSmoothScrollAction: (Int) -> Unit) : BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
         // onCreateViewHolder only ever returns TagsViewHolder, so this cast holds.

@@ -96,7 +96,7 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
             is GameItemViewHolder -> {
                 val gameEntity = dataList[position]
 
-                holder.binding.game = gameEntity
+                holder.binding.gameEntity = gameEntity
                 holder.bindGameInfo(gameEntity)
                 holder.binding.executePendingBindings()
 
@@ -104,10 +104,10 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
                 val padding = when (position) {
                     // Top padding is 16dp for the first row and 8dp for others; side and bottom
                     // padding stay fixed.
-                    0 -> dip2px(16f)
-                    else -> dip2px(8f)
+                    0 -> 16f.dip2px()
+                    else -> 8f.dip2px()
                 }
-                holder.itemView.setPadding(dip2px(16f), padding, dip2px(16f), dip2px(8f))
+                holder.itemView.setPadding(16f.dip2px(), padding, 16f.dip2px(), 8f.dip2px())
 
                 // Sequence is 1-based: position 0 is reported as 1.
                 val seq = position + 1
@@ -183,5 +183,5 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
     /**
      * Each row has a single event, so the list form is not provided.
      */
-    override fun getExposureEvents(position: Int): List<ExposureEvent>? = null
+    override fun getExposureEventList(position: Int): List<ExposureEvent>? = null
 }

@@ -94,7 +94,7 @@ class NewCategoryListFragment : ListFragment() {
 
         setNavigationTitle(mViewModel.title)
 
-        observeNonNull(mViewModel.refreshLiveData, this) {
+        mViewModel.refreshLiveData.observeNonNull(this) {
             onRefresh()
         }
 

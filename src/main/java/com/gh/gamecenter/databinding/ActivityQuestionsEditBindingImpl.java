@@ -45,7 +45,7 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
         public void onChange() {
             // Inverse of viewModelTitle
             //         is viewModel.setTitle((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(title);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(questionseditTitle);
             com.gh.gamecenter.qa.questions.edit.QuestionEditViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -63,7 +63,7 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
         public void onChange() {
             // Inverse of viewModelContent
             //         is viewModel.setContent((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(content);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(questionseditContent);
             com.gh.gamecenter.qa.questions.edit.QuestionEditViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -104,8 +104,8 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
         this.rootLayout.setTag(null);
         // title and content carry binding tags that are cleared once they are mapped, because they
         // are bound by expression rather than looked up by id.
-        this.title.setTag(null);
-        this.content.setTag(null);
+        this.questionseditTitle.setTag(null);
+        this.questionseditContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -149,6 +149,17 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        switch (variableId) {
+            case 53:
+                setViewModel((com.gh.gamecenter.qa.questions.edit.QuestionEditViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
@@ -182,15 +193,15 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.content, viewModelContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionseditTitle, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionseditContent, viewModelContent);
         }
         // The watchers are attached only on a full invalidate, so they are installed once and not
         // on every model change.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.title, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.content, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.questionseditTitle, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.questionseditContent, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentandroidTextAttrChanged);
         }
         executeBindingsOn(toolbar);
     }

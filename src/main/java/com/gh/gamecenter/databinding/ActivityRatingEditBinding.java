@@ -80,6 +80,10 @@ public abstract class ActivityRatingEditBinding extends ViewDataBinding {
     }
     public abstract void setGameEntity(GameEntity gameEntity);
 
+    public GameEntity getGameEntity() {
+        return mEntity;
+    }
+
     public static ActivityRatingEditBinding bind(View view) {
         // Binds with the app's default DataBindingComponent.
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -120,6 +120,17 @@ public class ActivityRatingEditBindingImpl extends ActivityRatingEditBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        switch (variableId) {
+            case 18:
+                setGameEntity((com.gh.gamecenter.entity.GameEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Local ids 0 and 1 are the toolbar and noConnection; any other id is ignored.
         switch (localFieldId) {

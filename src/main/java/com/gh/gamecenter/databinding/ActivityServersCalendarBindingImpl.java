@@ -97,6 +97,12 @@ public class ActivityServersCalendarBindingImpl extends ActivityServersCalendarB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Unlike the rating binding, local id 0 here is loading rather than toolbar.
         switch (localFieldId) {

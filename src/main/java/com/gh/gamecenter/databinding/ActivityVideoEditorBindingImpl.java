@@ -72,6 +72,12 @@ public class ActivityVideoEditorBindingImpl extends ActivityVideoEditorBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }

@@ -85,6 +85,12 @@ public class ActivityVideoGameBindingImpl extends ActivityVideoGameBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }

@@ -71,6 +71,17 @@ public class CatalogSubjectGameItemBindingImpl extends CatalogSubjectGameItemBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        switch (variableId) {
+            case 18:
+                setItem((GameEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

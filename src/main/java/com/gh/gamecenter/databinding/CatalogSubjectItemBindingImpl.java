@@ -50,6 +50,12 @@ public class CatalogSubjectItemBindingImpl extends CatalogSubjectItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -79,6 +79,10 @@ public abstract class CollectionComunityArticleItemBinding extends ViewDataBindi
      */
     public abstract void setArticle(ArticleEntity Article);
 
+    public ArticleEntity getArticle() {
+        return article;
+    }
+
     public static CollectionComunityArticleItemBinding bind(View view) {
         // Uses the component registered with DataBindingUtil, which may be null when none is set.
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -106,6 +106,17 @@ public class CollectionComunityArticleItemBindingImpl extends CollectionComunity
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        switch (variableId) {
+            case 12:
+                setArticle((ArticleEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -181,7 +192,7 @@ public class CollectionComunityArticleItemBindingImpl extends CollectionComunity
             // The auth badge is shown exactly when the user has an Auth entry, whether or not that
             // entry has an icon.
             articleUserAuth = articleUserAuthEntity != null;
-            articleTimeCreate = NewsUtils.formatTime(articleTimeCreateLong);
+            articleTimeCreate = NewsUtils.getFormattedTime(articleTimeCreateLong);
             articlePassVideosSizeInt0 = articlePassVideosSize > 0;
             // The counts always render with their suffix. A null count object gives "0 赞同" and "0
             // 评论", never an empty string.

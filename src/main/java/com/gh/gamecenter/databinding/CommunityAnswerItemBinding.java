@@ -100,6 +100,10 @@ public abstract class CommunityAnswerItemBinding extends ViewDataBinding {
      */
     public abstract void setAnswer(AnswerEntity Answer);
 
+    public AnswerEntity getAnswer() {
+        return answer;
+    }
+
     public static CommunityAnswerItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }

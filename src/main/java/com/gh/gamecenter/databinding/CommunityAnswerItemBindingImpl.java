@@ -132,6 +132,17 @@ public class CommunityAnswerItemBindingImpl extends CommunityAnswerItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Called with BR ids by DataBindingUtil users and by parent bindings.
+        switch (variableId) {
+            case 16:
+                setAnswer((AnswerEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -242,7 +253,7 @@ public class CommunityAnswerItemBindingImpl extends CommunityAnswerItemBinding {
             if (answerImages != null) {
                 answerImagesSize = answerImages.size();
             }
-            String answerTimeString = NewsUtils.formatTime(answerTimeValue);
+            String answerTimeString = NewsUtils.getFormattedTime(answerTimeValue);
             answerUserHasBadge = answerUserBadge != null;
             answerHasVideos = answerPassVideosSize > 0;
             boolean answerHasNoVideos = answerPassVideosSize1 == 0;

@@ -44,6 +44,10 @@ public abstract class CommunityArticleDraftItemBinding extends ViewDataBinding {
      */
     public abstract void setDraft(ArticleDraftEntity Draft);
 
+    public ArticleDraftEntity getDraft() {
+        return draft;
+    }
+
     public static CommunityArticleDraftItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }

@@ -37,6 +37,11 @@ public abstract class EditorInsertDefaultItemBinding extends ViewDataBinding {
 
     public abstract void setEntity(EditorInsertDefaultEntity entity);
 
+    /** The value last passed to the setter, or null. */
+    public EditorInsertDefaultEntity getEntity() {
+        return entity;
+    }
+
     /**
      * Binds with the process-wide default component from DataBindingUtil.
      */

@@ -125,4 +125,14 @@ public class EditorInsertDefaultItemBindingImpl extends EditorInsertDefaultItemB
         // No observable fields are tracked, so field changes never mark this binding dirty.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.qa.entity.EditorInsertDefaultEntity) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -61,6 +61,11 @@ public abstract class FollowersOrFansItemBinding extends ViewDataBinding {
 
     public abstract void setEntity(FollowersOrFansEntity entity);
 
+    /** The value last passed to the setter, or null. */
+    public FollowersOrFansEntity getEntity() {
+        return entity;
+    }
+
     /**
      * Binds with the default component from DataBindingUtil.
      */

@@ -152,12 +152,12 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setVisible(this.answerText, vmIsAnswerCountVisible);
+            BindingAdapters.visibleGone(this.answerText, vmIsAnswerCountVisible);
             TextViewBindingAdapter.setText(this.answerText, vmEntityGetCountAnswerAnswerText);
-            BindingAdapters.setVisible(this.voteContainer, bothCountsVisible);
+            BindingAdapters.visibleGone(this.voteContainer, bothCountsVisible);
             TextViewBindingAdapter.setText(this.introduceText, introduceText);
             TextViewBindingAdapter.setText(this.nameText, entityGetName);
-            BindingAdapters.setVisible(this.voteText, vmIsVoteCountVisible);
+            BindingAdapters.visibleGone(this.voteText, vmIsVoteCountVisible);
             TextViewBindingAdapter.setText(this.voteText, vmEntityGetCountVoteVoteText);
         }
     }
@@ -165,6 +165,16 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.entity.FollowersOrFansEntity) variable);
+                return true;
+        }
         return false;
     }
 }

@@ -36,6 +36,11 @@ public abstract class ForumItemBinding extends ViewDataBinding {
 
     public abstract void setEntity(ForumEntity entity);
 
+    /** The value last passed to the setter, or null. */
+    public ForumEntity getEntity() {
+        return entity;
+    }
+
     /**
      * Binds using the default component from DataBindingUtil.
      */

@@ -120,4 +120,14 @@ public class ForumItemBindingImpl extends ForumItemBinding  {
         // No observable fields are tracked, so this never requests a rebind.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.entity.ForumEntity) variable);
+                return true;
+        }
+        return false;
+    }
 }

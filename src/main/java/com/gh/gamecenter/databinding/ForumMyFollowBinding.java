@@ -37,6 +37,11 @@ public abstract class ForumMyFollowBinding extends ViewDataBinding {
 
     public abstract void setEntity(ForumEntity entity);
 
+    /** The value last passed to the setter, or null. */
+    public ForumEntity getEntity() {
+        return entity;
+    }
+
     /**
      * Binds with the default component from DataBindingUtil.
      */

@@ -113,4 +113,14 @@ public class ForumMyFollowBindingImpl extends ForumMyFollowBinding {
         flag 0 (0x1L): entity
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.entity.ForumEntity) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -38,4 +38,9 @@ public abstract class ForumSearchContentListBinding extends ViewDataBinding {
     return (ForumSearchContentListBinding)bind(bindingComponent, view, R.layout.forum_search_content_list);
       }
   public abstract void setAnswer(AnswerEntity Answer);
+
+  /** The value last passed to the setter, or null. */
+  public AnswerEntity getAnswer() {
+    return mAnswer;
+  }
 }

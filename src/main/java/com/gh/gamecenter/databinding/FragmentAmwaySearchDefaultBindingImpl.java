@@ -102,4 +102,9 @@ public class FragmentAmwaySearchDefaultBindingImpl extends FragmentAmwaySearchDe
         flag 0 (0x1L): searchDefault
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

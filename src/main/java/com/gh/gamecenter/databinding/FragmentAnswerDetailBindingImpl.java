@@ -205,4 +205,14 @@ public class FragmentAnswerDetailBindingImpl extends FragmentAnswerDetailBinding
         flag 1 (0x2L): entity
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 14:
+                setEntity((com.gh.gamecenter.qa.entity.AnswerDetailEntity) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -123,4 +123,9 @@ public class FragmentAnswerEditBindingImpl extends FragmentAnswerEditBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

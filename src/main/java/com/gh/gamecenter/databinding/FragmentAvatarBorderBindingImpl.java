@@ -99,4 +99,9 @@ public class FragmentAvatarBorderBindingImpl extends FragmentAvatarBorderBinding
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -99,4 +99,8 @@ public class FragmentBackgroundPreviewBindingImpl extends FragmentBackgroundPrev
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -314,4 +314,13 @@ public class FragmentForumDetailBindingImpl extends FragmentForumDetailBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.entity.ForumDetailEntity) variable);
+                return true;
+        }
+        return false;
+    }
 }

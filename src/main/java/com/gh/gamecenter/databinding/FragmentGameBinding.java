@@ -42,6 +42,11 @@ public abstract class FragmentGameBinding extends ViewDataBinding {
 
   public abstract void setLoadStatus(LoadStatus loadStatus);
 
+  /** The value last passed to the setter, or null. */
+  public LoadStatus getLoadStatus() {
+    return mLoadStatus;
+  }
+
   public static FragmentGameBinding bind(View view) {
     // Uses the app-wide default DataBindingComponent.
     return bind(view, DataBindingUtil.getDefaultComponent());

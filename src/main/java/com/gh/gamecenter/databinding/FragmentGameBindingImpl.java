@@ -197,4 +197,13 @@ public class FragmentGameBindingImpl extends FragmentGameBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 35:
+                setLoadStatus((com.gh.gamecenter.baselist.LoadStatus) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -155,4 +155,9 @@ public class FragmentHelpContaierBindingImpl extends FragmentHelpContaierBinding
         executeBindingsOn(reuseNoneData);
         executeBindingsOn(reuseNoConnection);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -391,14 +391,14 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setVisible(this.placeholderView, placeholderViewGoneWithoutPlaceholderTextVi);
+            BindingAdapters.visibleGone(this.placeholderView, placeholderViewGoneWithoutPlaceholderTextVi);
             TextViewBindingAdapter.setText(this.placeholderText, todayVisitText);
             // The background and the last visitor avatar are shown as exact opposites, depending
             // on whether the visitor icon is empty.
-            BindingAdapters.setVisible(this.userBackground, personalLastVisitorIconIsEmpty);
-            BindingAdapters.setVisible(this.userAvatar, personalLastVisitorIconIsNotEmpty);
+            BindingAdapters.visibleGone(this.userBackground, personalLastVisitorIconIsEmpty);
+            BindingAdapters.visibleGone(this.userAvatar, personalLastVisitorIconIsNotEmpty);
             BindingAdapters.loadImage(this.userAvatar, personalLastVisitorIcon);
-            BindingAdapters.setVisible(this.regulationAndBadgeContainer, personalRegulationTestIsNotNull);
+            BindingAdapters.visibleGone(this.regulationAndBadgeContainer, personalRegulationTestIsNotNull);
             BindingAdapters.loadImage(this.userBackgroundImage, personalBackgroundUrl);
             BindingAdapters.setCountText(this.userFansCount, personalCountFans);
             BindingAdapters.setCountText(this.userFollowerCount, personalCountFollower);
@@ -416,5 +416,18 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
         // The include is always rebound, whatever the flags.
         executeBindingsOn(reuseNoConnection);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 50:
+                setMessageUnread((com.gh.gamecenter.entity.MessageUnreadEntity) variable);
+                return true;
+            case 16:
+                setPersonal((com.gh.gamecenter.entity.PersonalEntity) variable);
+                return true;
+        }
+        return false;
     }
 }

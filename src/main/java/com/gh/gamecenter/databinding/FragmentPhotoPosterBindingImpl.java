@@ -81,4 +81,9 @@ public class FragmentPhotoPosterBindingImpl extends FragmentPhotoPosterBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

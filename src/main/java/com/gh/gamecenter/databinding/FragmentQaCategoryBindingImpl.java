@@ -147,4 +147,9 @@ public class FragmentQaCategoryBindingImpl extends FragmentQaCategoryBinding {
         executeBindingsOn(noConnectionBinding);
         executeBindingsOn(noDataBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

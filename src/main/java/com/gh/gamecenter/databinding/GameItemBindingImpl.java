@@ -137,7 +137,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
     }
     @Override
     public void setDownloadSpeed(@Nullable java.lang.String DownloadSpeed) {
-        this.downloadSpeed = DownloadSpeed;
+        this.mDownloadSpeed = DownloadSpeed;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -151,6 +151,56 @@ public class GameItemBindingImpl extends GameItemBinding  {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(19);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIsPluggable(@Nullable java.lang.Boolean IsPluggable) {
+        this.mIsPluggable = IsPluggable;
+        synchronized(this) {
+            dirtyFlags |= 0x4000000L;
+        }
+        notifyPropertyChanged(125);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setShowFlag(@Nullable java.lang.Boolean ShowFlag) {
+        this.mShowFlag = ShowFlag;
+        synchronized(this) {
+            dirtyFlags |= 0x8000000L;
+        }
+        notifyPropertyChanged(126);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIsShowConcern(@Nullable java.lang.Boolean IsShowConcern) {
+        this.mIsShowConcern = IsShowConcern;
+        synchronized(this) {
+            dirtyFlags |= 0x10000000L;
+        }
+        notifyPropertyChanged(127);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setHideTag(@Nullable java.lang.Boolean HideTag) {
+        this.mHideTag = HideTag;
+        synchronized(this) {
+            dirtyFlags |= 0x20000000L;
+        }
+        notifyPropertyChanged(128);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setDownloadHidden(@Nullable java.lang.Boolean DownloadHidden) {
+        this.mDownloadHidden = DownloadHidden;
+        synchronized(this) {
+            dirtyFlags |= 0x40000000L;
+        }
+        notifyPropertyChanged(129);
         super.requestRebind();
     }
 
@@ -173,7 +223,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
         Boolean selected = this.selected;
         Boolean expanded = this.expanded;
         GameEntity gameEntity = this.gameEntity;
-        String downloadSpeed = this.downloadSpeed;
+        String downloadSpeed = this.mDownloadSpeed;
         Boolean hasApk = this.hasApk;
         // Mask 0x27 covers selected, expanded, gameEntity and rebind-all, which are the inputs of
         // setGameName; a null expanded unboxes to false.
@@ -431,8 +481,8 @@ public class GameItemBindingImpl extends GameItemBinding  {
             BindingAdapters.loadImage(this.gameIconSubscript, iconSubscript);
             BindingAdapters.loadImage(this.gameIcon, rawIconInAdvanced);
             this.gameRating.setTextSize(ratingTextSize);
-            TextViewBindingAdapter.a(this.gameRating, ratingDrawable);
-            ViewBindingAdapter.b(this.gameRating, ratingPadding);
+            TextViewBindingAdapter.setDrawableStart(this.gameRating, ratingDrawable);
+            ViewBindingAdapter.setPaddingEnd(this.gameRating, ratingPadding);
             TextViewBindingAdapter.setText(this.gameRating, ratingText);
             this.gameRating.setTextColor(ratingColor);
             BindingAdapters.setGameTags(this.gameTags, gameEntity);
@@ -440,5 +490,53 @@ public class GameItemBindingImpl extends GameItemBinding  {
         if ((dirtyFlags & 0x27L) != 0) {
             BindingAdapters.setGameName(this.gameName, gameEntity, expandedValue, selected);
         }
+        // A pluggable row shows the plugin description in place of the brief when there is one.
+        if ((dirtyFlags & 0x400003cL) != 0 && ViewDataBinding.safeUnbox(this.mIsPluggable)
+                && gameEntity != null && !TextUtils.isEmpty(gameEntity.getPluginDesc())) {
+            TextViewBindingAdapter.setText(this.gameBrief, gameEntity.getPluginDesc());
+        }
+        if ((dirtyFlags & 0x20000020L) != 0) {
+            BindingAdapters.goneIf(this.gameTags, ViewDataBinding.safeUnbox(this.mHideTag));
+        }
+        if ((dirtyFlags & 0x40000020L) != 0) {
+            BindingAdapters.goneIf(this.downloadBtn, ViewDataBinding.safeUnbox(this.mDownloadHidden));
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 28:
+                setSelected((java.lang.Boolean) variable);
+                return true;
+            case 27:
+                setExpanded((java.lang.Boolean) variable);
+                return true;
+            case 18:
+                setGameEntity((com.gh.gamecenter.entity.GameEntity) variable);
+                return true;
+            case 4:
+                setDownloadSpeed((java.lang.String) variable);
+                return true;
+            case 19:
+                setHasApk((java.lang.Boolean) variable);
+                return true;
+            case 125:
+                setIsPluggable((java.lang.Boolean) variable);
+                return true;
+            case 126:
+                setShowFlag((java.lang.Boolean) variable);
+                return true;
+            case 127:
+                setIsShowConcern((java.lang.Boolean) variable);
+                return true;
+            case 128:
+                setHideTag((java.lang.Boolean) variable);
+                return true;
+            case 129:
+                setDownloadHidden((java.lang.Boolean) variable);
+                return true;
+        }
+        return false;
     }
 }

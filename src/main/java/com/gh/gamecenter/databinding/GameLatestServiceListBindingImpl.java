@@ -118,10 +118,23 @@ public class GameLatestServiceListBindingImpl extends GameLatestServiceListBindi
                 paddingResValue = ViewDataBinding.safeUnbox(paddingRes);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindingAdapter.c(this.rootLayout, backgroundResValue);
+            ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundResValue));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ViewBindingAdapter.setPadding(this.rootLayout, paddingResValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 10:
+                setBackgroundRes((java.lang.Integer) variable);
+                return true;
+            case 9:
+                setPaddingRes((java.lang.Integer) variable);
+                return true;
+        }
+        return false;
     }
 }

@@ -104,4 +104,9 @@ public class GamePluggableItemBindingImpl extends GamePluggableItemBinding  {
         // none.
         executeBindingsOn(gameItemBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -218,4 +218,14 @@ public class HomeSlideListItemBindingImpl extends HomeSlideListItemBinding  {
     }
     // dirty flag: 0x1 included game item changed, 0x2 slide changed, 0x4 invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 12:
+                setSlide((com.gh.gamecenter.entity.HomeSlide) variable);
+                return true;
+        }
+        return false;
+    }
 }

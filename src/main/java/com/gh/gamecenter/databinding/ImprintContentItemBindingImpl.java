@@ -117,7 +117,7 @@ public class ImprintContentItemBindingImpl extends ImprintContentItemBinding  {
         java.lang.String platformText = null;
         // A null time is unboxed to 0 before formatting.
         java.lang.String apkTime = (dirtyFlags & 0x100L) != 0
-                ? com.gh.common.util.NewsUtils.formatTime(androidx.databinding.ViewDataBinding.safeUnbox(apk != null ? apk.getTime() : null))
+                ? com.gh.common.util.NewsUtils.getFormattedTime(androidx.databinding.ViewDataBinding.safeUnbox(apk != null ? apk.getTime() : null))
                 : null;
         java.lang.String apkVersion = (dirtyFlags & 0x10L) != 0 && apk != null ? apk.getVersion() : null;
 
@@ -154,4 +154,17 @@ public class ImprintContentItemBindingImpl extends ImprintContentItemBinding  {
     }
     // dirty flag: 0x1 platform changed, 0x2 apk changed, 0x4 invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        switch (variableId) {
+            case 38:
+                setPlatform((java.lang.String) variable);
+                return true;
+            case 3:
+                setApk((com.gh.gamecenter.entity.ApkEntity) variable);
+                return true;
+        }
+        return false;
+    }
 }

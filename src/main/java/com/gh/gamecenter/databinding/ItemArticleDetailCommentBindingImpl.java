@@ -60,13 +60,13 @@ public class ItemArticleDetailCommentBindingImpl extends ItemArticleDetailCommen
             , (android.widget.TextView) bindings[1]
             );
         this.ownerView.setTag(null);
-        this.badgeIconView.setTag(null);
-        this.badgeNameView.setTag(null);
+        this.badgeIv.setTag(null);
+        this.badgeTv.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.timeView.setTag(null);
+        this.timeTv.setTag(null);
         this.topView.setTag(null);
-        this.userNameView.setTag(null);
+        this.userNameTv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -146,7 +146,7 @@ public class ItemArticleDetailCommentBindingImpl extends ItemArticleDetailCommen
                         dirtyFlags |= 0x4L;
                 }
             }
-                commentTime = com.gh.common.util.CommentUtils.formatTime(time);
+                commentTime = com.gh.common.util.CommentUtils.getCommentTime(time);
                 // a pinned comment keeps the time's space but hides it
                 timeViewVisibility = commentIsTop ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
                 topViewGone = !commentIsTop;
@@ -186,15 +186,25 @@ public class ItemArticleDetailCommentBindingImpl extends ItemArticleDetailCommen
         if ((dirtyFlags & 0x3L) != 0) {
             // goneIf hides a view when its flag is true, the inverse of visibleGone.
             com.gh.common.databind.BindingAdapters.goneIf(this.ownerView, ownerViewGone);
-            com.gh.common.databind.BindingAdapters.goneIf(this.badgeIconView, badgeNull);
-            com.gh.common.databind.BindingAdapters.loadImage(this.badgeIconView, badgeIcon);
-            com.gh.common.databind.BindingAdapters.goneIf(this.badgeNameView, badgeNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badgeNameView, badgeName);
-            com.gh.common.databind.BindingAdapters.setVisibility((android.view.View) this.timeView, timeViewVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, commentTime);
+            com.gh.common.databind.BindingAdapters.goneIf(this.badgeIv, badgeNull);
+            com.gh.common.databind.BindingAdapters.loadImage(this.badgeIv, badgeIcon);
+            com.gh.common.databind.BindingAdapters.goneIf(this.badgeTv, badgeNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badgeTv, badgeName);
+            com.gh.common.databind.BindingAdapters.setVisibility((android.view.View) this.timeTv, timeViewVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, commentTime);
             com.gh.common.databind.BindingAdapters.goneIf(this.topView, topViewGone);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameView, userName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameTv, userName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setComment((com.gh.gamecenter.entity.CommentEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.steam.app.R;
 
 /**
- * Binds only the article title and author name. The rest of the 23 slots are id-only views for
+ * Binds only the article title and author name. The rest of the 24 slots are id-only views for
  * code to fill in.
  */
 public class ItemArticleDetailContentBindingImpl extends ItemArticleDetailContentBinding  {
@@ -19,7 +19,7 @@ public class ItemArticleDetailContentBindingImpl extends ItemArticleDetailConten
     static {
         includes = null;
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.userIconIv, 3);
+        viewsWithIds.put(R.id.avatar, 3);
         viewsWithIds.put(R.id.badgeContainer, 4);
         viewsWithIds.put(R.id.badgeIv, 5);
         viewsWithIds.put(R.id.badgeTv, 6);
@@ -27,26 +27,27 @@ public class ItemArticleDetailContentBindingImpl extends ItemArticleDetailConten
         viewsWithIds.put(R.id.followBtn, 8);
         viewsWithIds.put(R.id.richEditor, 9);
         viewsWithIds.put(R.id.tagsContainer, 10);
-        viewsWithIds.put(R.id.tagsFlexbox, 11);
+        viewsWithIds.put(R.id.tagContainer, 11);
         viewsWithIds.put(R.id.likeContainer, 12);
-        viewsWithIds.put(R.id.likeIv, 13);
+        viewsWithIds.put(R.id.likeIcon, 13);
         viewsWithIds.put(R.id.likeTv, 14);
         viewsWithIds.put(R.id.dislikeContainer, 15);
-        viewsWithIds.put(R.id.dislikeIv, 16);
+        viewsWithIds.put(R.id.dislikeIcon, 16);
         viewsWithIds.put(R.id.dislikeTv, 17);
         viewsWithIds.put(R.id.starContainer, 18);
-        viewsWithIds.put(R.id.starIv, 19);
+        viewsWithIds.put(R.id.starIcon, 19);
         viewsWithIds.put(R.id.starTv, 20);
-        viewsWithIds.put(R.id.shareContainer, 21);
+        viewsWithIds.put(R.id.shareBtn, 21);
         viewsWithIds.put(R.id.shareIv, 22);
+        viewsWithIds.put(R.id.replyBtn, 23);
     }
     // views
     private final android.widget.LinearLayout rootLayout;
 
     public ItemArticleDetailContentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // Slot 0 is the root, 1 is the title, 2 is the user name and 3 to 22 come from
+        // Slot 0 is the root, 1 is the title, 2 is the user name and 3 to 23 come from
         // viewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, includes, viewsWithIds));
     }
     private ItemArticleDetailContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -72,11 +73,12 @@ public class ItemArticleDetailContentBindingImpl extends ItemArticleDetailConten
             , (android.widget.TextView) bindings[1]
             , (com.gh.common.view.AvatarBorderView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[23]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.userNameView.setTag(null);
+        this.titleTv.setTag(null);
+        this.userNameTv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -137,9 +139,19 @@ public class ItemArticleDetailContentBindingImpl extends ItemArticleDetailConten
         }
         // Both text views are set together on any article change or full invalidate.
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameView, userName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTv, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameTv, userName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 14:
+                setArticle((com.gh.gamecenter.qa.entity.ArticleDetailEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -92,14 +92,24 @@ public class ItemAskFollowMoreBindingImpl extends ItemAskFollowMoreBinding  {
 
                 // Formatting runs even with a null user, because safeUnbox turns a null time into
                 // 0 first.
-                AskFollowMoreTimeStringNewsUtilsLong = com.gh.common.util.NewsUtils.formatTime(androidx.databinding.ViewDataBinding.safeUnbox(time));
+                AskFollowMoreTimeStringNewsUtilsLong = com.gh.common.util.NewsUtils.getFormattedTime(androidx.databinding.ViewDataBinding.safeUnbox(time));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The avatar loader gets a null icon when no user is set.
-            com.gh.common.databind.BindingAdapters.loadAvatar(this.avatarView, icon);
+            com.gh.common.databind.BindingAdapters.loadImage(this.avatarView, icon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, AskFollowMoreTimeStringNewsUtilsLong);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, userName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 51:
+                setUser((com.gh.gamecenter.entity.UserEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -58,6 +58,11 @@ public class ItemBlankDividerBindingImpl extends ItemBlankDividerBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -122,6 +122,25 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
      * Only slot 0 is observed, so any other slot returns false and schedules nothing.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 40:
+                setPosition((Integer) variable);
+                return true;
+            case 16:
+                setEntity((ServerCalendarEntity) variable);
+                return true;
+            case 7:
+                setClickHandler((OnViewClickListener) variable);
+                return true;
+            case 20:
+                setEditable((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -244,7 +263,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
                 }
             }
             if (editableValue) {
-                rootPadding = DisplayUtils.dpToPx(1f);
+                rootPadding = DisplayUtils.dip2px(1f);
             }
         }
 

@@ -107,6 +107,25 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((ServerCalendarEntity) variable);
+                return true;
+            case 24:
+                setHighlighted((Boolean) variable);
+                return true;
+            case 29:
+                setShowLabels((Boolean) variable);
+                return true;
+            case 20:
+                setShowBorder((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -208,7 +227,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             // The border is one dp of padding on the root; with the flag off the padding resets to
             // zero.
             if (showBorderValue) {
-                borderPadding = DisplayUtils.dpToPx(1f);
+                borderPadding = DisplayUtils.dip2px(1f);
             }
         }
 

@@ -31,12 +31,13 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
         // The numbers are slots in the mapped view array that the constructor reads from. Slot 0
         // is the root and slot 1 is the include, so named views start at 2.
         sViewsWithIds = new SparseIntArray();
+                sViewsWithIds.put(R.id.videoDetailBase, 1);
                 sViewsWithIds.put(R.id.errorContainer, 2);
-                sViewsWithIds.put(R.id.errorBtn, 3);
+                sViewsWithIds.put(R.id.retry, 3);
                 sViewsWithIds.put(R.id.containerRl, 4);
                 sViewsWithIds.put(R.id.videoInfoLl, 5);
                 sViewsWithIds.put(R.id.gameNameLl, 6);
-                sViewsWithIds.put(R.id.gameName, 7);
+                sViewsWithIds.put(R.id.gameNameContainer, 7);
                 sViewsWithIds.put(R.id.gameNameTv, 8);
                 sViewsWithIds.put(R.id.userNameLl, 9);
                 sViewsWithIds.put(R.id.usernameTv, 10);
@@ -46,7 +47,7 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
                 sViewsWithIds.put(R.id.censoringContainer, 14);
                 sViewsWithIds.put(R.id.censorIv, 15);
                 sViewsWithIds.put(R.id.gameContainer, 16);
-                sViewsWithIds.put(R.id.gameIconView, 17);
+                sViewsWithIds.put(R.id.gameIconIv, 17);
                 sViewsWithIds.put(R.id.download_btn, 18);
                 sViewsWithIds.put(R.id.actionLayout, 19);
                 sViewsWithIds.put(R.id.userContainer, 20);
@@ -54,16 +55,16 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
                 sViewsWithIds.put(R.id.userIconBorderIv, 22);
                 sViewsWithIds.put(R.id.attentionIv, 23);
                 sViewsWithIds.put(R.id.attentionLottie, 24);
-                sViewsWithIds.put(R.id.likeContainer, 25);
+                sViewsWithIds.put(R.id.likeAction, 25);
                 sViewsWithIds.put(R.id.likeIv, 26);
                 sViewsWithIds.put(R.id.likeCountTv, 27);
-                sViewsWithIds.put(R.id.commentContainer, 28);
+                sViewsWithIds.put(R.id.commentAction, 28);
                 sViewsWithIds.put(R.id.commentCountTv, 29);
-                sViewsWithIds.put(R.id.shareContainer, 30);
-                sViewsWithIds.put(R.id.shareIv, 31);
+                sViewsWithIds.put(R.id.shareAction, 30);
+                sViewsWithIds.put(R.id.shareIconIv, 31);
                 sViewsWithIds.put(R.id.shareCountTv, 32);
                 sViewsWithIds.put(R.id.layout_bottom, 33);
-                sViewsWithIds.put(R.id.volume, 34);
+                sViewsWithIds.put(R.id.volumeAction, 34);
                 sViewsWithIds.put(R.id.current, 35);
                 sViewsWithIds.put(R.id.progress, 36);
                 sViewsWithIds.put(R.id.total, 37);
@@ -120,7 +121,7 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
             , (TextView) bindings[13]
             , (ImageView) bindings[34]
             );
-        this.rootView.setTag(null);
+        this.likeView.setTag(null);
         // The included base layout may be absent from this layout variant, and then the reference
         // stays null.
         mBaseBinding = (bindings[1] != null) ? LayoutVideoDetailBaseBinding.bind((View) bindings[1]) : null;
@@ -145,6 +146,11 @@ public class LayoutVideoDetailSurfaceBindingImpl extends LayoutVideoDetailSurfac
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -71,7 +71,7 @@ public class MessageItemBindingImpl extends MessageItemBinding  {
             );
         // Clears the layout-assigned tags so they aren't taken for binding markers on a later
         // bind.
-        this.iconContainer.setTag(null);
+        this.messageItem.setTag(null);
         this.unreadView.setTag(null);
         this.authView.setTag(null);
         this.iconView.setTag(null);
@@ -165,14 +165,24 @@ public class MessageItemBindingImpl extends MessageItemBinding  {
             hasAuth = false;
         }
         if (messageDirty != 0) {
-            BindingAdapters.setVisible(this.unreadView, Boolean.valueOf(unread));
+            BindingAdapters.visibleGone(this.unreadView, Boolean.valueOf(unread));
             // The badge image is loaded with a null URL when there is no auth, and the badge is
             // then hidden on the next line.
             BindingAdapters.loadImage(this.authView, authEntityIcon);
-            BindingAdapters.setVisible(this.authView, Boolean.valueOf(hasAuth));
-            BindingAdapters.loadIcon(this.iconView, userEntityIcon);
+            BindingAdapters.visibleGone(this.authView, Boolean.valueOf(hasAuth));
+            BindingAdapters.loadImage(this.iconView, userEntityIcon);
             TextViewBindingAdapter.setText(this.nameView, userEntityName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 36:
+                setMessage((MessageEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

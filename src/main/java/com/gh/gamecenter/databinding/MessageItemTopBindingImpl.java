@@ -158,13 +158,23 @@ public class MessageItemTopBindingImpl extends MessageItemTopBinding  {
         if (entityDirty != 0) {
             // The count is written before the visibility, and is written even when the badge is
             // about to be hidden.
-            BindingAdapters.setCount(this.mboundView1, unreadEntityVoteCount);
-            BindingAdapters.setVisible(this.mboundView1, Boolean.valueOf(hasVote));
-            BindingAdapters.setCount(this.mboundView2, inviteCount);
-            BindingAdapters.setVisible(this.mboundView2, Boolean.valueOf(hasInvite));
-            BindingAdapters.setCount(this.mboundView3, unreadEntityService);
-            BindingAdapters.setVisible(this.mboundView3, Boolean.valueOf(hasService));
+            BindingAdapters.setUnreadCountText(this.mboundView1, unreadEntityVoteCount);
+            BindingAdapters.visibleGone(this.mboundView1, Boolean.valueOf(hasVote));
+            BindingAdapters.setUnreadCountText(this.mboundView2, inviteCount);
+            BindingAdapters.visibleGone(this.mboundView2, Boolean.valueOf(hasInvite));
+            BindingAdapters.setUnreadCountText(this.mboundView3, unreadEntityService);
+            BindingAdapters.visibleGone(this.mboundView3, Boolean.valueOf(hasService));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 50:
+                setUnreadEntity((MessageUnreadEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -13,20 +13,24 @@ import com.steam.app.R;
  * Base binding for one package-check row, which shows a detection object's text.
  */
 public abstract class PackageCheckItemBinding extends ViewDataBinding {
-  public final TextView statusText;
+  public final TextView statusTv;
 
   protected DetectionObjectEntity mDetectionObject;
 
   protected PackageCheckItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView statusText) {
+      TextView statusTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.statusText = statusText;
+    this.statusTv = statusTv;
   }
 
   /**
    * Implementations record the object and schedule a rebind.
    */
   public abstract void setDetectionObject(DetectionObjectEntity detectionObject);
+
+  public DetectionObjectEntity getDetectionObject() {
+    return mDetectionObject;
+  }
 
   public static PackageCheckItemBinding bind(View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

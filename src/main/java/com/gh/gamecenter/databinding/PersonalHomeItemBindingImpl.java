@@ -212,13 +212,23 @@ public class PersonalHomeItemBindingImpl extends PersonalHomeItemBinding  {
         // A null title clears the view when the chosen source is missing.
         String titleViewText = bindDirty != 0 ? (usesOwnTitle ? ownTitle : questionTitle) : null;
         if (bindDirty != 0) {
-            BindingAdapters.setVisible(this.briefText, Boolean.valueOf(hasBrief));
+            BindingAdapters.visibleGone(this.briefText, Boolean.valueOf(hasBrief));
             TextViewBindingAdapter.setText(this.briefText, personalHistoryGetBrief);
-            BindingAdapters.loadImages(this.imageGrid, imageGridPersonalHistoryGetImages, personalHistoryGetPassVideos);
+            BindingAdapters.setCoverImage(this.imageGrid, imageGridPersonalHistoryGetImages, personalHistoryGetPassVideos);
             BindingAdapters.setVideoInfo(this.videoView, personalHistoryGetPassVideos);
-            BindingAdapters.setVisible(this.iconView, Boolean.valueOf(hasVideos));
+            BindingAdapters.visibleGone(this.iconView, Boolean.valueOf(hasVideos));
             TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 16:
+                setPersonalHistory((PersonalHistoryEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

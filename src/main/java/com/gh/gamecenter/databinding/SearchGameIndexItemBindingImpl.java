@@ -44,7 +44,7 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
             );
         // Links the included binding to this one; it happens before c() so the first invalidation
         // also reaches the child.
-        setContainedBinding(this.gameItem);
+        setContainedBinding(this.gameItemIncluded);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -59,7 +59,7 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         }
         // The child is invalidated too, since its own pending state is not covered by this
         // binding's flags.
-        gameItem.invalidateAll();
+        gameItemIncluded.invalidateAll();
         requestRebind();
     }
 
@@ -72,9 +72,14 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         }
         // Pending work in the included binding counts as pending here, so a parent flush also
         // flushes the child.
-        if (gameItem.hasPendingBindings()) {
+        if (gameItemIncluded.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -107,7 +112,7 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         }
         // No values are bound on this layout itself, so clearing the flags and running the
         // included binding is the whole rebind.
-        executeBindingsOn(gameItem);
+        executeBindingsOn(gameItemIncluded);
     }
     /**
      * Starts with every bit set so anything checked before the constructor's c() sees the binding

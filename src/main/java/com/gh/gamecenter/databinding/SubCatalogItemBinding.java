@@ -32,4 +32,8 @@ public abstract class SubCatalogItemBinding extends ViewDataBinding {
      */
     public abstract void setCatalog(CatalogEntity.SubCatalogEntity catalog);
 
+    public CatalogEntity.SubCatalogEntity getCatalog() {
+        return mCatalog;
+    }
+
 }

@@ -68,6 +68,16 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 16:
+                setCatalog((CatalogEntity.SubCatalogEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -117,7 +127,7 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.loadImage(this.icon, catalogIcon);
             TextViewBindingAdapter.setText(this.mboundView2, catalogName);
-            BindingAdapters.setVisible(this.recommendIcon, recommendedGetValue);
+            BindingAdapters.visibleGone(this.recommendIcon, recommendedGetValue);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -95,6 +95,16 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 12:
+                setMyRating((MyRating) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -213,9 +223,9 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
             voteCountText = null;
         }
         if (bindFlags != 0L) {
-            BindingAdapters.setVisible(this.amwayLabel, Boolean.valueOf(amway));
+            BindingAdapters.visibleGone(this.amwayLabel, Boolean.valueOf(amway));
             TextViewBindingAdapter.setText(this.replyCount, replyCountText);
-            BindingAdapters.setVisible(this.excellentLabel, Boolean.valueOf(excellent));
+            BindingAdapters.visibleGone(this.excellentLabel, Boolean.valueOf(excellent));
             TextViewBindingAdapter.setText(this.gameName, gameName);
             TextViewBindingAdapter.setText(this.mboundView2, ratingText);
             // When nothing changed, this whole block is skipped, so ratingColor's placeholder

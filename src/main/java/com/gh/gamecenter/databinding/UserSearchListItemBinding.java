@@ -15,14 +15,14 @@ import com.steam.app.R;
  * binding behaviour depends on the concrete subclass.
  */
 public abstract class UserSearchListItemBinding extends ViewDataBinding {
-    public final TextView userNameText;
-    public final SimpleDraweeView avatarView;
-    public final SimpleDraweeView badgeView;
+    public final TextView attentionTv;
+    public final SimpleDraweeView userAvatar;
+    public final SimpleDraweeView authIcon;
     public final SimpleDraweeView backgroundView;
     public final TextView followText;
-    public final TextView fansText;
-    public final TextView timeText;
-    public final TextView descText;
+    public final TextView fansCount;
+    public final TextView userNameText;
+    public final TextView userRemarkText;
     /**
      * The bound user, set through setUser.
      */
@@ -31,21 +31,25 @@ public abstract class UserSearchListItemBinding extends ViewDataBinding {
      * The views are positional parameters, and the subclass must pass them in exactly this order.
      */
     protected UserSearchListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView userNameText, SimpleDraweeView avatarView,
-         SimpleDraweeView badgeView, SimpleDraweeView backgroundView, TextView followText,
-         TextView fansText, TextView timeText, TextView descText
+        , TextView attentionTv, SimpleDraweeView userAvatar,
+         SimpleDraweeView authIcon, SimpleDraweeView backgroundView, TextView followText,
+         TextView fansCount, TextView userNameText, TextView userRemarkText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.userNameText = userNameText;
-        this.avatarView = avatarView;
-        this.badgeView = badgeView;
+        this.attentionTv = attentionTv;
+        this.userAvatar = userAvatar;
+        this.authIcon = authIcon;
         this.backgroundView = backgroundView;
         this.followText = followText;
-        this.fansText = fansText;
-        this.timeText = timeText;
-        this.descText = descText;
+        this.fansCount = fansCount;
+        this.userNameText = userNameText;
+        this.userRemarkText = userRemarkText;
     }
     public abstract void setUser(FollowersOrFansEntity user);
+
+    public FollowersOrFansEntity getUser() {
+        return mUser;
+    }
 
     public static UserSearchListItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -61,13 +61,13 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
             );
         // Clearing the tags removes the layout markers that mapBindings read, so later tag use on
         // these views starts empty.
-        this.followButton.setTag(null);
+        this.attentionTv.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.userAvatar.setTag(null);
         this.authIcon.setTag(null);
-        this.badgeIcon.setTag(null);
-        this.badgeName.setTag(null);
+        this.backgroundView.setTag(null);
+        this.followText.setTag(null);
         this.fansCount.setTag(null);
         this.userNameText.setTag(null);
         this.userRemarkText.setTag(null);
@@ -119,6 +119,16 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
     /**
      * No observable fields are tracked, so a field change never dirties this binding.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 16:
+                setUser((FollowersOrFansEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -235,8 +245,8 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
             followText = follower ? "\u5df2\u5173\u6ce8" : "\u5173\u6ce8";
             // The text colour and the background are picked together from follower, so the button
             // text and its shape always change together.
-            followTextColor = getColorFromResource(this.followButton, follower ? R.color.text_999999 : R.color.theme_font);
-            followBackground = AppCompatResources.getDrawable(this.followButton.getContext(),
+            followTextColor = getColorFromResource(this.attentionTv, follower ? R.color.text_999999 : R.color.theme_font);
+            followBackground = AppCompatResources.getDrawable(this.attentionTv.getContext(),
                     follower ? R.drawable.bg_shape_f5_radius_999 : R.drawable.bg_forum_follow);
                 // read TextUtils.isEmpty(user.introduce) ? placeholder : user.introduce
                 remarkText = introduceEmpty ? "\u8fd9\u662f\u4e00\u4e2a\u5f88\u795e\u79d8\u7684\u5d3d~" : entityIntroduce;
@@ -244,17 +254,17 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapter.setBackground(this.followButton, followBackground);
-            TextViewBindingAdapter.setText(this.followButton, followText);
-            this.followButton.setTextColor(followTextColor);
+            ViewBindingAdapter.setBackground(this.attentionTv, followBackground);
+            TextViewBindingAdapter.setText(this.attentionTv, followText);
+            this.attentionTv.setTextColor(followTextColor);
             BindingAdapters.loadImage(this.userAvatar, entityIcon);
-            BindingAdapters.loadIcon(this.authIcon, authIconUrl);
-            BindingAdapters.loadIcon(this.badgeIcon, badgeIconUrl);
+            BindingAdapters.loadImage(this.authIcon, authIconUrl);
+            BindingAdapters.loadImage(this.backgroundView, badgeIconUrl);
             // The badge icon and badge name are shown or hidden together, based only on whether a
             // badge object exists, even if its icon or name is null.
-            BindingAdapters.bindVisibility(this.badgeIcon, hasBadge);
-            BindingAdapters.bindVisibility(this.badgeName, hasBadge);
-            TextViewBindingAdapter.setText(this.badgeName, badgeNameValue);
+            BindingAdapters.visibleGone(this.backgroundView, hasBadge);
+            BindingAdapters.visibleGone(this.followText, hasBadge);
+            TextViewBindingAdapter.setText(this.followText, badgeNameValue);
             this.fansCount.setText(fansText);
             TextViewBindingAdapter.setText(this.userNameText, entityName);
             TextViewBindingAdapter.setText(this.userRemarkText, remarkText);

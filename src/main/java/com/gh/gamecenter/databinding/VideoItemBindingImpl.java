@@ -29,7 +29,7 @@ public class VideoItemBindingImpl extends VideoItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Id lookups fill slots 1 to 3 after the root at slot 0, which is why the array size is 4.
-        sViewsWithIds.put(R.id.video_cover, 1);
+        sViewsWithIds.put(R.id.poster, 1);
         sViewsWithIds.put(R.id.video_like, 2);
         sViewsWithIds.put(R.id.video_like_count, 3);
     }
@@ -76,6 +76,11 @@ public class VideoItemBindingImpl extends VideoItemBinding {
 
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -40,6 +40,11 @@ public abstract class VideoLabelItemBinding extends ViewDataBinding {
      */
     public abstract void setActivityLabel(@Nullable ActivityLabelEntity entity);
 
+    @Nullable
+    public ActivityLabelEntity getActivityLabel() {
+        return mActivityLabel;
+    }
+
     /**
      * Binds with the app-wide default component.
      */

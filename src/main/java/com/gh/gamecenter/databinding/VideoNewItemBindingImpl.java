@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gh.common.databind.BindingAdapters;
-import com.gh.common.util.ExtensionsKt;
+import com.gh.common.util.NumberUtils;
 import com.gh.common.util.TimeUtils;
 import com.gh.gamecenter.entity.MyVideoEntity;
 import com.gh.gamecenter.entity.User;
@@ -108,6 +108,16 @@ public class VideoNewItemBindingImpl extends VideoNewItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 52:
+                setVideo((MyVideoEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -162,9 +172,9 @@ public class VideoNewItemBindingImpl extends VideoNewItemBinding {
 
                 // The vote and comment counts are formatted by the same helper, so both always use
                 // the same count format.
-                voteText = ExtensionsKt.formatCount(videoVote);
+                voteText = NumberUtils.formatCount(videoVote);
                 lengthText = TimeUtils.formatDuration(videoLength);
-                commentCountText = ExtensionsKt.formatCount(videoCommentCount);
+                commentCountText = NumberUtils.formatCount(videoCommentCount);
 
 
                 // A missing user clears the avatar and the name, while the other fields still

@@ -77,6 +77,11 @@ public class VideoPosterPreviewItemBindingImpl extends VideoPosterPreviewItemBin
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }

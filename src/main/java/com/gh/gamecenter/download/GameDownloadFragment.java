@@ -155,9 +155,9 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
                         }
                         // The package name maps back to the download url so a later install event
                         // (EBPackage) can find this row.
-                        adapter.packageIdMap().put(PackageUtils.getPackageNameByPath(HaloApp.getInstance().getAppContext(), entity.getPath()),
+                        adapter.packageIdMap().put(PackageUtils.getPackageNameByPath(HaloApp.getInstance().getApplication(), entity.getPath()),
                                 entity.getUrl());
-                        DownloadManager.getInstance(HaloApp.getInstance().getAppContext()).onDownloadDone();
+                        DownloadManager.getInstance(HaloApp.getInstance().getApplication()).onDownloadDone();
                     } else if (DownloadStatus.cancel.equals(entity.getStatus())) {
                         adapter.reloadData();
                         adapter.notifyDataSetChanged();

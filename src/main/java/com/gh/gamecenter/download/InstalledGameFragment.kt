@@ -55,8 +55,8 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
     // Set while paused so download states are reloaded on resume
     private var isRefresh: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_game
+    override fun getLayoutId(): Int =
+        R.layout.fragment_my_game
 
     /**
      * Registered in onResume and removed in onPause, so download progress only reaches the list

@@ -117,10 +117,10 @@ data class AmwayCommentEntity(@SerializedName("_id")
             // Star and tags are not carried over; platform is always set to an empty string.
             return GameEntity(
                     id = this.id,
-                    name = this.getName(),
-                    icon = this.icon,
-                    rawIcon = this.rawIcon,
-                    iconSubscript = this.iconSubscript,
+                    mName = this.getName(),
+                    mIcon = this.icon,
+                    mRawIcon = this.rawIcon,
+                    mIconSubscript = this.iconSubscript,
                     platform = ""
             )
         }

@@ -59,6 +59,9 @@ data class ApkEntity(
         var format: String = ""
 ) : Parcelable {
 
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+
     // 平台为空时显示为官方版
     fun getPlatform(): String? {
         // Only the getter substitutes the default; the stored field stays null or empty, so

@@ -15,9 +15,9 @@ data class CommentEntity(
         @SerializedName("parent_user")
         var parentUser: CommentParentEntity? = null,
         var content: String? = null,
-        @SyncPage(a = ["ARTICLE_COMMENT_VOTE", "ARTICLE_COMMENT_VOTE_COUNT"])
+        @SyncPage(value = ["ARTICLE_COMMENT_VOTE", "ARTICLE_COMMENT_VOTE_COUNT"])
         var vote: Int = 0,
-        @SyncPage(a = ["ARTICLE_COMMENT_REPLY_COUNT"])
+        @SyncPage(value = ["ARTICLE_COMMENT_REPLY_COUNT"])
         var reply: Int = 0,
         var time: Long = 0,
         var priority: Int = 0,

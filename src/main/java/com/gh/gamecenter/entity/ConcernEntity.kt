@@ -31,8 +31,8 @@ class ConcernEntity() : Parcelable {
      * Taken from game.name only; gives "" when game or its name is null, never null.
      */
     val gameName: String
-        get() = if (game != null && game!!.name != null) {
-            game!!.name!!
+        get() = if (game != null && game!!.getName() != null) {
+            game!!.getName()!!
         } else ""
 
     var title: String? = null

@@ -3,6 +3,7 @@ package com.gh.gamecenter.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.gh.common.constant.Config
+import com.gh.gamecenter.gamedetail.entity.Contact
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -34,7 +35,7 @@ class GameDetailEntity(
         var downloadOffText: String? = null,
         @SerializedName("skin_test")
         var isSkinTest: Boolean = false,
-        var contact: GameDetailContact? = null,
+        var contact: Contact? = null,
         var notice: List<NewsEntity>? = null,
         @SerializedName("tag_style")
         var tagStyle: ArrayList<TagStyleEntity> = ArrayList(),
@@ -64,10 +65,10 @@ class GameDetailEntity(
 ) : Parcelable {
 
     fun getTag(): ArrayList<TagEntity> {
-        // Tags are only exposed when Config.c(id) is true; otherwise callers get a fresh empty
+        // Tags are only exposed when Config.isExtraGameInfoEnabled(id) is true; otherwise callers get a fresh empty
         // list. When the check passes and tag is still null, the !! throws a NullPointerException
         // rather than returning empty.
-        if (Config.c(id)) return tag!!
+        if (Config.isExtraGameInfoEnabled(id)) return tag!!
         return ArrayList()
     }
 
@@ -76,9 +77,9 @@ class GameDetailEntity(
     }
 
     fun getTips(): TipsEntity? {
-        // Same gate as getTag: tips are hidden (null) unless Config.c(id) holds, and a null tips
+        // Same gate as getTag: tips are hidden (null) unless Config.isExtraGameInfoEnabled(id) holds, and a null tips
         // field throws once the gate passes.
-        if (Config.c(id)) return tips!!
+        if (Config.isExtraGameInfoEnabled(id)) return tips!!
         return null
     }
 

@@ -15,4 +15,8 @@ class GameDetailServer(
         var total: Int = 0,
         @SerializedName("show_des")
         var showDes: Boolean = false,
-        var calendar: MutableList<ServerCalendarEntity> = mutableListOf()) : Parcelable
+        var calendar: MutableList<ServerCalendarEntity> = mutableListOf()) : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

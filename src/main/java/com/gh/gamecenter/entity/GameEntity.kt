@@ -597,8 +597,8 @@ data class GameEntity(
 
         fun getLinkEntity() = LinkEntity(
                 title = title,
-                linkId = linkId,
-                linkType = linkType,
+                link = linkId,
+                type = linkType,
                 linkText = linkText,
                 community = community,
                 display = display
@@ -1164,7 +1164,7 @@ data class GameEntity(
                         parcel.readString() ?: "",
                         parcel.readString(),
                         parcel.readString(),
-                        parcel.takeIf { it.readInt() != 0 }?.run { CREATOR.createFromParcel(parcel) },
+                        parcel.takeIf { it.readInt() != 0 }?.run { createFromParcel(parcel) },
                         parcel.readFloat(),
                         parcel.readInt(),
                         parcel.readInt() != 0,

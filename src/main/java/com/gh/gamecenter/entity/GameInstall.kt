@@ -32,14 +32,14 @@ data class GameInstall(@SerializedName("_id")
 
             // Fields not set below keep their defaults, so tag stays null.
             val gameInstall = GameInstall()
-            gameInstall.isSignature = PackageUtils.isSignature(context, installedPkgName)
+            gameInstall.isSignature = PackageUtils.isSignatureMatched(context, installedPkgName)
             gameInstall.installTime = PackageUtils.getInstalledTime(context, installedPkgName)
             gameInstall.id = game.id
             gameInstall.name = game.name
             // Prefers rawIcon and falls back to icon only when rawIcon is null.
             gameInstall.icon = game.rawIcon ?: game.icon
             gameInstall.iconSubScript = game.iconSubscript
-            gameInstall.version = PackageUtils.getVersionByPackage(installedPkgName)
+            gameInstall.version = PackageUtils.getVersionName(installedPkgName)
             gameInstall.packageName = installedPkgName
             return gameInstall
         }

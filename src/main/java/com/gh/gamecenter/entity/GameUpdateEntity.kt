@@ -60,7 +60,7 @@ data class GameUpdateEntity(
             gameEntity.icon = icon
             gameEntity.rawIcon = rawIcon
             gameEntity.iconSubscript = iconSubscript
-            gameEntity.tag = tag
+            gameEntity.setTag(tag)
             gameEntity.tagStyle = tagStyle
             gameEntity.brief = brief
             gameEntity.download = download
@@ -79,14 +79,14 @@ data class GameUpdateEntity(
             apkEntity.ghVersion = ghVersion
             // Throws NullPointerException when platform is null, so the conversion requires a
             // platform value.
-            apkEntity.platform = platform!!
+            apkEntity.setPlatform(platform!!)
             apkEntity.etag = etag
             apkEntity.plugin = plugin
             apkEntity.format = format
             // The converted GameEntity always carries exactly one ApkEntity, built from this
             // update's package fields.
             val apkList = arrayListOf(apkEntity)
-            gameEntity.apk = apkList
+            gameEntity.setApk(apkList)
 
             return gameEntity
         }

@@ -37,8 +37,8 @@ data class HistoryGameEntity(
                         id = this@HistoryGameEntity.id
                         brief = this@HistoryGameEntity.brief
                         des = this@HistoryGameEntity.des
-                        setRawIcon(this@HistoryGameEntity.icon)
-                        setIconSubscript(this@HistoryGameEntity.iconSubscript)
+                        rawIcon = this@HistoryGameEntity.icon
+                        iconSubscript = this@HistoryGameEntity.iconSubscript
                         name = this@HistoryGameEntity.name
                         tagStyle = this@HistoryGameEntity.tagStyle
                         isLibaoExists = this@HistoryGameEntity.isLibaoExist

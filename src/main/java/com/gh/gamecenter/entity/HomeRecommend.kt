@@ -17,7 +17,7 @@ data class HomeRecommend(
      * unchanged.
      */
     fun transformLinkEntity(): LinkEntity {
-        return LinkEntity(name = name, type = linkType, linkId = linkId,
+        return LinkEntity(name = name, type = linkType, link = linkId,
                                 linkText = linkText, display = display)
     }
 }

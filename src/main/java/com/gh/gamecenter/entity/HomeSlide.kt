@@ -20,7 +20,7 @@ data class HomeSlide(
      * Uses title as the link name; display is not passed, so the link gets its default display.
      */
     fun transformLinkEntity(): LinkEntity {
-        return LinkEntity(name = title, type = linkType, linkId = linkId,
+        return LinkEntity(name = title, type = linkType, link = linkId,
                 linkText = linkText)
     }
 }

@@ -62,7 +62,7 @@ data class LibaoEntity(
         // With a game, its icon wins even when that icon is null. Only without a game does the own
         // icon apply, with null turned into "".
         return if (game != null) {
-            game?.icon
+            game?.getIcon()
         } else {
             if (icon == null) "" else icon
         }

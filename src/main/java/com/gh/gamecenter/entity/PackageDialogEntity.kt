@@ -17,4 +17,8 @@ data class PackageDialogEntity(
         @SerializedName("link_hint_text") val linkHintText: String = "",
         val links: ArrayList<LinkEntity> = arrayListOf(),
         val level: String = "HINT_SKIP"
-) : Parcelable
+) : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

@@ -103,11 +103,11 @@ data class PersonalHistoryEntity(
 
     @Parcelize
     data class Count(
-        @SyncPage(arrayOf("ANSWER_COMMENT_COUNT", "ARTICLE_COMMENT_COUNT"))
+        @SyncPage(*arrayOf("ANSWER_COMMENT_COUNT", "ARTICLE_COMMENT_COUNT"))
         var comment: Int = -1,
-        @SyncPage(arrayOf("ANSWER_VOTE_COUNT", "ARTICLE_VOTE_COUNT"))
+        @SyncPage(*arrayOf("ANSWER_VOTE_COUNT", "ARTICLE_VOTE_COUNT"))
         var vote: Int = -1,
-        @SyncPage(arrayOf("ANSWER_COUNT"))
+        @SyncPage(*arrayOf("ANSWER_COUNT"))
         var answer: Int = -1,
         var reply: Int = -1
     ) : Parcelable

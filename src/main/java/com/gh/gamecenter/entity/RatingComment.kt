@@ -28,6 +28,9 @@ class RatingComment(@SerializedName("_id") val id: String = "",
                     @Synchronize var audit: Boolean = false,
                     var ignore: Boolean = false) : Parcelable {
 
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+
     // 读取时去掉首尾空白
     fun getDevice(): String = device.trim()
 

@@ -63,7 +63,7 @@ data class SimpleGame (
         gameEntity.nameSuffix = nameSuffix ?: ""
         // Passes the default icon and the original icon separately, so getIcon's fallback is not
         // applied here.
-        gameEntity.setIcon(mIcon)
+        gameEntity.icon = mIcon
         gameEntity.rawIcon = mRawIcon
         gameEntity.iconSubscript = iconSubscript
         return gameEntity

@@ -20,4 +20,8 @@ data class SimulatorEntity(
         var typeAlias: String = "",
         @SerializedName("file_type")
         var fileType: List<String> = listOf(),
-        var apk: ApkEntity? = null) : Parcelable
+        var apk: ApkEntity? = null) : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

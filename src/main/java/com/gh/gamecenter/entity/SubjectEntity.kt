@@ -37,12 +37,12 @@ data class SubjectEntity(
         ) : Parcelable {
 
     /**
-     * This rewrites name in place when Config.c() is false, so later reads of name see the
+     * This rewrites name in place when Config.isExtraGameInfoEnabled() is false, so later reads of name see the
      * replaced text. A repeat call finds nothing left to replace, so the result stays the same.
      */
     fun getFilterName(): String {
         if (!TextUtils.isEmpty(name)) {
-            if (!Config.c()) {
+            if (!Config.isExtraGameInfoEnabled()) {
                 name = name?.replace("插件", "游戏")
             }
         }

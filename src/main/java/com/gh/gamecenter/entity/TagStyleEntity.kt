@@ -15,7 +15,9 @@ class TagStyleEntity(
         var name: String = "",
         var style: String = "",
         var color: String = "",
-        var background: String? = "") : Parcelable {
+        var background: String? = "",
+        // 标签的标识，如 "appeal"
+        var key: String = "") : Parcelable {
 
     override fun describeContents(): Int = 0
 
@@ -25,6 +27,7 @@ class TagStyleEntity(
         writeString(style)
         writeString(color)
         writeString(background)
+        writeString(key)
     }
 
     companion object CREATOR : Parcelable.Creator<TagStyleEntity> {
@@ -34,7 +37,8 @@ class TagStyleEntity(
                     name = parcel.readString()!!,
                     style = parcel.readString()!!,
                     color = parcel.readString()!!,
-                    background = parcel.readString()
+                    background = parcel.readString(),
+                    key = parcel.readString() ?: ""
             )
         }
 

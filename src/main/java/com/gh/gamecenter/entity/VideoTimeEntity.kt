@@ -8,4 +8,8 @@ import kotlinx.android.parcel.Parcelize
 class VideoTimeEntity(
         val create: Long = 0L,
         val update: Long = 0L
-) : Parcelable
+) : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

@@ -115,12 +115,12 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
     }
 
     @Override
-    protected int initSyncPageObserver() {
+    protected int getViewPagerId() {
         return R.id.fenvifen_tab_viewpager;
     }
 
     @Override
-    protected void handleSyncPages(List<Fragment> fragments) {
+    protected void initFragments(List<Fragment> fragments) {
         // The order the pages are added here fixes their pager index. Home and game are wrapped so
         // each gets a search toolbar above it.
         SearchToolWrapperFragment homeSearchToolFragment = new SearchToolWrapperFragment();
@@ -166,7 +166,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
         mainWrapperViewModel = ViewModelProviders.of(this).get(MainWrapperViewModel.class);
 
         super.onCreate(bundle);
-        SubjectRecommendEntity entity = HomeBottomBarHelper.getGameTabEntity();
+        SubjectRecommendEntity entity = HomeBottomBarHelper.getHomeBottomBar();
 
         // An empty or null link hides the game tab. Otherwise its name and unselected icon are
         // shown, with the local drawable used while loading or on failure.

@@ -38,8 +38,8 @@ public class SearchToolWrapperFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onLazyInit() {
-        super.onLazyInit();
+    public void onFragmentFirstVisible() {
+        super.onFragmentFirstVisible();
         toolbarFragment = new SearchToolbarFragment();
         Fragment mainContentFragment;
 

@@ -285,8 +285,8 @@ class GameDetailFragment : NormalFragment() {
             // When the last tab is the bbs placeholder, selecting it jumps to the link and leaves
             // tabIndex unchanged, so onResume can return to the tab shown before.
             if (detailEntity?.bbsTab != null && it == titles.size - 1) {
-                DirectUtils.directToLink(requireContext(), detailEntity?.bbsTab!!, "游戏详情", "")
-                LogUtils.logBbsTabClick(detailEntity?.bbsTab?.link, "游戏详情")
+                DirectUtils.directToLinkPage(requireContext(), detailEntity?.bbsTab!!, "游戏详情", "")
+                LogUtils.logForumVisit(detailEntity?.bbsTab?.link, "游戏详情")
             } else {
                 tabIndex = it
             }
@@ -624,7 +624,7 @@ class GameDetailFragment : NormalFragment() {
                 dialog.title, dialog.content, dialog.confirmButton.text, dialog.closeButtonText,
                 DialogUtils.ConfirmListener {
                     dialog.confirmButton.text = dialog.confirmButton.linkText
-                    DirectUtils.directToLink(requireContext(), dialog.confirmButton, mEntrance, "")
+                    DirectUtils.directToLinkPage(requireContext(), dialog.confirmButton, mEntrance, "")
                 }, null)
     }
 
@@ -790,7 +790,7 @@ class GameDetailFragment : NormalFragment() {
         for ((packageName) in gameEntity!!.apk) {
             // 判断传递过来的包名是否和游戏实体中的包名一样
             if (busFour.packageName == packageName) {
-                ApkActiveUtils.updateApkStatus(gameEntity)
+                ApkActiveUtils.filterHideApk(gameEntity)
                 DetailDownloadUtils.refreshViewHolder(createViewHolder(), true)
             }
         }
@@ -1029,12 +1029,12 @@ class GameDetailFragment : NormalFragment() {
             gameDetailRankTv.isSelected = true
             gameDetailRankLl.setOnClickListener {
                 MtaHelper.trackEvent("游戏详情_新", "点击榜单", "${mViewModel.game?.name}+${ranking.columnName}")
-                DirectUtils.directToCollection(requireContext(), ranking.collectionId, entrance = mEntrance, path = ranking.columnName)
+                DirectUtils.directToColumnCollection(requireContext(), ranking.collectionId, entrance = mEntrance, path = ranking.columnName)
             }
         }
 
-        BindingAdapters.setGame(mGameIcon, gameEntity)
-        BindingAdapters.setGame(mGameIconSmall, gameEntity)
+        BindingAdapters.setGameIcon(mGameIcon, gameEntity)
+        BindingAdapters.setGameIcon(mGameIconSmall, gameEntity)
 
         if (detailEntity?.event != null) {
             val bigEvent = detailEntity?.event

@@ -48,22 +48,22 @@ class HelpContainerFragment : NormalFragment() {
         // the pair means the entry is gone, so the not-found view and a toast appear.
         mViewModel.getStateLiveData().observe(this, Observer {
             if (it == null) {
-                mBinding.includeNoneData.root.visibility = View.GONE
-                mBinding.includeNoConnection.root.visibility = View.VISIBLE
-                mBinding.content.visibility = View.GONE
+                mBinding.reuseNoneData.root.visibility = View.GONE
+                mBinding.reuseNoConnection.root.visibility = View.VISIBLE
+                mBinding.coordinatorLayout.visibility = View.GONE
             } else {
                 if (it.first) {
                     // The second flag only controls the search bar when the entry exists; in the
                     // other branches the bar keeps its previous visibility.
-                    mBinding.searchBar.visibility = if (it.second) View.VISIBLE else View.GONE
-                    mBinding.includeNoConnection.root.visibility = View.GONE
-                    mBinding.includeNoneData.root.visibility = View.GONE
-                    mBinding.content.visibility = View.VISIBLE
+                    mBinding.contentContainer.visibility = if (it.second) View.VISIBLE else View.GONE
+                    mBinding.reuseNoConnection.root.visibility = View.GONE
+                    mBinding.reuseNoneData.root.visibility = View.GONE
+                    mBinding.coordinatorLayout.visibility = View.VISIBLE
                 } else {
-                    mBinding.includeNoneData.root.visibility = View.VISIBLE
-                    mBinding.includeNoConnection.root.visibility = View.GONE
-                    mBinding.content.visibility = View.GONE
-                    mBinding.includeNoneData.root.findViewById<TextView>(R.id.reuse_tv_none_data)
+                    mBinding.reuseNoneData.root.visibility = View.VISIBLE
+                    mBinding.reuseNoConnection.root.visibility = View.GONE
+                    mBinding.coordinatorLayout.visibility = View.GONE
+                    mBinding.reuseNoneData.root.findViewById<TextView>(R.id.reuse_tv_none_data)
                             .setText(R.string.content_delete_hint)
                     showToast(R.string.comment_failed_unable)
                 }
@@ -78,7 +78,7 @@ class HelpContainerFragment : NormalFragment() {
         // shown straight away.
         switchContent(qaId.isNullOrEmpty())
 
-        mBinding.searchInput.addTextChangedListener(object : TextWatcher {
+        mBinding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -96,37 +96,37 @@ class HelpContainerFragment : NormalFragment() {
                     } else {
                         contentFragment?.updateSearchKey("")
                     }
-                    mBinding.deleteButton.visibility = View.GONE
+                    mBinding.imageView.visibility = View.GONE
                 } else {
-                    mBinding.deleteButton.visibility = View.VISIBLE
+                    mBinding.imageView.visibility = View.VISIBLE
                 }
             }
         })
 
         // Input is capped at 50 characters; the filter shows the given hint when more is typed.
-        mBinding.searchInput.filters = arrayOf(TextHelper.getFilter(50, "最多输入50个字"))
+        mBinding.searchEdit.filters = arrayOf(TextHelper.getLengthFilter(50, "最多输入50个字"))
 
         mBinding.helpText.setOnClickListener {
             submitSearch()
         }
 
-        mBinding.deleteButton.setOnClickListener { mBinding.searchInput.setText("") }
+        mBinding.imageView.setOnClickListener { mBinding.searchEdit.setText("") }
 
-        mBinding.searchInput.setOnEditorActionListener { v, actionId, event ->
+        mBinding.searchEdit.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH)  submitSearch()
             // Returning false lets the default editor action handling run as well.
             false
         }
 
-        mBinding.includeNoConnection.root.setOnClickListener {
-            mBinding.content.visibility = View.VISIBLE
-            mBinding.includeNoConnection.root.visibility = View.GONE
+        mBinding.reuseNoConnection.root.setOnClickListener {
+            mBinding.coordinatorLayout.visibility = View.VISIBLE
+            mBinding.reuseNoConnection.root.visibility = View.GONE
             mViewModel.loadData()
         }
     }
 
     fun submitSearch() {
-        val key = mBinding.searchInput.text.toString()
+        val key = mBinding.searchEdit.text.toString()
         if (key.isEmpty()) {
             showToastMessage("请输入关键词搜索")
         } else {
@@ -186,7 +186,7 @@ class HelpContainerFragment : NormalFragment() {
                 if (!isCategory) {
                     // Only the content fragment receives the current search key and title, so a
                     // new one opens already filtered.
-                    arguments.putString("searchKey", mBinding.searchInput.text.toString())
+                    arguments.putString("searchKey", mBinding.searchEdit.text.toString())
                     arguments.putString("navigationTitle", navigationTitle)
                 }
                 fragment!!.arguments = arguments

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.HtmlUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dpToPx
-import com.gh.common.util.toDisplayText
+import com.gh.common.util.dip2px
+import com.gh.common.util.fromHtml
 import com.gh.gamecenter.QaActivity
 import com.gh.gamecenter.WebActivity
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
@@ -39,7 +39,7 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
             HelpItemViewHolder(helpItemBinding)
         } else {
             val footer = mLayoutInflater.inflate(R.layout.refresh_footerview, parent, false)
-            footer.setPadding(0, dpToPx(20f), 0, dpToPx(20f))
+            footer.setPadding(0, 20f.dip2px(), 0, 20f.dip2px())
             FooterViewHolder(footer)
         }
     }
@@ -56,7 +56,7 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
             // below dataList.size.
             val content = dataList[position]
             val cover = holder.binding.content
-            cover.text = content.title.toDisplayText()
+            cover.text = content.title.fromHtml()
             holder.itemView.setOnClickListener {
                 // Content starting with "http" is opened as a URL directly; any other content
                 // opens the help page for this entry's id.
@@ -82,9 +82,9 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
                 // browse clicks log the raw title.
                 if (searchKey.isNotEmpty()) {
                     if (!qaCollectionId.isNullOrEmpty()) {
-                        MtaHelper.onEvent("QA", "QA合集搜索结果", "$searchKey+${HtmlUtils.stripHtml(content.title)}")
+                        MtaHelper.onEvent("QA", "QA合集搜索结果", "$searchKey+${HtmlUtils.convertToPlainText(content.title)}")
                     } else {
-                        MtaHelper.onEvent("意见反馈", "使用帮助搜索结果", "$searchKey+${HtmlUtils.stripHtml(content.title)}")
+                        MtaHelper.onEvent("意见反馈", "使用帮助搜索结果", "$searchKey+${HtmlUtils.convertToPlainText(content.title)}")
                     }
                 } else {
                     if (!qaId.isNullOrEmpty()) {

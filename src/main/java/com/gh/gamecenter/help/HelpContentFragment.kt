@@ -86,22 +86,22 @@ class HelpContentFragment : ListFragment<HelpEntity>() {
         var filterQuery = ""
         if (searchKey != null) {
             if (!qaCollectionId.isNullOrEmpty()) {
-                filterQuery = UrlFilterUtils.buildQuery("collection_id", qaCollectionId, "keyword", searchKey)
+                filterQuery = UrlFilterUtils.getFilterQuery("collection_id", qaCollectionId, "keyword", searchKey)
             } else if (!qaId.isNullOrEmpty()) {
-                filterQuery = UrlFilterUtils.buildQuery("qa_id", qaId, "keyword", searchKey)
+                filterQuery = UrlFilterUtils.getFilterQuery("qa_id", qaId, "keyword", searchKey)
             } else {
-                filterQuery = UrlFilterUtils.buildQuery("keyword", searchKey)
+                filterQuery = UrlFilterUtils.getFilterQuery("keyword", searchKey)
             }
         } else if (category != null) {
             filterQuery = if (!qaCollectionId.isNullOrEmpty()){
                 // Inside a collection the category id is sent as qa_id rather than help_id.
-                UrlFilterUtils.buildQuery("qa_id", category?.id)
+                UrlFilterUtils.getFilterQuery("qa_id", category?.id)
             }else {
-                UrlFilterUtils.buildQuery("help_id", category?.id)
+                UrlFilterUtils.getFilterQuery("help_id", category?.id)
             }
         } else {
             filterQuery = if (!qaId.isNullOrEmpty()) {
-                UrlFilterUtils.buildQuery("qa_id", qaId)
+                UrlFilterUtils.getFilterQuery("qa_id", qaId)
             } else ""
         }
         // Plain help search only when neither a QA id nor a collection id is set; otherwise QA

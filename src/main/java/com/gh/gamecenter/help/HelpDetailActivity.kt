@@ -23,7 +23,7 @@ class HelpDetailActivity : ToolBarActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_help_detail
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.HtmlUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dp2px
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.WebActivity
 import com.gh.gamecenter.entity.HelpCategoryEntity
 import com.steam.app.BuildConfig
@@ -32,7 +32,7 @@ class HelpQaAdapter(val context: Context, val helpCategoryEntity: HelpCategoryEn
         textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_333333))
         textView.textSize = 14f
         textView.setIncludeFontPadding(false)
-        textView.setPadding(0, 12f.dp2px(), 0, 12f.dp2px())
+        textView.setPadding(0, 12f.dip2px(), 0, 12f.dip2px())
         textView.ellipsize = TextUtils.TruncateAt.END
         textView.maxLines = 1
         return HelpQaItemViewHolder(textView)

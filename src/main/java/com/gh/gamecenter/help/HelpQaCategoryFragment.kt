@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gh.common.util.dp2px
+import com.gh.common.util.dip2px
 import com.gh.common.util.toObject
 import com.gh.common.view.divider.HorizontalDividerItemDecoration
 import com.gh.gamecenter.databinding.FragmentQaCategoryBinding
@@ -44,31 +44,31 @@ class HelpQaCategoryFragment : NormalFragment() {
         // The loading view is hidden on every result; only one of the empty view, the list and the
         // no-connection view is left showing.
         viewModel?.categories?.observe(this, {
-            binding.includeLoading.root.visibility = View.GONE
+            binding.loadingBinding.root.visibility = View.GONE
             when {
                 it.status == Status.SUCCESS -> {
                     val data = it.data
                     // Null or empty data shows the empty message and keeps the previous list in
                     // the adapter.
                     if (data.isNullOrEmpty()) {
-                        binding.includeNoneData.root.findViewById<TextView>(R.id.reuse_tv_none_data).setText(R.string.game_empty)
-                        binding.includeNoneData.root.visibility = View.VISIBLE
+                        binding.noDataBinding.root.findViewById<TextView>(R.id.reuse_tv_none_data).setText(R.string.game_empty)
+                        binding.noDataBinding.root.visibility = View.VISIBLE
                     } else {
-                        binding.includeNoneData.root.visibility = View.GONE
+                        binding.noDataBinding.root.visibility = View.GONE
                         adapter?.replaceData(data)
                     }
-                    binding.includeNoConnection.root.visibility = View.GONE
+                    binding.noConnectionBinding.root.visibility = View.GONE
                 }
                 // 403083: the requested content has been deleted
                 it.exception?.response()?.errorBody()?.string()?.toObject<ErrorEntity>()?.code == 403083 -> {
-                    binding.includeNoneData.root.visibility = View.VISIBLE
-                    binding.includeNoConnection.root.visibility = View.GONE
-                    binding.includeNoneData.root.findViewById<TextView>(R.id.reuse_tv_none_data).setText(R.string.content_delete_hint)
+                    binding.noDataBinding.root.visibility = View.VISIBLE
+                    binding.noConnectionBinding.root.visibility = View.GONE
+                    binding.noDataBinding.root.findViewById<TextView>(R.id.reuse_tv_none_data).setText(R.string.content_delete_hint)
                     showToast(R.string.comment_failed_unable)
                 }
                 else -> {
-                    binding.includeNoneData.root.visibility = View.GONE
-                    binding.includeNoConnection.root.visibility = View.VISIBLE
+                    binding.noDataBinding.root.visibility = View.GONE
+                    binding.noConnectionBinding.root.visibility = View.VISIBLE
                 }
             }
         })
@@ -78,7 +78,7 @@ class HelpQaCategoryFragment : NormalFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.listRecyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).size(8f.dp2px())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).size(8f.dip2px())
                     .color(ContextCompat.getColor(requireContext(), R.color.text_f5f5f5)).build())
             // The fragment keeps this adapter so the observer set up in onCreate can push data
             // into it; until then adapter is null and replaceData is skipped.
@@ -89,9 +89,9 @@ class HelpQaCategoryFragment : NormalFragment() {
 
         // Tapping the no-connection view shows loading again and asks the view model to reload,
         // and the observer above handles the result.
-        binding.includeNoConnection.root.setOnClickListener {
-            binding.includeLoading.root.visibility = View.VISIBLE
-            binding.includeNoConnection.root.visibility = View.GONE
+        binding.noConnectionBinding.root.setOnClickListener {
+            binding.loadingBinding.root.visibility = View.VISIBLE
+            binding.noConnectionBinding.root.visibility = View.GONE
             viewModel?.load()
         }
     }

@@ -69,7 +69,7 @@ class HistoryGameListAdapter(context: Context, private val mViewModel: HistoryGa
                 // Only reached for positions below dataList.size, since the final position is
                 // bound as the footer.
                 val gameEntity = dataList[position]
-                holder.binding.setGame(gameEntity)
+                holder.binding.setGameEntity(gameEntity)
 
                 holder.bindGame(gameEntity)
                 holder.binding.executePendingBindings()

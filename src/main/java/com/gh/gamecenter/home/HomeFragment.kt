@@ -88,10 +88,10 @@ class HomeFragment: BaseFragment<Any>() {
         mListAdapter = HomeFragmentAdapter(requireContext(), mViewModel, mLayoutManager)
         mExposureListener = ExposureListener(this, mListAdapter as IExposable)
 
-        (mBinding.gameList.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
-        mBinding.gameList.layoutManager = mLayoutManager
-        mBinding.gameList.adapter = mListAdapter
-        mBinding.gameList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (mBinding.recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
+        mBinding.recyclerView.layoutManager = mLayoutManager
+        mBinding.recyclerView.adapter = mListAdapter
+        mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val lm = mLayoutManager
@@ -105,7 +105,7 @@ class HomeFragment: BaseFragment<Any>() {
                 }
             }
         })
-        mBinding.gameList.addOnScrollListener(mExposureListener)
+        mBinding.recyclerView.addOnScrollListener(mExposureListener)
         mBinding.refreshLayout.setOnRefreshListener {
             MtaHelper.trackEvent("首页_新", "刷新")
             mViewModel.loadStatus.value = LoadStatus.LIST_LOADING
@@ -122,12 +122,12 @@ class HomeFragment: BaseFragment<Any>() {
         super.onPause()
         // The watcher is registered only between onResume and onPause, so no adapter updates
         // happen while the fragment is in the background.
-        DownloadManager.getInstance(context).removeDataWatcher(dataWatcher)
+        DownloadManager.getInstance(context).removeObserver(dataWatcher)
         setGalleryPlaying(false)
         // Viewing time is counted from resume to pause, and each visible period is reported as its
         // own timed event.
-        mElapsedHelper.stop()
-        MtaHelper.trackTimedEvent("首页_新", mElapsedHelper.elapsedTime, "浏览")
+        mElapsedHelper.stopCounting()
+        MtaHelper.trackTimedEvent("首页_新", mElapsedHelper.elapsedSeconds, "浏览")
     }
 
     override fun onResume() {
@@ -138,15 +138,15 @@ class HomeFragment: BaseFragment<Any>() {
         }
 
         super.onResume()
-        DownloadManager.getInstance(context).addDataWatcher(dataWatcher)
+        DownloadManager.getInstance(context).addObserver(dataWatcher)
         setGalleryPlaying(true)
-        mElapsedHelper.start()
-        mElapsedHelper.resume()
+        mElapsedHelper.resetCounting()
+        mElapsedHelper.resumeCounting()
     }
 
     private fun setGalleryPlaying(status: Boolean) {
         // Slide
-        val slideRecyclerView = mBinding.gameList.layoutManager?.findViewByPosition(0)?.findViewById<RecyclerView>(R.id.recycler_view)
+        val slideRecyclerView = mBinding.recyclerView.layoutManager?.findViewByPosition(0)?.findViewById<RecyclerView>(R.id.recycler_view)
         val sslideAdapter = slideRecyclerView?.adapter
 
         if (sslideAdapter is HomeSlideListAdapter) {
@@ -158,10 +158,10 @@ class HomeFragment: BaseFragment<Any>() {
         }
 
         // Gallery
-        val first = (mBinding.gameList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
-        val last = (mBinding.gameList.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
+        val first = (mBinding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
+        val last = (mBinding.recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
         for (pos in first..last) {
-            val vh = mBinding.gameList.findViewHolderForAdapterPosition(pos)
+            val vh = mBinding.recyclerView.findViewHolderForAdapterPosition(pos)
             if (vh is GameGallerySlideViewHolder) {
                 if (status) {
                     vh.start()
@@ -219,7 +219,7 @@ class HomeFragment: BaseFragment<Any>() {
         if (::mLayoutManager.isInitialized && "main_scroll_top" == busNine.from && busNine.position == 0) {
             // Stopping the fling first keeps any ongoing scroll momentum from moving the list away
             // after the jump to the top.
-            mBinding.gameList.stopScroll()
+            mBinding.recyclerView.stopScroll()
             mLayoutManager.scrollToPosition(0)
         }
     }
@@ -232,7 +232,7 @@ class HomeFragment: BaseFragment<Any>() {
             // most, on the first matching row that is on screen, even if the package appears in
             // several rows.
             if (v != null && v !is RecyclerView) {
-                DialogUtils.showDownloadDialog(requireContext(), downloadEntity)
+                DialogUtils.showUnzipFailureDialog(requireContext(), downloadEntity)
                 break
             }
         }

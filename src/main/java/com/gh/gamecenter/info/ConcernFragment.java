@@ -197,7 +197,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                 .getApi()
                 .getConcern(UserManager.getInstance().getUserId())
                 .map(RegionSettingHelper.filterGame)
-                .map(ApkActiveUtils.activeMapper)
+                .map(ApkActiveUtils.filterMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
@@ -237,7 +237,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void loadDoneWithData(Object result) {
+            public void loadDone(Object result) {
                 mConcernTitleRl.setVisibility(View.VISIBLE);
                 mRecommendRv.setVisibility(View.VISIBLE);
                 int itemCount = recommendAdapter.getItemCount();

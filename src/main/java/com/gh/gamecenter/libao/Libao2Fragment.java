@@ -210,8 +210,8 @@ public class Libao2Fragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onItemClick(View v, int position, Object object) {
-        super.onItemClick(v, position, object);
+    public void onListClick(View v, int position, Object object) {
+        super.onListClick(v, position, object);
 
         // 点击头部进入关注管理，否则打开礼包详情
         if (v.getId() != R.id.newsdetail_item_comment) {

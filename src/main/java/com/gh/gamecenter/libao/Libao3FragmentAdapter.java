@@ -170,7 +170,7 @@ class Libao3FragmentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
         LibaoUtils.getLibaoStatus(mContext, ids, new LibaoUtils.PostLibaoListener() {
             @Override
             public void onSuccess(Object item) {
-                LibaoUtils.syncLibaoStatus((List) item, libaoList);
+                LibaoUtils.updateLibaoStatus((List) item, libaoList);
                 notifyDataSetChanged();
             }
 

@@ -43,7 +43,7 @@ public class LibaoFragment extends BaseFragment_TabLayout {
     }
 
     @Override
-    protected void handleSyncPages(List<Fragment> fragments) {
+    protected void initFragmentList(List<Fragment> fragments) {
         libao1Fragment = new Libao1Fragment();
         fragments.add(libao1Fragment);
         fragments.add(new Libao2Fragment());
@@ -51,7 +51,7 @@ public class LibaoFragment extends BaseFragment_TabLayout {
     }
 
     @Override
-    protected void removeSyncPages(List<String> mTitles) {
+    protected void initTabTitleList(List<String> mTitles) {
         mTitles.add(getString(R.string.libao_newest));
         mTitles.add(getString(R.string.libao_concern));
         mTitles.add(getString(R.string.libao_chunhaoxiang));

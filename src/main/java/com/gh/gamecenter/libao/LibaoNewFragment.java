@@ -238,7 +238,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNoConnection() {
         initSyncPageObserver();
         mLoadingLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void showNoData() {
+    public void showEmpty() {
         initSyncPageObserver();
         mLoadingLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemClick(View view, int position, Object data) {
-        super.onItemClick(view, position, data);
+    public void onListClick(View view, int position, Object data) {
+        super.onListClick(view, position, data);
         LibaoEntity libaoEntity = (LibaoEntity) data;
 
         adapter.setClickPosition(position);

@@ -97,7 +97,7 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showNetworkError() {
+    public void showNoConnection() {
         notifyParentLoaded();
         mLoading.setVisibility(View.GONE);
         mNoConnection.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showNoData() {
+    public void showEmpty() {
         notifyParentLoaded();
         mLoading.setVisibility(View.GONE);
         mNoneData.setVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onItemClick(View view, int position, Object data) {
-        super.onItemClick(view, position, data);
+    public void onListClick(View view, int position, Object data) {
+        super.onListClick(view, position, data);
         LibaoEntity libaoEntity = (LibaoEntity) data;
 
         adapter.setClickPosition(position);

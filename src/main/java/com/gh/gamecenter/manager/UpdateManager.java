@@ -87,71 +87,71 @@ public class UpdateManager {
         }
 
         @Override
-        public void a(DownloadEntity entity) {
-            if (entity.t().contains("光环助手")) {    //如果不是光环助手的话，直接返回
+        public void onDataChanged(DownloadEntity entity) {
+            if (entity.getName().contains("光环助手")) {    //如果不是光环助手的话，直接返回
                 if (updatingDialog != null && updatingDialog.isShowing() && downloading) {  //如果更新的对话框正在显示
-                    if (!DownloadStatus.cancel.equals(entity.u())) {
+                    if (!DownloadStatus.cancel.equals(entity.getStatus())) {
 
-                        float total = entity.z() / 1024f / 1024f;
+                        float total = entity.getDownloadedSize() / 1024f / 1024f;
                         DecimalFormat df = new DecimalFormat("0.00");
                         sizeText.setText(df.format(total) + "MB");
 
-                        remainText.setText(String.format("剩余%s", SpeedUtils.b(
-                                entity.A(), entity.z(), entity.l() * 1024L)));
+                        remainText.setText(String.format("剩余%s", SpeedUtils.getRemainTime(
+                                entity.getTotalSize(), entity.getDownloadedSize(), entity.getSpeed() * 1024L)));
 
-                        progressBar.setProgress((int) (entity.s() * 10));
+                        progressBar.setProgress((int) (entity.getPercent() * 10));
 
                         int width = progressBar.getWidth();
-                        int margin = (int) ((entity.s() / 100D) * width);
+                        int margin = (int) ((entity.getPercent() / 100D) * width);
                         ViewGroup.LayoutParams params = progressAnchor.getLayoutParams();
                         if (params instanceof ConstraintLayout.LayoutParams) {
                             ((ConstraintLayout.LayoutParams) params).leftMargin = margin;
                             progressAnchor.setLayoutParams(params);
                         }
 
-                        if (entity.A() != lastFileSize) {
-                            lastFileSize = entity.A();
-                            SPUtils.b("last_ghzs_update_file_size", lastFileSize);
+                        if (entity.getTotalSize() != lastFileSize) {
+                            lastFileSize = entity.getTotalSize();
+                            SPUtils.setLong("last_ghzs_update_file_size", lastFileSize);
                         }
 
 
                         ViewGroup.LayoutParams layoutParams = progressFilling.getLayoutParams();
-                        layoutParams.width = margin + DisplayUtils.a(5f);
+                        layoutParams.width = margin + DisplayUtils.dip2px(5f);
                         progressFilling.setLayoutParams(layoutParams);
 
-                        percentText.setText((int) entity.s() + "%");
+                        percentText.setText((int) entity.getPercent() + "%");
 
                     }
-                    if (DownloadStatus.done.equals(entity.u())) {
-                        DownloadManager.a(context).a(entity.v(), false, true);
+                    if (DownloadStatus.done.equals(entity.getStatus())) {
+                        DownloadManager.getInstance(context).cancel(entity.getUrl(), false, true);
                         if (updatingDialog != null) {
                             updatingDialog.dismiss();
                         }
                         if (appEntity != null && appEntity.isForce()) {
-                            AppExecutor.a().a(this::exitApp, 1000);
+                            AppExecutor.getUiExecutor().postDelayed(this::exitApp, 1000);
                         }
-                    } else if (DownloadStatus.neterror.equals(entity.u())) {
-                        Utils.a(context, "网络错误，请稍后重试");
-                    } else if (DownloadStatus.timeout.equals(entity.u())) {
-                        Utils.a(context, "请求超时，请稍后重试");
-                    } else if (DownloadStatus.notfound.equals(entity.u())) {
-                        Utils.a(context, "下载链接异常，请稍后重试");
-                    } else if (DownloadStatus.hijack.equals(entity.u())) {
-                        Utils.a(context, "网络劫持，请稍后重试");
+                    } else if (DownloadStatus.neterror.equals(entity.getStatus())) {
+                        Utils.toast(context, "网络错误，请稍后重试");
+                    } else if (DownloadStatus.timeout.equals(entity.getStatus())) {
+                        Utils.toast(context, "请求超时，请稍后重试");
+                    } else if (DownloadStatus.notfound.equals(entity.getStatus())) {
+                        Utils.toast(context, "下载链接异常，请稍后重试");
+                    } else if (DownloadStatus.hijack.equals(entity.getStatus())) {
+                        Utils.toast(context, "网络劫持，请稍后重试");
                     }
                 } else {
-                    if (entity.A() != lastFileSize) {
-                        lastFileSize = entity.A();
-                        SPUtils.b("last_ghzs_update_file_size", lastFileSize);
+                    if (entity.getTotalSize() != lastFileSize) {
+                        lastFileSize = entity.getTotalSize();
+                        SPUtils.setLong("last_ghzs_update_file_size", lastFileSize);
                     }
 
                     if (hintDialog != null && hintDialog.isShowing()) {  //更新的提示对话框正在显示
-                        if (DownloadStatus.done.equals(entity.u()) && !appEntity.isForce()) {
+                        if (DownloadStatus.done.equals(entity.getStatus()) && !appEntity.isForce()) {
                             updateButtonTexts(true);
                         }
                     } else {      //显示应用内推送框
                         if (context instanceof MainActivity
-                                && AppManager.a().c() == context && DownloadStatus.done.equals(entity.u())) {
+                                && AppManager.getInstance().currentActivity() == context && DownloadStatus.done.equals(entity.getStatus())) {
                             showHintDialog(updatePath);
                         }
                     }
@@ -167,7 +167,7 @@ public class UpdateManager {
         this.checking = false;
         this.checkingDialog = null;
 
-        this.lastFileSize = SPUtils.a("last_ghzs_update_file_size", 0L);
+        this.lastFileSize = SPUtils.getLong("last_ghzs_update_file_size", 0L);
     }
 
     public static UpdateManager create(Context context) {
@@ -180,11 +180,11 @@ public class UpdateManager {
         }
         checking = true;
         if (!silent) {
-            checkingDialog = DialogUtils.a(context, "检查更新中...");
+            checkingDialog = DialogUtils.showWaitDialog(context, "检查更新中...");
         }
 
-        String channel = HaloApp.b().c();  //获取渠道信息
-        RetrofitManager.getInstance(context).getApi().getUpdate(PackageUtils.a(), PackageUtils.b(), channel)
+        String channel = HaloApp.getInstance().getChannel();  //获取渠道信息
+        RetrofitManager.getInstance(context).getApi().getUpdate(PackageUtils.getAppPackageName(), PackageUtils.getVersionCode(), channel)
                 .map(app -> prepareUpdate(silent, app))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class UpdateManager {
                             checkingDialog.dismiss();
                         }
                         if (response != null) {
-                            if (!appEntity.isForce() && silent && !isApkDownloaded(response) && NetworkUtils.b(context)) {
+                            if (!appEntity.isForce() && silent && !isApkDownloaded(response) && NetworkUtils.isWifiConnected(context)) {
                                 startDownload(response, true);
                             } else {
                                 showHintDialog(response);
@@ -210,7 +210,7 @@ public class UpdateManager {
                             }
                         } else {
                             if (!silent) {
-                                Utils.a(context, "已是最新版本");
+                                Utils.toast(context, "已是最新版本");
                                 if (callback != null) {
                                     callback.sendEmptyMessage(1);
                                 }
@@ -229,9 +229,9 @@ public class UpdateManager {
                                 callback.sendEmptyMessage(1);
                             }
                             if (exception != null && (exception.code() == 304 || exception.code() == 404)) {
-                                Utils.a(context, "您的光环助手已是最新版本");
+                                Utils.toast(context, "您的光环助手已是最新版本");
                             } else {
-                                Utils.a(context, "检查更新失败");
+                                Utils.toast(context, "检查更新失败");
                             }
                         }
                     }
@@ -239,7 +239,7 @@ public class UpdateManager {
     }
 
     private String prepareUpdate(boolean silent, AppEntity appEntity) throws Exception {
-        if (appEntity.getVersionCode() > PackageUtils.b()) {
+        if (appEntity.getVersionCode() > PackageUtils.getVersionCode()) {
             this.appEntity = appEntity;
             boolean show = true;
             if (silent && !"EVERY_TIME_OPEN".equals(appEntity.getAlert())) {
@@ -280,7 +280,7 @@ public class UpdateManager {
                 show = true;
             }
 
-            return show ? MD5Utils.a(appEntity.getUrl(), appEntity.getContent()) : null;
+            return show ? MD5Utils.getMD5(appEntity.getUrl(), appEntity.getContent()) : null;
         }
         return null;
     }
@@ -298,7 +298,7 @@ public class UpdateManager {
         downloadedHintText = rootView.findViewById(R.id.downloadedHint);
         confirmText = rootView.findViewById(R.id.confirm);
 
-        if (NetworkUtils.b(context)) {      //如果wifi已经连接
+        if (NetworkUtils.isWifiConnected(context)) {      //如果wifi已经连接
             if (!isApkDownloaded(path)) {   //如果没下载过
                 updateButtonTexts(false);
                 startDownload(path, true);
@@ -327,7 +327,7 @@ public class UpdateManager {
         hintDialog.setContentView(rootView);
         hintDialog.show();
 
-        DataLogUtils.b(context, "notice");
+        DataLogUtils.uploadUpdateLog(context, "notice");
     }
 
     private void onDescClick(View view) {
@@ -348,24 +348,24 @@ public class UpdateManager {
         } else if (isApkDownloaded(path) && !appEntity.isForce()) {
             hintDialog.dismiss();
         }
-        String location = FileUtils.a(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
+        String location = FileUtils.getFilePath(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
         if (!isApkDownloaded(path) || confirmText.getText() == "立即更新") {
-            MtaHelper.a("软件更新", new String[]{"下载开始"});
+            MtaHelper.onEvent("软件更新", new String[]{"下载开始"});
             showDownloadDialog(path);
         } else {
-            DataLogUtils.b(context, "install");
-            PackageInstaller.a(context, location);
+            DataLogUtils.uploadUpdateLog(context, "install");
+            PackageInstaller.installApk(context, location);
         }
     }
 
     private void exitApp() {
-        NotificationManagerCompat.a(HaloApp.b().g()).a();
-        AppManager.a().d();
+        NotificationManagerCompat.from(HaloApp.getInstance().getApplication()).cancelAll();
+        AppManager.getInstance().appExit();
     }
 
     private void showDownloadDialog(String path) {
-        if (NetworkUtils.e(context)) {
-            Utils.a(context, "当前使用移动数据进行下载");
+        if (NetworkUtils.isMobileConnected(context)) {
+            Utils.toast(context, "当前使用移动数据进行下载");
         }
 
         updatingDialog = new Dialog(context);
@@ -387,7 +387,7 @@ public class UpdateManager {
 
         updatingDialog.setOnDismissListener(this::onDownloadDismiss);
 
-        int padding = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.a(60f);
+        int padding = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(60f);
 
         updatingDialog.setCanceledOnTouchOutside(false);
         updatingDialog.setCancelable(false);
@@ -402,7 +402,7 @@ public class UpdateManager {
     }
 
     private void onDownloadCancelClick(View view) {
-        DownloadManager.a(context).h(appEntity.getUrl());
+        DownloadManager.getInstance(context).cancel(appEntity.getUrl());
         if (appEntity.isForce()) {
             exitApp();
         } else {
@@ -411,21 +411,21 @@ public class UpdateManager {
     }
 
     private void onDownloadDismiss(DialogInterface dialogInterface) {
-        DownloadManager.a(context).b(downloadWatcher);
+        DownloadManager.getInstance(context).removeObserver(downloadWatcher);
         downloading = false;
     }
 
     private void startDownload(String path, boolean silent) {
-        DownloadManager.a(context).a(downloadWatcher);
+        DownloadManager.getInstance(context).addObserver(downloadWatcher);
         boolean isFirst = true;
-        if (!silent && DownloadManager.a(context).b(appEntity.getUrl())) {
+        if (!silent && DownloadManager.getInstance(context).isTaskRunning(appEntity.getUrl())) {
             try {
-                DownloadEntity existDownload = DataChanger.a.b().get(appEntity.getUrl());
+                DownloadEntity existDownload = DataChanger.INSTANCE.getEntities().get(appEntity.getUrl());
                 if (existDownload != null) {
-                    ExtensionsKt.a(existDownload, "extra_download_type", "不再是静默更新");
-                    DownloadManager.a(context).i(existDownload);
+                    ExtensionsKt.set(existDownload, "extra_download_type", "不再是静默更新");
+                    DownloadManager.getInstance(context).updateDownloadEntity(existDownload);
 
-                    DownloadManager.a(context).a(existDownload, false);
+                    DownloadManager.getInstance(context).resume(existDownload, false);
                     isFirst = false;
                 }
             } catch (Exception e) {
@@ -433,39 +433,39 @@ public class UpdateManager {
             }
         }
         if (isFirst) {
-            String location = FileUtils.a(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
+            String location = FileUtils.getFilePath(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
             File file = new File(location);
             if (file.exists()) {
                 final boolean isDeleted = file.delete();
                 if (isDeleted) {
-                    Utils.a(file.getName() + " file delete success.");
+                    Utils.log(file.getName() + " file delete success.");
                 }
             }
             DownloadEntity download = new DownloadEntity();
-            download.m(appEntity.getUrl());
-            download.l("光环助手V" + appEntity.getVersion());
-            download.p(location);
-            download.e("官方版");
+            download.setUrl(appEntity.getUrl());
+            download.setName("光环助手V" + appEntity.getVersion());
+            download.setPath(location);
+            download.setPlatform("官方版");
             if (silent) {
-                ExtensionsKt.a(download, "extra_download_type", "静默更新");
+                ExtensionsKt.set(download, "extra_download_type", "静默更新");
             }
-            download.c(context.getPackageName());
+            download.setPackageName(context.getPackageName());
 
-            DownloadManager.a(context).a(appEntity.getUrl(), true, true);
-            DownloadManager.a(context).f();
+            DownloadManager.getInstance(context).cancel(appEntity.getUrl(), true, true);
+            DownloadManager.getInstance(context).refresh();
 
-            AppExecutor.a().a(() -> removeDownload(download), 200);
+            AppExecutor.getUiExecutor().postDelayed(() -> removeDownload(download), 200);
         }
     }
 
     private void removeDownload(DownloadEntity download) {
-        DownloadManager.a(context).g(download);
+        DownloadManager.getInstance(context).add(download);
     }
 
     private boolean isApkDownloaded(String path) {
-        String location = FileUtils.a(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
+        String location = FileUtils.getFilePath(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
         File file = new File(location);
-        return file.exists() && file.length() == SPUtils.a("last_ghzs_update_file_size", 0L);
+        return file.exists() && file.length() == SPUtils.getLong("last_ghzs_update_file_size", 0L);
     }
 
     private void updateButtonTexts(boolean isDownloaded) {
@@ -491,11 +491,11 @@ public class UpdateManager {
     }
 
     private String getOnceOnlyKey() {
-        return "UPDATE_ONCE_ONLY_KEY" + PackageUtils.b();
+        return "UPDATE_ONCE_ONLY_KEY" + PackageUtils.getVersionCode();
     }
 
     private String getOnceOnlySecondKey() {
-        return "UPDATE_ONCE_ONLY_SECOND_KEY" + PackageUtils.b();
+        return "UPDATE_ONCE_ONLY_SECOND_KEY" + PackageUtils.getVersionCode();
     }
 
 }

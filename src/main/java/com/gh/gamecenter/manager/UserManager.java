@@ -83,7 +83,7 @@ public class UserManager {
 
     public void setUserInfo(UserInfoEntity userInfo) {
         this.userInfo = userInfo;
-        MetaUtil.instance.initMeta();
+        MetaUtil.INSTANCE.initMeta();
     }
 
     public String getAccessToken() {

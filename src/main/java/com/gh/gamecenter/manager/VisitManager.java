@@ -99,7 +99,7 @@ public class VisitManager {
      * calls do not grow the list.
      */
     public void addVisitUrl(String id) {
-        String url = StringUtils.buildString("https://host.example/v4d5d0/", "articles/visits?filter=" + UrlFilterUtils.getFilter("article_ids", id));
+        String url = StringUtils.buildString("https://host.example/v4d5d0/", "articles/visits?filter=" + UrlFilterUtils.getFilterQuery("article_ids", id));
         if (!visitUrls.contains(url)) {
             visitUrls.add(url);
         }

@@ -397,7 +397,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
             case "7moor": // 跳转客服页面
                 // The service page is only opened from an activity context.
                 if (mContext instanceof Activity) {
-                    DirectUtils.directToQiDianService(mContext,
+                    DirectUtils.directToWebView(mContext,
                             "https://admin.qidian.qq.com/template/blue/mp/menu/qr-code-jump.html?linkType=0&env=ol&kfuin=YOUR_KFUIN&fid=457&key=YOUR_KEY&cate=1&source=&isLBS=&isCustomEntry=&type=16&ftype=1&_type=wpa&qidian=true",
                             source);
                 }
@@ -458,7 +458,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
             // Both names open the same customer service page.
             case "qidian":
             case "7moor":
-                DirectUtils.directToQiDianService(mContext,
+                DirectUtils.directToWebView(mContext,
                         "https://admin.qidian.qq.com/template/blue/mp/menu/qr-code-jump.html?linkType=0&env=ol&kfuin=YOUR_KFUIN&fid=457&key=YOUR_KEY&cate=1&source=&isLBS=&isCustomEntry=&type=16&ftype=1&_type=wpa&qidian=true",
                         source);
                 break;

@@ -121,7 +121,7 @@ public class MessageAdapter extends ListAdapter<MessageEntity> {
             break;
             case 102: {
                 MessageTopViewHolder itemHolder = (MessageTopViewHolder) holder;
-                itemHolder.binding.setEntity(unreadEntity);
+                itemHolder.binding.setUnreadEntity(unreadEntity);
             }
         }
     }

@@ -146,7 +146,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
         // 添加文字变化监控事件
         mMessageDetailEt.addTextChangedListener(commentWatcher);
         InputFilter[] filter = new InputFilter[1];
-        filter[0] = TextHelper.getFilter(140, "评论不能多于140字");
+        filter[0] = TextHelper.getLengthFilter(140, "评论不能多于140字");
         mMessageDetailEt.setFilters(filter);
         mMessageDetailCommentSend.setEnabled(false);
 
@@ -204,7 +204,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
     public void loadCommentNum() {
         RetrofitManager.getInstance(getContext())
                 .getApi()
-                .getNewsCommentnum(newsId, Utils.getTimestamp(getContext()))
+                .getNewsCommentnum(newsId, Utils.getTime(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<CommentnumEntity>>() {
@@ -595,7 +595,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
             // later added to the bottom margin while the keyboard is shown.
             this.keyboardHeight = Math.abs(keyboardHeight);
         }
-        DisplayUtils.adjustStatusBar(requireActivity(), !isKeyboardShow);
+        DisplayUtils.setLightStatusBar(requireActivity(), !isKeyboardShow);
 
         LinearLayout.LayoutParams layoutParams =
                 (LinearLayout.LayoutParams) mScrollView.getLayoutParams();

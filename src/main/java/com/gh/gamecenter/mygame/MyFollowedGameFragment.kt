@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
 import com.gh.base.OnRequestCallBackListener
-import com.gh.common.util.checkLogin
-import com.gh.common.util.updateVisibility
+import com.gh.common.util.ifLogin
+import com.gh.common.util.visibleIf
 import com.gh.common.view.Concern_LinearLayout
 import com.gh.gamecenter.ConcernActivity
 import com.gh.gamecenter.baselist.ListAdapter
@@ -129,8 +129,8 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
                     override fun loadDone() {
                         // The recommend title and grid only show when the view model has more than
                         // 3 recommended games.
-                        updateVisibility(recommendTitleView, mViewModel.recommendGameEntities!!.size > 3)
-                        updateVisibility(recommendRecyclerView, mViewModel.recommendGameEntities!!.size > 3)
+                        recommendTitleView.visibleIf(mViewModel.recommendGameEntities!!.size > 3)
+                        recommendRecyclerView.visibleIf(mViewModel.recommendGameEntities!!.size > 3)
                         val size = recommendAdapter!!.recommendEntities!!.size
                         // Caps the grid at 4 columns. Below that, there is one column per item, so
                         // 6 items give 4 columns and 3 give 3.
@@ -158,11 +158,11 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
         super.handleSyncPages(data)
         /* 根据推荐游戏数量是否超过3个切换视图显示 */
         val size = mViewModel.recommendGameEntities!!.size
-        updateVisibility(recommendTitleView, size > 3)
-        updateVisibility(recommendRecyclerView, mViewModel.recommendGameEntities!!.size > 3)
+        recommendTitleView.visibleIf(size > 3)
+        recommendRecyclerView.visibleIf(mViewModel.recommendGameEntities!!.size > 3)
         // The manage row is shown exactly when the recommend section is hidden, that is, when
         // there are 3 or fewer recommendations.
-        updateVisibility(concernManageRl, if (mViewModel.recommendGameEntities!!.size > 3) false else true)
+        concernManageRl.visibleIf(if (mViewModel.recommendGameEntities!!.size > 3) false else true)
     }
 
     @OnClick(R.id.concern_rl_title, R.id.reuse_tv_none_data, R.id.concernManageRl)
@@ -182,7 +182,7 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
             // Tapping the empty text only starts login while it shows the login hint set in
             // onStart.
             R.id.reuse_tv_none_data -> if (getString(R.string.login_hint) == noDataTv.text.toString()) {
-                checkLogin(this, "(我的关注)", null)
+                ifLogin(this, "(我的关注)", null)
             }
         }
     }

@@ -64,7 +64,7 @@ class MyReservationAdapter(context: Context, val mViewModel: MyReservationViewMo
             // Safe to index because only positions before the footer get a game holder.
             val gameEntity = mData[position]
             val followedHolder = holder
-            followedHolder.binding.gameItemIncluded.setGame(gameEntity)
+            followedHolder.binding.gameItemIncluded.setGameEntity(gameEntity)
             followedHolder.binding.gameItemIncluded.setShowFlag(true)
             followedHolder.bindGame(gameEntity)
             followedHolder.bindClickTracking(gameEntity, reservationLabel, "预约Tab", "预约Tab_新")

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
-import com.gh.common.util.jumpToLogin
+import com.gh.common.util.ifLogin
 import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
@@ -66,7 +66,7 @@ class MyReservationFragment : ListFragment() {
                 // The empty-state view opens login only while it shows the login hint, not when
                 // the list is just empty.
                 if (hint == noDataTv.text.toString()) {
-                    jumpToLogin(this, "(我的预约)", null)
+                    ifLogin(this, "(我的预约)", null)
                 }
             }
         }

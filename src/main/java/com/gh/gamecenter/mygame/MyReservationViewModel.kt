@@ -2,7 +2,7 @@ package com.gh.gamecenter.mygame
 
 import android.app.Application
 import androidx.lifecycle.Observer
-import com.gh.common.executeOnAppExecutor
+import com.gh.common.runOnIoThread
 import com.gh.common.repository.ReservationRepository
 import com.gh.common.util.toRequestBody
 import com.gh.gamecenter.baselist.ListViewModel
@@ -69,7 +69,7 @@ class MyReservationViewModel(application: Application) : ListViewModel<GameEntit
                 ReservationRepository.clearReservationCache()
                 val list = mListLiveData.value as MutableList<GameEntity>?
                 if (list?.size == 1) {
-                    executeOnAppExecutor { load(LoadType.REFRESH) }
+                    runOnIoThread { load(LoadType.REFRESH) }
                 } else {
                     // Drops only the first entry with a matching id. If none matches, the list is
                     // published again unchanged.

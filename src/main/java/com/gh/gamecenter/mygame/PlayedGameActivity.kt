@@ -23,6 +23,6 @@ class PlayedGameActivity : NormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle("玩过的游戏")
+        setNavigationTitle("玩过的游戏")
     }
 }

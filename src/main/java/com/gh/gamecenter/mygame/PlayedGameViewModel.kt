@@ -59,7 +59,7 @@ class PlayedGameViewModel(application: Application,
 
                     override fun onFailure(exception: Exception) {
                         super.onFailure(exception)
-                        Utils.showToast(getApplication(), exception.localizedMessage)
+                        Utils.toast(getApplication(), exception.localizedMessage)
                     }
                 })
     }

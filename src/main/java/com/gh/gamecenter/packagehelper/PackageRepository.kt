@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.gh.common.exposure.meta.MetaUtil
 import com.gh.common.filter.RegionSettingHelper
 import com.gh.common.loghub.LoghubUtils
-import com.gh.common.runAsync
+import com.gh.common.runOnIoThread
 import com.gh.common.util.ApkActiveUtils
 import com.gh.common.util.GameUtils
 import com.gh.common.util.PackageUtils
@@ -66,7 +66,7 @@ object PackageRepository {
     fun initData() {
         // Runs off the caller's thread. The lists are cleared first so that a repeated call
         // rebuilds the state rather than appending duplicates.
-        runAsync {
+        runOnIoThread {
             if (!installedGames.isEmpty()) {
                 installedGames.clear()
             }
@@ -208,11 +208,11 @@ object PackageRepository {
         }, Any())
 
         for (packageName in pkgList) {
-            val sensitivePackageName = UrlFilterUtils.filterUrl("package", packageName)
+            val sensitivePackageName = UrlFilterUtils.getFilterQuery("package", packageName)
 
             sensitiveApi.loadGameDataByPackageName(sensitivePackageName)
                     .map(RegionSettingHelper.filterGame)
-                    .map(ApkActiveUtils.activeMapper)
+                    .map(ApkActiveUtils.filterMapper)
                     .subscribeOn(Schedulers.io()).let {
                         // A single-package load skips the main-thread hop, so its callbacks run on
                         // the io thread.
@@ -232,7 +232,7 @@ object PackageRepository {
                             response?.let {
                                 // When the package declares a gh_id meta value, only the game with
                                 // that id is taken; with no value, every returned game is taken.
-                                val ghGameId = PackageUtils.getMetaValue(HaloApp.getInstance().application, packageName, "gh_id")
+                                val ghGameId = PackageUtils.getMetaData(HaloApp.getInstance().application, packageName, "gh_id")
                                 for (gameEntity in it) {
                                     if (ghGameId == null || ghGameId == gameEntity.id) {
                                         installedGames.add(GameInstall.transformGameInstall(gameEntity, packageName))
@@ -278,18 +278,18 @@ object PackageRepository {
     private fun checkApkUpdate(gameEntity: GameEntity, packageName: String): Boolean {
         // A game counts as needing an update here when it is tagged, lists an apk with a ghVersion
         // for this package, and that package is not reported as installed.
-        if (!gameEntity.tag.isEmpty() && !gameEntity.apk.isEmpty()) {
-            for (item in gameEntity.apk) {
+        if (!gameEntity.getTag().isEmpty() && !gameEntity.getApk().isEmpty()) {
+            for (item in gameEntity.getApk()) {
                 // apk是已安装
                 if (item.packageName == packageName && !TextUtils.isEmpty(item.ghVersion)) {
                     //实际未安装（可能旧安装包）
-                    if (!PackageUtils.isPackageInstalled(HaloApp.getInstance().application, item.packageName)) {
+                    if (!PackageUtils.isInstalled(HaloApp.getInstance().application, item.packageName)) {
                         for (collection in gameEntity.collection) {
                             if (collection.packages.contains(item.packageName)) {
                                 for (itemPkg in collection.packages) {
                                     // No update is added if another installed package in the same
                                     // collection carries this game's gh id.
-                                    if (PackagesManager.containsPackageName(itemPkg) && "${PackageUtils.getPackageGhId(itemPkg)}" == gameEntity.id)
+                                    if (PackagesManager.containsPackageName(itemPkg) && "${PackageUtils.getGameIdByPackageName(itemPkg)}" == gameEntity.id)
                                         return false
                                 }
                             }

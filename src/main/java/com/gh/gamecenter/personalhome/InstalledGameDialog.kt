@@ -11,7 +11,7 @@ import com.gh.common.dialog.TrackableDialog
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.SPUtils
 import com.gh.common.util.debounceClick
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.common.view.SpacingItemDecoration
 import com.gh.gamecenter.entity.GameInstall
 import com.gh.gamecenter.manager.UserManager
@@ -43,7 +43,7 @@ class InstalledGameDialog(private val mContext: Context, private val games: Arra
         val recyclerView = view.findViewById<RecyclerView>(com.gh.gamecenter.R.id.game_list)
         // Four games per row, with 24dp added below each item.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
-        recyclerView.addItemDecoration(SpacingItemDecoration(bottom = dpToPx(24f)))
+        recyclerView.addItemDecoration(SpacingItemDecoration(bottom = 24f.dip2px()))
         recyclerView.adapter = InstalledGameAdapter(mContext, games)
 
         // Cancel also sets the "already asked" flag, so the prompt is suppressed the same way as
@@ -53,9 +53,9 @@ class InstalledGameDialog(private val mContext: Context, private val games: Arra
             // The event name decides which flag is stored: the personal home page uses its own
             // key, and every other caller shares the my-game key.
             if (mEvent == "个人主页详情") {
-                SPUtils.putBoolean(Constants.SP_MARK_INSTALLED_GAME_USER_HOME, true)
+                SPUtils.setBoolean(Constants.SP_MARK_INSTALLED_GAME_USER_HOME, true)
             } else {
-                SPUtils.putBoolean(Constants.SP_MARK_INSTALLED_GAME_MY_GAME, true)
+                SPUtils.setBoolean(Constants.SP_MARK_INSTALLED_GAME_MY_GAME, true)
             }
             dismiss()
         }
@@ -66,9 +66,9 @@ class InstalledGameDialog(private val mContext: Context, private val games: Arra
                 // as answered and the dialog stays open.
                 MtaHelper.trackEvent(mEvent, mKey, "点击确定")
                 if (mEvent == "个人主页详情") {
-                    SPUtils.putBoolean(Constants.SP_MARK_INSTALLED_GAME_USER_HOME, true)
+                    SPUtils.setBoolean(Constants.SP_MARK_INSTALLED_GAME_USER_HOME, true)
                 } else {
-                    SPUtils.putBoolean(Constants.SP_MARK_INSTALLED_GAME_MY_GAME, true)
+                    SPUtils.setBoolean(Constants.SP_MARK_INSTALLED_GAME_MY_GAME, true)
                 }
                 reportPlayedGames()
             }

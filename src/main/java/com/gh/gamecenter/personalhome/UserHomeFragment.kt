@@ -38,12 +38,11 @@ import com.gh.common.util.ShareUtils
 import com.gh.common.util.StringUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.dip2px
-import com.gh.common.util.getColorRes
+import com.gh.common.util.toColor
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.onPageSelected
-import com.gh.common.util.setVisible
-import com.gh.common.util.setVisibleIf
-import com.gh.common.util.trackClick
+import com.gh.common.util.doOnPageSelected
+import com.gh.common.util.visibleIf
+import com.gh.common.util.ifLogin
 import com.gh.common.view.HorizontalItemDecoration
 import com.gh.common.view.TabIndicatorView
 import com.gh.common.view.ZoomCoordinatorLayout
@@ -119,7 +118,7 @@ class UserHomeFragment : NormalFragment() {
         homeBinding?.container?.setZoomView(homeBinding?.userBackgroundContainer)
 
         // 仅当前用户默认显示徽章入口
-        homeBinding?.userBadgeContainer?.setVisible(userHomeViewModel.userId == UserManager.getInstance().userId)
+        homeBinding?.userBadgeContainer?.visibleIf(userHomeViewModel.userId == UserManager.getInstance().userId)
         userHomeViewModel.personalData.observeNonNull(this) {
             // The first delivery, while the pager has no adapter, does the one-time setup: it
             // shows the content, hides the error view, builds the tabs and sends the visit event.
@@ -132,7 +131,7 @@ class UserHomeFragment : NormalFragment() {
 
                 // 自己的主页以本地最新的用户信息为准
                 if (userHomeViewModel.userId == UserManager.getInstance().userId) {
-                    val userInfo = userViewModel.loginObsUserinfo?.value?.value
+                    val userInfo = userViewModel.userInfoLiveData?.value?.data
                     it.icon = userInfo?.icon ?: ""
                     it.name = userInfo?.name ?: ""
                     it.introduce = userInfo?.introduce ?: ""
@@ -159,8 +158,8 @@ class UserHomeFragment : NormalFragment() {
                 if (badge != null) {
                     ImageUtils.loadImage(homeBinding?.badgeIcon, badge.icon)
                     homeBinding?.badgeIcon?.setOnClickListener {
-                        DialogUtils.showBadge(requireContext(), Badge(badge.name, badge.icon, badge.actions)) {
-                            DirectUtils.openBadgeCenter(requireContext(), personalEntity.id, personalEntity.name, personalEntity.icon)
+                        DialogUtils.showBadgeDialog(requireContext(), Badge(badge.name, badge.icon, badge.actions)) {
+                            DirectUtils.directToBadgeWall(requireContext(), personalEntity.id, personalEntity.name, personalEntity.icon)
                         }
                     }
                 }
@@ -188,7 +187,7 @@ class UserHomeFragment : NormalFragment() {
 
         // 可领取徽章数量监听
         userHomeViewModel.availableBadgeCount.observeNonNull(this) {
-            homeBinding?.badgeRedDot?.setVisible(it > 0)
+            homeBinding?.badgeRedDot?.visibleIf(it > 0)
             // 徽章墙为空，且可领徽章数量大于0
             if (userHomeViewModel.badges.value?.isEmpty() == true && it > 0) {
                 homeBinding?.userBadgeIcons?.visibility = View.INVISIBLE
@@ -259,8 +258,8 @@ class UserHomeFragment : NormalFragment() {
         }
 
         // 编辑用户信息成功更新数据
-        userViewModel.editObsUserinfo.observeNonNull(this) { editUserInfo ->
-            editUserInfo.value?.let {
+        userViewModel.updateResponse.observeNonNull(this) { editUserInfo ->
+            editUserInfo.data?.let {
                 if (userHomeViewModel.userId == UserManager.getInstance().userId &&
                     userHomeViewModel.personalData.value != null) {
                     val oldData = userHomeViewModel.personalData.value
@@ -292,7 +291,7 @@ class UserHomeFragment : NormalFragment() {
                 homeBinding?.userSmallContainer?.visibility = View.GONE
             } else {
                 if (backgroundBitmap != null) {
-                    homeBinding?.toolbar?.setBackgroundColor(getColorRes(R.color.white))
+                    homeBinding?.toolbar?.setBackgroundColor(R.color.white.toColor())
                     homeBinding?.toolbarContainer?.background = BitmapDrawable(resources, backgroundBitmap)
                 } else {
                     homeBinding?.toolbar?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.theme))
@@ -324,8 +323,8 @@ class UserHomeFragment : NormalFragment() {
                 // updateUserInfo is what sets personalEntity.
                 if (::personalEntity.isInitialized) {
                     ShareUtils
-                            .create(requireContext())
-                            .share(
+                            .getInstance(requireContext())
+                            .showShareWindow(
                                     requireActivity() as Activity,
                                     homeBinding?.root,
                                     "${if (BuildConfig.FLAVOR == "publish") "https://static-web.example/userhome-dev/index.html#/" else "https://static-web.example/userhome/index.html#/"}?user=${personalEntity.id}",
@@ -397,7 +396,7 @@ class UserHomeFragment : NormalFragment() {
         requireView().findViewById<ViewPager>(com.gh.gamecenter.R.id.viewpager)?.offscreenPageLimit = fragments.size
         requireView().findViewById<ViewPager>(com.gh.gamecenter.R.id.viewpager)?.adapter = FragmentAdapter(childFragmentManager, fragments, tabTitles)
         requireView().findViewById<ViewPager>(com.gh.gamecenter.R.id.viewpager)?.currentItem = position
-        requireView().findViewById<ViewPager>(com.gh.gamecenter.R.id.viewpager).onPageSelected { pos ->
+        requireView().findViewById<ViewPager>(com.gh.gamecenter.R.id.viewpager).doOnPageSelected { pos ->
             MtaHelper.trackEvent("个人主页详情", "个人主页详情",tabTitles[pos])
         }
         requireView().findViewById<TabLayout>(com.gh.gamecenter.R.id.tabLayout)?.setupWithViewPager(requireView().findViewById(com.gh.gamecenter.R.id.viewpager))
@@ -427,7 +426,7 @@ class UserHomeFragment : NormalFragment() {
 
     private fun updatePlayedGames(playedGamesList: List<GameEntity>) {
         // The "check more" link is visible only when there are three or fewer games.
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)?.setVisibleIf(playedGamesList.size <= 3)
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)?.visibleIf(playedGamesList.size <= 3)
         requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)?.setOnClickListener {
             MtaHelper.trackEvent("个人主页详情", "个人主页详情", "查看更多")
             DirectUtils.openUserHistory(requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)!!.context, userHomeViewModel.userId, mEntrance, path)
@@ -443,31 +442,31 @@ class UserHomeFragment : NormalFragment() {
     }
 
     private fun trackUserHome(userName: String) {
-        MtaHelper.trackEvent("个人主页", path, StringUtils.formatTrackValue(userName, userHomeViewModel.userId))
-        MtaHelper.trackEvent("个人主页", "不区分位置", StringUtils.formatTrackValue(userName, userHomeViewModel.userId))
+        MtaHelper.trackEvent("个人主页", path, StringUtils.combineTwoStrings(userName, userHomeViewModel.userId))
+        MtaHelper.trackEvent("个人主页", "不区分位置", StringUtils.combineTwoStrings(userName, userHomeViewModel.userId))
     }
 
     private fun updateMessageUnread(it: MessageUnreadEntity) {
         // The unread counts, including the new-fans hint, are bound only on the user's own page.
         if (userHomeViewModel.userId == UserManager.getInstance().userId) {
             homeBinding?.messageUnread = it
-            homeBinding?.userFansCountHint?.setVisibleIf(it.fans == 0)
+            homeBinding?.messageUnreadCount?.visibleIf(it.fans == 0)
         }
     }
 
     private fun updateUserInfo(b: PersonalEntity) {
         homeBinding?.let {
             personalEntity = b
-            it.entity = b
+            it.personal = b
             if (!b.background?.url.isNullOrEmpty()) {
                 ImageUtils.getBitmap(b.background?.url
                         ?: "", object : BiCallback<Bitmap, Boolean> {
-                    override fun onSuccess(first: Bitmap) {
+                    override fun onFirst(first: Bitmap) {
                         // 截取背景图底部作为折叠后的工具栏背景
-                        it.userBackground.postDelayed({
+                        it.userBackgroundImage.postDelayed({
                             if (activity != null && activity?.isFinishing == false && !isStateSaved) {
                                 val systemHeight = if (Build.VERSION.SDK_INT <= 19) 0 else DisplayUtils.getStatusBarHeight(resources)
-                                val fullBitmap = getViewBitmap(it.userBackground)
+                                val fullBitmap = getViewBitmap(it.userBackgroundImage)
                                 // Keeps only the bottom strip of the captured header: height is
                                 // status bar plus 50dp, starting at height minus that strip.
                                 // Example: a 1000px tall view, 75px status bar and 150px for 50dp
@@ -478,7 +477,7 @@ class UserHomeFragment : NormalFragment() {
                         }, 1000)
                     }
 
-                    override fun onFailure(second: Boolean) {
+                    override fun onSecond(second: Boolean) {
                         Utils.log("获取背景图片失败")
                     }
                 })
@@ -489,7 +488,7 @@ class UserHomeFragment : NormalFragment() {
             // Other users' pages show the follow button and hide the fan hint. The own page shows
             // the edit, change-background and recent-visitor controls instead.
             if (userHomeViewModel.userId != UserManager.getInstance().userId) {
-                it.userFansCountHint.visibility = View.GONE
+                it.messageUnreadCount.visibility = View.GONE
                 it.userConcernBtn.visibility = View.VISIBLE
                 it.userConcernBtn.setText(if (b.me.isFollower) R.string.concerned else R.string.concern)
 
@@ -497,14 +496,14 @@ class UserHomeFragment : NormalFragment() {
                 it.userEditBtn.visibility = View.VISIBLE
                 it.userChangeBgBtn.visibility = View.VISIBLE
                 it.recentVisitContainer.visibility = View.VISIBLE
-                it.recentVisitorIcon.setOnClickListener {
-                    DirectUtils.open(requireContext(), b.lastVisitor?.id, "个人主页-最近来访")
+                it.userAvatar.setOnClickListener {
+                    DirectUtils.directToHomeActivity(requireContext(), b.lastVisitor?.id, "个人主页-最近来访")
                 }
                 it.userChangeBgBtn.setOnClickListener {
                     startActivity(PersonalityBackgroundActivity.createIntent(requireContext()))
                 }
                 //编辑个人资料点击
-                it.userIntroduce.setOnClickListener {
+                it.introduceView.setOnClickListener {
                     startActivity(
                             UserInfoEditActivity.getUserInfoEditIntent(
                                     context, "introduce"
@@ -516,15 +515,15 @@ class UserHomeFragment : NormalFragment() {
             it.userBadgeTitle.text = if (userHomeViewModel.userId == UserManager.getInstance().userId) "我的徽章" else "TA的徽章"
             // The background viewer is only wired up when a background URL exists.
             if (b.background != null && b.background?.url != null) {
-                it.userBackground.setOnClickListener { _ ->
+                it.userBackgroundImage.setOnClickListener { _ ->
                     startActivity(ImageViewerActivity.buildIntent(requireContext(), arrayListOf(b.background!!.url), 0, it.userIcon, "$mEntrance+($path)", true))
                 }
             }
-            it.userIconPreview.setOnClickListener {
+            it.userIconView.setOnClickListener {
                 DialogUtils.showAvatar(requireContext(), personalEntity.icon)
             }
             it.badgeContainer.setOnClickListener {
-                DirectUtils.openBadgeCenter(requireContext(), personalEntity.id, personalEntity.name, personalEntity.icon)
+                DirectUtils.directToBadgeWall(requireContext(), personalEntity.id, personalEntity.name, personalEntity.icon)
             }
             it.userIcon.setOnClickListener { _ ->
                 if (userHomeViewModel.userId == UserManager.getInstance().userId) {
@@ -546,10 +545,10 @@ class UserHomeFragment : NormalFragment() {
                 requireContext().startActivity(FansActivity.createIntent(requireContext(), userId, mEntrance, path))
             }
 
-            it.userVoteCount.setOnClickListener { _ ->
+            it.voteCountView.setOnClickListener { _ ->
                 MtaHelper.trackEvent("个人主页详情", "个人主页详情", "赞同数")
                 // This assumes the bound entity has its counts loaded. A null count throws here.
-                Utils.toast(requireContext(), "共获得 ${NumberUtils.formatNumber(it.entity?.count?.vote!!)} 赞同")
+                Utils.toast(requireContext(), "共获得 ${NumberUtils.formatCount(it.personal?.count?.vote!!)} 赞同")
             }
 
             it.userEditBtn.setOnClickListener {
@@ -558,10 +557,10 @@ class UserHomeFragment : NormalFragment() {
             }
 
             it.userConcernBtn.setOnClickListener {
-                trackClick("个人主页-关注-[关注]") {
+                ifLogin("个人主页-关注-[关注]") {
                     MtaHelper.trackEvent("个人主页详情", "个人主页详情", "关注按钮")
                     if (b.me.isFollower) {
-                        DialogUtils.showConfirm(requireContext(), "取消关注", "确定要取消关注 ${b.name} 吗？", "确定取消", "暂不取消",
+                        DialogUtils.showAlertDialog(requireContext(), "取消关注", "确定要取消关注 ${b.name} 吗？", "确定取消", "暂不取消",
                                 DialogUtils.ConfirmListener {
                                     userHomeViewModel.unfollow()
                                 }, null)
@@ -583,7 +582,7 @@ class UserHomeFragment : NormalFragment() {
                 MtaHelper.trackEvent("徽章中心", "进入徽章中心", if (userHomeViewModel.userId != UserManager.getInstance().userId)
                     "个人主页-Ta的徽章" else "个人主页-我的徽章")
 
-                DirectUtils.openBadgeCenter(requireContext(),
+                DirectUtils.directToBadgeWall(requireContext(),
                         userHomeViewModel.userId,
                         userHomeViewModel.personalData.value?.name ?: "",
                         userHomeViewModel.personalData.value?.icon ?: "")

@@ -27,8 +27,8 @@ import com.gh.base.fragment.BaseLazyTabFragment
 import com.gh.common.dialog.TrackableDialog
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.runAfterLogin
-import com.gh.common.util.runAfterLoginFor
+import com.gh.common.util.ifLogin
+import com.gh.common.util.checkPublishPermission
 import com.gh.common.view.GameIconView
 import com.gh.gamecenter.entity.ResultEntity
 import com.gh.gamecenter.eventbus.EBReuse
@@ -69,14 +69,14 @@ class CommunityFragment : BaseLazyTabFragment() {
 
     private var hasClickedSelectGame = false
 
-    override fun addTabTitles(tabTitleList: MutableList<String>) {
+    override fun populateTitles(tabTitleList: MutableList<String>) {
         tabTitleList.add("关注")
         tabTitleList.add("推荐")
         tabTitleList.add("专栏")
         tabTitleList.add("全部")
     }
 
-    override fun addFragments(fragments: MutableList<Fragment>) {
+    override fun populateFragments(fragments: MutableList<Fragment>) {
         // 页面由 adapter 按需创建
     }
 
@@ -84,7 +84,7 @@ class CommunityFragment : BaseLazyTabFragment() {
      * Only tab 0 gets the custom layout carrying the follow hint dot. mFollowHint is lateinit and
      * set here, so the hint observer and event handlers rely on this tab view being created first.
      */
-    override fun createTabView(position: Int, title: String?): View? {
+    override fun createTabView(position: Int, title: String): View? {
         if (position == 0) {
             val tabView = LayoutInflater.from(context).inflate(R.layout.community_follow_tab_item, null)
             tabView.findViewById<TextView>(R.id.tab_title).text = title
@@ -94,7 +94,7 @@ class CommunityFragment : BaseLazyTabFragment() {
         return super.createTabView(position, title)
     }
 
-    override fun createPagerAdapter(): PagerAdapter? {
+    override fun getPagerAdapter(): PagerAdapter? {
         return object : FragmentStatePagerAdapter(childFragmentManager) {
 
             /**
@@ -103,7 +103,7 @@ class CommunityFragment : BaseLazyTabFragment() {
              * always point at the most recently created page of that kind.
              */
             override fun getItem(position: Int): Fragment {
-                return when (tabTitles[position]) {
+                return when (titles[position]) {
                     "关注" -> {
                         followFragment = AskFollowFragment()
                         followFragment as AskFollowFragment
@@ -123,10 +123,10 @@ class CommunityFragment : BaseLazyTabFragment() {
                 }
             }
 
-            override fun getCount() = tabTitles.size
+            override fun getCount() = titles.size
 
             override fun getPageTitle(position: Int): CharSequence? {
-                return tabTitles[position]
+                return titles[position]
             }
 
             /**
@@ -228,7 +228,7 @@ class CommunityFragment : BaseLazyTabFragment() {
             // destroyed and the tab is dropped. With three titles and groups present, the all page
             // at index 2 is destroyed and "专栏" is put back at index 2. The title count check keeps
             // repeated emissions from adding or removing the tab twice.
-            if (it.isNullOrEmpty() && tabTitles.size == 4) {
+            if (it.isNullOrEmpty() && titles.size == 4) {
                 columnFragment?.let {
                     // A page that has no view yet gets a fresh FrameLayout. The tag is then set on
                     // a throwaway container, but destroyItem still sees it.
@@ -241,15 +241,15 @@ class CommunityFragment : BaseLazyTabFragment() {
                     parent.tag = "READY_DESTROY_FRAGMENT_TAG"
                     viewPager.adapter?.destroyItem(parent, 3, it)
                 }
-                tabTitles.remove("专栏")
+                titles.remove("专栏")
                 viewPager.adapter!!.notifyDataSetChanged()
-            } else if (!it.isNullOrEmpty() && tabTitles.size == 3) {
+            } else if (!it.isNullOrEmpty() && titles.size == 3) {
                 allFragment?.let {
                     val parent = findFragmentContainer(it)
                     parent.tag = "READY_DESTROY_FRAGMENT_TAG"
                     viewPager.adapter?.destroyItem(parent, 2, it)
                 }
-                tabTitles.add(2, "专栏")
+                titles.add(2, "专栏")
                 viewPager.adapter!!.notifyDataSetChanged()
             }
             // The path view is redrawn after a 10 ms delay so it picks up the current item once
@@ -302,7 +302,7 @@ class CommunityFragment : BaseLazyTabFragment() {
     }
 
     override fun onPageSelected(position: Int) {
-        if (tabTitles[position] == "专栏") {
+        if (titles[position] == "专栏") {
             mEditButton.visibility = View.GONE
         } else {
             mEditButton.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class CommunityFragment : BaseLazyTabFragment() {
         if (!TextUtils.isEmpty(UserManager.getInstance().community.id)) {
             mSelectGameHint.visibility = if (hasClickedSelectGame) View.GONE else View.VISIBLE
         }
-        DisplayUtils.setStatusBarLightMode(requireActivity(), true)
+        DisplayUtils.setLightStatusBar(requireActivity(), true)
     }
 
     private val mTabBarContainer by bindView<View>(R.id.fragment_tab_container)
@@ -550,8 +550,8 @@ class CommunityFragment : BaseLazyTabFragment() {
             // Both publish actions require login. The dialog stays open until the login-guarded
             // block runs.
             context?.let { ctx ->
-                runAfterLogin(ctx, "(首页-问答)") {
-                    this.runAfterLoginFor {
+                ifLogin(ctx, "(首页-问答)") {
+                    this.checkPublishPermission {
                         MtaHelper.trackEvent("问答页面", UserManager.getInstance().community.name, "发布-发文章")
                         startActivity(ArticleEditActivity.createCommunityIntent(requireContext(), UserManager.getInstance().getCommunity()))
                         dialog.dismiss()
@@ -561,8 +561,8 @@ class CommunityFragment : BaseLazyTabFragment() {
         }
         editWindow.findViewById<View>(R.id.community_edit_question).setOnClickListener {
             context?.let { ctx ->
-                runAfterLogin(ctx, "(首页-问答)") {
-                    this.runAfterLoginFor {
+                ifLogin(ctx, "(首页-问答)") {
+                    this.checkPublishPermission {
                         MtaHelper.trackEvent("问答页面", UserManager.getInstance().community.name, "发布-提问题")
                         startActivity(QuestionEditActivity.createIntent(requireContext()))
                         dialog.dismiss()

@@ -24,7 +24,7 @@ public class ActivitySkipReceiver extends BroadcastReceiver {
             if (RunningUtils.isRunning(context)) {
                 String toClass = bundle.getString("to");
                 if (!TextUtils.isEmpty(toClass)) {
-                    Class clazz = ClassUtils.forName(toClass);
+                    Class clazz = ClassUtils.getClassByName(toClass);
                     if (clazz != null) {
                         Intent intent1 = new Intent(context, clazz);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,7 +39,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
             if (PackageUtils.isAppOnForeground(context)) {
                 PackageObserver.onPackageChanged(ebp);
             } else {
-                AppExecutor.getInstance().executeDelayed(() -> notifyPackageObserver(ebp), 1000);
+                AppExecutor.getUiExecutor().postDelayed(() -> notifyPackageObserver(ebp), 1000);
             }
         }
         // 接受卸载广播

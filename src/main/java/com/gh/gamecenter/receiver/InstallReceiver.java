@@ -45,7 +45,7 @@ public class InstallReceiver extends BroadcastReceiver {
             if (downloadEntity != null) {
                 PackageInstaller.install(context, downloadEntity);
             } else {
-                PackageInstaller.installByPath(context, path);
+                PackageInstaller.installApk(context, path);
             }
         } else {
             if (RunningUtils.isRunning(context)) {

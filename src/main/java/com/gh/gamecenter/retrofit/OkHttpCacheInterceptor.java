@@ -34,49 +34,49 @@ class OkHttpCacheInterceptor implements Interceptor {
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (request.a().j().contains("")) {
+        if (request.url().pathSegments().contains("")) {
             return new okhttp3.Response.Builder().code(404)
                     .request(request)
                     .protocol(Protocol.HTTP_2)
                     .body(ResponseBody.create(MediaType.parse("application/json"), "{}"))
-                    .a("missing url path")
+                    .message("missing url path")
                     .build();
         }
 
-        request = request.newBuilder().a(TimestampUtils.addTimestamp(request.a().toString())).d();
+        request = request.newBuilder().url(TimestampUtils.addTimestamp(request.url().toString())).build();
         // 无网络
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             request = request.newBuilder()
-                    .cacheControl(CacheControl.b)
-                    .d();
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
         }
         String token = UserManager.getInstance().getAccessToken();
         String key = UserManager.getInstance().getDeviceKey();
 
         if (!TextUtils.isEmpty(token)) {
             request = request.newBuilder()
-                    .b("TOKEN", token)
-                    .d();
+                    .addHeader("TOKEN", token)
+                    .build();
         }
 
         if (!TextUtils.isEmpty(key)) {
             request = request.newBuilder()
-                    .b("DEVICE", key)
-                    .d();
+                    .addHeader("DEVICE", key)
+                    .build();
         }
         request = request.newBuilder()
-                .b("JNFJ", MetaUtil.getEncodedMeta())
-                .b("CHANNEL", HaloApp.getInstance().getChannel())
-                .b("VERSION", PackageUtils.getVersionName())
-                .b("OAID", HaloApp.getInstance().getOaid())
-                .b("User-Agent")
-                .b("User-Agent", HaloApp.getInstance().getUserAgent())
-                .d();
+                .addHeader("JNFJ", MetaUtil.getEncodedMeta())
+                .addHeader("CHANNEL", HaloApp.getInstance().getChannel())
+                .addHeader("VERSION", PackageUtils.getVersionName())
+                .addHeader("OAID", HaloApp.getInstance().getExtra())
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent", HaloApp.getInstance().getDeviceId())
+                .build();
 
         okhttp3.Response response = chain.proceed(request);
-        String url = response.a().a().toString();
+        String url = response.request().url().toString();
         // 超时使用缓存
-        if (response.c() == 504 && url.contains("timestamp")) {
+        if (response.code() == 504 && url.contains("timestamp")) {
             byte[] body = OkHttpCache.getCache(mContext, TimestampUtils.removeTimestamp(url));
             if (body != null) {
                 // 缓存内容为Gzip压缩数据
@@ -84,7 +84,7 @@ class OkHttpCacheInterceptor implements Interceptor {
                 // 返回缓存
                 response = response.newBuilder()
                         .code(200)
-                        .a("OK")
+                        .message("OK")
                         .body(ResponseBody.create(MediaType.parse("application/json"), body))
                         .build();
             }
@@ -97,7 +97,7 @@ class OkHttpCacheInterceptor implements Interceptor {
             if (request != null) {
                 final Buffer buffer = new Buffer();
                 request.writeTo(buffer);
-                return buffer.q();
+                return buffer.readUtf8();
             } else {
                 return "";
             }

@@ -33,7 +33,7 @@ class OkHttpNetworkInterceptor implements Interceptor {
         @Override
         public BufferedSource source() {
             Buffer buffer = new Buffer();
-            buffer.b(GzipUtils.compress("[]".getBytes()));
+            buffer.write(GzipUtils.compress("[]".getBytes()));
             return buffer;
         }
     };
@@ -48,20 +48,20 @@ class OkHttpNetworkInterceptor implements Interceptor {
         okhttp3.Response response = chain.proceed(request);
 
         if (NetworkUtils.isNetworkConnected(mContext)) {
-            response.newBuilder().a("Cache-Control", "public, max-age=" + getMaxAge(response.header("Cache-Control")))
-                    .b("Pragma")
+            response.newBuilder().header("Cache-Control", "public, max-age=" + getMaxAge(response.header("Cache-Control")))
+                    .removeHeader("Pragma")
                     .build();
 
         } else {
-            response.newBuilder().a("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
-                    .b("Pragma")
+            response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
+                    .removeHeader("Pragma")
                     .build();
         }
 
-        String url = response.a().a().toString();
+        String url = response.request().url().toString();
 
         // 缓存超时文本
-        if (response.c() == 200 && url.contains("timestamp")) {
+        if (response.code() == 200 && url.contains("timestamp")) {
             OkHttpCache.putCache(mContext, TimestampUtils.removeTimestamp(url), response.peekBody(Integer.MAX_VALUE-1).bytes());
         }
 

@@ -49,7 +49,7 @@ class OkHttpRetryInterceptor(val mContext: Context) : Interceptor {
                         override fun onLogin() {
                             val builder = request.newBuilder()
                             val userManager = UserManager.getInstance()
-                            builder.a("TOKEN", userManager.getAccessToken())
+                            builder.header("TOKEN", userManager.getAccessToken())
                             request = builder.build()
                             response = doRequest(chain, request)
                         }
@@ -79,7 +79,7 @@ class OkHttpRetryInterceptor(val mContext: Context) : Interceptor {
 
         }
 
-        val url = request.url().j()
+        val url = request.url().pathSegments()
         val pathSegmentsToString = pathSegmentsToString(url)
 
         // tryCount equals MAX_RETRY_COUNT + 1 only when retries ran out or were abandoned; 404s

@@ -49,13 +49,13 @@ public class RetrofitManager {
     private OkHttpClient getOkHttpConfig(Context context, int t1, int t2) {
         Cache cache = new Cache(new File(OkHttpCache.getCachePath(context)), 1024 * 1024 * 10);
         return Injection.provideHttpClientBuilder()
-                .a(new OkHttpCacheInterceptor(context))
-                .a(new OkHttpRetryInterceptor(context))
-                .a(new ChuckerInterceptor(context, new ChuckerCollector(context, true, RetentionManager.Period.ONE_DAY)))
-                .b(new OkHttpNetworkInterceptor(context))
-                .a(t1, TimeUnit.SECONDS)
-                .b(t2, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
+                .addInterceptor(new OkHttpCacheInterceptor(context))
+                .addInterceptor(new OkHttpRetryInterceptor(context))
+                .addInterceptor(new ChuckerInterceptor(context, new ChuckerCollector(context, true, RetentionManager.Period.ONE_DAY)))
+                .addNetworkInterceptor(new OkHttpNetworkInterceptor(context))
+                .connectTimeout(t1, TimeUnit.SECONDS)
+                .readTimeout(t2, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .cache(cache)
                 .build();
     }

@@ -18,7 +18,7 @@ import com.gh.common.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.toColor
-import com.gh.common.util.toPx
+import com.gh.common.util.dip2px
 import com.gh.common.view.DrawableView
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.databinding.FragmentSearchDefaultBinding
@@ -93,7 +93,7 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
 
         hotSearchList = Config.getSettings()?.search?.hotSearch
         hotSearchList?.forEach { item ->
-            item.exposureEvent = ExposureEvent.buildEvent(item.toGameEntity(), listOf(ExposureSource("首页搜索"), ExposureSource("热门搜索")))
+            item.exposureEvent = ExposureEvent.createEvent(item.toGameEntity(), listOf(ExposureSource("首页搜索"), ExposureSource("热门搜索")))
             // The suffix is appended only when the name does not already end with it, so
             // rebuilding the view does not repeat it; for example "Foo." with suffix "X" becomes
             // "FooX". A null suffix acts as empty, which every name already ends with, so the name
@@ -116,7 +116,7 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
         }
 
         mBinding.clearHistoryBtn.setOnClickListener {
-            DialogUtils.showWarningDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
+            DialogUtils.showAlertDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
                 override fun onConfirm() {
                     // Only the stored records are deleted and the section hidden; the chips
                     // already built are not rebuilt here.
@@ -143,7 +143,7 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
                 val textView = TextView(context)
                 flexView.addView(textView)
                 val lp = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                lp.setMargins(0, 0, toPx(16f), toPx(16f))
+                lp.setMargins(0, 0, 16f.dip2px(), 16f.dip2px())
                 textView.layoutParams = lp
                 textView.setSingleLine()
                 textView.ellipsize = TextUtils.TruncateAt.END
@@ -153,11 +153,11 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
                 // With single-line ellipsizing, labels longer than six ems are cut off with an
                 // ellipsis.
                 textView.maxEms = 6
-                textView.setTextColor(toColor(R.color.text_666666))
+                textView.setTextColor(R.color.text_666666.toColor())
                 // History chips, where isClearWho is true, have no padding or background; hot tags
                 // get padding and an oval background.
                 if (isClearWho.not()) {
-                    textView.setPadding(toPx(8f), toPx(6f), toPx(8f), toPx(6f))
+                    textView.setPadding(8f.dip2px(), 6f.dip2px(), 8f.dip2px(), 6f.dip2px())
                 }
                 textView.background = if (isClearWho) null else DrawableView.getOvalDrawable(R.color.text_F5F5F5)
                 // The index captured here is what the click callback uses to look up the item in

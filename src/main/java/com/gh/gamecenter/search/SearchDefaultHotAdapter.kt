@@ -12,7 +12,7 @@ import com.steam.app.R
 class SearchDefaultHotAdapter(context: Context,
                               private val hotSearches: MutableList<SettingsEntity.HotSearch>?,
                               val callBack: (SettingsEntity.HotSearch) -> Unit)
-    : BaseRecyclerAdapter(context) {
+    : BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
         bindViewHolder((holder as SearchDefaultHotViewHolder), i)

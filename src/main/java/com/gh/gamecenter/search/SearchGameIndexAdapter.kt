@@ -86,13 +86,13 @@ class SearchGameIndexAdapter(context: Context,
         val traces = mutableListOf<ExposureSource>()
         traces.add(ExposureSource("首页搜索", ""))
         traces.add(ExposureSource(SearchType.fromString(type).toChinese(), key))
-        val event = ExposureEvent.buildEvent(gameEntity, traces, null, ExposureType.EXPOSURE)
+        val event = ExposureEvent.createEvent(gameEntity, traces, null, ExposureType.EXPOSURE)
         // The event is stored by adapter position so getExposureEvent can return what was built
         // for the visible row.
         exposureEvents!!.put(i, event)
         if (holder is SearchGameIndexItemViewHolder) {
             val binding = holder.binding
-            binding.gameItemIncluded.setGame(gameEntity)
+            binding.gameItemIncluded.setGameEntity(gameEntity)
             // The first card hides its divider because nothing sits above it.
             binding.divider.goneIf(i == 0)
             binding.gameItemIncluded.root.setPadding(16F.dip2px(), 16F.dip2px(), 16F.dip2px(), 16F.dip2px())
@@ -177,7 +177,7 @@ class SearchGameIndexAdapter(context: Context,
         return exposureEvents!![position]
     }
 
-    override fun getExposureList(position: Int): MutableList<ExposureEvent>? {
+    override fun getExposureEventList(position: Int): MutableList<ExposureEvent>? {
         return null
     }
 
@@ -247,7 +247,7 @@ class SearchGameIndexAdapter(context: Context,
             }
 
             // 标签显示状态改变后重新布局
-            binding.gameItemIncluded.labelContainer.requestLayout()
+            binding.gameItemIncluded.gameTags.requestLayout()
         }
     }
 }

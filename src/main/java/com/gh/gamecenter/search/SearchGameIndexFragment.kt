@@ -231,7 +231,7 @@ class SearchGameIndexFragment : ListFragment() {
                     ad.title
                 )
                 LogUtils.logSearchEvent("click_ad", " 搜索页", mSearchKey, SearchType.fromString(mSearchType).toChinese())
-                DirectUtils.directToLinkEntity(
+                DirectUtils.directToLinkPage(
                     requireContext(),
                     ad.toLinkEntity(),
                     "(搜索结果为空-广告位)",

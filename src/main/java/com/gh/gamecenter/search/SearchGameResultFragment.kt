@@ -350,7 +350,7 @@ class SearchGameResultFragment : ListFragment<GameEntity>() {
                         MtaHelper.trackEvent("广告位统计", "搜索结果为空", ad.title)
                         MtaHelper.trackEvent("游戏搜索", ad.title, searchKey)
                         LogUtils.logSearchEvent("click_ad", " 搜索页", searchKey, SearchType.initFromString(searchType).toChinese())
-                        DirectUtils.directToLinkContainer(requireContext(), ad.toLinkEntity(), "(搜索结果为空-广告位)", "")
+                        DirectUtils.directToLinkPage(requireContext(), ad.toLinkEntity(), "(搜索结果为空-广告位)", "")
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.common.util.ImageUtils
 import com.gh.gamecenter.entity.ConflictUserEntity
 import com.gh.gamecenter.manager.UserManager
@@ -103,7 +103,7 @@ class BindPhoneConflictFragment : NormalFragment() {
         // The popup is built once on first tap and reused on later taps.
         if (!this::mPopupWindow.isInitialized) {
             mContentView = layoutInflater.inflate(R.layout.dialog_conflict_guide, null)
-            mPopupWindow = PopupWindow(mContentView, dpToPx(330f), ViewGroup.LayoutParams.WRAP_CONTENT)
+            mPopupWindow = PopupWindow(mContentView, 330f.dip2px(), ViewGroup.LayoutParams.WRAP_CONTENT)
             mPopupWindow.run {
                 contentView = contentView
                 isOutsideTouchable = true
@@ -112,6 +112,6 @@ class BindPhoneConflictFragment : NormalFragment() {
         }
         // Negative offsets shift the popup 14dp left and 9dp up relative to the anchor's
         // lower-left corner.
-        mPopupWindow.showAsDropDown(anchor, dpToPx(-14f), dpToPx(-9f))
+        mPopupWindow.showAsDropDown(anchor, (-14f).dip2px(), (-9f).dip2px())
     }
 }

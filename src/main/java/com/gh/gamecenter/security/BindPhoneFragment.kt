@@ -12,9 +12,9 @@ import butterknife.OnClick
 import com.gh.common.util.ClickUtils
 import com.gh.common.util.DialogUtils
 import com.gh.common.util.PatternUtils
-import com.gh.common.util.getColorRes
+import com.gh.common.util.toColor
 import com.gh.common.util.setTextChangedListener
-import com.gh.common.util.setVisible
+import com.gh.common.util.visibleIf
 import com.gh.common.util.showKeyboard
 import com.gh.common.view.ClearEditTextNormal
 import com.gh.gamecenter.entity.ConflictUserEntity
@@ -58,7 +58,7 @@ class BindPhoneFragment : NormalFragment() {
                 mBindPhoneCaptcha.text = "${i}s"
             } else {
                 mBindPhoneCaptcha.text = "重新获取"
-                mBindPhoneCaptcha.setTextColor(getColorRes(R.color.theme_font))
+                mBindPhoneCaptcha.setTextColor(R.color.theme_font.toColor())
                 mBindPhoneCaptcha.isEnabled = true
             }
         }
@@ -76,7 +76,7 @@ class BindPhoneFragment : NormalFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Skip is hidden when this screen is opened from login.
-        mBindPhoneSkip.setVisible(!fromLogin)
+        mBindPhoneSkip.visibleIf(!fromLogin)
         mBindPhoneTitle.text = if (changePhone) requireContext().resources.getString(R.string.bind_phone_title2) else requireContext().resources.getString(R.string.bind_phone_title1)
         // In change-phone mode, the current number is shown as its first 3 digits, six stars, then
         // the characters at index 9 and 10.
@@ -94,12 +94,12 @@ class BindPhoneFragment : NormalFragment() {
             mBindPhoneBtn.alpha = 0.6f
             mBindPhoneBtn.isEnabled = false
             mBindPhoneBtn.text = "完成"
-            Utils.a(requireContext(), "验证码短信已发送，请注意查收")
+            Utils.toast(requireContext(), "验证码短信已发送，请注意查收")
             val message = Message()
             message.what = 0
             message.arg1 = 60
             handler.sendMessage(message)
-            mBindPhoneCaptcha.setTextColor(getColorRes(R.color.hint))
+            mBindPhoneCaptcha.setTextColor(R.color.hint.toColor())
             mBindPhoneCaptcha.isEnabled = false
         })
         mViewModel.conflictUserLiveData.observe(viewLifecycleOwner, Observer<ConflictUserEntity> { user ->
@@ -191,7 +191,7 @@ class BindPhoneFragment : NormalFragment() {
     @OnClick(R.id.bind_phone_btn, R.id.bind_phone_captcha, R.id.bind_phone_skip)
     override fun onClick(v: View) {
         // Rapid repeat clicks are ignored.
-        if (ClickUtils.a()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return
         }
         when (v.id) {
@@ -202,7 +202,7 @@ class BindPhoneFragment : NormalFragment() {
                 // Changing to the same number as the current one is refused, and the dialog clears
                 // the input.
                 if (changePhone && num == phoneNumber) {
-                    DialogUtils.a(requireContext(), null, getString(R.string.change_phone_same)) { mBindPhoneEt.setText("") }
+                    DialogUtils.showAlertDialog(requireContext(), null, getString(R.string.change_phone_same)) { mBindPhoneEt.setText("") }
                     return
                 }
                 // The button label doubles as the step flag. "下一步" means request a code, and "完成"
@@ -210,7 +210,7 @@ class BindPhoneFragment : NormalFragment() {
                 if (mBindPhoneBtn.text == "下一步") {
                     // The number is checked by pattern and must be exactly 11 digits after the
                     // spaces are removed.
-                    if (PatternUtils.a(num) && (num.length == 11)) {
+                    if (PatternUtils.isPhoneNumber(num) && (num.length == 11)) {
                         mBindPhoneErrorTv.text = ""
                         if (changePhone) {
                             mViewModel.sendRebindCode(phoneNumber, num, requireContext())
@@ -240,7 +240,7 @@ class BindPhoneFragment : NormalFragment() {
                 }
             }
             R.id.bind_phone_skip -> {
-                DialogUtils.a(requireContext(), getString(R.string.bind_phone_title1),
+                DialogUtils.showAlertDialog(requireContext(), getString(R.string.bind_phone_title1),
                         getString(R.string.bind_phone_notice)) { requireActivity().finish() }
             }
         }

@@ -61,9 +61,9 @@ class SecurityFragment : NormalFragment() {
             mSecuritySafeCenterContainer.setOnClickListener {
                 // Build flavor comparison, fixed at compile time
                 if ("internal" == "publish") {
-                    DirectUtils.openUrl(requireContext(), "https://static-web.example/help_dev/help.html?content=5f6b1f02786564003944a693", mEntrance)
+                    DirectUtils.directToWebView(requireContext(), "https://static-web.example/help_dev/help.html?content=5f6b1f02786564003944a693", mEntrance)
                 } else {
-                    DirectUtils.openUrl(requireContext(), "https://static-web.example/help/help.html?content=5f534111b1f72909fc225672", mEntrance)
+                    DirectUtils.directToWebView(requireContext(), "https://static-web.example/help/help.html?content=5f534111b1f72909fc225672", mEntrance)
                 }
             }
             toolbarTitle = "账户安全中心"
@@ -115,7 +115,7 @@ class SecurityFragment : NormalFragment() {
                     startActivityForResult(BindPhoneActivity.getChangePhoneIntent(requireContext(), true), REQUEST_CODE_CHANGE_PHONE)
                 }
             }
-            R.id.security_contact -> DirectUtils.openLink(requireContext(), CONTRACT_US_LINK)
+            R.id.security_contact -> DirectUtils.directToQqGroup(requireContext(), CONTRACT_US_LINK)
         }
     }
 

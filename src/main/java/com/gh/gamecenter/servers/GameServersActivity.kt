@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.gh.base.ToolBarActivity
 import com.gh.base.adapter.FragmentAdapter
-import com.gh.common.executeTask
+import com.gh.common.runOnIoThread
 import com.gh.common.util.MtaHelper
 import com.gh.common.view.DrawableView
 import com.steam.app.R
@@ -40,7 +40,7 @@ class GameServersActivity : ToolBarActivity() {
         return R.layout.activity_game_servers
     }
 
-    override fun showsToolBar(): Boolean {
+    override fun showToolbar(): Boolean {
         return true
     }
 
@@ -106,7 +106,7 @@ class GameServersActivity : ToolBarActivity() {
     }
 
     private fun setPageScrollState(state: Int) {
-        executeTask {
+        runOnIoThread {
             fragments.forEach { fragment ->
                 if (fragment.userVisibleHint && fragment.host != null) {
                     fragment.childFragmentManager.fragments.forEach { childFragment ->

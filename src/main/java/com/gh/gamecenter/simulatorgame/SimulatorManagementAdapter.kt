@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.g00fy2.versioncompare.Version
+import com.gh.common.simulator.SimulatorDownloadManager
 import com.gh.common.util.PackageUtils
-import com.gh.common.util.colorFromRes
+import com.gh.common.util.toColor
 import com.gh.gamecenter.adapter.viewholder.SimulatorManagementViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.entity.SimulatorEntity
@@ -40,11 +41,11 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
                 // A null apk or package name is passed through as is; the result depends on
                 // PackageUtils.
                 if (PackageUtils.isInstalled(mContext, simulatorItem.apk?.packageName)) {
-                    val version = PackageUtils.getVersionByPackage(simulatorItem.apk?.packageName)
+                    val version = PackageUtils.getVersionName(simulatorItem.apk?.packageName)
                     // true when the offered apk version should replace the installed one
                     isPackageAlreadyInstalled = Version(simulatorItem.apk?.version).a(version)
                     actionBtn.text = if (isPackageAlreadyInstalled) "更新" else "已安装"
-                    actionBtn.setTextColor(if (isPackageAlreadyInstalled) colorFromRes(R.color.theme) else colorFromRes(R.color.text_999999))
+                    actionBtn.setTextColor(if (isPackageAlreadyInstalled) R.color.theme.toColor() else R.color.text_999999.toColor())
                     // Only the update case gets a click handler here; the "已安装" case sets no
                     // listener of its own.
                     if (isPackageAlreadyInstalled) actionBtn.setOnClickListener {
@@ -54,7 +55,7 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
                     // Not installed: the row always offers install and opens the same download
                     // dialog as the update path.
                     actionBtn.text = "安装"
-                    actionBtn.setTextColor(colorFromRes(R.color.theme))
+                    actionBtn.setTextColor(R.color.theme.toColor())
                     actionBtn.setOnClickListener {
                         SimulatorDownloadManager.getInstance().showDownloadDialog(mContext, simulatorItem)
                     }

@@ -2,7 +2,7 @@ package com.gh.gamecenter.simulatorgame
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.common.view.SpacingItemDecoration
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.SimulatorEntity
@@ -21,7 +21,7 @@ class SimulatorManagementFragment : ListFragment() {
         if ("安装" == busFour.type || "卸载" == busFour.type) mAdapter?.notifyDataSetChanged()
     }
 
-    override fun getItemDecoration() = SpacingItemDecoration(true, spacingTop = dpToPx(8f))
+    override fun getItemDecoration() = SpacingItemDecoration(true, top = 8f.dip2px())
 
     /**
      * Arguments are read before super.onCreate. Without arguments, mSimulator stays uninitialised

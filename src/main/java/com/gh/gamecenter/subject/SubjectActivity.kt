@@ -24,7 +24,7 @@ class SubjectActivity : ToolBarActivity() {
     private val mLoading: View by bindView(R.id.reuse_ll_loading)
     private val mNoConn: View by bindView(R.id.reuse_no_connection)
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_subject
     }
 
@@ -62,7 +62,7 @@ class SubjectActivity : ToolBarActivity() {
         }
     }
 
-    override fun showsToolbar(): Boolean {
+    override fun showToolbar(): Boolean {
         return true
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.databinding.GameItemBinding
 import com.gh.gamecenter.entity.GameEntity
@@ -23,9 +23,9 @@ class SuggestGameCollectAdapter(context: Context, private val gameList: List<Gam
 
     override fun onBindViewHolder(holder: GameItemViewHolder, i: Int) {
         // Padding is set on each bind, overriding whatever the game_item layout defines.
-        holder.itemView.setPadding(8F.dp(), 4F.dp(), 12F.dp(), 4F.dp())
+        holder.itemView.setPadding(8F.dip2px(), 4F.dip2px(), 12F.dip2px(), 4F.dip2px())
         val gameEntity = gameList[i]
-        holder.binding.setGame(gameEntity)
+        holder.binding.setGameEntity(gameEntity)
         holder.bindGame(gameEntity)
         holder.binding.executePendingBindings()
         // Set after executePendingBindings so the data binding does not overwrite this label.

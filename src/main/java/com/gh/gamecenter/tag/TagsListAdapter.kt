@@ -11,7 +11,7 @@ import com.gh.common.exposure.ExposureSource
 import com.gh.common.exposure.IExposable
 import com.gh.common.util.DownloadItemUtils
 import com.gh.common.util.StringUtils
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.adapter.viewholder.GameViewHolder
@@ -91,7 +91,7 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is GameItemViewHolder) {
             val gameEntity = dataList[position]
-            holder.binding.setGame(gameEntity)
+            holder.binding.setGameEntity(gameEntity)
             holder.bindGame(gameEntity)
             holder.binding.executePendingBindings()
 
@@ -101,9 +101,9 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
                 16F
             } else {
                 8F
-            }.dp()
-            val paddingBottom = 8F.dp()
-            val paddingHorizontal = 16F.dp()
+            }.dip2px()
+            val paddingBottom = 8F.dip2px()
+            val paddingHorizontal = 16F.dip2px()
             holder.itemView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom)
 
             // Sequence is 1-based for reporting, e.g. position 0 becomes sequence 1.
@@ -114,7 +114,7 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             val exposureEvents = mutableListOf<ExposureSource>()
             // The list is passed before it is filled; the event only sees these sources if
             // buildEvent keeps the list rather than copying it.
-            val event = ExposureEvent.buildEvent(gameEntity, exposureEvents)
+            val event = ExposureEvent.createEvent(gameEntity, exposureEvents)
             exposureEvents.addAll(viewModel.exposureSources)
             exposureEvents.add(source)
 
@@ -128,8 +128,8 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             }
 
             DownloadItemUtils.setClickActionWithEvent(mContext, holder.binding.downloadBtn, gameEntity, position,
-                    this, StringUtils.combineStrings(entrance, "+(标签详情[", viewModel.currentTag.name, "]:列表[", sequence.toString(), "])"),
-                    StringUtils.combineStrings(viewModel.currentTag.name, ":", gameEntity.name), event)
+                    this, StringUtils.buildString(entrance, "+(标签详情[", viewModel.currentTag.name, "]:列表[", sequence.toString(), "])"),
+                    StringUtils.buildString(viewModel.currentTag.name, ":", gameEntity.name), event)
             DownloadItemUtils.bindGameButton(mContext, gameEntity, GameViewHolder(holder.binding), true)
         } else if (holder is FooterViewHolder) {
             holder.resetPadding()
@@ -178,7 +178,7 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
         return exposureEvents[position]
     }
 
-    override fun getExposureEvents(position: Int): List<ExposureEvent>? {
+    override fun getExposureEventList(position: Int): List<ExposureEvent>? {
         return null
     }
 }

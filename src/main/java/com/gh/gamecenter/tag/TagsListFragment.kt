@@ -140,7 +140,7 @@ class TagsListFragment : ListFragment() {
         // otherwise this throws.
         mListRv.addOnScrollListener(exposureListener!!)
 
-        skeletonScreen = Skeleton.bind(skeletonView).shimmer(false).a(R.layout.fragment_subject_skeleton).show()
+        skeletonScreen = Skeleton.bind(skeletonView).shimmer(false).load(R.layout.fragment_subject_skeleton).show()
     }
 
     override fun onResume() {

@@ -79,7 +79,7 @@ class TagsListViewModel(application: Application): ListViewModel<GameEntity, Gam
     }
 
     private fun buildTagQuery(): String {
-        return UrlFilterUtils.getMultiFilterQuery(
+        return UrlFilterUtils.getFilterQuery(
                 "tag_id", currentTag.id,
                 "min_size", subjectSize.min.toString(),
                 "max_size", subjectSize.max.toString()

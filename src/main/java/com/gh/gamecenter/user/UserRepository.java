@@ -138,8 +138,8 @@ public class UserRepository {
         UserManager.getInstance().clearUser();
 
         // 清空 Token
-        userInfoLiveData.a((ApiResponse<UserInfoEntity>) null);
-        loginTokenLiveData.a(null);
+        userInfoLiveData.postValue((ApiResponse<UserInfoEntity>) null);
+        loginTokenLiveData.postValue(null);
 
         if (loginToken != null) {
             loginToken = null;
@@ -148,8 +148,8 @@ public class UserRepository {
             userInfo = null;
         }
 
-        SPUtils.putString(preferences, "userTokenKey", null);
-        SPUtils.putString(preferences, "userInfoKey", null);
+        SPUtils.setString(preferences, "userTokenKey", null);
+        SPUtils.setString(preferences, "userInfoKey", null);
         // The regulation status is cleared through SPUtils' own store, not the default preferences
         // used for the token keys.
         SPUtils.setString("regulation_test_pass_status", "");
@@ -157,8 +157,8 @@ public class UserRepository {
         PushManager.onLogout();
 
         // 用户登出之后清除 "游戏预约数据"
-        ReservationRepository.clearReservations();
-        GameSubstituteRepositoryHelper.refresh();
+        ReservationRepository.clearReservationCache();
+        GameSubstituteRepositoryHelper.refreshSubstituteGames();
 
         EventBus.getDefault().post(new EBReuse("logout_tag"));
     }
@@ -169,7 +169,7 @@ public class UserRepository {
      */
     public LiveData<ApiResponse<UserInfoEntity>> observeUserInfo() {
         if (userInfo != null) {
-            userInfoLiveData.subscribe(new ApiResponse<>(userInfo));
+            userInfoLiveData.postValue(new ApiResponse<>(userInfo));
         } else {
             String userInfoJson = preferences.getString("userInfoKey", null);
             if (!TextUtils.isEmpty(userInfoJson)) {
@@ -255,7 +255,7 @@ public class UserRepository {
                 PushManager.onLogin();
 
                 // 用户登陆之后获取 "游戏分身预约数据"
-                GameSubstituteRepositoryHelper.refresh();
+                GameSubstituteRepositoryHelper.refreshSubstituteGames();
 
             }
 
@@ -271,7 +271,7 @@ public class UserRepository {
                     ApiResponse<UserInfoEntity> apiResponse = new ApiResponse<>();
                     apiResponse.setThrowable(apiResponse.getThrowable());
                     apiResponse.setHttpException(exception);
-                    userInfoLiveData.a(apiResponse);
+                    userInfoLiveData.postValue(apiResponse);
                     if (LoginTag.qq.equals(loginTag)) {
                         LoginHelper.logoutQq();
                     }
@@ -367,11 +367,11 @@ public class UserRepository {
                         break;
                     case "background":
                         userInfo.setBackground(GsonUtils.fromJson(value, BackgroundImageEntity.class));
-                        backgroundLiveData.a(true);
+                        backgroundLiveData.postValue(true);
                         break;
                     case "icon_border":
                         userInfo.setIconBorder(GsonUtils.fromJson(value, AvatarBorderEntity.class));
-                        iconBorderLiveData.a(true);
+                        iconBorderLiveData.postValue(true);
                         break;
                     case "id_card":
                         userInfo.setIdCard(GsonUtils.fromJson(value, IdCardEntity.class));
@@ -389,11 +389,11 @@ public class UserRepository {
                 ApiResponse<UserInfoEntity> apiResponse = new ApiResponse<>();
                 apiResponse.setThrowable(errorResponse.getThrowable());
                 apiResponse.setHttpException(exception);
-                userInfoUpdateLiveData.a(apiResponse);
+                userInfoUpdateLiveData.postValue(apiResponse);
                 // Background and icon-border observers get false so pending UI for those edits can
                 // finish.
-                if (key.equals("background")) backgroundLiveData.a(false);
-                if (key.equals("icon_border")) iconBorderLiveData.a(false);
+                if (key.equals("background")) backgroundLiveData.postValue(false);
+                if (key.equals("icon_border")) iconBorderLiveData.postValue(false);
                 // A 504 or a missing HTTP exception is treated as a network problem. Other HTTP
                 // errors show the hint for the server's "code" field.
                 if (exception != null && exception.code() != 504) {
@@ -453,7 +453,7 @@ public class UserRepository {
                 ReservationRepository.refreshReservations();
 
                 if (loginTag != null) {
-                    Utils.toastResource(context, R.string.login_success);
+                    Utils.toast(context, R.string.login_success);
                     EventBus.getDefault().post(new EBReuse("login_tag"));
                     // 更新消息未读数
                     MessageUnreadRepository.INSTANCE.loadMessageUnreadData();
@@ -465,11 +465,11 @@ public class UserRepository {
                 super.onApiFailure(errorResponse);
 
                 // 这里的错误是用户信息获取失败，所以不通知用户信息更新失败
-                userInfoLiveData.a(errorResponse);
+                userInfoLiveData.postValue(errorResponse);
 
                 if (loginTag != null) {
                     // 只有明确登录操作触发的异常才弹Toast并清掉登录信息
-                    Utils.toastResource(context, R.string.login_failure);
+                    Utils.toast(context, R.string.login_failure);
                     logout();
                 }
             }
@@ -477,7 +477,7 @@ public class UserRepository {
     }
 
     private void saveUserInfo(UserInfoEntity userInfo, boolean isUpdate) {
-        SPUtils.putString(preferences, "userInfoKey", GsonUtils.toJson(userInfo));
+        SPUtils.setString(preferences, "userInfoKey", GsonUtils.toJson(userInfo));
         setUserInfo(userInfo, isUpdate);
     }
 
@@ -486,7 +486,7 @@ public class UserRepository {
      * the new token in UserManager.
      */
     private void saveLoginToken(LoginTokenEntity loginToken, LoginTag loginTag) {
-        SPUtils.putString(preferences, "userTokenKey", GsonUtils.toJson(loginToken));
+        SPUtils.setString(preferences, "userTokenKey", GsonUtils.toJson(loginToken));
         setLoginToken(loginToken);
 
         // 存在待同步的设备 ID 时先同步用户数据
@@ -496,7 +496,7 @@ public class UserRepository {
             syncUserData(syncDeviceID, loginTag);
             // The pending device ID is cleared as soon as the sync is sent, whether or not it
             // succeeds, so it is sent only once.
-            SPUtils.putString(preferences, "syncDeviceID", null);
+            SPUtils.setString(preferences, "syncDeviceID", null);
         } else {
             validateToken(loginTag);
         }
@@ -507,16 +507,16 @@ public class UserRepository {
         // see the new user.
         updateUserManager(null, userInfo);
         this.userInfo = userInfo;
-        userInfoLiveData.subscribe(new ApiResponse<>(userInfo));
+        userInfoLiveData.postValue(new ApiResponse<>(userInfo));
         if (isUpdate) {
-            userInfoUpdateLiveData.subscribe(new ApiResponse<>(userInfo));
+            userInfoUpdateLiveData.postValue(new ApiResponse<>(userInfo));
         }
     }
 
     private void setLoginToken(LoginTokenEntity loginToken) {
         updateUserManager(loginToken, null);
         this.loginToken = loginToken;
-        loginTokenLiveData.a(loginToken);
+        loginTokenLiveData.postValue(loginToken);
     }
 
     /**

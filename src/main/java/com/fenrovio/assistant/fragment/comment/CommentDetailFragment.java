@@ -122,7 +122,7 @@ public class CommentDetailFragment extends NormalFragment implements KeyboardHei
         mCommentDetailCommentEt.addTextChangedListener(textWatcher);
         // Input is capped at 140 characters, and the filter supplies the message shown when that
         // limit is exceeded.
-        mCommentDetailCommentEt.setFilters(new InputFilter[]{TextHelper.getFilter(140, "评论不能多于140字")});
+        mCommentDetailCommentEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(140, "评论不能多于140字")});
 
         /* 初始化数据 */
         mNoDataTv.setText(R.string.content_delete_hint);
@@ -194,7 +194,7 @@ public class CommentDetailFragment extends NormalFragment implements KeyboardHei
     private CommentEntity replyComment;
 
     @Override
-    public void onReplyComment(CommentEntity comment) {
+    public void onCommentCallBackClick(CommentEntity comment) {
         replyComment = comment;
         setCommentVisible(true);
     }
@@ -324,7 +324,7 @@ public class CommentDetailFragment extends NormalFragment implements KeyboardHei
         if (requireActivity() instanceof CommentDetailActivity) {
             View shadowView = ((CommentDetailActivity) requireActivity()).shadowView;
             shadowView.setVisibility(isShowKeyboard ? View.VISIBLE : View.GONE);
-            DisplayUtils.setStatusBarStyle(requireActivity(), !isShowKeyboard);
+            DisplayUtils.setLightStatusBar(requireActivity(), !isShowKeyboard);
             shadowView.setOnClickListener(this::onShadowClicked);
         }
 

@@ -93,18 +93,18 @@ public class GamePluginAdapter extends BaseRecyclerAdapter {
      * branch sets the same 8dp bottom as the default.
      */
     private void bindPluggableItem(GamePluggableViewHolder viewHolder, int position) {
-        int top = DisplayUtils.dpToPx(8.0F);
-        int bottom = DisplayUtils.dpToPx(8.0F);
+        int top = DisplayUtils.dip2px(8.0F);
+        int bottom = DisplayUtils.dip2px(8.0F);
 
         if (position == 0) {
             top = 0;
         }
         if (position == getItemCount() - 1) {
-            bottom = DisplayUtils.dpToPx(8.0F);
+            bottom = DisplayUtils.dip2px(8.0F);
         }
         viewHolder.getBinding().gameItemBinding.getRoot().setPadding(
-                DisplayUtils.dpToPx(16.0F), top,
-                DisplayUtils.dpToPx(20.0F), bottom
+                DisplayUtils.dip2px(16.0F), top,
+                DisplayUtils.dip2px(20.0F), bottom
         );
 
         // Safe only for game rows: position is always below entities.size() because the divider is
@@ -118,7 +118,7 @@ public class GamePluginAdapter extends BaseRecyclerAdapter {
         GamePluggableItemBinding pluggableItemBinding = viewHolder.getBinding();
 
         // 基础信息
-        pluggableItemBinding.gameItemBinding.setGame(entity);
+        pluggableItemBinding.gameItemBinding.setGameEntity(entity);
         pluggableItemBinding.gameItemBinding.setIsPluggable(true);
         // Flushes the binding now so the download button text is set before the download helpers
         // read or change it.
@@ -155,7 +155,7 @@ public class GamePluginAdapter extends BaseRecyclerAdapter {
         if (layoutParams instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
             params.gravity = Gravity.TOP;
-            params.topMargin = DisplayUtils.dpToPx(4.0F);
+            params.topMargin = DisplayUtils.dip2px(4.0F);
         }
 
         // Binding a row resets the never-remind flag to false for that game.
@@ -185,7 +185,7 @@ public class GamePluginAdapter extends BaseRecyclerAdapter {
         String platform = gameEntity.getApk().get(0).getPlatform();
         platform = PlatformUtils.getInstance(mContext).getPlatformName(platform);
 
-        DialogUtils.showConfirmDialog(mContext, String.format("%s - %s", name, platform),
+        DialogUtils.showAlertDialog(mContext, String.format("%s - %s", name, platform),
                 () -> disableReminder(gameEntity));
     }
 

@@ -117,7 +117,7 @@ class MyConcernAdapter extends BaseRecyclerAdapter {
 
         // 最后一个设置上下padding
         if (position == getItemCount() - 1) {
-            holder.itemView.setPadding(0, DisplayUtils.dpToPx(16.0F), 0, DisplayUtils.dpToPx(16.0F));
+            holder.itemView.setPadding(0, DisplayUtils.dip2px(16.0F), 0, DisplayUtils.dip2px(16.0F));
         }
 
         // Game Icon

@@ -75,14 +75,14 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
     private void loadGameDigests() {
         List<Observable<GameEntity>> gameDigestsObs = new ArrayList<>();
         Set<String> checkGameDigests = new HashSet<>();
-        for (GameInstall install : PackagesManager.getInstalledGames()) {
+        for (GameInstall install : PackagesManager.getGameInstallList()) {
             String gameId = install.getId();
             String packageName = install.getPackageName();
             // Two installs can share a game id; without this set the same digest would be
             // requested and added twice.
             if (checkGameDigests.contains(gameId)) continue;
 
-            if (RegionSettingHelper.shouldFilterGame(gameId)) {
+            if (RegionSettingHelper.isFilterGame(gameId)) {
                 continue;
             }
             // The blacklist check only applies once settings have loaded; before that, nothing is
@@ -97,7 +97,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
         // mergeDelayError lets every digest request finish even if one fails, so a single bad id
         // does not drop the others.
         Observable.mergeDelayError(gameDigestsObs)
-                .map(ApkActiveUtils.activeMapper)
+                .map(ApkActiveUtils.filterMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<GameEntity>() {
@@ -122,7 +122,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
                     // quietly.
                     public void addIfNewsExists(GameEntity gameEntity) {
                         if (gameEntity.isNewsExists()) {
-                            ApkActiveUtils.applyActiveState(gameEntity);
+                            ApkActiveUtils.filterHideApk(gameEntity);
                             recommendEntities.add(gameEntity);
                         }
                     }
@@ -143,12 +143,12 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
                     }
 
                     public void handleRecommendations(List<GameEntity> response) {
-                        response = RegionSettingHelper.filterGames(response);
+                        response = RegionSettingHelper.filterGameList(response);
                         // With no entries yet the whole filtered response is added as is;
                         // otherwise each game is added only if its id is absent.
                         if (recommendEntities != null && recommendEntities.size() > 0) {
                             for (GameEntity gameEntity : response) {
-                                ApkActiveUtils.applyActiveState(gameEntity);
+                                ApkActiveUtils.filterHideApk(gameEntity);
                                 // 去重
                                 int recommendSize = recommendEntities.size();
                                 // A game is appended only when the scan reaches the last index
@@ -257,7 +257,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
         holder.concern_item_concern.setClickable(false);
         holder.itemView.setClickable(false);
         // 关注该游戏
-        ConcernUtils.INSTANCE.concernGame(mContext, entity.getId(), new ConcernUtils.onConcernListener() {
+        ConcernUtils.INSTANCE.postConcernGameId(mContext, entity.getId(), new ConcernUtils.onConcernListener() {
             @Override
             public void onSuccess() {
                 // 关注成功: 数据统计

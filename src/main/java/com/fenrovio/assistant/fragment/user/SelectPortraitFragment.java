@@ -197,7 +197,7 @@ public class SelectPortraitFragment extends NormalFragment {
             // Devices without a gallery app throw here, so a toast is shown instead of crashing.
             startActivityForResult(intent, 13);
         } catch (ActivityNotFoundException e) {
-            Utils.toastMessage(requireContext(), "找不到图片选择器");
+            Utils.toast(requireContext(), "找不到图片选择器");
         }
     }
 

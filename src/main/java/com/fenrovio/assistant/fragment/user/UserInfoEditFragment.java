@@ -247,7 +247,7 @@ public class UserInfoEditFragment extends NormalFragment {
                     saveMenuItem.setVisible(true);
                 }
                 mUserinfoNicknameEt.addTextChangedListener(new UserInfoEditTextWatcher(mUserinfoNicknameEt));
-                mUserinfoNicknameEt.setFilters(new InputFilter[]{TextHelper.getFilter(12, "最多12个字")});
+                mUserinfoNicknameEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(12, "最多12个字")});
                 title = getString(R.string.title_nickname_change);
                 String name = userInfo.getName();
                 if (!TextUtils.isEmpty(name)) {
@@ -266,7 +266,7 @@ public class UserInfoEditFragment extends NormalFragment {
                 title = getString(R.string.userinfo_introduce);
                 String intro = userInfo.getIntroduce();
                 mUserInfoIntroduceEt.addTextChangedListener(new UserInfoEditTextWatcher(mUserInfoIntroduceEt));
-                mUserInfoIntroduceEt.setFilters(new InputFilter[]{TextHelper.getFilter(30, "最多30个字")});
+                mUserInfoIntroduceEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(30, "最多30个字")});
                 if (!TextUtils.isEmpty(intro)) {
                     mUserInfoIntroduceEt.setText(intro);
                     mUserInfoIntroduceEt.setSelection(mUserInfoIntroduceEt.getText().toString().trim().length());
@@ -288,7 +288,7 @@ public class UserInfoEditFragment extends NormalFragment {
 
                 // The filter is set after the text. Because of this order, a longer stored value
                 // is still shown in full, and only new input is limited to 12 characters.
-                mUserinfoQQEt.setFilters(new InputFilter[]{TextHelper.getFilter(12, "QQ号最多12位")});
+                mUserinfoQQEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(12, "QQ号最多12位")});
                 break;
             }
             case "mobile": {
@@ -304,7 +304,7 @@ public class UserInfoEditFragment extends NormalFragment {
                     mUserinfoMobileEt.setSelection(mUserinfoMobileEt.getText().toString().trim().length());
                 }
 
-                mUserinfoMobileEt.setFilters(new InputFilter[]{TextHelper.getFilter(11,
+                mUserinfoMobileEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(11,
                         "手机号最多11位")});
                 break;
             }
@@ -323,8 +323,8 @@ public class UserInfoEditFragment extends NormalFragment {
                     if (saveMenuItem != null) {
                         saveMenuItem.setVisible(true);
                     }
-                    mIdCardNameEt.setFilters(new InputFilter[]{TextHelper.getFilter(20, "最多20个字")});
-                    mIdCardEt.setFilters(new InputFilter[]{TextHelper.getFilter(18, "最多18个字")});
+                    mIdCardNameEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(20, "最多20个字")});
+                    mIdCardEt.setFilters(new InputFilter[]{TextHelper.getLengthFilter(18, "最多18个字")});
                 } else {
                     StringBuilder builder = new StringBuilder(idCard.getName().substring(0, 1));
                     for (int i = 0; i < idCard.getName().length() - 1; i++) {
@@ -476,7 +476,7 @@ public class UserInfoEditFragment extends NormalFragment {
         // Each call replaces progressDialog. A second tap before the result arrives leaves the
         // earlier dialog reference overwritten.
         progressDialog = DialogUtils.showWaitDialog(getActivity(), "正在修改信息...");
-        viewModel.changeUserInfo(content, editType);
+        viewModel.updateUserInfo(content, editType);
     }
 
     /**

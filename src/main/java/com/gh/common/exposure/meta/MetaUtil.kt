@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Base64
+import com.gh.common.util.GsonUtils
 import com.gh.common.util.SPUtils
 import com.gh.gamecenter.manager.UserManager
 import com.fenrovio.assistant.HaloApp
@@ -75,7 +76,7 @@ object MetaUtil {
     fun getImei(): String {
         // The privacy check comes before the caches, so a cached or stored value is never returned
         // while consent is withheld.
-        if (!HaloApp.isPermitPrivacy(HaloApp.getInstance().application)) {
+        if (!HaloApp.needsPrivacyPrompt(HaloApp.getInstance().application)) {
             return ""
         }
         if (imei != null) {
@@ -143,7 +144,7 @@ object MetaUtil {
 
     @JvmStatic
     fun getAndroidId(): String {
-        if (!HaloApp.isPermitPrivacy(HaloApp.getInstance().application)) {
+        if (!HaloApp.needsPrivacyPrompt(HaloApp.getInstance().application)) {
             return ""
         }
         if (androidId != null) {
@@ -231,5 +232,18 @@ object MetaUtil {
 
     fun getOs(): String {
         return "android"
+    }
+
+    /**
+     * The device meta as Base64 (no line breaks) of its JSON, for the "JNFJ" request header.
+     */
+    @JvmStatic
+    fun getEncodedMeta(): String {
+        return try {
+            Base64.encodeToString(GsonUtils.toJson(getMeta()).toByteArray(), Base64.NO_WRAP)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
     }
 }

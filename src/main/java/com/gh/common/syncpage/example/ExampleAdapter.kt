@@ -17,7 +17,7 @@ import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity
 import com.steam.app.R
 
 class ExampleAdapter(context: Context) : ListAdapter<AnswerEntity>(context), ISyncAdapterHandler {
-    override fun getEntityPair(position: Int): Pair<String, AnswerEntity>? {
+    override fun getSyncData(position: Int): Pair<String, Any>? {
         // Positions at or past the list size, such as the footer row, have no entity.
         if (position >= mEntityList.size) {
             return null

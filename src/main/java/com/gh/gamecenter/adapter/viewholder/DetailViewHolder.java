@@ -241,7 +241,7 @@ public class DetailViewHolder {
                     // to the web page.
                     boolean isPlayGame = "play".equals(h5Link.getType());
                     if (isPlayGame) {
-                        HistoryHelper.insertGame(gameEntity);
+                        HistoryHelper.insertGameEntity(gameEntity);
                     }
                     Intent webIntent = new Intent(WebActivity.
                             newGameWebIntent(holder.context, h5Link.getLink(), gameEntity.getName(),
@@ -280,7 +280,7 @@ public class DetailViewHolder {
         }
 
         private void showApkDownloadDialog(ApkEntity apkEntity) {
-            DownloadDialogHelper.checkDownloadDialog(holder.context,
+            DownloadDialogHelper.showDownloadHintDialog(holder.context,
                     gameEntity, apkEntity, () -> showCertificationForApk(apkEntity));
         }
 
@@ -300,7 +300,7 @@ public class DetailViewHolder {
         }
 
         private void showSizeDialog(ApkEntity apkEntity) {
-            DialogUtils.showDownloadSizeDialog(holder.context,
+            DialogUtils.checkDownloadNetwork(holder.context,
                     apkEntity.getSize(), this::startDownload);
         }
 

@@ -26,9 +26,9 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
         // Each new result rebuilds the layout manager and adapter instead of updating the existing
         // adapter, then rechecks whether the empty container should show.
         viewModel.resultLiveData.observe(this, { result ->
-            mBinding.hasData = result.isNotEmpty()
+            mBinding.showHotSearch = result.isNotEmpty()
 
-            mBinding.resultList.apply {
+            mBinding.hotList.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = AmwaySearchAdapter(context, viewModel).apply {
                     setData2(result)
@@ -38,8 +38,8 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_amway_search_default
+    override fun getLayoutId(): Int =
+        R.layout.fragment_amway_search_default
 
     /**
      * Uses the amway search DAO rather than the base search history, so this screen keeps its own
@@ -53,12 +53,12 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
     override fun initView() {
         mBinding = FragmentSearchDefaultBinding.bind(mCachedView.findViewById(R.id.searchContent))
         // historyList may be null, in which case hasHistory is bound as null rather than false.
-        mBinding.hasHistory = historyList?.isNotEmpty()
+        mBinding.showHistory = historyList?.isNotEmpty()
 
         mBinding.hotTitle.text = "最近玩过"
 
         // History
-        mBinding.hotTagFlex.setLimitHeight(historyLimitHeight)
+        mBinding.historyFlexContainer.setLimitHeight(historyLimitHeight)
         createFlexContent(mBinding.historyFlex, historyList, true) {
             val history = historyList!![it]
             // Re-inserting a tapped entry records it again in the history before the search runs.
@@ -66,12 +66,12 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
             // Sends the search to the activity as a history search, which fills the box and opens
             // the detail list.
             EventBus.getDefault().post(EBSearch("history", history))
-            Util_System_Keyboard.hideKeyboard(context, mBinding.historyFlex.windowToken)
+            Util_System_Keyboard.hideSoftKeyboard(context, mBinding.historyFlex.windowToken)
         }
-        mBinding.clearHistory.setOnClickListener {
-            DialogUtils.showConfirmDialog(activity, "清空记录", "确定清空历史搜索记录？") {
+        mBinding.clearHistoryBtn.setOnClickListener {
+            DialogUtils.showAlertDialog(activity, "清空记录", "确定清空历史搜索记录？") {
                 searchDao.clear()
-                mBinding.hasHistory = false
+                mBinding.showHistory = false
                 // After clearing, the empty container shows only if the result list is also empty.
                 getHotTagNames()
             }

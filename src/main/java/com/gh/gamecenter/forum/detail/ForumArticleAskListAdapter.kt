@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.BaseActivity
 import com.gh.common.syncpage.ISyncAdapterHandler
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.databinding.CommunityAnswerItemBinding
@@ -33,7 +33,7 @@ class ForumArticleAskListAdapter(context: Context,
      * Positions at or past the entity list, such as the footer, have no sync entry. A null id is
      * keyed as "".
      */
-    override fun getSyncEntry(position: Int): Pair<String, Any?>? {
+    override fun getSyncData(position: Int): Pair<String, Any?>? {
         return if (position < mEntityList.size) {
             val data = mEntityList[position]
             Pair(data.id ?: "", data)
@@ -103,8 +103,8 @@ class ForumArticleAskListAdapter(context: Context,
                 val binding = holder.binding
                 // Board name is hidden and the vote/comment row stretched edge to edge. This runs
                 // before bindItem, so anything bindItem does to these views comes after it.
-                binding.forumNameLl.visibility = View.GONE
-                binding.includeVoteAndComment.root.let {
+                binding.forumNameLayout.visibility = View.GONE
+                binding.voteAndCommentBinding.root.let {
                     val voteViewLayoutParams = it.layoutParams as LinearLayout.LayoutParams
                     voteViewLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
                     voteViewLayoutParams.leftMargin = 0
@@ -137,7 +137,7 @@ class ForumArticleAskListAdapter(context: Context,
                 holder.resetPadding()
                 holder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_content_hint)
 
-                holder.itemView.setPadding(0, dpToPx(18f), 0, dpToPx(18f))
+                holder.itemView.setPadding(0, 18f.dip2px(), 0, 18f.dip2px())
                 holder.hint.setTextSize(12f)
                 holder.hint.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_btn_check_to_on_mtrl_015))
                 holder.lineLeft.setVisibility(View.GONE)

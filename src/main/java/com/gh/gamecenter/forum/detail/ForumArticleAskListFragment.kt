@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.common.view.divider.HorizontalDividerItemDecoration
 import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
@@ -81,7 +81,7 @@ class ForumArticleAskListFragment : ListFragment() {
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(requireContext())
-                .size(dpToPx(0.5f)).margin(dpToPx(20f))
+                .size(0.5f.dip2px()).margin(20f.dip2px())
                 .color(ContextCompat.getColor(requireContext(), R.color.text_eeeeee))
                 .build()
     }

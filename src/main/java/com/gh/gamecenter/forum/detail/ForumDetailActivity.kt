@@ -10,13 +10,13 @@ import com.steam.app.R
 
 class ForumDetailActivity : BaseActivity() {
 
-    override fun getTitleResId(): Int {
+    override fun getLayoutId(): Int {
         return com.qr.h5.R.string.search_menu_title
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DisplayUtils.applyWindowStyle(this)
+        DisplayUtils.setTransparentStatusBar(this)
         // After recreation the existing fragment is found by tag and reused, so it is not rebuilt
         // with fresh extras.
         var fragment = supportFragmentManager.findFragmentByTag(ForumDetailFragment::class.java.simpleName)

@@ -31,13 +31,12 @@ import com.gh.common.util.ImageUtils
 import com.gh.common.util.LogUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.ToastUtils
-import com.gh.common.util.bindPhoneOrConfirmPasswordDialog
-import com.gh.common.util.debounceAction
-import com.gh.common.util.dpToPx
+import com.gh.common.util.checkPublishPermission
+import com.gh.common.util.debounceClick
+import com.gh.common.util.dip2px
 import com.gh.common.util.goneIf
 import com.gh.common.util.ifLogin
-import com.gh.common.util.noLoginClick
-import com.gh.common.util.onPageSelected
+import com.gh.common.util.doOnPageSelected
 import com.gh.common.util.showAtAnchor
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.databinding.FragmentForumDetailBinding
@@ -84,7 +83,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
      * getFilterTabTitle and the filter logic treat index 0 as "全部", 1 as "精华" and 2 as "问答". Each
      * child copies bbsId into its arguments, so bbsId has to be set before this runs.
      */
-    override fun fillTabFragments(fragments: MutableList<Fragment>) {
+    override fun populateFragments(fragments: MutableList<Fragment>) {
         allListFragment = ForumArticleAskListFragment().withArguments(bundleOf(
                 Pair("entrance", "论坛详情"),
                 Pair("path", "全部"), Pair("bbs_id", bbsId)))
@@ -102,13 +101,13 @@ class ForumDetailFragment : BaseLazyTabFragment() {
     /**
      * Keep this order in step with fillTabFragments and getFilterTabTitle.
      */
-    override fun fillTabTitles(tabTitleList: MutableList<String>) {
+    override fun populateTitles(tabTitleList: MutableList<String>) {
         tabTitleList.add("全部")
         tabTitleList.add("精华")
         tabTitleList.add("问答")
     }
 
-    override fun createView(): View {
+    override fun getCustomView(): View {
         mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_forum_detail, null, false)
         return mBinding.root
     }
@@ -155,16 +154,16 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             val abOff = Math.abs(i)
             val scrollRange = layout.totalScrollRange
             if (abOff > scrollRange / 2) {
-                if (mBinding.titleTv.text.isNullOrEmpty()) {
+                if (mBinding.toolbarNameTv.text.isNullOrEmpty()) {
                     // If the detail has not loaded yet, the name is empty, so the flag stays unset
                     // and this branch runs again on later callbacks.
-                    mBinding.titleTv.text = forumDetail?.name ?: ""
+                    mBinding.toolbarNameTv.text = forumDetail?.name ?: ""
                     mBinding.forumThumbSmall.visibility = View.VISIBLE
                     updateHeaderStyle(true)
                 }
             } else {
-                if (!mBinding.titleTv.text.isNullOrEmpty()) {
-                    mBinding.titleTv.text = ""
+                if (!mBinding.toolbarNameTv.text.isNullOrEmpty()) {
+                    mBinding.toolbarNameTv.text = ""
                     mBinding.forumThumbSmall.visibility = View.GONE
                     updateHeaderStyle(false)
                 }
@@ -179,7 +178,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
 
         // The filter control is shown only on the first tab. The event records the previous tab
         // and the new one, so currentTabIndex must be updated after tracking.
-        viewPager.onPageSelected {
+        viewPager.doOnPageSelected {
             mBinding.filterContainer.goneIf(it != 0)
             MtaHelper.trackEvent("论坛详情", getFilterTabTitle(currentTabIndex), getFilterTabTitle(it))
             currentTabIndex = it
@@ -278,7 +277,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             R.id.followTv -> {
                 // Debounced by view id, so rapid taps do not send repeated follow or unfollow
                 // requests.
-                debounceAction(R.id.followTv) {
+                debounceClick(R.id.followTv) {
                     ifLogin(mEntrance) {
                         // The entity is built before the request so the event carries the forum as
                         // it was when tapped. If forumDetail or its game is null, the !! throws
@@ -335,7 +334,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
      * in place.
      */
     private fun updateHeaderStyle(isShow: Boolean) {
-        mBinding.titleTv.setTextColor(ContextCompat.getColor(requireContext(), if (isShow) com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark else R.color.white))
+        mBinding.toolbarNameTv.setTextColor(ContextCompat.getColor(requireContext(), if (isShow) com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark else R.color.white))
         mBinding.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), if (isShow) R.color.white else R.color.transparent))
 
         DisplayUtils.setStatusBarColor(requireActivity(), if (isShow) R.color.white else R.color.transparent, true)
@@ -394,7 +393,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             val simpleDraweeView = SimpleDraweeView(requireContext())
             val roundingParams = RoundingParams()
             roundingParams.a(true)
-            roundingParams.a(ContextCompat.getColor(requireContext(), R.color.white), dpToPx(1f))
+            roundingParams.a(ContextCompat.getColor(requireContext(), R.color.white), 1f.dip2px())
             val builder = GenericDraweeHierarchyBuilder(resources)
                     .a(500)
                     .a(roundingParams)
@@ -405,11 +404,11 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                     .s()
             simpleDraweeView.hierarchy = builder
 
-            val params = LinearLayout.LayoutParams(dpToPx(24f), dpToPx(24f))
+            val params = LinearLayout.LayoutParams(24f.dip2px(), 24f.dip2px())
             simpleDraweeView.layoutParams = params
 
             if (index != 0) {
-                params.leftMargin = dpToPx(-8f)
+                params.leftMargin = (-8f).dip2px()
             }
 
             ImageUtils.loadImage(simpleDraweeView, entity.icon)
@@ -480,8 +479,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             // Login is required first, and then a bound phone or confirmed password, before the
             // editor opens. The dialog stays open if either step is not completed.
             context?.let { context ->
-                noLoginClick(context, "论坛详情") {
-                    bindPhoneOrConfirmPasswordDialog(this) {
+                ifLogin(context, "论坛详情") {
+                    checkPublishPermission(this) {
                         MtaHelper.trackEvent("论坛详情", "发布", "发帖子")
                         startActivity(ArticleEditActivity.createCommunityIntent(requireContext(), CommunityEntity(forumDetail?.id
                                 ?: "", forumDetail?.name ?: "")))
@@ -492,8 +491,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         }
         contentView.findViewById<View>(R.id.community_edit_question).setOnClickListener {
             context?.let { context ->
-                noLoginClick(context, "论坛详情") {
-                    bindPhoneOrConfirmPasswordDialog(this) {
+                ifLogin(context, "论坛详情") {
+                    checkPublishPermission(this) {
                         MtaHelper.trackEvent("论坛详情", "发布", "提问")
                         startActivity(QuestionEditActivity.createCommunityIntent(requireContext(), CommunityEntity(forumDetail?.id
                                 ?: "", forumDetail?.name ?: "")))

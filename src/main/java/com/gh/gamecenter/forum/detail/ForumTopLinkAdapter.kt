@@ -40,7 +40,7 @@ class ForumTopLinkAdapter(context: Context, private val links: ArrayList<LinkEnt
                 // Holders are recycled, so a holder that once showed row 0 keeps this margin if
                 // later bound to another position.
                 holder.itemView.layoutParams = (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
-                    topMargin = DisplayUtils.dpToPx(8f)
+                    topMargin = DisplayUtils.dip2px(8f)
                 }
             }
         }

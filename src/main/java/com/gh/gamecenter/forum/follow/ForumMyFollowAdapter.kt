@@ -86,7 +86,7 @@ class ForumMyFollowAdapter(context: Context, val mViewModel: ForumMyFollowViewMo
                 // The popup is closed first so the confirm dialog is not shown beneath it.
                 popupWindow.dismiss()
                 when (option) {
-                    "取消关注" -> DialogUtils.showAlertDialog(mContext, "提示", "确定取消关注", "暂不", "确定", null, Gravity.CENTER, object : DialogUtils.CancelListener {
+                    "取消关注" -> DialogUtils.showAlertDialogWithConfig(mContext, "提示", "确定取消关注", "暂不", "确定", null, Gravity.CENTER, object : DialogUtils.CancelListener {
                         override fun onCancel() {
 
                         }

@@ -43,8 +43,8 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
     override val adapter2: RecyclerView.Adapter<*>
         get() = viewModelClass
 
-    override val layoutId: Int
-        get() = R.layout.fragment_forum_list
+    override fun getLayoutId(): Int =
+        R.layout.fragment_forum_list
 
     override val isSyncEnabled: Boolean
         get() = true
@@ -147,18 +147,18 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
             mReuseNoData?.visibility = View.GONE
             mNoFollowView.visibility = View.VISIBLE
         }
-        refreshLayout?.finishRefresh_2()
+        refreshLayout?.finishRefresh()
     }
 
     override fun showList() {
         super.showList()
         mNoFollowView.visibility = View.GONE
-        refreshLayout?.finishRefresh_2()
+        refreshLayout?.finishRefresh()
     }
 
     override fun showNoConnection() {
         super.showNoConnection()
-        refreshLayout?.finishRefresh_2()
+        refreshLayout?.finishRefresh()
     }
 
     /**

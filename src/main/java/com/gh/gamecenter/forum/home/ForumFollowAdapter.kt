@@ -95,7 +95,7 @@ class ForumFollowAdapter(context: Context) : BaseRecyclerAdapter<RecyclerView.Vi
                     if (!entity.isRecommend) {
                         ForumVisitDao.getInstance().recordVisit(entity.id)
                     }
-                    LogUtils.logForumAccess(entity.id, "关注板块")
+                    LogUtils.logForumVisit(entity.id, "关注板块")
                 }
             }
         }

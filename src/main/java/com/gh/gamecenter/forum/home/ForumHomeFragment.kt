@@ -28,12 +28,10 @@ import com.gh.common.util.CheckLoginUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.SPUtils
-import com.gh.common.util.checkFragmentLogin
-import com.gh.common.util.checkLogin
 import com.gh.common.util.checkPublishPermission
-import com.gh.common.util.dp
-import com.gh.common.util.onPageChanged
-import com.gh.common.util.onPageSelected
+import com.gh.common.util.ifLogin
+import com.gh.common.util.dip2px
+import com.gh.common.util.doOnPageSelected
 import com.gh.common.util.showAtAnchor
 import com.gh.common.view.DumbRefreshLayout
 import com.gh.common.view.SwipeRefreshHeader
@@ -82,7 +80,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
 
     private var userViewModel: UserViewModel? = null
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_forum_home
     }
 
@@ -139,7 +137,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         }
         // The event is logged after the page has changed, so the second label is the tab being
         // left and the third the tab selected.
-        tabViewPager.onPageSelected {
+        tabViewPager.doOnPageSelected {
             if (tabViewPager.currentItem == 0) {
                 MtaHelper.trackEvent("\u8bba\u575b\u9996\u9875", "\u63a8\u8350Tab", "\u5173\u6ce8Tab")
             } else {
@@ -153,8 +151,8 @@ class ForumHomeFragment : BaseLazyTabFragment() {
      * becomes visible; until then followAdapter is null and the observers and event handlers skip
      * it.
      */
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onFragmentFirstVisible() {
+        super.onFragmentFirstVisible()
         forumFollowRv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         followAdapter = ForumFollowAdapter(requireContext())
         forumFollowRv.adapter = followAdapter
@@ -180,7 +178,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         val params = guideContainer.layoutParams as RelativeLayout.LayoutParams
         // Places the guide so its top sits 12dp above the on-screen top of the follow list, which
         // assumes the list is already laid out.
-        params.topMargin = array[1] - 12f.dp()
+        params.topMargin = array[1] - 12f.dip2px()
         guideContainer.layoutParams = params
         // 遮罩拦截点击，不做处理
         guideMaskView.setOnClickListener { }
@@ -202,11 +200,11 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         bannerView.adapter = adapter
         bannerView.setCurrentItem(adapter.getStartPosition(), false)
         containerLl.addView(bannerView, 1)
-        bannerView.onPageChanged { position -> adapter.onPageSelected(position) }
+        bannerView.doOnPageSelected { position -> adapter.onPageSelected(position) }
         scheduleBannerScroll()
     }
 
-    override fun handleMessage(msg: Message) {
+    override fun onHandleMessage(msg: Message) {
         if (msg.what == 0) {
             var currentItem = bannerView.currentItem
             val adapter = bannerView.adapter
@@ -252,7 +250,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
      * Tab order matters: index 0 is the follow list and index 1 the recommend list, matching the
      * titles below and every currentItem check in this class.
      */
-    override fun addTabFragments(list: MutableList<Fragment>) {
+    override fun populateFragments(list: MutableList<Fragment>) {
         followFragment = ForumArticleListFragment().withArguments(bundleOf("entrance" to "\u8bba\u575b\u9996\u9875", "path" to "\u5173\u6ce8")) as ForumArticleListFragment
         list.add(followFragment!!)
 
@@ -260,7 +258,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         list.add(recommendFragment!!)
     }
 
-    override fun addTabTitles(list: MutableList<String>) {
+    override fun populateTitles(list: MutableList<String>) {
         list.add("\u5173\u6ce8")
         list.add("\u63a8\u8350")
     }
@@ -300,7 +298,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         // each time the fragment resumes.
         ForumVisitDao.getInstance().sortByVisits(followAdapter?.getEntityList())
         followAdapter?.notifyDataSetChanged()
-        DisplayUtils.setStatusBarDark(requireActivity(), true)
+        DisplayUtils.setLightStatusBar(requireActivity(), true)
     }
 
     override fun onPause() {
@@ -372,8 +370,8 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         contentView.findViewById<View>(R.id.community_edit_article).setOnClickListener {
             // Publishing needs a login and publish permission; the dialog closes only after both
             // pass and the editor is started.
-            context?.checkLogin("\u8bba\u575b\u9996\u9875") {
-                checkFragmentLogin {
+            context?.ifLogin("\u8bba\u575b\u9996\u9875") {
+                checkPublishPermission {
                     checkPublishPermission {
                         MtaHelper.trackEvent("\u8bba\u575b\u9996\u9875", "\u53d1\u5e03", "\u53d1\u5e16\u5b50")
                         startActivity(ArticleEditActivity.createCommunityIntent(requireContext(), null))
@@ -384,8 +382,8 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         }
 
         contentView.findViewById<View>(R.id.community_edit_question).setOnClickListener {
-            context?.checkLogin("\u8bba\u575b\u9996\u9875") {
-                checkFragmentLogin {
+            context?.ifLogin("\u8bba\u575b\u9996\u9875") {
+                checkPublishPermission {
                     checkPublishPermission {
                         MtaHelper.trackEvent("\u8bba\u575b\u9996\u9875", "\u53d1\u5e03", "\u63d0\u95ee")
                         startActivity(QuestionEditActivity.createIntent(requireContext()))

@@ -28,7 +28,7 @@ class ForumVisitDao {
         // whole value without a separator.
         if (recordKey.isEmpty()) {
             // 第一次记录
-            SPUtils.putString("forum_visit_key", id)
+            SPUtils.setString("forum_visit_key", id)
         } else {
             // Visit ids are kept most recent first; a repeated id is removed before being put at
             // the front, so each id appears at most once.
@@ -72,7 +72,7 @@ class ForumVisitDao {
             }
             idSb.toString()
         }
-        SPUtils.putString("forum_visit_key", ids)
+        SPUtils.setString("forum_visit_key", ids)
     }
 
     fun sortByVisits(list: ArrayList<ForumEntity>?) {

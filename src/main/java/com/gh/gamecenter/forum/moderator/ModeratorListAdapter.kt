@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.BaseRecyclerViewHolder
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.debounceClick
-import com.gh.common.util.requireLogin
+import com.gh.common.util.ifLogin
 import com.gh.gamecenter.databinding.ModeratorListItemBinding
 import com.gh.gamecenter.entity.PersonalEntity
 import com.gh.gamecenter.manager.UserManager
@@ -42,7 +42,7 @@ class ModeratorListAdapter(context: Context, val viewModel: ModeratorListViewMod
             // A row for the current user shows "自己" in a neutral style instead of a follow button,
             // and the click handler below returns early for it.
             if (entity.id == UserManager.getInstance().getUserId()) {
-                val button = binding.followTv
+                val button = binding.followButton
                 button.setText("自己")
                 button.background = ContextCompat.getDrawable(mContext, R.drawable.bg_shape_f5_radius_999)
                 button.setTextColor(ContextCompat.getColor(mContext, R.color.text_999999))
@@ -52,17 +52,17 @@ class ModeratorListAdapter(context: Context, val viewModel: ModeratorListViewMod
                 DirectUtils.directToForum(mContext, entity.id, 1, "板块成员", "")
             }
 
-            binding.followTv.setOnClickListener {
+            binding.followButton.setOnClickListener {
                 // Following needs a logged-in user; requireLogin runs the block only once a login
                 // is present.
-                requireLogin(mContext, "板块成员") {
+                ifLogin(mContext, "板块成员") {
                     if (entity.id == UserManager.getInstance().getUserId()) {
-                        return@requireLogin
+                        return@ifLogin
                     }
 
                     // debounceClick is keyed on the button's view id, so repeated taps do not send
                     // duplicate follow requests.
-                    it.id.debounceClick {
+                    debounceClick(it.id) {
                         if (entity.me.isFollower) {
                             // 已关注，取消
                             viewModel?.updateFollowState(entity.id, false) {

@@ -15,8 +15,8 @@ import com.gh.base.BaseRecyclerViewHolder
 import com.gh.common.syncpage.ISyncAdapterHandler
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dp
-import com.gh.common.util.toSpannedText
+import com.gh.common.util.dip2px
+import com.gh.common.util.fromHtml
 import com.gh.common.view.CenterImageSpan
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
@@ -100,7 +100,7 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
                     // starts from its default padding.
                     resetPadding()
                     updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_content_hint)
-                    itemView.setPadding(0, 18F.dp, 0, 18F.dp)
+                    itemView.setPadding(0, 18F.dip2px(), 0, 18F.dip2px())
                     hint.textSize = 12f
                     hint.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_btn_check_to_on_mtrl_015))
                     lineLeft.visibility = View.GONE
@@ -121,19 +121,19 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
                     (holder  as ForumArticleAskItemViewHolder).apply {
                         setAnswerEntity(item, mEntrance, "")
                         if (item.type == "question") {
-                            binding.content.visibility = View.GONE
+                            binding.briefText.visibility = View.GONE
                             val content = item.questions.title ?: ""
                             // The icon span covers only the first of the two spaces. The second
                             // space keeps a gap between the icon and the title text.
                             val titleTextBuilder = SpannableStringBuilder("  ") // 2 字符占位
                             titleTextBuilder.setSpan(CenterImageSpan(mContext, R.drawable.ic_ask_label), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            titleTextBuilder.append(content.toSpannedText())
-                            binding.title.text = titleTextBuilder
+                            titleTextBuilder.append(content.fromHtml())
+                            binding.questionTitleText.text = titleTextBuilder
                         } else {
-                            binding.content.visibility = View.VISIBLE
-                            binding.title.text = item.questions.title?.toSpannedText()
+                            binding.briefText.visibility = View.VISIBLE
+                            binding.questionTitleText.text = item.questions.title?.fromHtml()
                         }
-                        binding.content.text = item.brief?.toSpannedText()
+                        binding.briefText.text = item.brief?.fromHtml()
                         itemView.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 val entrance = BaseActivity.joinWithParens(mEntrance, "")
@@ -158,37 +158,37 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
                             // The vote count is hidden for anything that is not an article. The
                             // vote and comment block is then narrowed to 80dp to fit the single
                             // count.
-                            val params = binding.includeVoteAndComment.root.layoutParams as LinearLayout.LayoutParams
-                            params.width = 80F.dp
-                            binding.includeVoteAndComment.root.layoutParams = params
+                            val params = binding.voteAndCommentBinding.root.layoutParams as LinearLayout.LayoutParams
+                            params.width = 80F.dip2px()
+                            binding.voteAndCommentBinding.root.layoutParams = params
                         }
                     }
                 } else {
                     (holder  as ForumSearchContentListViewHolder).apply {
                         binding.answer = item
                         if(item.type == "question") {
-                            binding.content.visibility = View.GONE
+                            binding.descTv.visibility = View.GONE
                             val content = item.questions.title ?: ""
                             val titleTextBuilder = SpannableStringBuilder("  ") // 2 字符占位
                             titleTextBuilder.setSpan(CenterImageSpan(mContext, R.drawable.ic_ask_label), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            titleTextBuilder.append(content.toSpannedText())
-                            binding.title.text = titleTextBuilder
+                            titleTextBuilder.append(content.fromHtml())
+                            binding.titleTv.text = titleTextBuilder
                         }else {
-                            binding.content.visibility = View.VISIBLE
-                            binding.title.text = item.questions.title?.toSpannedText()
+                            binding.descTv.visibility = View.VISIBLE
+                            binding.titleTv.text = item.questions.title?.fromHtml()
                         }
                         // A video poster takes priority over the first image. If there is neither,
                         // the image view is hidden so a reused row does not show a stale picture.
                         if(item.passVideos.isNotEmpty()) {
-                            ImageUtils.displayImage(binding.image, item.passVideos[0].poster, false)
-                            binding.image.visibility = View.VISIBLE
+                            ImageUtils.displayImage(binding.iconView, item.passVideos[0].poster, false)
+                            binding.iconView.visibility = View.VISIBLE
                         } else if(item.images.isNotEmpty()) {
-                            binding.image.visibility = View.VISIBLE
-                            ImageUtils.displayImage(binding.image, item.images[0], false)
+                            binding.iconView.visibility = View.VISIBLE
+                            ImageUtils.displayImage(binding.iconView, item.images[0], false)
                         } else {
-                            binding.image.visibility = View.GONE
+                            binding.iconView.visibility = View.GONE
                         }
-                        binding.content.text = item.brief?.toSpannedText()
+                        binding.descTv.text = item.brief?.fromHtml()
                         holder.itemView.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if("community_article" == item.type) {
@@ -204,7 +204,7 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
         }
     }
 
-    override fun getSyncItem(position: Int): Pair<String, Any>? {
+    override fun getSyncData(position: Int): Pair<String, Any>? {
         // The footer position and anything past the list return null, so no sync item exists for
         // them.
         if (position >= mEntityList.size) {

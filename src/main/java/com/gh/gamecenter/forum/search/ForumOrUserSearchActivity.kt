@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.gh.common.util.setupEditText
+import com.gh.common.util.showKeyboard
 import com.gh.gamecenter.DisplayType
 import com.gh.gamecenter.SearchActivity
 import com.gh.gamecenter.SearchType
@@ -19,7 +19,7 @@ class ForumOrUserSearchActivity : SearchActivity() {
         // The entrance extra decides the scope: the forum home page searches both posts and users,
         // any other entrance searches only this forum's posts.
         searchEt.hint = if (entrance == "论坛首页") "搜索论坛内容、用户" else "搜索此论坛中的内容"
-        setupEditText(searchEt)
+        searchEt.showKeyboard()
     }
 
     override fun search(type: SearchType, key: String?) {

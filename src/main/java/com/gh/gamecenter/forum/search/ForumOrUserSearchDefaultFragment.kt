@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.gh.common.util.DialogUtils
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.databinding.FragmentSearchDefaultBinding
 import com.gh.gamecenter.eventbus.EBSearch
 import com.gh.gamecenter.search.SearchDefaultFragment
@@ -33,10 +33,10 @@ class ForumOrUserSearchDefaultFragment : SearchDefaultFragment() {
         mBinding.hotList.visibility = View.GONE
 
         // 搜索历史与上方距离
-        mBinding.historyTitle.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = dpToPx(0.5f) }
+        mBinding.historyTitle.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = 0.5f.dip2px() }
         // This is null when there is no history, because getKeywordHistory returns null rather
         // than an empty list.
-        mBinding.hasHistory = mSearchHistory?.isNotEmpty()
+        mBinding.showHistory = mSearchHistory?.isNotEmpty()
 
         mBinding.historyFlexContainer.setLimitHeight(historyLimitHeight)
 
@@ -47,13 +47,13 @@ class ForumOrUserSearchDefaultFragment : SearchDefaultFragment() {
             EventBus.getDefault().post(EBSearch("history", keyword))
             Util_System_Keyboard.hideSoftKeyboard(context, mBinding.historyFlex.windowToken)
         }
-        mBinding.clearHistory.setOnClickListener {
-            DialogUtils.showConfirmDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
+        mBinding.clearHistoryBtn.setOnClickListener {
+            DialogUtils.showAlertDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
                 override fun onConfirm() {
                     mSearchDao.clearHistory()
                     // Only the visibility flag changes here; mSearchHistory keeps its old entries
                     // in memory.
-                    mBinding.hasHistory = false
+                    mBinding.showHistory = false
                 }
             })
         }

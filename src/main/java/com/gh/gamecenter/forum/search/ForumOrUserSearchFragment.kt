@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import com.gh.base.fragment.BaseFragment_TabLayout
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.google.android.material.tabs.TabLayout
 
 class ForumOrUserSearchFragment : BaseFragment_TabLayout() {
@@ -18,12 +18,12 @@ class ForumOrUserSearchFragment : BaseFragment_TabLayout() {
      * The page order here must match the tab titles added in removeSyncPages: posts first, then
      * users.
      */
-    override fun handleSyncPages(fragments: MutableList<Fragment>) {
+    override fun initFragmentList(fragments: MutableList<Fragment>) {
         fragments.add(ForumContentSearchListFragment())
         fragments.add(UserSearchListFragment())
     }
 
-    override fun removeSyncPages(tabTitleList: MutableList<String>) {
+    override fun initTabTitleList(tabTitleList: MutableList<String>) {
         tabTitleList.add("帖子")
         tabTitleList.add("用户")
     }
@@ -62,7 +62,7 @@ class ForumOrUserSearchFragment : BaseFragment_TabLayout() {
             width = LinearLayout.LayoutParams.WRAP_CONTENT
         }
         mViewPager.updateLayoutParams<LinearLayout.LayoutParams> {
-            topMargin = dpToPx(0.5f)
+            topMargin = 0.5f.dip2px()
         }
         // This runs a search with the key that setSearchKey stored before the view existed.
         searchKey()

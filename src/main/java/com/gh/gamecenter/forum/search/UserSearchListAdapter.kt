@@ -12,7 +12,7 @@ import com.gh.common.util.CheckLoginUtils
 import com.gh.common.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.databinding.UserSearchListItemBinding
@@ -101,7 +101,7 @@ class UserSearchListAdapter(
                 }
 
                 holder.itemView.setOnClickListener {
-                    DirectUtils.directToUserSpace(
+                    DirectUtils.directToHomeActivity(
                         mContext,
                         entity.id,
                         mEntrance,
@@ -126,7 +126,7 @@ class UserSearchListAdapter(
                                 "徽章中心",
                                 "进入徽章中心",
                                 "用户搜索")
-                            DirectUtils.directToBadgeCenter(
+                            DirectUtils.directToBadgeWall(
                                 binding.root.context,
                                 entity.id,
                                 entity.name,
@@ -165,7 +165,7 @@ class UserSearchListAdapter(
                 // on top of the shared footer.
                 holder.resetPadding()
                 holder.updateFooterWithHint(mLoading, mLoadFailed, mLoadOver, R.string.ask_loadover_content_hint)
-                holder.itemView.setPadding(0, 18F.dp, 0, 18F.dp)
+                holder.itemView.setPadding(0, 18F.dip2px(), 0, 18F.dip2px())
                 holder.hint.textSize = 12f
                 holder.hint.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_btn_check_to_on_mtrl_015))
                 holder.lineLeft.visibility = View.GONE

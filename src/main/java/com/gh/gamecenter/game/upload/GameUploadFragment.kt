@@ -38,8 +38,8 @@ import com.gh.common.util.TextHelper
 import com.gh.common.util.ToastUtils
 import com.gh.common.util.UploadImageUtils
 import com.gh.common.util.UriUtils
-import com.gh.common.util.formatLabel
-import com.gh.common.util.setVisibleIf
+import com.gh.common.util.fromHtml
+import com.gh.common.util.visibleIf
 import com.gh.gamecenter.WebActivity
 import com.gh.gamecenter.entity.InstallGameEntity
 import com.gh.gamecenter.normal.NormalFragment
@@ -122,7 +122,7 @@ class GameUploadFragment : NormalFragment() {
             // state so the user can act on it.
             uploadResult().observe(viewLifecycleOwner, Observer {
                 if (it) {
-                    ToastUtils.show("上传成功")
+                    ToastUtils.showToast("上传成功")
                     MtaHelper.trackEvent("游戏上传", "游戏上传", "上传成功")
                     uploadDialog.dismiss()
                     requireActivity().finish()
@@ -132,17 +132,17 @@ class GameUploadFragment : NormalFragment() {
             })
         }
 
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.gameLabelTv).text = getString(R.string.upload_game_label).formatLabel()
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.gameLabelTv).text = getString(R.string.upload_game_label).fromHtml()
 
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.gameIconTitleTv).text = getString(R.string.upload_game_icon).formatLabel()
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.gameIconTitleTv).text = getString(R.string.upload_game_icon).fromHtml()
 
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_installation_package).text = getString(R.string.upload_game_pkg).formatLabel()
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_installation_package).text = getString(R.string.upload_game_pkg).fromHtml()
 
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_game_name).text = getString(R.string.suggestion_game_name).formatLabel()
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_game_name).text = getString(R.string.suggestion_game_name).fromHtml()
 
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_game_intro).text = getString(R.string.upload_game_intro).formatLabel()
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_game_intro).text = getString(R.string.upload_game_intro).fromHtml()
 
-        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_screenshot).text = getString(R.string.upload_game_pic).formatLabel()
+        requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_screenshot).text = getString(R.string.upload_game_pic).fromHtml()
 
         viewModel.remindMessage().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(com.gh.gamecenter.R.id.remindTv).visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class GameUploadFragment : NormalFragment() {
             // The 5 is the screenshot limit passed to the adapter; the icon grid below passes 1.
             // Request code 100 routes the picked image to this grid in onActivityResult.
             picAdapter = SuggestPicAdapter(requireContext(), 5, object : OnListClickListener {
-                override fun <T : Any?> onItemClick(view: View, position: Int, data: T?) {
+                override fun <T : Any?> onListClick(view: View, position: Int, data: T?) {
                     MtaHelper.trackEvent("游戏上传", "游戏图片", "添加图片")
                     val imageIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     startActivityForResult(imageIntent, 100)
@@ -191,7 +191,7 @@ class GameUploadFragment : NormalFragment() {
             }
 
             iconAdapter = SuggestPicAdapter(requireContext(), 1, object : OnListClickListener {
-                override fun <T : Any?> onItemClick(view: View, position: Int, data: T?) {
+                override fun <T : Any?> onListClick(view: View, position: Int, data: T?) {
                     MtaHelper.trackEvent("游戏上传", "游戏图标", "添加图片")
                     val imageIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     // Request code 101 routes the picked image to the icon grid.
@@ -299,7 +299,7 @@ class GameUploadFragment : NormalFragment() {
             if (labels.size < maxLabelCount) {
                 showAddTagDialog()
             } else {
-                ToastUtils.show("游戏标签最多添加$maxLabelCount" + "个")
+                ToastUtils.showToast("游戏标签最多添加$maxLabelCount" + "个")
             }
         }
 
@@ -318,37 +318,37 @@ class GameUploadFragment : NormalFragment() {
         // empty value means no package is selected. The checks run in on-screen order and stop at
         // the first failure.
         if (TextUtils.isEmpty(requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_choose).text.toString())) {
-            ToastUtils.show("请先选择游戏安装包")
+            ToastUtils.showToast("请先选择游戏安装包")
             return
         }
 
         if (iconAdapter!!.getPics().size == 0) {
-            ToastUtils.show("请先选择游戏图标")
+            ToastUtils.showToast("请先选择游戏图标")
             return
         }
 
         if (TextUtils.isEmpty(requireView().findViewById<EditText>(com.gh.gamecenter.R.id.et_game_name).text.toString())) {
-            ToastUtils.show("请先填写游戏名字")
+            ToastUtils.showToast("请先填写游戏名字")
             return
         }
 
         if (labels.isEmpty()) {
-            ToastUtils.show("请先填写游戏标签")
+            ToastUtils.showToast("请先填写游戏标签")
             return
         }
 
         if (TextUtils.isEmpty(requireView().findViewById<EditText>(com.gh.gamecenter.R.id.et_game_intro).text.toString())) {
-            ToastUtils.show("请先填写游戏简介")
+            ToastUtils.showToast("请先填写游戏简介")
             return
         }
 
         if (picAdapter!!.getPics().size == 0) {
-            ToastUtils.show("请先选择游戏截图")
+            ToastUtils.showToast("请先选择游戏截图")
             return
         }
 
         if (!requireView().findViewById<CheckBox>(com.gh.gamecenter.R.id.tv_protocol).isChecked) {
-            ToastUtils.show("请先同意开发者协议")
+            ToastUtils.showToast("请先同意开发者协议")
             return
         }
 
@@ -369,7 +369,7 @@ class GameUploadFragment : NormalFragment() {
 
                     uploadDialog.setUploading(true)
 
-                    DialogUtils.showConfirmDialog(requireContext(),
+                    DialogUtils.showAlertDialog(requireContext(),
                         "提示",
                         "游戏上传中，确定要退出上传吗？",
                         "不了",
@@ -401,7 +401,7 @@ class GameUploadFragment : NormalFragment() {
                 2 -> {
                     // Action 2 opens a QQ chat with the support number from settings; this may be
                     // null if settings are not loaded.
-                    DirectUtils.openQqChat(requireContext(), Config.getSettingsEntity()?.support?.qq)
+                    DirectUtils.directToQqConversation(requireContext(), Config.getSettings()?.support?.qq)
                 }
             }
         }
@@ -650,7 +650,7 @@ class GameUploadFragment : NormalFragment() {
                     try {
                         // 大于5M 返回
                         if (File(picturePath).length() > 5 * 1024 * 1024) {
-                            ToastUtils.show(getString(R.string.pic_max_hint, 5))
+                            ToastUtils.showToast(getString(R.string.pic_max_hint, 5))
                         } else {
                             if (requestCode == 100) {
                                 picAdapter!!.addPic(picturePath)
@@ -659,7 +659,7 @@ class GameUploadFragment : NormalFragment() {
                             }
                         }
                     } catch (e: Exception) {
-                        ToastUtils.show(e.message ?: "")
+                        ToastUtils.showToast(e.message ?: "")
                     }
 
                 }
@@ -673,7 +673,7 @@ class GameUploadFragment : NormalFragment() {
                 if (it.isNotEmpty()) {
 
                     if (!it.endsWith(".apk")) {
-                        ToastUtils.show("请选择正确的安装包")
+                        ToastUtils.showToast("请选择正确的安装包")
                         return
                     }
 
@@ -683,11 +683,11 @@ class GameUploadFragment : NormalFragment() {
                     try {
                         // The limit is 1024 × 1024 × 1024 = 1,073,741,824 bytes.
                         if (File(it).length() > 1024 * 1024 * 1024) {
-                            ToastUtils.show(getString(R.string.apk_max_size_hint, 5))
+                            ToastUtils.showToast(getString(R.string.apk_max_size_hint, 5))
                         } else {
                             // The package name is read from the APK file itself, and the version
                             // from that package name.
-                            val packageName = PackageUtils.getPackageName(requireContext(), it)
+                            val packageName = PackageUtils.getPackageNameByPath(requireContext(), it)
                             val versionName = PackageUtils.getVersionName(packageName)
 
                             installGameEntity = InstallGameEntity().apply {
@@ -703,7 +703,7 @@ class GameUploadFragment : NormalFragment() {
                             requireView().findViewById<TextView>(com.gh.gamecenter.R.id.tv_choose).text = packageName
                         }
                     } catch (e: Exception) {
-                        ToastUtils.show(e.message ?: "")
+                        ToastUtils.showToast(e.message ?: "")
                     }
                 }
             }
@@ -733,7 +733,7 @@ class GameUploadFragment : NormalFragment() {
             }
         }
 
-        DialogUtils.showConfirmDialog(requireContext(),
+        DialogUtils.showAlertDialog(requireContext(),
                 "提示",
                 "确定要退出吗？已保存的内容将会消失",
                 "不了",
@@ -767,15 +767,15 @@ class GameUploadFragment : NormalFragment() {
             if (!TextUtils.isEmpty(input.text.toString().trim())) {
                 val labelName = input.text.toString()
                 addLabel(labelName.trim())
-                Util_System_Keyboard.hideKeyboard(requireContext(), input)
+                Util_System_Keyboard.hideSoftKeyboard(requireContext(), input)
                 dialog.dismiss()
             } else {
-                ToastUtils.show(getString(R.string.vote_empty_hint))
+                ToastUtils.showToast(getString(R.string.vote_empty_hint))
             }
         }
         dialog.apply {
             setOnDismissListener {
-                Util_System_Keyboard.hideKeyboard(activity)
+                Util_System_Keyboard.hideSoftKeyboard(activity)
             }
             setCancelable(false)
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -785,7 +785,7 @@ class GameUploadFragment : NormalFragment() {
 
         // 延迟弹出软键盘
         baseHandler.postDelayed({
-            Util_System_Keyboard.showKeyboard(requireContext(), input)
+            Util_System_Keyboard.showSoftKeyboard(requireContext(), input)
         }, 300)
     }
 
@@ -801,17 +801,17 @@ class GameUploadFragment : NormalFragment() {
                     MtaHelper.trackEvent("游戏上传", "游戏标签", "删除标签")
                     requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).removeView(labelView)
                     labels.remove(labelName)
-                    requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).setVisibleIf(labels.isEmpty())
-                    requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).setVisibleIf(labels.size == maxLabelCount)
+                    requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).visibleIf(labels.isEmpty())
+                    requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).visibleIf(labels.size == maxLabelCount)
                 }
             }
             requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).visibility = View.VISIBLE
             labels.add(labelName)
             requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).addView(labelView)
             // The add button's visibility is tied to whether the count has reached maxLabelCount.
-            requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).setVisibleIf(labels.size == maxLabelCount)
+            requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).visibleIf(labels.size == maxLabelCount)
         } else {
-            ToastUtils.show("标签已存在")
+            ToastUtils.showToast("标签已存在")
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.DownloadItemUtils
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.adapter.viewholder.GameViewHolder
 import com.gh.gamecenter.databinding.GameItemBinding
 import com.gh.gamecenter.entity.GameEntity
@@ -26,7 +26,7 @@ class GameVerticalAdapter(
     private var transparentBackground: Boolean,
     private val showGif: Boolean
 ) :
-    BaseRecyclerAdapter<GameEntity>(context) {
+    BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
 
     private val screenWidth = mContext.resources.displayMetrics.widthPixels
 
@@ -61,26 +61,26 @@ class GameVerticalAdapter(
             )
         }
         // Only the first subjectEntity.list positions get the 16dp left inset.
-        val leftPadding = if (position < subjectEntity.list) 16F.dp() else 0
+        val leftPadding = if (position < subjectEntity.list) 16F.dip2px() else 0
         // Start of the last partial group: with 7 items and list 3, 7 % 3 = 1 so positions from 6
         // count as last; with 6 items, positions from 3.
         val isLastLine =
             position >= (if ((itemCount % subjectEntity.list == 0)) itemCount - subjectEntity.list else itemCount - itemCount % subjectEntity.list)
         val rightPadding = if (isLastLine) {
-            20F.dp()
+            20F.dip2px()
         } else {
-            8F.dp()
+            8F.dip2px()
         }
-        holder.itemView.setPadding(leftPadding, 8F.dp(), rightPadding, 8F.dp())
+        holder.itemView.setPadding(leftPadding, 8F.dip2px(), rightPadding, 8F.dip2px())
         val layoutParams: ViewGroup.LayoutParams =
             if (position < subjectEntity.list || isLastLine) {
                 ViewGroup.LayoutParams(
-                    screenWidth - 9F.dp(),
+                    screenWidth - 9F.dip2px(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             } else {
                 ViewGroup.LayoutParams(
-                    screenWidth - 18F.dp(),
+                    screenWidth - 18F.dip2px(),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             }
@@ -88,7 +88,7 @@ class GameVerticalAdapter(
         // Adds the header offset back to reach the real entry in data.
         val gameEntity = subjectEntity.data!![position + getHeaderCount()]
         val itemData = gameEntity.subjectData!!
-        gameEntity.let { holder.binding.setGame(it) }
+        gameEntity.let { holder.binding.setGameEntity(it) }
 
         itemData.isHideTag.let { holder.binding.setHideTag(it) }
         holder.binding.setDownloadHidden(itemData.isDownloadHidden)
@@ -105,7 +105,7 @@ class GameVerticalAdapter(
             "", "",
             gameEntity.exposureEvent
         )
-        DownloadItemUtils.bindGameButtonFiltered(
+        DownloadItemUtils.bindGameButtonHideable(
             mContext,
             gameEntity,
             GameViewHolder(holder.binding),

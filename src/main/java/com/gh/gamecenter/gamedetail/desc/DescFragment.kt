@@ -86,7 +86,7 @@ class DescFragment : BaseFragment<Any>(), IScrollable {
 
             if (openVideoStreaming) {
                 data.detailEntity.forEach { d ->
-                    if (d.video != null && !RunningUtils.isRunning(context, VideoDetailActivity::class.java.name)) {
+                    if (d.video != null && !RunningUtils.isActivityRunning(context, VideoDetailActivity::class.java.name)) {
                         // Only the first video of each entry with a video is opened, and its
                         // videoId is passed for both id arguments.
                         DirectUtils.directToVideoDetail(requireContext(), d.video!![0].videoId, d.video!![0].videoId, entrance = "游戏详情-介绍视频")

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import com.gh.base.BaseRecyclerViewHolder
 import com.gh.common.util.SpanBuilder
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.common.view.CenterImageSpan
 import com.gh.common.view.CustomLinkMovementMethod
 import com.gh.gamecenter.entity.TagEntity
@@ -72,7 +72,7 @@ class GameDetailCustomColumnAdapter(context: Context) : BaseRecyclerAdapter<Recy
                             var drawable = BitmapDrawable(mContext.resources, t1)
                             // The span replaces the first of the two leading spaces, so the icon
                             // sits before the label at a fixed 16dp square.
-                            drawable.setBounds(0, 0, 16F.dp, 16F.dp)
+                            drawable.setBounds(0, 0, 16F.dip2px(), 16F.dip2px())
                             spannable.setSpan(CenterImageSpan(drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             // The link movement method is set together with the text so spans in
                             // the content can receive taps.

@@ -14,7 +14,7 @@ import com.gh.common.util.DirectUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.ShareUtils
 import com.gh.common.util.TimeUtils
-import com.gh.common.util.copyToClipboard
+import com.gh.common.util.copyTextAndToast
 import com.gh.gamecenter.databinding.ItemGameInfoBinding
 import com.gh.gamecenter.gamedetail.dialog.GamePermissionDialogFragment
 import com.gh.gamecenter.gamedetail.entity.GameInfo
@@ -38,7 +38,7 @@ class GameDetailInfoItemAdapter(private val context: Context, private val gameIn
         }
 
         if (gameInfo.updateTime != 0L) {
-            val title = TimeUtils.formatTime(gameInfo.updateTime)
+            val title = TimeUtils.getFormatTime(gameInfo.updateTime)
             datas.add(GameInfoItemData(title, "更新时间"))
         }
         if (gameInfo.size.isNotEmpty()) {
@@ -91,7 +91,7 @@ class GameDetailInfoItemAdapter(private val context: Context, private val gameIn
             // The permission row is recognised by its title text, so that label must stay equal to
             // the one added in init.
             if (item.title == "权限") {
-                holder.binding.infoTv.setTextColor(ContextCompat.c(context, R.color.theme_font))
+                holder.binding.infoTv.setTextColor(ContextCompat.getColor(context, R.color.theme_font))
                 holder.binding.infoTv.setOnClickListener {
                     // The context must be an AppCompatActivity for the dialog to be shown.
                     GamePermissionDialogFragment.show(context as AppCompatActivity, mViewModel.game, gameInfo)
@@ -106,7 +106,7 @@ class GameDetailInfoItemAdapter(private val context: Context, private val gameIn
                         if (ShareUtils.isQQInstalled(getContext())) {
                             DirectUtils.directToQqGroup(getContext(), item.key)
                         } else {
-                            item.info.copyToClipboard("已复制")
+                            item.info.copyTextAndToast("已复制")
                         }
                     }
 
@@ -115,7 +115,7 @@ class GameDetailInfoItemAdapter(private val context: Context, private val gameIn
                         if (ShareUtils.isQQInstalled(getContext())) {
                             DirectUtils.directToQqConversation(getContext(), item.info)
                         } else {
-                            item.info.copyToClipboard("已复制")
+                            item.info.copyTextAndToast("已复制")
                         }
                     }
 
@@ -129,7 +129,7 @@ class GameDetailInfoItemAdapter(private val context: Context, private val gameIn
         }
     }
 
-    class GameDetailInfoItemViewHolder(val binding: ItemGameInfoBinding) : RecyclerView.ViewHolder(binding.e())
+    class GameDetailInfoItemViewHolder(val binding: ItemGameInfoBinding) : RecyclerView.ViewHolder(binding.getRoot())
 
     fun getContext(): Context {
         return context

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import com.gh.base.OnListClickListener
-import com.gh.common.util.toDisplayContent
+import com.gh.common.util.fromHtml
 import com.gh.common.util.LibaoUtils
 import com.gh.common.util.MtaHelper
 import com.gh.gamecenter.databinding.ItemGameLibaoBinding
@@ -63,7 +63,7 @@ class GameLibaoAdapter(private val context: Context, val libaos: ArrayList<Libao
                 text = libao.name
             }
             holder.binding.contentTv.run {
-                text = libao.content?.run { toDisplayContent(this) }
+                text = libao.content?.run { fromHtml() }
             }
             val total = libao.total
             val available = libao.available

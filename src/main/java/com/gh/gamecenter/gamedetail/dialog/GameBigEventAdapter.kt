@@ -35,7 +35,7 @@ class GameBigEventAdapter(val context: Context, private val bigEvents: List<BigE
         val bigEvent = bigEvents[position]
         if (holder is GameBigEventViewHolder) {
             with(holder.binding) {
-                timeTv.text = TimeUtils.toDateString(bigEvent.time)
+                timeTv.text = TimeUtils.getFormatTime(bigEvent.time)
                 // Events without a link show plain content, so nothing in the row can be clicked.
                 if (bigEvent.link == null) {
                     contentTv.text = bigEvent.content

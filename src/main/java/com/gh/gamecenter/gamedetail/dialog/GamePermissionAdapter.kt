@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.BaseRecyclerViewHolder
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.databinding.GamePermissionItemBinding
 import com.gh.gamecenter.gamedetail.entity.Permission
 import com.fenvifen.adapter.BaseRecyclerAdapter
@@ -50,12 +50,12 @@ class GamePermissionAdapter(context: Context, private val permissions: List<Perm
     private fun createDetailView(detail: String): View {
         val view = TextView(mContext)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.topMargin = dpToPx(12f)
+        layoutParams.topMargin = 12f.dip2px()
         view.layoutParams = layoutParams
         view.textSize = 13f
         view.setTextColor(ContextCompat.getColor(mContext, R.color.text_999999))
         view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.bg_circle_permission_detail), null, null, null)
-        view.compoundDrawablePadding = dpToPx(5f)
+        view.compoundDrawablePadding = 5f.dip2px()
         view.text = detail
         return view
     }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gh.base.fragment.BaseDialogFragment
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.databinding.GamePermissionDialogBinding
 import com.gh.gamecenter.entity.GameEntity
 import com.gh.gamecenter.gamedetail.entity.GameInfo
@@ -76,7 +76,7 @@ class GamePermissionDialogFragment : BaseDialogFragment() {
         super.onStart()
         // Sizes the dialog to the screen width minus 40dp with wrap-content height, after
         // super.onStart has created the window.
-        val width = (requireContext().resources.displayMetrics.widthPixels - dpToPx(40f))
+        val width = (requireContext().resources.displayMetrics.widthPixels - 40f.dip2px())
         dialog?.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog?.setCanceledOnTouchOutside(true)
     }

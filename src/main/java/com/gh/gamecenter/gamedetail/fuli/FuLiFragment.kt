@@ -18,7 +18,7 @@ import com.ethanhua.skeleton.ViewSkeletonScreen
 import com.gh.base.fragment.BaseFragment
 import com.gh.common.iinterface.IScrollable
 import com.gh.common.util.DataUtils
-import com.gh.common.util.dp2px
+import com.gh.common.util.dip2px
 import com.gh.common.util.observeNonNull
 import com.gh.gamecenter.LibaoDetailActivity
 import com.gh.gamecenter.entity.GameEntity
@@ -177,7 +177,7 @@ class FuLiFragment : BaseFragment<Any>(), IScrollable {
                             }
 
                             // The hint is only needed when the item sits near the bottom edge of the screen
-                            if (top != null && (resources.displayMetrics.heightPixels - top - dp2px(60f)) > dp2px(10f)) {
+                            if (top != null && (resources.displayMetrics.heightPixels - top - 60f.dip2px()) > 10f.dip2px()) {
                                 // This leaves the whole adapter loop, not only the current item.
                                 return@let
                             }

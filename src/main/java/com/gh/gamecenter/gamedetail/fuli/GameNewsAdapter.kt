@@ -58,9 +58,9 @@ class GameNewsAdapter(private val context: Context, private val article: ArrayLi
 
     private fun openNews(list: List<NewsEntity>, i: Int) {
         val news = list[i]
-        DataCollectionUtils.trackNewsClick(context, "资讯攻略", "游戏详情", news.title)
+        DataCollectionUtils.uploadClick(context, "资讯攻略", "游戏详情", news.title)
         DataUtils.trackEvent(context, "游戏详情_新", "资讯攻略", "${fuLiViewModel?.getGame()?.name}+${news.title}")
-        NewsUtils.markAsRead(context, news.id)
+        NewsUtils.statNewsViews(context, news.id)
         // The position is one-based in the entrance text, so the first article is recorded as
         // 列表[1].
         val text = "$mEntrance+(游戏详情[${fuLiViewModel?.getGame()?.name}]:资讯攻略-列表[${i + 1}])"

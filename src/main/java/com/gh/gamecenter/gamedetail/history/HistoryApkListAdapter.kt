@@ -76,7 +76,7 @@ class HistoryApkListAdapter(context: Context,
                 val isExpand = expandedStates[holder.adapterPosition]
                 val maxLines = if (isExpand) Int.MAX_VALUE else 3
 
-                val exposureEvent = ExposureEvent.buildEvent(item, listOf(mBasicExposureSource))
+                val exposureEvent = ExposureEvent.createEvent(item, listOf(mBasicExposureSource))
 
                 holder.binding.apk = apk
                 holder.binding.versionTv.text = "版本${apk.version}"
@@ -98,7 +98,7 @@ class HistoryApkListAdapter(context: Context,
                 // The callback reads the button text after the click, so the tracked action
                 // matches whatever the button showed at that moment.
                 DownloadItemUtils.setClickActionWithCallback(holder.binding.root.context, holder.binding.downloadBtn, item, 0, this,
-                        "$mEntrance+(历史版本)", "历史版本", exposureEvent, object : EmptyCallback() {
+                        "$mEntrance+(历史版本)", "历史版本", exposureEvent, object : EmptyCallback {
                     override fun onCallback() {
                         holder.binding.downloadBtn.text.let {
                             trackAction(apk, it)
@@ -266,7 +266,7 @@ class HistoryApkListAdapter(context: Context,
      * This returns the event stored on the entity, not the one built in onBindViewHolder, so it
      * can be null.
      */
-    override fun getEventByPosition(position: Int): ExposureEvent? {
+    override fun getExposureEvent(position: Int): ExposureEvent? {
         return mEntityList[position].exposureEvent
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView
 import com.gh.common.exposure.ExposureListener
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.observe
-import com.gh.common.util.setVisible
+import com.gh.common.util.visibleIf
 import com.gh.common.view.CustomDividerItemDecoration
 import com.gh.download.DownloadManager
 import com.gh.gamecenter.baselist.BaseListViewModel
@@ -55,7 +55,7 @@ class HistoryApkListFragment : ListFragment() {
         // This is a no-op if apkViewModel is still null here, which is the case unless
         // createViewModel has already run.
         apkViewModel?.tipsVisibleLiveData?.observe(this) {
-            tipsContainer.setVisible(!it)
+            tipsContainer.visibleIf(!it)
         }
     }
 
@@ -77,16 +77,16 @@ class HistoryApkListFragment : ListFragment() {
         super.onResume()
         // The watcher is only registered between onResume and onPause, so progress events never
         // reach a paused page.
-        DownloadManager.getInstance(context).addWatcher(dataWatcher)
+        DownloadManager.getInstance(context).addObserver(dataWatcher)
     }
 
     override fun onPause() {
         super.onPause()
-        DownloadManager.getInstance(context).removeWatcher(dataWatcher)
+        DownloadManager.getInstance(context).removeObserver(dataWatcher)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val inset = DisplayUtils.dp2px(20f)
+        val inset = DisplayUtils.dip2px(20f)
         val drawable = InsetDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.divider_history_apks), inset, 0, inset, 0)
         // No divider is drawn under the last row. Each divider is inset 20dp from both sides.
         return CustomDividerItemDecoration(requireContext(), notDecorateTheLastItem = true).apply {

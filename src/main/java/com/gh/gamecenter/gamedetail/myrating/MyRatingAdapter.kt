@@ -12,9 +12,9 @@ import com.gh.common.util.GameViewUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.SyncDataBetweenPageHelper
 import com.gh.common.util.TextHelper
-import com.gh.common.util.runIfLoggedIn
+import com.gh.common.util.ifLogin
 import com.gh.common.util.setExpandableText
-import com.gh.common.util.setVisible
+import com.gh.common.util.visibleIf
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.databinding.ItemMyGameRatingBinding
@@ -84,13 +84,13 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
                 expandedPositions.put(holder.getAdapterPosition(), true)
             }
 
-            GameViewUtils.addLabels(mContext, holder.itemView.label_list,
+            GameViewUtils.setTagStyle(mContext, holder.itemView.label_list,
                     data.game.tag as List<TagStyleEntity>)
             // The labels row is shown only when addLabels added no children.
-            holder.itemView.label_list.setVisible(holder.itemView.label_list.childCount == 0)
+            holder.itemView.label_list.visibleIf(holder.itemView.label_list.childCount == 0)
 
             holder.binding.vote.setOnClickListener {
-                runIfLoggedIn(mContext, mEntrance) {
+                ifLogin(mContext, mEntrance) {
                     if (!holder.binding.vote.isChecked) {
                         mListViewModel.voteRating(data.game.id, data.id) {
                             // The count changes only after the server callback succeeds, so a
@@ -116,7 +116,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
 
             holder.itemView.gameParent.setOnClickListener {
                 MtaHelper.onEvent("我的光环_新", "我的游戏评论", "游戏详情")
-                DirectUtils.openGameDetail(mContext, data.game.id, "我的游戏评论")
+                DirectUtils.directToGameDetail(mContext, data.game.id, "我的游戏评论")
             }
 
             holder.itemView.commentParent.setOnClickListener {
@@ -130,7 +130,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
                 val intent = RatingReplyActivity.createIntentWithCommentIdAndKeyboard(mContext, data.game.id, data.id, false, "我的游戏评论", "")
                 // The bound position is sent as the request payload, so the result can update this
                 // row.
-                SyncDataBetweenPageHelper.startForResult(mContext, intent, 100, position)
+                SyncDataBetweenPageHelper.startActivityForResult(mContext, intent, 100, position)
             }
 
             holder.itemView.tv_comment.setOnLongClickListener {

@@ -29,7 +29,7 @@ import com.gh.common.util.KeyboardHeightObserver
 import com.gh.common.util.KeyboardHeightProvider
 import com.gh.common.util.SyncDataBetweenPageHelper
 import com.gh.common.util.TextHelper
-import com.gh.common.util.checkPostPermission
+import com.gh.common.util.checkPublishPermission
 import com.gh.common.util.goneIf
 import com.gh.common.util.ifLogin
 import com.gh.common.util.toColor
@@ -131,9 +131,9 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
                 mReplyEntity = replyEntity
                 // The 100 ms delay lets the hint and focus settle before the soft keyboard is
                 // requested. Showing it immediately from an adapter click may not open it.
-                mHandler.postDelayed({
+                handler.postDelayed({
                     mReplyContent.requestFocus()
-                    Util_System_Keyboard.showSoftInput(this, mReplyContent)
+                    Util_System_Keyboard.showSoftKeyboard(this, mReplyContent)
                 }, 100)
             }
         }
@@ -145,7 +145,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
     fun onViewClick(view: View) {
         if (view.id == R.id.answer_comment_send_btn) {
             ifLogin(mEntrance) {
-                checkPostPermission(this@RatingReplyActivity) {
+                checkPublishPermission(this@RatingReplyActivity) {
                     val content = mReplyContent.text.toString()
                     // The send button is already disabled for blank text, but this check is on the
                     // raw text. Whitespace-only content is therefore still posted here.
@@ -155,7 +155,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
                             // callback, so a failed post keeps the typed text.
                             mReplyContent.setText("")
                             mReplyContent.clearFocus()
-                            Util_System_Keyboard.hideActivitySoftInput(this@RatingReplyActivity)
+                            Util_System_Keyboard.hideSoftKeyboard(this@RatingReplyActivity)
                         }
                     } else {
                         Utils.toast(this@RatingReplyActivity, "回复内容不能为空")
@@ -181,7 +181,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
 
         mPostReplyButton.isEnabled = false
         mPostReplyButton.setBackgroundResource(R.drawable.comment_send_button_unavailable)
-        mPostReplyButton.setTextColor(toColor(R.color.text_cccccc))
+        mPostReplyButton.setTextColor(R.color.text_cccccc.toColor())
 
         mReplyContent.setHintTextColor(ContextCompat.getColor(this, R.color.hint))
         mReplyContent.addTextChangedListener(object : TextWatcher {
@@ -195,11 +195,11 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
                 if (s.toString().trim().isNotEmpty()) {
                     mPostReplyButton.isEnabled = true
                     mPostReplyButton.setBackgroundResource(R.drawable.comment_send_button_available)
-                    mPostReplyButton.setTextColor(toColor(R.color.white))
+                    mPostReplyButton.setTextColor(R.color.white.toColor())
                 } else {
                     mPostReplyButton.isEnabled = false
                     mPostReplyButton.setBackgroundResource(R.drawable.comment_send_button_unavailable)
-                    mPostReplyButton.setTextColor(toColor(R.color.text_cccccc))
+                    mPostReplyButton.setTextColor(R.color.text_cccccc.toColor())
                 }
             }
 
@@ -216,7 +216,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         // extra is passed to the view model instead.
         if (intentTemp != null && intentTemp.getBooleanExtra("openKeyboard", false)) {
             mReplyContent.requestFocus()
-            Util_System_Keyboard.showSoftInput(this, mReplyContent)
+            Util_System_Keyboard.showSoftKeyboard(this, mReplyContent)
         }
 
         mKeyboardHeightProvider = KeyboardHeightProvider(this)
@@ -229,7 +229,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         }
 
         mShadowView.setOnClickListener {
-            Util_System_Keyboard.hideSoftInput(this, mReplyContent)
+            Util_System_Keyboard.hideSoftKeyboard(this, mReplyContent)
         }
 
         DisplayUtils.setStatusBarColor(this, R.color.transparent, false)
@@ -299,7 +299,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         // The exposure event for the first item is logged each time the page pauses, so it can be
         // logged more than once per visit.
         mReplyAdapter?.getExposureEvent(0)?.let {
-            ExposureManager.log(it)
+            ExposureManager.logEvent(it)
         }
 
         DownloadManager.getInstance(this).removeObserver(dataWatcher)
@@ -347,8 +347,8 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
      * 根据键盘状态更新布局
      */
     private fun updateLayoutForKeyboard(show: Boolean, height: Int) {
-        goneIf(mCommentLine, show)
-        goneIf(mShadowView, !show)
+        mCommentLine.goneIf(show)
+        mShadowView.goneIf(!show)
         // The editor stacks vertically with rounded top corners while the keyboard is up, and lies
         // horizontally on plain white while it is down.
         mAnswerContent.orientation =

@@ -20,7 +20,7 @@ import com.gh.common.util.GsonUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.SPUtils
 import com.gh.common.util.StringUtils
-import com.gh.common.util.throttleClick
+import com.gh.common.util.debounceClick
 import com.gh.gamecenter.entity.GameDetailEntity
 import com.gh.gamecenter.gamedetail.GameDetailViewModel
 import com.google.gson.reflect.TypeToken
@@ -192,7 +192,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         errorBtn.setOnClickListener {
             // Taps within 1000 ms of each other on the retry button are collapsed into one.
-            throttleClick(errorBtn.id, 1000) {
+            debounceClick(errorBtn.id, 1000) {
                 // If the network is down, the error panel stays visible and no retry is started.
                 if (!com.shuyu.gsyvideoplayer.utils.NetworkUtils.isAvailable(mContext)) {
                     Utils.toast(context, "网络异常，请检查手机网络状态")
@@ -243,7 +243,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // The preference is written on every mute or unmute, so the choice survives into the next
         // video.
-        SPUtils.putBoolean("top_video_voice", true)
+        SPUtils.setBoolean("top_video_voice", true)
 
         if (isClicked) {
             Utils.toast(context, "当前处于静音状态")
@@ -258,7 +258,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         vvVolume.setImageResource(R.drawable.ic_game_detail_volume_on)
 
         GSYVideoManager.instance().isNeedMute = false
-        SPUtils.putBoolean("top_video_voice", false)
+        SPUtils.setBoolean("top_video_voice", false)
 
         if (isClicked) {
             MtaHelper.trackEvent("游戏详情_顶部视频", getMtaKeyPrefix() + "-解除静音", getCombinedTitleAndId())
@@ -311,7 +311,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         postDelayed({
             if (!NetworkUtils.isAvailable(mContext) && !GSYVideoManager.instance().isCacheFile()) {
                 Utils.toast(context, "网络异常，请检查手机网络状态")
-            } else if (!com.gh.common.util.NetworkUtils.isWifi(mContext) && !GSYVideoManager.instance().isCacheFile()) {
+            } else if (!com.gh.common.util.NetworkUtils.isWifiConnected(mContext) && !GSYVideoManager.instance().isCacheFile()) {
                 Utils.toast(context, "当前为非Wi-Fi环境，请注意流量消耗")
             }
         }, 100)

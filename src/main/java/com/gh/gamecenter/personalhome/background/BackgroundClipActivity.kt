@@ -33,7 +33,7 @@ class BackgroundClipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DisplayUtils.setupStatusBar(this)
+        DisplayUtils.setTransparentStatusBar(this)
         binding = ActivityBackgroundClipBinding.bind(mContentView)
         // Width to height of two to three, so the crop frame is portrait; 600 px wide gives 900 px
         // high.
@@ -68,7 +68,7 @@ class BackgroundClipActivity : BaseActivity() {
                 val cropZoomView = binding.cropImageIv.cropImageZoomView
                 // Decoding waits for window focus because the zoom view's width and height are
                 // needed to size the bitmap.
-                val bitmap = BitmapUtils.decodeBitmap(intent.getStringExtra("path"), cropZoomView.width, cropZoomView.height)
+                val bitmap = BitmapUtils.decodeSampledBitmap(intent.getStringExtra("path"), cropZoomView.width, cropZoomView.height)
                 // A null decode leaves the view empty and keeps nothing cached.
                 bitmap?.let {
                     cachedBitmap = SoftReference(bitmap)

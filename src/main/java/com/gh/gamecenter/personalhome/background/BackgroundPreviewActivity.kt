@@ -15,7 +15,7 @@ class BackgroundPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DisplayUtils.setupStatusBar(this)
+        DisplayUtils.setTransparentStatusBar(this)
 
         // Reuses a fragment the manager already holds under this tag, so recreation does not build
         // a second copy.

@@ -50,7 +50,7 @@ class PersonalityBackgroundFragment : NormalFragment() {
 
         // A change to the user's info redraws every item so the selected mark follows the current
         // background.
-        userViewModel.getLoginUserInfo().observe(this, Observer<ApiResponse<UserInfoEntity>> { response ->
+        userViewModel.getUserInfoLiveData().observe(this, Observer<ApiResponse<UserInfoEntity>> { response ->
             adapter?.notifyDataSetChanged()
         })
 

@@ -13,7 +13,7 @@ class AvatarBorderActivity : BaseActivity() {
 
         // This must run before the fragment inflates, so that its layout uses the adjusted display
         // metrics.
-        DisplayUtils.adjustDisplay(this)
+        DisplayUtils.setTransparentStatusBar(this)
 
         // After recreation the fragment manager has already restored the tagged fragment. Reusing
         // it avoids stacking a duplicate.
@@ -26,7 +26,7 @@ class AvatarBorderActivity : BaseActivity() {
             .commit()
     }
 
-    override fun getTitleRes(): Int {
+    override fun getLayoutId(): Int {
         return com.qr.h5.R.string.search_menu_title
     }
 

@@ -21,8 +21,8 @@ import com.gh.common.util.DisplayUtils
 import com.gh.common.util.HtmlUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.SyncDataBetweenPageHelper
-import com.gh.common.util.setVisible
-import com.gh.common.util.showDropDown
+import com.gh.common.util.visibleIf
+import com.gh.common.util.showAtAnchor
 import com.gh.common.view.BugFixedPopupWindow
 import com.gh.common.view.VerticalItemDecoration
 import com.gh.gamecenter.baselist.ListAdapter
@@ -81,7 +81,7 @@ class UserHistoryFragment : ListFragment() {
         view.findViewById<LinearLayout>(com.gh.gamecenter.R.id.filterContainer).apply {
             // The filter control is shown only in the question-and-answer scene, since comments
             // have a single category.
-            setVisible(scene == SCENE.QUESTION_ANSWER)
+            visibleIf(scene == SCENE.QUESTION_ANSWER)
             setOnClickListener {
                 showFilterPopup()
                 MtaHelper.trackEvent("个人主页详情", "个人主页详情", "问答筛选")
@@ -116,7 +116,7 @@ class UserHistoryFragment : ListFragment() {
                     )
                     // The request codes 100 to 103 are matched in onActivityResult, and the item
                     // position is carried through the intent so the result can update that row.
-                    SyncDataBetweenPageHelper.startForResult(
+                    SyncDataBetweenPageHelper.startActivityForResult(
                         this,
                         intent,
                         100,
@@ -134,7 +134,7 @@ class UserHistoryFragment : ListFragment() {
                             entrance,
                             "个人主页-问答"
                         )
-                        SyncDataBetweenPageHelper.startForResult(
+                        SyncDataBetweenPageHelper.startActivityForResult(
                             this,
                             intent,
                             101,
@@ -147,7 +147,7 @@ class UserHistoryFragment : ListFragment() {
                             entrance,
                             "个人主页-问答"
                         )
-                        SyncDataBetweenPageHelper.startForResult(
+                        SyncDataBetweenPageHelper.startActivityForResult(
                             this,
                             intent,
                             102,
@@ -160,7 +160,7 @@ class UserHistoryFragment : ListFragment() {
                             entrance,
                             "个人主页-问答",
                         )
-                        SyncDataBetweenPageHelper.startForResult(
+                        SyncDataBetweenPageHelper.startActivityForResult(
                             this,
                             intent,
                             103,
@@ -234,9 +234,9 @@ class UserHistoryFragment : ListFragment() {
         // the arrow.
         popupWindow.isFocusable = true
         requireView().findViewById<ImageView>(com.gh.gamecenter.R.id.filterArrow).rotation = 180f
-        popupWindow.showDropDown(
+        popupWindow.showAtAnchor(
             requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.filterContainer),
-            DisplayUtils.dpToPx(16f)
+            DisplayUtils.dip2px(16f)
         )
     }
 
@@ -303,7 +303,7 @@ class UserHistoryFragment : ListFragment() {
                     // The list shows a plain-text brief, so the returned HTML content is converted
                     // before comparing; any mismatch means the answer was edited, and the whole
                     // list is reloaded instead of patched in place.
-                    if (it.brief != HtmlUtils.htmlToText(anw)) {
+                    if (it.brief != HtmlUtils.convertToPlainText(anw)) {
                         // Returning here skips notifyItemChanged, since the reload rebuilds every
                         // row anyway.
                         showLoadingAndRefresh()
@@ -334,7 +334,7 @@ class UserHistoryFragment : ListFragment() {
                     // Same rule as for answers: an edited title or body triggers a full reload,
                     // and only vote, comment and vote-state values are copied when nothing was
                     // edited.
-                    if (it.title != article?.title || it.brief != HtmlUtils.htmlToText(article?.content!!)) {
+                    if (it.title != article?.title || it.brief != HtmlUtils.convertToPlainText(article?.content!!)) {
                         showLoadingAndRefresh()
                         return
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.NewsUtils
-import com.gh.common.util.formatText
+import com.gh.common.util.fromHtml
 import com.gh.common.util.setExpandableText
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
@@ -52,9 +52,9 @@ class RatingAdapter(context: Context,
             // Indexes by adapterPosition, not by the bound position argument; footer positions
             // never reach here because they get a FooterViewHolder.
             val rating = dataList[holder.adapterPosition]
-            holder.binding.bindEntity(rating.transformHistoryEntity())
+            holder.binding.setEntity(rating.transformHistoryEntity())
             holder.binding.userCommand.text = mContext.getString(R.string.personal_home_rating_command,
-                    NewsUtils.formatTime(rating.time), rating.game.name).formatText()
+                    NewsUtils.getFormattedTime(rating.time), rating.game.name).fromHtml()
             // Passes an empty list, 0, true and null to setExpandableText along with the content;
             // their meaning is set by that helper.
             holder.binding.content.setExpandableText(rating.content, emptyList(), 0, true, null)

@@ -93,7 +93,7 @@ class CommentActivity : BaseActivity() {
      * first; the window transition is disabled to avoid a second one.
      */
     override fun finish() {
-        Util_System_Keyboard.hideKeyboard(this)
+        Util_System_Keyboard.hideSoftKeyboard(this)
         overridePendingTransition(0, 0)
         findViewById<View>(R.id.maskView).animate().alpha(0f).setDuration(300L).start()
         findViewById<FrameLayout>(R.id.answerCommentPlaceholderView).animate().translationY(DisplayUtils.getScreenHeight().toFloat()).setDuration(300L).doOnEnd {

@@ -68,7 +68,7 @@ class NewCommentConversationFragment : NewCommentFragment() {
         setToolbarTitle("查看对话")
 
         // The comment box starts hidden and only shows up when replying
-        AppExecutor.getInstance().postRunnableDelayed(Runnable {
+        AppExecutor.uiExecutor.postDelayed(Runnable {
             commentContainer.visibility = View.GONE
         }, 150)
         // Any touch on the list hides an open comment box; returning false lets the list still
@@ -86,7 +86,7 @@ class NewCommentConversationFragment : NewCommentFragment() {
             // as a post.
             linkTv.text = "${if ("answer" == it.type) "回答：" else "帖子："}${it.title}"
             linkTv.setOnClickListener { _ ->
-                DirectUtils.openLink(requireContext(), it, this.mEntrance, "查看对话")
+                DirectUtils.directToLinkPage(requireContext(), it, this.mEntrance, "查看对话")
             }
         }
     }
@@ -95,7 +95,7 @@ class NewCommentConversationFragment : NewCommentFragment() {
      * Replies always target the chosen comment: the box is shown, the reply target is stored, and
      * the keyboard opens.
      */
-    override fun onReply(entity: CommentEntity) {
+    override fun onCommentCallBackClick(entity: CommentEntity) {
         commentContainer.visibility = View.VISIBLE
         mCommentEntity = entity
         showSoftInput(true)

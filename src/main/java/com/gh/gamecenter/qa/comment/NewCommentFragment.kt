@@ -32,11 +32,11 @@ import com.gh.common.util.KeyboardHeightObserver
 import com.gh.common.util.KeyboardHeightProvider
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.TextHelper
-import com.gh.common.util.afterTextChanged
-import com.gh.common.util.ifCommentAllowed
+import com.gh.common.util.setTextChangedListener
+import com.gh.common.util.checkPublishPermission
 import com.gh.common.util.ifLogin
 import com.gh.common.util.observeUnPeekEvent
-import com.gh.common.util.setVisible
+import com.gh.common.util.visibleIf
 import com.gh.common.view.VerticalItemDecoration
 import com.gh.gamecenter.CommentDetailActivity
 import com.gh.gamecenter.adapter.OnCommentCallBackListener
@@ -189,14 +189,14 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                 // match no branch and post nothing.
                 when (commentType) {
                     CommentType.COMMUNITY_ARTICLE -> {
-                        SyncPageRepository.postSyncData(SyncDataEntity(
+                        SyncPageRepository.addEntity(SyncDataEntity(
                                 articleId,
                                 "ARTICLE_COMMENT_COUNT",
                                 commentCount,
-                                isGhSync = true))
+                                checkFieldEntity = true))
                     }
                     CommentType.ANSWER -> {
-                        SyncPageRepository.postSyncData(SyncDataEntity(
+                        SyncPageRepository.addEntity(SyncDataEntity(
                                 answerId,
                                 "ANSWER_COMMENT_COUNT",
                                 commentCount))
@@ -273,7 +273,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
 
         // Every edit saves the draft under the current reply target, so switching targets keeps
         // separate drafts.
-        commentEt.afterTextChanged { s, _, _, _ ->
+        commentEt.setTextChangedListener { s, _, _, _ ->
             commentSendBtn.isEnabled = s.toString().trim().isNotEmpty()
 
             // 记住点击的评论
@@ -285,8 +285,8 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
 
         // Article comments allow up to 5000 characters; every other type is limited to 140.
         if (commentType == CommentType.COMMUNITY_ARTICLE || commentType == CommentType.COMMUNITY_ARTICLE_CONVERSATION) {
-            commentEt.filters = arrayOf(TextHelper.getFilter(5000, "评论不能多于5000字"))
-        } else commentEt.filters = arrayOf(TextHelper.getFilter(140, "评论不能多于140字"))
+            commentEt.filters = arrayOf(TextHelper.getLengthFilter(5000, "评论不能多于5000字"))
+        } else commentEt.filters = arrayOf(TextHelper.getLengthFilter(140, "评论不能多于140字"))
 
 
         // 点击评论或回复评论时显示监控的评论
@@ -414,7 +414,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
      * Switching the reply target restores that target's own draft, or clears the field when there
      * is none.
      */
-    override fun onReply(entity: CommentEntity) {
+    override fun onCommentCallBackClick(entity: CommentEntity) {
         //弹出软键盘，改“说点什么...”为“回复 XXX：”
         this.commentEntity = entity
         setSoftInputVisible(true)
@@ -449,7 +449,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                 // Submitting requires login and then comment permission; the title passed to the
                 // login check depends on whether this is a reply.
                 ifLogin(getCommentTitle()) {
-                    this@NewCommentFragment.ifCommentAllowed { submitComment() }
+                    this@NewCommentFragment.checkPublishPermission { submitComment() }
                 }
             }
             R.id.shadowView -> {
@@ -541,15 +541,15 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
      * single row.
      */
     open fun updateInputLayout(showKeyboard: Boolean, keyboardHeight: Int) {
-        mCommentLine.setVisible(showKeyboard)
-        mShadowView.setVisible(!showKeyboard)
+        mCommentLine.visibleIf(showKeyboard)
+        mShadowView.visibleIf(!showKeyboard)
 
         if (requireActivity() is CommentDetailActivity) {
             val activityCommentDetailBinding = (requireActivity() as CommentDetailActivity).shadowView
             activityCommentDetailBinding.visibility = if (!showKeyboard || showInputOnly) View.GONE else View.VISIBLE
             val isShow = !showKeyboard
-            DisplayUtils.setStatusBarVisible(requireActivity() as Activity?, (isShow))
-            activityCommentDetailBinding.setOnClickListener { Util_System_Keyboard.hideSoftKeyboardByActivity(activity as Activity?) }
+            DisplayUtils.setLightStatusBar(requireActivity() as Activity?, (isShow))
+            activityCommentDetailBinding.setOnClickListener { Util_System_Keyboard.hideSoftKeyboard(activity as Activity?) }
         }
 
         // 软件盘弹起后所占布局高度

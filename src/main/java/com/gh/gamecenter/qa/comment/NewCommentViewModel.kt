@@ -139,7 +139,7 @@ open class NewCommentViewModel(application: Application,
                         // A non-HTTP failure still posts a response, but with no error set, so
                         // observers always get a result.
                         if (exception is HttpException) {
-                            apiResponse.error = exception
+                            apiResponse.httpException = exception
                             responseLiveData.value = apiResponse
                         } else {
                             responseLiveData.value = apiResponse

@@ -13,7 +13,7 @@ class CommunityDraftWrapperActivity : BaseActivity_TabLayout() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setToolbarTitle("我的草稿")
+        setNavigationTitle("我的草稿")
     }
 
     /**

@@ -57,27 +57,27 @@ class ArticleAdapter(context: Context, private val entrance: String?) : ListAdap
                 // Badge views are shown or hidden on every bind, because recycled holders may
                 // still carry a previous row's badge state.
                 if (entity.user.badge != null) {
-                    holder.binding.sdvUserBadge.visibility = View.VISIBLE
-                    holder.binding.tvBadgeName.visibility = View.VISIBLE
-                    ImageUtils.loadImage(holder.binding.sdvUserBadge, entity.user.badge!!.icon)
-                    holder.binding.tvBadgeName.text = entity.user.badge!!.name
+                    holder.binding.userBadge.visibility = View.VISIBLE
+                    holder.binding.badgeNameText.visibility = View.VISIBLE
+                    ImageUtils.loadImage(holder.binding.userBadge, entity.user.badge!!.icon)
+                    holder.binding.badgeNameText.text = entity.user.badge!!.name
                 } else {
-                    holder.binding.sdvUserBadge.visibility = View.GONE
-                    holder.binding.tvBadgeName.visibility = View.GONE
+                    holder.binding.userBadge.visibility = View.GONE
+                    holder.binding.badgeNameText.visibility = View.GONE
                 }
 
-                holder.binding.sdvUserBadge.setOnClickListener {
+                holder.binding.userBadge.setOnClickListener {
                     // The dialog gets the badge even when null; its confirm action records two
                     // tracking events and then opens the author's user page.
                     DialogUtils.showBadgeDialog(mContext, entity.user.badge, {
                         MtaHelper.trackEvent("进入徽章墙_用户记录", "插入文章-收藏文章列表", entity.user.name + "（" + entity.user.id + "）")
                         MtaHelper.trackEvent("徽章中心", "进入徽章中心", "插入文章-收藏文章列表")
-                        DirectUtils.navigateToUser(mContext, entity.user.id, entity.user.name, entity.user.icon)
+                        DirectUtils.directToBadgeWall(mContext, entity.user.id, entity.user.name, entity.user.icon)
                     })
                 }
 
                 // The badge name forwards to the icon's click, so both open the same badge dialog.
-                holder.binding.tvBadgeName.setOnClickListener { holder.binding.sdvUserBadge.performClick() }
+                holder.binding.badgeNameText.setOnClickListener { holder.binding.userBadge.performClick() }
                 holder.itemView.setOnClickListener {
                     // Only an Activity host can receive the result; the entity goes out under its
                     // simple class name as the extra key.

@@ -19,7 +19,7 @@ import com.gh.common.util.EmptyCallback
 import com.gh.common.util.GhMatisseVideoApplyFilter
 import com.gh.common.util.GhMatisseVideoFilter
 import com.gh.common.util.PermissionHelper
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.common.view.GridSpacingItemDecoration
 import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListActivity
@@ -75,7 +75,7 @@ class VideoActivity: ListActivity() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return GridSpacingItemDecoration(3, dp(1.5f), false)
+        return GridSpacingItemDecoration(3, 1.5f.dip2px(), false)
     }
 
     override fun getLayoutId(): Int {
@@ -137,7 +137,7 @@ class VideoActivity: ListActivity() {
                                 .addFilter(GhMatisseVideoFilter())
                                 .a(GhMatisseVideoApplyFilter())
                                 .a(true)
-                                .c(111)
+                                .forResult(111)
                     }
                 })
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.DialogUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.SPUtils
-import com.gh.common.util.formatNumber
+import com.gh.common.util.NumberUtils
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.NormalListViewModel
@@ -50,10 +50,10 @@ class VideoAdapter(context: Context, private val mViewModel: NormalListViewModel
             // Only video holders reach this, so the position is always below the data size and the
             // index is valid.
             val entity = mDataList[position_]
-            VideoVerifyItemViewHolder.applyStatus(holder.binding.status, entity.status)
-            ImageUtils.loadImage(holder.binding.includeVideo.poster, entity.poster)
-            val videoLikeView = holder.binding.includeVideo.videoLikeCount
-            videoLikeView.text = entity.vote.formatNumber()
+            VideoVerifyItemViewHolder.applyStatus(holder.binding.statusView, entity.status)
+            ImageUtils.loadImage(holder.binding.videoItem.poster, entity.poster)
+            val videoLikeView = holder.binding.videoItem.videoLikeCount
+            videoLikeView.text = NumberUtils.formatCount(entity.vote)
             holder.itemView.setOnClickListener {
                 // The stored value is the last day the hint was shown, in the same yyyy-MM-dd form
                 // compared below.
@@ -61,11 +61,11 @@ class VideoAdapter(context: Context, private val mViewModel: NormalListViewModel
                 val currentTime = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
                 // The pending-review hint is shown at most once per day
                 if (entity.status == "pending" && currentTime != hintTime) {
-                    DialogUtils.showConfirmDialog(mContext, "提示", "当前视频正在审核中，审核通过才会显示",
+                    DialogUtils.showAlertDialog(mContext, "提示", "当前视频正在审核中，审核通过才会显示",
                             "知道了", "", DialogUtils.ConfirmListener { returnResultAndFinish(entity) }, null)
                     // The date is saved when the dialog opens, not when it is confirmed, so
                     // closing it still counts as the one hint for the day.
-                    SPUtils.putString("pending_hint_time", currentTime)
+                    SPUtils.setString("pending_hint_time", currentTime)
                 } else {
                     returnResultAndFinish(entity)
                 }

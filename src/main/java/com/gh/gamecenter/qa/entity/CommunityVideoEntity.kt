@@ -12,4 +12,8 @@ data class CommunityVideoEntity(val id: String = "",
                                 val url: String = "",
                                 val duration: String = "",
                                 var status: String = "",
-                                val poster: String = "") : Parcelable
+                                val poster: String = "") : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

@@ -10,9 +10,13 @@ import com.gh.common.annotation.SyncPage
  */
 @Parcelize
 data class Count(
-        @SyncPage(a = ["ARTICLE_COMMENT_COUNT", "ANSWER_COMMENT_COUNT"])
+        @SyncPage(value = ["ARTICLE_COMMENT_COUNT", "ANSWER_COMMENT_COUNT"])
         var comment: Int = 0,
-        @SyncPage(a = ["ARTICLE_VOTE_COUNT", "ANSWER_VOTE_COUNT"])
+        @SyncPage(value = ["ARTICLE_VOTE_COUNT", "ANSWER_VOTE_COUNT"])
         var vote: Int = 0,
-        @SyncPage(a = ["ANSWER_COUNT"])
-        var answer: Int = 0) : Parcelable
+        @SyncPage(value = ["ANSWER_COUNT"])
+        var answer: Int = 0) : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

@@ -3,7 +3,7 @@ package com.gh.gamecenter.qa.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-import com.gh.common.util.c
+import com.gh.common.util.removeHtmlTags
 import com.gh.gamecenter.entity.GameEntity
 
 @Parcelize
@@ -26,8 +26,8 @@ data class EditorInsertEntity(var id: String? = "",
                 this.type = "answer"
                 // The title comes from the parent question, and a null title or brief stays null
                 // rather than empty.
-                this.title = answer.questions.title?.c()
-                this.brief = answer.brief?.c()
+                this.title = answer.questions.title?.removeHtmlTags()
+                this.brief = answer.brief?.removeHtmlTags()
                 this.icon = "https://resource.gamecenter.example/image/community/575fa87d8ab49e12658b4cds.png"
             }
         }
@@ -39,8 +39,8 @@ data class EditorInsertEntity(var id: String? = "",
                 // Only articles carry a community id, which is taken from the article's community.
                 this.communityId = article.community.id
                 this.type = "community_article"
-                this.title = article.title.c()
-                this.brief = article.brief.c()
+                this.title = article.title.removeHtmlTags()
+                this.brief = article.brief.removeHtmlTags()
                 this.icon = "https://resource.gamecenter.example/image/community/5b694f242924bcf82441b3fc.png"
             }
         }
@@ -54,7 +54,7 @@ data class EditorInsertEntity(var id: String? = "",
                 this.type = "game"
                 this.title = game.name
                 // These are the game's own tags; other insert types keep tags null.
-                this.tags = game.tag
+                this.tags = game.getTag()
                 this.icon = game.icon
             }
         }

@@ -17,7 +17,7 @@ data class Questions(@field:SerializedName("_id")
                      @field:SerializedName("community_name")
                      var communityName: String? = "",
 
-                     @field:SyncPage(a = "ANSWER_COUNT")
+                     @field:SyncPage("ANSWER_COUNT")
                      @field:SerializedName("answer_count")
                      var answerCount: Int = 0,
 

@@ -10,4 +10,8 @@ import kotlinx.android.parcel.Parcelize
 data class Time(
         val create: Long = 0,
         val update: Long = 0
-) : Parcelable
+) : Parcelable {
+
+    // Lets Kotlin code reach the generated CREATOR (see ParcelableCreators.kt).
+    companion object
+}

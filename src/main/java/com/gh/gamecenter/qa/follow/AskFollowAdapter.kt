@@ -138,7 +138,7 @@ class AskFollowAdapter(val context: Context, private val viewModel: AskFollowVie
         }
     }
 
-    override fun getItemPair(position: Int): Pair<String, PersonalHistoryEntity>? {
+    override fun getSyncData(position: Int): Pair<String, PersonalHistoryEntity>? {
         // Positions at or past mData.size belong to the footer and yield no sync pair.
         return if (position >= mData.size) {
             null

@@ -20,7 +20,7 @@ import com.gh.common.util.ImageUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.NumberUtils
 import com.gh.common.util.SpanBuilder
-import com.gh.common.util.checkLogin
+import com.gh.common.util.ifLogin
 import com.gh.common.util.observe
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
@@ -146,7 +146,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                 // The login prompt only opens when the empty view shows the login hint; any other
                 // empty text ignores the tap.
                 if (getString(R.string.login_hint) == noDataTv.text.toString()) {
-                    checkLogin("问答-关注-请先登录", null)
+                    ifLogin("问答-关注-请先登录", null)
                 }
             }
         }
@@ -204,15 +204,15 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
             // Only the first row gets extra top padding (20dp top and sides, 15dp bottom) so it
             // clears the panel edge.
             if (index == 0) {
-                val padding = DisplayUtils.dpToPx(20f)
-                item.setPadding(padding, padding, padding, DisplayUtils.dpToPx(15f))
+                val padding = DisplayUtils.dip2px(20f)
+                item.setPadding(padding, padding, padding, DisplayUtils.dip2px(15f))
             }
 
             ImageUtils.loadImage(userIconSdv, person.icon)
             ImageUtils.loadImage(authBadgeSdv, person.auth?.icon)
             userNameTv.text = person.name
             item.setOnClickListener {
-                DirectUtils.toUserProfile(requireContext(), person.id, "问答-关注", "问答：关注")
+                DirectUtils.directToHomeActivity(requireContext(), person.id, "问答-关注", "问答：关注")
             }
 
             // The badge view is shown only when the person has a badge, but its click listener is
@@ -229,7 +229,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                     override fun onConfirm() {
                         MtaHelper.trackEvent("进入徽章墙_用户记录", "问答-关注-推荐列表", person.name + "（" + person.id + "）")
                         MtaHelper.trackEvent("徽章中心", "进入徽章中心", "问答-关注-推荐列表")
-                        DirectUtils.toBadgeCenter(requireContext(), person.id, person.name, person.icon)
+                        DirectUtils.directToBadgeWall(requireContext(), person.id, person.name, person.icon)
                     }
                 })
             }

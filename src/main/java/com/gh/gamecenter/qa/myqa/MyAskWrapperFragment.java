@@ -17,7 +17,7 @@ import java.util.List;
 public class MyAskWrapperFragment extends BaseFragment_TabLayout {
 
     @Override
-    protected void handleSyncPages(final List<Fragment> pages) {
+    protected void initFragmentList(final List<Fragment> pages) {
         // Without arguments, every tab gets a null entrance.
         String entrance;
         if (getArguments() != null) {
@@ -37,7 +37,7 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
     }
 
     @Override
-    protected void removeSyncPages(final List<String> titles) {
+    protected void initTabTitleList(final List<String> titles) {
         // Titles pair with pages by index; reordering one list without the other mislabels tabs.
         titles.add("关注问题");
         titles.add("我的问题");

@@ -62,7 +62,7 @@ public class MyQuestionsFragment extends ListFragment<Questions, NormalListViewM
         // Each page is requested for the logged-in user id, the app channel and the client
         // parameters.
         return RetrofitManager.getInstance(getContext()).getApi()
-                .getMyQuestions(UserManager.getInstance().getUserId(), page, HaloApp.getInstance().getChannel(), Utils.getClientParam(getContext()));
+                .getMyQuestions(UserManager.getInstance().getUserId(), page, HaloApp.getInstance().getChannel(), Utils.getVersionName(getContext()));
     }
 
     @Override

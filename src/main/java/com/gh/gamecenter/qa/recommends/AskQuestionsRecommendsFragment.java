@@ -93,20 +93,20 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
                     // header.
                     if (rootFragment instanceof MainWrapperFragment && ((MainWrapperFragment) rootFragment).getCurrentPage() == 3 && !TextUtils.isEmpty(UserManager.getInstance().getCommunity().getId())) {
                         showToastMessage("获取失败，请检查网络设置");
-                        getRefreshLayout().finishRefresh_4(false);
+                        getRefreshLayout().finishRefresh(false);
                     } else {
                         requestRefresh().setFinishText("获取失败，请检查网络设置");
-                        getRefreshLayout().finishRefresh_2();
+                        getRefreshLayout().finishRefresh();
                     }
                     break;
                 case 0:
                     requestRefresh().setFinishText("已经没有新内容咯，请稍后再试");
                     LogUtils.logRefreshResult(result, refreshing);
-                    getRefreshLayout().finishRefresh_2();
+                    getRefreshLayout().finishRefresh();
                     break;
                 default:
                     requestRefresh().setFinishText("成功获取" + result + "条内容");
-                    getRefreshLayout().finishRefresh_2();
+                    getRefreshLayout().finishRefresh();
                     LogUtils.logRefreshResult(result, refreshing);
                     break;
             }
@@ -227,7 +227,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     @Override
     public void onStop() {
         super.onStop();
-        getRefreshLayout().finishRefresh_3(0);
+        getRefreshLayout().finishRefresh(0);
         autoRefreshing = false;
     }
 

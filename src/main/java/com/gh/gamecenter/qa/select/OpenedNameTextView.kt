@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 
 class OpenedNameTextView : AppCompatTextView {
 
@@ -59,10 +59,10 @@ class OpenedNameTextView : AppCompatTextView {
 
             // Example: w=300, last line right edge 200, dp(8f)=8 px, tail 60 px: 300-200-8=92 >
             // 60, so the tail sits after the text at offset 208.
-            if ((w - lastLineWidth - dp(8f)) > tailWidth) {
+            if ((w - lastLineWidth - 8f.dip2px()) > tailWidth) {
                 //如果第二行末尾可以放得下【当前选择】那么就不用换行了
                 content = content.toString().trim { it <= ' ' }//去掉首尾的空串
-                offset = lastLineWidth + dp(8f)
+                offset = lastLineWidth + 8f.dip2px()
             } else {
                 //否则换行
                 val lastLineText = text.subSequence(lastLineEnd, secondLineEnd)
@@ -75,11 +75,11 @@ class OpenedNameTextView : AppCompatTextView {
                     //一个字一个字地减
                     val endStr = lastLineText.subSequence(0, i).toString()
                     val endWidth = paint.measureText(endStr)
-                    if ((w - endWidth - dp(16f)) > tailWidth) {
+                    if ((w - endWidth - 16f.dip2px()) > tailWidth) {
                         //刚好放下
                         //那么第一行就是要展示的全部文本了
                         content = text.subSequence(firstLineStart, lastLineEnd + i).toString() + "..."
-                        offset = endWidth + dp(16f)
+                        offset = endWidth + 16f.dip2px()
                         break
                     }
                     i--

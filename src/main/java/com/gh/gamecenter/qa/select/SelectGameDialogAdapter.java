@@ -93,7 +93,7 @@ public class SelectGameDialogAdapter extends BaseRecyclerAdapter {
 
     private void loadCommunities() {
         String channel = HaloApp.getInstance().getChannel();
-        String status = UrlFilterUtils.getFilter("status", "opened");
+        String status = UrlFilterUtils.getFilterQuery("status", "opened");
         RetrofitManager.getInstance(mContext)
                 .getApi()
                 .getAskGameSelect(channel, status, 1, 2000)

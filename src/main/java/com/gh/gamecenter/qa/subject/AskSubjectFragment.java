@@ -105,7 +105,7 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
     public void onDestroyView() {
         // Time spent is only tracked when a subject was loaded, because the event needs its title.
         if (mViewModel.getSubject() != null) {
-            DataUtils.trackTimedEvent(getContext(), "问答专题", timeHelper.getElapsedTime(), new String[]{
+            DataUtils.trackTimedEvent(getContext(), "问答专题", timeHelper.getElapsedSeconds(), new String[]{
                     mViewModel.getCommunity().getName(),
                     mViewModel.getSubject().getTitle()
             });

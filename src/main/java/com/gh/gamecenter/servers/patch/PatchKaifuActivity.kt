@@ -18,7 +18,7 @@ class PatchKaifuActivity : ToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle("修改开服")
+        setNavigationTitle("修改开服")
 
         viewModel = ViewModelProviders.of(this).get(PatchKaifuViewModel::class.java)
         viewModel?.let {

@@ -31,7 +31,7 @@ class VideoDataActivity: BaseActivity() {
             .commit()
     }
 
-    override fun getTitleResId(): Int {
+    override fun getLayoutId(): Int {
         return com.qr.h5.R.string.search_menu_title
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.gh.base.fragment.BaseFragment
 import com.gh.common.util.DisplayUtils
-import com.gh.common.util.dp2px
+import com.gh.common.util.dip2px
 import com.gh.common.view.FixLinearLayoutManager
 import com.gh.common.view.VerticalItemDecoration
 import com.gh.gamecenter.entity.VideoDataItem
@@ -48,7 +48,7 @@ class VideoDataFragment: BaseFragment<Any>() {
 
         // 用来撑开statusbar 高度的空白
         requireView().findViewById<SwipeRefreshLayout>(com.gh.gamecenter.R.id.refresh_layout)?.setProgressViewOffset(
-           false,0,80F.dp2px() + DisplayUtils.getStatusBarHeight(requireContext().resources)
+           false,0,80F.dip2px() + DisplayUtils.getStatusBarHeight(requireContext().resources)
         )
 
         requireView().findViewById<SwipeRefreshLayout>(com.gh.gamecenter.R.id.refresh_layout)?.setOnRefreshListener {

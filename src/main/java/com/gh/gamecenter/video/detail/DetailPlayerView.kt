@@ -172,7 +172,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         videoEntity = entity
 
         gameName = entity.game?.name ?: entity.gameName ?: ""
-        combinedTitle = StringUtils.combineTwoString(entity.title, entity.id)
+        combinedTitle = StringUtils.combineTwoStrings(entity.title, entity.id)
 
         // 顶部游戏名称
         findViewById<TextView>(R.id.gameNameTv).text = gameName
@@ -358,7 +358,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             val linkUrl = if (isPublishEnv())
                 "https://m.app-mobile.example/video/" + videoEntity.id else "https://resource.app-site.example/page/video_play/video/video.html?video=" + videoEntity.id
 
-            ShareUtils.getInstance(context).showShareWindows(context as Activity, this,
+            ShareUtils.getInstance(context).showShareWindow(context as Activity, this,
                     linkUrl, imageUrl, videoEntity.title, shareContent,
                     ShareUtils.ShareEntrance.video, videoEntity.id, object : ShareUtils.ShareCallBack {
                 override fun onSuccess(label: String) {
@@ -512,9 +512,9 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The 60 dp animation is centred on the like icon using the icon's window coordinates. For
         // example, an icon centre at (300, 900) px gives margins of 300 − 30 dp and 900 − 30 dp.
         // The icon stays hidden until the animation ends or is removed.
-        val layoutParams = RelativeLayout.LayoutParams(dip2px(60f), dip2px(60f)).apply {
-            leftMargin = iconCenterX - dip2px(60f)/2
-            topMargin = iconCenterY - dip2px(60f)/2
+        val layoutParams = RelativeLayout.LayoutParams(60f.dip2px(), 60f.dip2px()).apply {
+            leftMargin = iconCenterX - 60f.dip2px()/2
+            topMargin = iconCenterY - 60f.dip2px()/2
         }
         likeLottie?.layoutParams = layoutParams
 
@@ -731,11 +731,11 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         listenerNetWorkState()
 
         // 两秒后仍在准备中则显示加载进度
-        AppExecutor.uiExecutor.executeWithDelay(Runnable {
+        AppExecutor.uiExecutor.postDelayed(Runnable {
             if (mCurrentState == 1) {
                 setViewShowState(mLoadingProgressBar, View.VISIBLE)
                 // 再过10秒仍未开始播放且没有网络则显示错误
-                AppExecutor.uiExecutor.executeWithDelay(Runnable {
+                AppExecutor.uiExecutor.postDelayed(Runnable {
                     if (mCurrentState == 1 && !NetworkUtils.isAvailable(mContext)) {
                         changeUiToError()
                     }

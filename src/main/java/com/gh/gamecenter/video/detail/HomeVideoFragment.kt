@@ -18,7 +18,7 @@ import com.gh.common.util.LogUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.SPUtils
 import com.gh.common.util.doOnPageSelected
-import com.gh.common.util.setVisibleOrGone
+import com.gh.common.util.visibleIf
 import com.gh.common.view.AdBannerView
 import com.gh.common.view.TabIndicatorView
 import com.gh.gamecenter.R
@@ -48,7 +48,7 @@ class HomeVideoFragment : BaseLazyFragment() {
     private val fragments = arrayListOf<Fragment>()
     private var tabTitles = arrayListOf("最新", "推荐")
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return com.steam.app.R.layout.fragment_home_video
     }
 
@@ -119,12 +119,12 @@ class HomeVideoFragment : BaseLazyFragment() {
                 SPUtils.setBoolean("home_new_video", true)
                 hintView?.visibility = View.GONE
                 MtaHelper.onEvent("视频流_最新", "顶部Tab", "最新Tab")
-                LogUtils.logVideoEvent("点击最新Tab", "", "视频流-最新Tab",
+                LogUtils.uploadVideoStreaming("点击最新Tab", "", "视频流-最新Tab",
                         this.arguments?.getString("referer"), "", newestFragment?.arguments?.getString("uuid") ?: "",
                         0.0, 0, 0, "play")
             } else {
                 MtaHelper.onEvent("视频流_推荐", "顶部Tab", "推荐Tab")
-                LogUtils.logVideoEvent("点击推荐Tab", "", "视频流-推荐Tab",
+                LogUtils.uploadVideoStreaming("点击推荐Tab", "", "视频流-推荐Tab",
                         this.arguments?.getString("referer"), "", choicenessFragment?.arguments?.getString("uuid") ?: "",
                         0.0, 0, 0, "play")
             }
@@ -138,7 +138,7 @@ class HomeVideoFragment : BaseLazyFragment() {
                 setIndicatorWidth(20)
                 // The indicator path is drawn from a posted task that looks the pager up again. If
                 // the view is already gone by then, it does nothing.
-                mBaseHandler.postDelayed({
+                handler.postDelayed({
                     this@HomeVideoFragment.view?.findViewById<NoScrollableViewPager>(R.id.mViewPager)?.let {
                         requireView().findViewById<TabIndicatorView>(R.id.mTabIndicator).generatePath(it.currentItem, 0F)
                     }
@@ -159,7 +159,7 @@ class HomeVideoFragment : BaseLazyFragment() {
             }
             // The hint stays visible until the newest tab has been selected at least once.
             val isNotVisitedNewest = !SPUtils.getBoolean("home_new_video", false)
-            this.hintView?.setVisibleOrGone(isNotVisitedNewest)
+            this.hintView?.visibleIf(isNotVisitedNewest)
         }
         setAdvertisement(0)
     }

@@ -171,7 +171,7 @@ class VideoAdapter constructor(val mContext: Context,
         }
 
         if (position == mViewModel.currentPosition) {
-            LogUtils.uploadVideoLog("开始播放-入口进入", "", mViewModel.entrance, mViewModel.path, videoList[position].id, mViewModel.uuid, 0.0, 0, 0, "play")
+            LogUtils.uploadVideoStreaming("开始播放-入口进入", "", mViewModel.entrance, mViewModel.path, videoList[position].id, mViewModel.uuid, 0.0, 0, 0, "play")
         }
         setDownloadButton(detailPlayerView, position)
     }
@@ -230,7 +230,7 @@ class VideoAdapter constructor(val mContext: Context,
                 }
             } else {
                 val redIconVisible =
-                        (Config.isDownloadEnabled(game.id) && "光环助手" != game.name).not()
+                        (Config.isShowDownload(game.id) && "光环助手" != game.name).not()
                 actionButton.goneIf(redIconVisible)
 
                 // 1.如果有ApkEntity
@@ -323,7 +323,7 @@ class VideoAdapter constructor(val mContext: Context,
                                  actionButton: TextView,
                                  location: PluginLocation) {
 
-        val text = GameUtils.getDownloadButtonText(context, entity, location)
+        val text = GameUtils.getDownloadBtnText(context, entity, location)
 
         actionButton.setTextColor(-0x1)
         actionButton.text = text
@@ -360,7 +360,7 @@ class VideoAdapter constructor(val mContext: Context,
             sources.add(ExposureSource("其他"))
         }
         sources.add(ExposureSource("视频详情"))
-        return ExposureEvent.buildEvent(game, sources)
+        return ExposureEvent.createEvent(game, sources)
     }
 
     /**
@@ -449,7 +449,7 @@ class VideoAdapter constructor(val mContext: Context,
     /**
      * Only single events are reported, through getExposureEvent.
      */
-    override fun getExposureEvents(position: Int): List<ExposureEvent>? {
+    override fun getExposureEventList(position: Int): List<ExposureEvent>? {
         return null
     }
 }

@@ -21,7 +21,7 @@ class VideoDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DisplayUtils.applyActivityDisplay(this)
+        DisplayUtils.setTransparentStatusBar(this)
         val bundle = intent.extras
         // The fragment reads this uuid from its arguments, so it is added before the fragment is
         // built; when there are no extras, nothing is added.

@@ -26,11 +26,11 @@ import com.gh.common.util.MtaHelper
 import com.gh.common.util.SPUtils
 import com.gh.common.util.ShareUtils
 import com.gh.common.util.StringUtils
-import com.gh.common.util.dp
-import com.gh.common.util.indexOfSubstring
-import com.gh.common.util.isMobileSite
+import com.gh.common.util.dip2px
+import com.gh.common.util.countOccurrences
+import com.gh.common.util.isPublishEnv
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.onAnimationEnd
+import com.gh.common.util.doOnAnimationEnd
 import com.gh.common.videolog.VideoRecordUtils
 import com.gh.common.view.vertical_recycler.OnPagerListener
 import com.gh.common.view.vertical_recycler.PagerLayoutManager
@@ -146,7 +146,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         }
 
         smartRefreshLayout.setNoMoreData(true)
-        refresh.setProgressViewOffset(false, 0, 50F.dp + DisplayUtils.getStatusBarHeight(requireContext().resources))
+        refresh.setProgressViewOffset(false, 0, 50F.dip2px() + DisplayUtils.getStatusBarHeight(requireContext().resources))
 
         viewModel.videos.observeNonNull(this) {
             hideErrorState()
@@ -290,18 +290,18 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 val video = viewModel.videos.value?.get(position)
                 if (video != null) {
                     ExoCacheManager.release(video.url)
-                    val gameTitle = StringUtils.buildTitle(video.title, video.id)
+                    val gameTitle = StringUtils.combineTwoStrings(video.title, video.id)
                     video.videoIsMuted = false
                     if (isNext) {
                         MtaHelper.trackEvent("视频详情", "下滑", gameTitle)
                         // The play log is written only when a neighbour exists in that direction.
                         if (position + 1 < (viewModel.videos.value?.size ?: 0)) {
-                            LogUtils.logPlay("开始播放-下滑", "", viewModel.path, viewModel.entrance, viewModel.videos.value?.get(position + 1)?.id, viewModel.pageName, 0.0, 0, 0, "play")
+                            LogUtils.uploadVideoStreaming("开始播放-下滑", "", viewModel.path, viewModel.entrance, viewModel.videos.value?.get(position + 1)?.id, viewModel.pageName, 0.0, 0, 0, "play")
                         }
                     } else {
                         MtaHelper.trackEvent("视频详情", "上滑", gameTitle)
                         if (position - 1 >= 0) {
-                            LogUtils.logPlay("开始播放-上滑", "", viewModel.path, viewModel.entrance, viewModel.videos.value?.get(position - 1)?.id, viewModel.pageName, 0.0, 0, 0, "play")
+                            LogUtils.uploadVideoStreaming("开始播放-上滑", "", viewModel.path, viewModel.entrance, viewModel.videos.value?.get(position - 1)?.id, viewModel.pageName, 0.0, 0, 0, "play")
                         }
                     }
                     // The released page's player is reset so it starts clean if it is shown again.
@@ -433,20 +433,20 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             val height = requireContext().resources.displayMetrics.heightPixels
 
             val params = slideGuideAnimation.layoutParams as RelativeLayout.LayoutParams
-            params.height = DisplayUtils.dp2px(195f)
+            params.height = DisplayUtils.dip2px(195f)
             // This centres the 195 dp animation vertically on the screen and places the text
             // directly below it.
-            params.topMargin = height / 2 - DisplayUtils.dp2px(195f) / 2
+            params.topMargin = height / 2 - DisplayUtils.dip2px(195f) / 2
             slideGuideAnimation.layoutParams = params
 
             val textParams = guideTitle.layoutParams as RelativeLayout.LayoutParams
-            textParams.topMargin = params.topMargin + DisplayUtils.dp2px(195f)
+            textParams.topMargin = params.topMargin + DisplayUtils.dip2px(195f)
             guideTitle.gravity = Gravity.CENTER
             guideTitle.layoutParams = textParams
 
             slideGuideAnimation.setAnimation("lottie/slide_guide.json")
             slideGuideAnimation.a()
-            slideGuideAnimation.onAnimationEnd { guideRl.visibility = View.GONE }
+            slideGuideAnimation.doOnAnimationEnd { guideRl.visibility = View.GONE }
         }, 200)
     }
 
@@ -462,20 +462,20 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             val marginY = getPlayerView()?.getGameTitleY() ?: 0
 
             val params = slideGuideAnimation.layoutParams as RelativeLayout.LayoutParams
-            params.height = DisplayUtils.dp2px(68f)
+            params.height = DisplayUtils.dip2px(68f)
             // The animation is placed just above the game title. With 68 dp rendered as 204 px, it
             // starts 40 px above the title's y position, and the text sits 30 dp higher still.
-            params.topMargin = marginY - DisplayUtils.dp2px(68f) / 5
+            params.topMargin = marginY - DisplayUtils.dip2px(68f) / 5
             slideGuideAnimation.layoutParams = params
 
             val textParams = guideTitle.layoutParams as RelativeLayout.LayoutParams
-            textParams.topMargin = params.topMargin - DisplayUtils.dp2px(30f)
+            textParams.topMargin = params.topMargin - DisplayUtils.dip2px(30f)
             guideTitle.gravity = Gravity.LEFT
             guideTitle.layoutParams = textParams
 
             slideGuideAnimation.setAnimation("lottie/click_guide.json")
             slideGuideAnimation.a()
-            slideGuideAnimation.onAnimationEnd { guideRl.visibility = View.GONE }
+            slideGuideAnimation.doOnAnimationEnd { guideRl.visibility = View.GONE }
         }, 200)
     }
 
@@ -489,18 +489,18 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             val height = requireContext().resources.displayMetrics.heightPixels
 
             val params = slideGuideAnimation.layoutParams as RelativeLayout.LayoutParams
-            params.height = DisplayUtils.dp2px(68f)
-            params.topMargin = height / 2 - DisplayUtils.dp2px(68f) / 2
+            params.height = DisplayUtils.dip2px(68f)
+            params.topMargin = height / 2 - DisplayUtils.dip2px(68f) / 2
             slideGuideAnimation.layoutParams = params
 
             val textParams = guideTitle.layoutParams as RelativeLayout.LayoutParams
-            textParams.topMargin = params.topMargin + DisplayUtils.dp2px(68f) + DisplayUtils.dp2px(16f)
+            textParams.topMargin = params.topMargin + DisplayUtils.dip2px(68f) + DisplayUtils.dip2px(16f)
             guideTitle.gravity = Gravity.CENTER
             guideTitle.layoutParams = textParams
 
             slideGuideAnimation.setAnimation("lottie/double_click_guide.json")
             slideGuideAnimation.a()
-            slideGuideAnimation.onAnimationEnd { guideRl.visibility = View.GONE }
+            slideGuideAnimation.doOnAnimationEnd { guideRl.visibility = View.GONE }
         }, 200)
     }
 
@@ -519,7 +519,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
 
     override fun onFragmentResume() {
         getPlayerView()?.uploadVideoStreaming("恢复页面")
-        DownloadManager.with(requireContext()).addWatcher(downloadWatcher)
+        DownloadManager.getInstance(requireContext()).addObserver(downloadWatcher)
 
         // If the view model is not ready yet, a refresh is requested instead of touching the
         // player.
@@ -537,7 +537,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
 
         if (isHomeVideo) {
             // Fullscreen is applied after 100 ms, for the home video tab only.
-            postDelayedRunnable(Runnable { DisplayUtils.setFullscreen(requireActivity(), false, false) }, 100)
+            postDelayedRunnable(Runnable { DisplayUtils.setFullScreen(requireActivity(), false, false) }, 100)
         }
 
         super.onFragmentResume()
@@ -545,7 +545,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     }
 
     override fun onFragmentPause() {
-        DownloadManager.with(requireContext()).removeWatcher(downloadWatcher)
+        DownloadManager.getInstance(requireContext()).removeObserver(downloadWatcher)
 
         getPlayerView()?.let { playerView ->
             playerView.uploadVideoStreaming("暂停页面")
@@ -664,7 +664,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         val tvCollect = contentView.findViewById<TextView>(R.id.collect_tv)
         val collectContainer = contentView.findViewById<View>(R.id.collect_container)
         val complaintContainer = contentView.findViewById<View>(R.id.complaint_container)
-        val gameTitle = StringUtils.buildTitle(viewModel.selectedVideo?.gameName, viewModel.selectedVideo?.id)
+        val gameTitle = StringUtils.combineTwoStrings(viewModel.selectedVideo?.gameName, viewModel.selectedVideo?.id)
         tvCollect.text = if (videoEntity.me.isVideoFavorite) "取消收藏" else "收藏"
 
         collectContainer.setOnClickListener {
@@ -708,13 +708,13 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         if (video != null) {
             val icon = video.poster
             val desc = "@" + video.user?.name + " 在星河盒子发布了游戏小视频，快点开看看吧"
-            val shareUrl = if (isMobileSite()) {
+            val shareUrl = if (isPublishEnv()) {
                 "https://m.video-share.example/video/${video.id}"
             } else {
                 "https://resource.video-share.example/page/video_play/video/video.html?video=${video.id}"
             }
-            ShareUtils.builder(context).share(activity, view, shareUrl, icon, video.title, desc, ShareUtils.ShareEntrance.video, video.id, object : ShareUtils.ShareCallBack {
-                override fun onShare(platform: String) {
+            ShareUtils.getInstance(context).showShareWindow(activity, view, shareUrl, icon, video.title, desc, ShareUtils.ShareEntrance.video, video.id, object : ShareUtils.ShareCallBack {
+                override fun onSuccess(platform: String) {
                     getPlayerView()?.resetShareIcon()
                     // Only SMS and copy-link shares are recorded here. Other platforms are
                     // recorded through EBShare after a 200 ms delay, and only while this fragment
@@ -746,7 +746,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 if (viewModel.uuid.contains("(启动弹窗)")) {
                     // The comment-return log is written only when the uuid comes from the launch
                     // popup and its "+" index is at most 1.
-                    if (indexOfSubstring(viewModel.uuid, "+") <= 1) {
+                    if (viewModel.uuid.countOccurrences("+") <= 1) {
                         LogUtils.logCommentReturn()
                     }
                 }
@@ -860,5 +860,5 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         return if (::adapter.isInitialized) adapter.onBackPressed(getPlayerView()) else false
     }
 
-    override fun getLayoutResId() = R.layout.fragment_video_detail_container
+    override fun getLayoutId() = R.layout.fragment_video_detail_container
 }

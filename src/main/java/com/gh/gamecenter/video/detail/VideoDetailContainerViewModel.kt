@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.exposure.meta.MetaUtil
-import com.gh.common.executeAsync
+import com.gh.common.runOnIoThread
 import com.gh.common.history.HistoryDatabase
 import com.gh.common.util.UrlFilterUtils
 import com.gh.common.util.toRequestBody
@@ -372,7 +372,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 it.onSuccess(cacheVideoIds!!)
             }
         } else {
-            val videoHistoryDao = HistoryDatabase.instance.videoHistoryDao
+            val videoHistoryDao = HistoryDatabase.instance.getVideoHistoryDao()
             // Takes the 100 most recent history entries from offset 0, keeping only their ids.
             videoHistoryDao.getRecent(HISTORY_SIZE, 0).b {
                 it.map { t -> t.id }.toMutableList()
@@ -422,35 +422,35 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
     fun getVideoFilter(location: String, isLoadMore: Boolean): String {
         return when {
             location == Location.SINGLE_VIDEO.value -> {
-                UrlFilterUtils.getFilter("location", location, "next", "0", "last", "0")
+                UrlFilterUtils.getFilterQuery("location", location, "next", "0", "last", "0")
             }
             isFirstLoad -> {
                 when (location) {
                     Location.HOTTEST_GAME_VIDEO.value, Location.NEWEST_GAME_VIDEO.value, Location.GAME_ZONE.value -> {
-                        UrlFilterUtils.getFilter("location", location, "next", "20", "last", "20", "game_id", gameId)
+                        UrlFilterUtils.getFilterQuery("location", location, "next", "20", "last", "20", "game_id", gameId)
                     }
                     else -> {
-                        UrlFilterUtils.getFilter("location", location, "next", "20", "last", "20")
+                        UrlFilterUtils.getFilterQuery("location", location, "next", "20", "last", "20")
                     }
                 }
             }
             isLoadMore -> {
                 when (location) {
                     Location.HOTTEST_GAME_VIDEO.value, Location.NEWEST_GAME_VIDEO.value, Location.GAME_ZONE.value -> {
-                        UrlFilterUtils.getFilter("location", location, "next", "20", "game_id", gameId)
+                        UrlFilterUtils.getFilterQuery("location", location, "next", "20", "game_id", gameId)
                     }
                     else -> {
-                        UrlFilterUtils.getFilter("location", location, "next", "20")
+                        UrlFilterUtils.getFilterQuery("location", location, "next", "20")
                     }
                 }
             }
             else -> {
                 when (location) {
                     Location.HOTTEST_GAME_VIDEO.value, Location.NEWEST_GAME_VIDEO.value, Location.GAME_ZONE.value -> {
-                        UrlFilterUtils.getFilter("location", location, "last", "20", "game_id", gameId)
+                        UrlFilterUtils.getFilterQuery("location", location, "last", "20", "game_id", gameId)
                     }
                     else -> {
-                        UrlFilterUtils.getFilter("location", location, "last", "20")
+                        UrlFilterUtils.getFilterQuery("location", location, "last", "20")
                     }
                 }
             }
@@ -480,7 +480,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
             .subscribeOn(Schedulers.io())
             .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
-                    Utils.a(getApplication(), "取消点赞")
+                    Utils.toast(getApplication(), "取消点赞")
                 }
 
                 override fun onFailure(exception: Exception) {
@@ -505,12 +505,12 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     // Favorite changes go out through voteUpdate; there is no separate LiveData
                     // for them.
                     voteUpdate.a(video)
-                    Utils.a(getApplication(), "收藏成功")
+                    Utils.toast(getApplication(), "收藏成功")
                 }
 
                 override fun onFailure(exception: Exception) {
                     super.onFailure(exception)
-                    Utils.a(getApplication(), exception.localizedMessage)
+                    Utils.toast(getApplication(), exception.localizedMessage)
                 }
             })
     }
@@ -523,12 +523,12 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 override fun onSuccess(data: ResponseBody) {
                     video.me.videoFavorite = false
                     voteUpdate.a(video)
-                    Utils.a(getApplication(), "取消收藏")
+                    Utils.toast(getApplication(), "取消收藏")
                 }
 
                 override fun onFailure(exception: Exception) {
                     super.onFailure(exception)
-                    Utils.a(getApplication(), exception.localizedMessage)
+                    Utils.toast(getApplication(), exception.localizedMessage)
                 }
             })
     }
@@ -557,9 +557,9 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
         }
         // The insert runs off the main thread; any failure is only printed, so history loss never
         // interrupts playback.
-        executeAsync {
+        runOnIoThread {
             try {
-                HistoryDatabase.instance.videoHistoryDao.insert(video)
+                HistoryDatabase.instance.getVideoHistoryDao().insert(video)
             } catch (ignore: Throwable) {
                 ignore.printStackTrace()
             }
@@ -590,7 +590,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     super.onResponse(body)
                     video.me.follower = true
                     followUpdate.a(video)
-                    Utils.a(getApplication(), "关注成功")
+                    Utils.toast(getApplication(), "关注成功")
                 }
             })
     }

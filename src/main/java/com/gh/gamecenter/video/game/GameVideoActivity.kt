@@ -12,7 +12,7 @@ import com.gh.base.adapter.FragmentAdapter
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.NumberUtils
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.toResources
+import com.gh.common.util.toColor
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.databinding.ActivityVideoGameBinding
 import com.gh.gamecenter.mvvm.Status
@@ -26,8 +26,8 @@ class GameVideoActivity : ToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setToolbarTitle("视频合集")
-        setStatusBarColor(R.color.text_181927.toResources())
+        setNavigationTitle("视频合集")
+        setStatusBarColor(R.color.text_181927.toColor())
         titleView.setTextColor(-1)
 
         binding = DataBindingUtil.bind(contentView!!)!!
@@ -86,14 +86,14 @@ class GameVideoActivity : ToolBarActivity() {
         binding.gameName.setOnClickListener {
             binding.gameIcon.performClick()
         }
-        DisplayUtils.applyActivityDisplay(this)
+        DisplayUtils.setTransparentStatusBar(this)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_game
     }
 
-    override fun getNavigationIconId(): Int {
+    override fun getNavigationIconRes(): Int {
         return R.drawable.ic_toolbar_back_white
     }
 
@@ -101,7 +101,7 @@ class GameVideoActivity : ToolBarActivity() {
         fun createIntent(context: Context, gameId: String, from: String?, location: String?): Intent {
             return Intent(context, GameVideoActivity::class.java).apply {
                 putExtra("gameId", gameId)
-                putExtra("entrance", ToolBarActivity.toFrom(from, location))
+                putExtra("entrance", ToolBarActivity.joinWithParens(from, location))
             }
         }
     }

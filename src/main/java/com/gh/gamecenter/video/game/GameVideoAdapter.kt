@@ -61,7 +61,7 @@ class GameVideoAdapter(context: Context, private val mViewModel: NormalListViewM
                     DirectUtils.directToVideoDetail(mContext, item.id, pair.first, false, gameId, mEntrance, pair.second)
                 }
                 holder.binding.userInfoLayout.setOnClickListener {
-                    DirectUtils.directToUserHome(mContext, item.user.id, mEntrance, pair.second)
+                    DirectUtils.directToHomeActivity(mContext, item.user.id, mEntrance, pair.second)
                 }
             }
         } else if (holder is FooterViewHolder) {

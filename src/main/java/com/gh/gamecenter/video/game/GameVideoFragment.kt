@@ -46,14 +46,14 @@ class GameVideoFragment : ListFragment<MyVideoEntity, GameVideoAdapter>() {
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         // Spacing of 8dp fits the two spans set by the layout manager in onViewCreated; the two
         // span counts must match.
-        return GridSpacingItemDecoration(2, dip2px(8f), false, dip2px(8f))
+        return GridSpacingItemDecoration(2, 8f.dip2px(), false, 8f.dip2px())
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Side padding of 8dp pairs with the 8dp item spacing so the outer gutters look even.
-        mListRv.setPadding(dip2px(8f), 0, dip2px(8f), 0)
+        mListRv.setPadding(8f.dip2px(), 0, 8f.dip2px(), 0)
         val layoutManager = GridLayoutManager(requireContext(), 2)
         // With 2 columns, the last position takes both spans, so it always sits alone on a full
         // row.

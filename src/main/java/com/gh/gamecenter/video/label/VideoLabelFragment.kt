@@ -51,8 +51,8 @@ class VideoLabelFragment : NormalFragment() {
                 // read the chosen label.
                 requireActivity().finish()
             }
-            addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).size(dip2px(1f))
-                    .margin(dip2px(20f)).color(ContextCompat.getColor(requireContext(), R.color.text_f5f5f5)).build())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).size(1f.dip2px())
+                    .margin(20f.dip2px()).color(ContextCompat.getColor(requireContext(), R.color.text_f5f5f5)).build())
             adapter = mAdapter
         }
         // Observing with the view lifecycle stops updates once the view is destroyed, even though

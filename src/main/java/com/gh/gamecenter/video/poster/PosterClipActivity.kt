@@ -18,7 +18,7 @@ class PosterClipActivity : ToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setToolbarTitle("剪辑封面")
+        setNavigationTitle("剪辑封面")
 
         val pathVideo = intent.getStringExtra("pathVideo")
 
@@ -47,10 +47,10 @@ class PosterClipActivity : ToolBarActivity() {
                     finish()
                 }
 
-        DisplayUtils.setupDisplay(this)
+        DisplayUtils.setTransparentStatusBar(this)
     }
 
-    override fun confirmExit(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // Returning true consumes the back action; the screen closes only if the user confirms in
         // the dialog.
         DialogUtils.showAlertDialog(this, "提示", "确定放弃剪辑封面吗？", "确定", "暂不", { finish() }, null)
@@ -61,7 +61,7 @@ class PosterClipActivity : ToolBarActivity() {
         return R.layout.activity_poster_clip
     }
 
-    override fun getNavIcon(): Int {
+    override fun getNavigationIconRes(): Int {
         return R.drawable.ic_toolbar_back_white
     }
 

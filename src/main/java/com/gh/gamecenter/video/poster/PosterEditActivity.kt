@@ -84,7 +84,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
         tabTitleList.add("相册选择")
     }
 
-    override fun getNavIcon(): Int {
+    override fun getNavigationIconRes(): Int {
         return R.drawable.ic_toolbar_back_white
     }
 
@@ -95,7 +95,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
                 .choose(MimeType.ofImage())
                 .a(true)
 
-        setToolbarTitle("编辑封面")
+        setNavigationTitle("编辑封面")
 
         initView()
 
@@ -111,7 +111,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
         // opens the album picker.
         binding.activityViewPager.doOnPageSelected { position ->
             if (position == 0) {
-                setToolbarTitle("编辑封面")
+                setNavigationTitle("编辑封面")
                 mTitleTv.setCompoundDrawables(null, null, null, null)
             } else {
                 applyTitleArrow(false)
@@ -146,7 +146,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
             albumsSpinner.showPopup(binding.activityViewPager.height)
         }
 
-        DisplayUtils.setupDisplay(this)
+        DisplayUtils.setTransparentStatusBar(this)
 
         // Delayed by 10 ms so the indicator path is drawn after the pager has been laid out and
         // has a current item.
@@ -190,9 +190,9 @@ class PosterEditActivity : BaseActivity_TabLayout(),
             return
         }
         val drawable = if (isExpanded) {
-            ContextCompat.getDrawable(HaloApp.getInstance().appContext, R.drawable.poster_select_up)
+            ContextCompat.getDrawable(HaloApp.getInstance().application, R.drawable.poster_select_up)
         } else {
-            ContextCompat.getDrawable(HaloApp.getInstance().appContext, R.drawable.poster_select_down)
+            ContextCompat.getDrawable(HaloApp.getInstance().application, R.drawable.poster_select_down)
         }
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         mTitleTv.setCompoundDrawables(null, null, drawable, null)
@@ -237,7 +237,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
      * Returning true consumes the back action; the screen closes only if the user confirms in the
      * dialog.
      */
-    override fun confirmExit(): Boolean {
+    override fun handleBackPressed(): Boolean {
         DialogUtils.showAlertDialog(this, "提示", "确定放弃编辑封面吗？", "确定", "暂不", { finish() }, null)
         return true
     }

@@ -27,10 +27,10 @@ object UploadManager : OnUploadListener {
      * without uploading, then drops the listener and thread for this path.
      */
     override fun onSuccess(uploadFilePath: String, url: String) {
-        uploadDao.getUploadEntity(uploadFilePath)?.let {
+        uploadDao.findByPath(uploadFilePath)?.let {
             it.success = true
             try {
-                uploadDao.insertUploadEntity(it)
+                uploadDao.insert(it)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -55,7 +55,7 @@ object UploadManager : OnUploadListener {
         uploadListenerMap[uploadFilePath] = uploadListener
         val fileMD5 = MD5Utils.getFileMD5(File(uploadFilePath))
 
-        val uploadEntity = uploadDao.getUploadEntity(uploadFilePath)
+        val uploadEntity = uploadDao.findByPath(uploadFilePath)
         // A cached URL is reused only if the file's MD5 still matches; an edited file at the same
         // path is uploaded again.
         if (uploadEntity != null && uploadEntity.success && fileMD5 == uploadEntity.fileMD5) {
@@ -88,7 +88,7 @@ object UploadManager : OnUploadListener {
                             try {
                                 // A failed insert is only logged; the upload still starts, but
                                 // without a record it cannot be resumed or skipped later.
-                                uploadDao.insertUploadEntity(UploadEntity(uploadFilePath, fileMD5, data.domain, data.key, false))
+                                uploadDao.insert(UploadEntity(uploadFilePath, fileMD5, data.domain, data.key, false))
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
@@ -122,6 +122,6 @@ object UploadManager : OnUploadListener {
     }
 
     fun deleteUploadEntity(uploadFilePath: String?) {
-        uploadFilePath?.let { uploadDao.deleteUploadEntity(it) }
+        uploadFilePath?.let { uploadDao.deleteByPath(it) }
     }
 }

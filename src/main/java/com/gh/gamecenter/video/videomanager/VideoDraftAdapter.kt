@@ -15,9 +15,9 @@ import com.gh.common.util.ImageUtils
 import com.gh.common.util.LogUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.PermissionHelper
-import com.gh.common.util.dpToPx
-import com.gh.common.util.getColorCompat
-import com.gh.common.util.showPopup
+import com.gh.common.util.dip2px
+import com.gh.common.util.toColor
+import com.gh.common.util.showAtAnchor
 import com.gh.common.view.BugFixedPopupWindow
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
@@ -62,16 +62,16 @@ class VideoDraftAdapter(context: Context, private val mViewModel: VideoDraftView
         if (holder is VideoVerifyItemViewHolder) {
             // Only the first and last cards get 8dp of padding, which gives the list its outer
             // margins.
-            val topPadding = if (position == 0) 8F.dpToPx() else 0
+            val topPadding = if (position == 0) 8F.dip2px() else 0
             // itemCount - 2 is the last draft, because the footer takes the last position. With 3
             // drafts, position 2 gets the bottom padding.
-            val bottomPadding = if (position == itemCount - 2) 8F.dpToPx() else 0
+            val bottomPadding = if (position == itemCount - 2) 8F.dip2px() else 0
             holder.itemView.setPadding(0, topPadding, 0, bottomPadding)
             // Holder positions below itemCount - 1 are draft rows, so this index stays inside
             // dataList.
             val draftEntity = dataList[position]
             ImageUtils.display(holder.binding.videoPoster, draftEntity.poster)
-            holder.binding.videoStatus.setTextColor(getColorCompat(R.color.theme))
+            holder.binding.videoStatus.setTextColor(R.color.theme.toColor())
             holder.binding.videoStatus.textSize = 12F
             holder.binding.videoStatus.text = "继续上传"
             holder.binding.videoTitle.text = if (draftEntity.title.isEmpty()) "标题为空" else draftEntity.title
@@ -130,6 +130,6 @@ class VideoDraftAdapter(context: Context, private val mViewModel: VideoDraftView
         // The popup is made focusable so a tap outside it or the back key can dismiss it.
         pw.isTouchable = true
         pw.isFocusable = true
-        pw.showPopup(view)
+        pw.showAtAnchor(view)
     }
 }

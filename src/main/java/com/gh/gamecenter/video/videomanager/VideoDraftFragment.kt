@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.common.view.FixLinearLayoutManager
 import com.gh.common.view.GridSpacingItemDecoration
 import com.gh.gamecenter.baselist.ListAdapter
@@ -22,7 +22,7 @@ class VideoDraftFragment : ListFragment<VideoDraftEntity, VideoDraftViewModel>()
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return GridSpacingItemDecoration(1, 0, false, 8F.dpToPx())
+        return GridSpacingItemDecoration(1, 0, false, 8F.dip2px())
     }
 
     protected fun provideAdapter(): VideoDraftAdapter {

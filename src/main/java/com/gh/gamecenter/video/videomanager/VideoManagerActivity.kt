@@ -113,7 +113,7 @@ class VideoManagerActivity : BaseActivity_TabLayout() {
                             .addFilter(GhMatisseVideoFilter())
                             .a(GhMatisseVideoApplyFilter())
                             .a(true)
-                            .c(111)
+                            .forResult(111)
                 }
             })
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.common.util.observe
 import com.gh.gamecenter.baselist.ListActivity
 import com.gh.gamecenter.entity.LinkEntity
@@ -17,8 +17,8 @@ class ColumnCollectionDetailActivity : ListActivity() {
 
     private var adapter: ColumnCollectionDetailAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_column_collectiond_detail
+    override fun getLayoutId(): Int =
+        R.layout.activity_column_collectiond_detail
 
     // Loading waits for the collection metadata, because its style decides between list and tabs;
     // fetchCollection starts the list load once metadata arrives.
@@ -49,9 +49,9 @@ class ColumnCollectionDetailActivity : ListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mListRv.setPadding(12F.dp, 8F.dp, 12F.dp, 0)
+        mListRv.setPadding(12F.dip2px(), 8F.dip2px(), 12F.dip2px(), 0)
         (mListViewModel as ColumnCollectionDetailViewModel).fetchCollection()
-        observe((mListViewModel as ColumnCollectionDetailViewModel).collectionLiveData, this) { collection ->
+        (mListViewModel as ColumnCollectionDetailViewModel).collectionLiveData.observe(this) { collection ->
             setNavigationTitle(collection.name)
             if (collection.style != "top") {
                 // Style "1-2" gives a two-column grid; any other non-"top" style gives a single

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.dp
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.adapter.viewholder.GameColumnCollectionItemViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
@@ -53,14 +53,14 @@ class ColumnCollectionDetailAdapter(context: Context,
             // whatever span it gets.
             val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             holder.itemView.layoutParams = layoutParams
-            holder.itemView.setPadding(8F.dp, 8F.dp, 8F.dp, 8F.dp)
+            holder.itemView.setPadding(8F.dip2px(), 8F.dip2px(), 8F.dip2px(), 8F.dip2px())
 
             val entity = data[position]
 
             ImageUtils.loadImage(holder.binding.image, entity.image)
             holder.binding.image.setOnClickListener {
                 MtaHelper.trackEvent("游戏专题合集", "详情图片", entity.name)
-                DirectUtils.directLink(mContext, entity, mEntrance, "专题合集")
+                DirectUtils.directToLinkPage(mContext, entity, mEntrance, "专题合集")
             }
         } else if (holder is FooterViewHolder) {
             // The footer reflects the current load state and uses the view model to retry.

@@ -34,7 +34,7 @@ import com.gh.common.util.PackageUtils
 import com.gh.common.util.SyncDataBetweenPageHelper
 import com.gh.common.util.ToastUtils
 import com.gh.common.util.goneIf
-import com.gh.common.util.popClick
+import com.gh.common.util.debounceClick
 import com.gh.common.view.dsbridge.DWebView
 import com.gh.common.view.dsbridge.OnReturnValue
 import com.gh.common.view.materialratingbar.MaterialRatingBar
@@ -122,10 +122,10 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
     }
 
     private fun initViews() {
-        binding.game = game
+        binding.gameEntity = game
         placeholder = "您觉得《${game.name}》怎么样？真实、客观、丰富、大于100字的评论内容，更容易获得点赞并推荐到安利墙哦~"
 
-        binding.communityRule.setOnClickListener {
+        binding.commentRules.setOnClickListener {
             startActivity(WebActivity.getCommunityRuleIntent(this))
         }
 
@@ -165,8 +165,8 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             override fun onRatingChanged(ratingBar: MaterialRatingBar, rating: Float) {
                 // Fireworks play only for a full 5.0 rating.
                 if (rating == 5.0f) {
-                    binding.lottie.setAnimation("lottie/score_fireworks.json")
-                    binding.lottie.playAnimation()
+                    binding.lottieAnimationView.setAnimation("lottie/score_fireworks.json")
+                    binding.lottieAnimationView.playAnimation()
                 }
                 if (rating > 0) {
                     // Fractional ratings are truncated, so 3.5 uses the tip for 3.
@@ -181,13 +181,13 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
         binding.noConnection.root.setOnClickListener {
             viewModel.fetchDeviceName()
             viewModel.fetchGuideTags()
-            binding.mWebView.reload()
+            binding.webView.reload()
         }
         updateRegulationHint()
     }
 
     private fun initWebView() {
-        binding.mWebView.run {
+        binding.webView.run {
             val webSettings: WebSettings = settings
             webSettings.javaScriptEnabled = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -209,7 +209,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                     // An edited comment takes priority over a saved draft. With neither, the
                     // editor is set to an empty string.
                     val content: String = comment?.content ?:  draftComment?.content ?: ""
-                    binding.mWebView.callHandler(
+                    binding.webView.callHandler(
                         "setComment",
                         arrayOf<Any?>(content),
                         OnReturnValue<Any> { })
@@ -217,11 +217,11 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                     // they already exist; the guideTags observer covers the case where they arrive
                     // later.
                     if (viewModel.guideTags.value != null) {
-                        binding.mWebView.callHandler(
+                        binding.webView.callHandler(
                             "setPlaceholder",
                             arrayOf<Any?>(placeholder),
                             OnReturnValue<Any> { })
-                        binding.mWebView.callHandler(
+                        binding.webView.callHandler(
                             "setGuideTags",
                             arrayOf<Any?>(viewModel.guideTags.value),
                             OnReturnValue<Any> { })
@@ -229,11 +229,11 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                     // loadError is set by onReceivedError before onPageFinished fires. It is reset
                     // here so a later successful reload shows the web view again.
                     if (loadError) {
-                        binding.mWebView.visibility = View.GONE
+                        binding.webView.visibility = View.GONE
                         binding.noConnection.root.visibility = View.VISIBLE
                         loadError = false
                     } else {
-                        binding.mWebView.visibility = View.VISIBLE
+                        binding.webView.visibility = View.VISIBLE
                         binding.noConnection.root.visibility = View.GONE
                     }
                     pageLoaded = true
@@ -252,7 +252,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                 }
             })
         }
-        binding.mWebView.addJavascriptObject(DefaultJsApi(this), null)
+        binding.webView.addJavascriptObject(DefaultJsApi(this), null)
         // The timestamp query makes each load a distinct URL, so a cached copy of the editor page
         // is not reused.
         val url: String = if ("internal" == "publish") {
@@ -260,7 +260,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
         } else {
             "https://resource.example/page/comment_tag_editor/index.html?timestamp=" + System.currentTimeMillis()
         }
-        binding.mWebView.loadUrl(url)
+        binding.webView.loadUrl(url)
     }
 
     private fun initObserver() {
@@ -269,7 +269,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
         })
         viewModel.guideTags.observe(this, Observer { tags: List<String>? ->
             if (pageLoaded) {
-                binding.mWebView.callHandler(
+                binding.webView.callHandler(
                     "setGuideTags",
                     arrayOf<Any?>(tags),
                     OnReturnValue<Any> { })
@@ -281,10 +281,10 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                 // is hidden. Otherwise the showing one only gets its message updated, so at most
                 // one stays visible.
                 if (waitingDialog == null || waitingDialog?.dialog == null || !waitingDialog?.dialog!!.isShowing) {
-                    waitingDialog = WaitingDialogFragment.newInstance(data.msg)
+                    waitingDialog = WaitingDialogFragment.newInstance(data.message)
                     waitingDialog?.show(supportFragmentManager, null)
                 } else {
-                    waitingDialog?.updateMsg(data.msg)
+                    waitingDialog?.updateMessage(data.message)
                 }
             } else {
                 waitingDialog?.dismiss()
@@ -320,7 +320,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                     // The text is read back from the editor so the returned comment reflects what
                     // was actually submitted. isEditContent is only set to false if it was still
                     // unset, so an earlier true is kept.
-                    binding.mWebView.callHandler("getComment", OnReturnValue<String> { content ->
+                    binding.webView.callHandler("getComment", OnReturnValue<String> { content ->
                         if (comment!!.content != content) {
                             comment!!.content = content
                             comment!!.isEditContent = true
@@ -360,7 +360,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
 
                 // Delayed by one second so the hint dialog appears after this page has finished.
                 // It only shows for the amway flow.
-                AppExecutor.uiExecutor.executeWithDelay({
+                AppExecutor.uiExecutor.postDelayed({
                     if (amway) {
                         NotificationHelper.showNotificationHintDialog(NotificationUgc.RATING)
                     }
@@ -383,7 +383,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                 var errorEntity: ErrorEntity? = null
                 if (str != null) {
                     try {
-                        errorEntity = GsonUtils.gson.fromJson(str, object : TypeToken<ErrorEntity?>() {}.type)
+                        errorEntity = GsonUtils.getGson().fromJson(str, object : TypeToken<ErrorEntity?>() {}.type)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -418,7 +418,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                         object : DialogUtils.ConfirmListener {
                             override fun onConfirm() {
                                 MtaHelper.trackEvent("游戏评论跳转", "意见反馈弹窗", "点击问题反馈")
-                                binding.mWebView.callHandler("getComment", OnReturnValue<String> { comment ->
+                                binding.webView.callHandler("getComment", OnReturnValue<String> { comment ->
                                     val intent: Intent = SuggestionActivity.getIntent(this@RatingEditActivity, SuggestType.gameQuestion,
                                         comment.replace("<tag[^>]*?>[\\s\\S]*?<\\/tag>".toRegex(), ""),
                                         SimpleGameEntity(game.id, game.name ?: ""))
@@ -446,7 +446,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
         if (item != null && item.itemId == com.steam.app.R.id.menu_game_comment) {
             // popClick with 1000 ms keeps repeated menu taps from posting the same comment several
             // times.
-            popClick(com.steam.app.R.id.menu_game_comment, 1000L) {
+            debounceClick(com.steam.app.R.id.menu_game_comment, 1000L) {
                 postComment(false)
 
             }
@@ -458,7 +458,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
     private fun postComment(again: Boolean) {
         // The comment text lives in the web editor, so every submit first asks the page for it.
         // All validation and the request are built inside the callback, not on this thread.
-        binding.mWebView.callHandler("getComment", OnReturnValue<String> { comment ->
+        binding.webView.callHandler("getComment", OnReturnValue<String> { comment ->
             val rating = binding.ratingScore.rating
             // Checks run in the order star, empty text, then length, and each stops at its first
             // failure. While the keyboard is up the toast is centred so the keyboard does not
@@ -482,14 +482,14 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                 val apk: ArrayList<ApkEntity> = game.apk
                 if (apk.isNotEmpty()) apk[0].version else ""
             } else {
-                PackageUtils.getVersionByPackage(packageName)
+                PackageUtils.getVersionName(packageName)
             }
             val obj = JSONObject()
             obj.put("star", rating)
             obj.put("content", comment)
             obj.put("show_device", binding.deviceBox.isChecked)
             obj.put("device", DeviceUtils.getDeviceInfo(this@RatingEditActivity))
-            obj.put("gh_version", PackageUtils.getGhVersionName())
+            obj.put("gh_version", PackageUtils.getVersionName())
             obj.put("game_version", gameVersion)
             obj.put("source", if (amway) "anliwall" else "game_detail")
             obj.put(
@@ -539,12 +539,12 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
     }
 
     override fun handleBackPressed(): Boolean {
-        binding.mWebView.callHandler("getComment", OnReturnValue<String> { comment ->
+        binding.webView.callHandler("getComment", OnReturnValue<String> { comment ->
             if (!TextUtils.isEmpty(comment)) {
                 // Editing an existing comment only asks for confirmation and never saves a draft.
                 // New non-empty text is saved as a draft without asking.
                 if (this@RatingEditActivity.comment != null) {
-                    DialogUtils.showCancelAlertDialog(this@RatingEditActivity, "提示", "确定退出评论吗？已撰写的内容会丢失",
+                    DialogUtils.showAlertDialog(this@RatingEditActivity, "提示", "确定退出评论吗？已撰写的内容会丢失",
                         "继续撰写", "确定退出", null,
                         object : DialogUtils.CancelListener {
                             override fun onCancel() {

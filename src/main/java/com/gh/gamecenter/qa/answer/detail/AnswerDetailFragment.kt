@@ -46,17 +46,16 @@ import com.gh.common.util.ShareUtils
 import com.gh.common.util.StringUtils
 import com.gh.common.util.SyncDataBetweenPageHelper
 import com.gh.common.util.doOnEnd
-import com.gh.common.util.dp
-import com.gh.common.util.getColor
+import com.gh.common.util.dip2px
+import com.gh.common.util.toColor
 import com.gh.common.util.getStringRes
 import com.gh.common.util.ellipsize
 import com.gh.common.util.isPublishEnv
-import com.gh.common.util.trackAction
-import com.gh.common.util.requireLogin
+import com.gh.common.util.ifLogin
+import com.gh.common.util.checkPublishPermission
 import com.gh.common.util.debounceClick
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.loadImage
-import com.gh.common.util.setVisibleIf
+import com.gh.common.util.visibleIf
 import com.gh.common.view.DrawableView
 import com.gh.common.view.ExpandAndCloseTextView
 import com.gh.common.view.RichEditor
@@ -96,25 +95,25 @@ class AnswerDetailFragment : NormalFragment() {
     @BindView(R.id.questionsdetail_item_pic3)
     lateinit var mPic3: SimpleDraweeView
 
-    @BindView(R.id.questionsdetail_item_pic3_mask)
+    @BindView(R.id.questiondetail_item_pic3_mask)
     lateinit var mPic3Mask: View
 
-    @BindView(R.id.questionsdetail_item_pic3_desc)
+    @BindView(R.id.questiondetail_item_pic3_desc)
     lateinit var mPic3Desc: TextView
 
-    @BindView(R.id.questionsdetail_item_img_ll)
+    @BindView(R.id.questionsdetail_item_picll)
     lateinit var mImgLl: LinearLayout
 
-    @BindView(R.id.questionsdetail_item_descTv)
+    @BindView(R.id.questionsdetail_item_des)
     lateinit var mQuestionsDescTv: ExpandAndCloseTextView
 
-    @BindView(R.id.questionsdetail_item_video)
+    @BindView(R.id.video_play)
     lateinit var mVideoPlay: View
 
-    @BindView(R.id.questionsdetail_item_video_status)
+    @BindView(R.id.video_status)
     lateinit var mVideoStatus: TextView
 
-    @BindView(R.id.questions_detail_duration)
+    @BindView(R.id.video_duration)
     lateinit var mVideoDuration: TextView
 
     @BindView(R.id.reuse_no_connection)
@@ -123,10 +122,10 @@ class AnswerDetailFragment : NormalFragment() {
     @BindView(R.id.reuse_no_data)
     lateinit var mNoData: View
 
-    @BindView(R.id.reuse_no_data_tv)
+    @BindView(R.id.reuse_tv_none_data)
     lateinit var mNoDataTv: TextView
 
-    @BindView(R.id.answerdetail_item_question_content)
+    @BindView(R.id.question_container)
     lateinit var mQuestionContent: View
 
     private var refreshHeader: AnswerDetailRefreshHeader? = null
@@ -178,7 +177,7 @@ class AnswerDetailFragment : NormalFragment() {
         // Counting starts paused. setUserVisibleHint resumes it only when the page is both visible
         // and resumed, so time on a hidden page in the pager is not counted.
         timeElapsedHelper = TimeElapsedHelper(this).apply {
-            pauseCounting()
+            stopCounting()
         }
 
         initRefresh()
@@ -190,7 +189,7 @@ class AnswerDetailFragment : NormalFragment() {
         binding.richEditor.addJavascriptInterface(JsInterface(), "imagelistener")
         binding.richEditor.addJavascriptInterface(OnLinkClickListener(requireContext(), mEntrance, "回答详情"), "OnLinkClickListener")
 
-        skeletonScreen = Skeleton.bind(binding.contentContainer)
+        skeletonScreen = Skeleton.bind(binding.answerDetailContainer)
                 .load(R.layout.fragment_answer_detail_skeleton)
                 .shimmer(false)
                 .show()
@@ -226,7 +225,7 @@ class AnswerDetailFragment : NormalFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         userVisible = isVisibleToUser
         if (!isVisibleToUser && isResumed) {
-            timeElapsedHelper?.pauseCounting()
+            timeElapsedHelper?.stopCounting()
         } else if (isVisibleToUser && isResumed) {
             timeElapsedHelper?.resumeCounting()
         }
@@ -260,7 +259,7 @@ class AnswerDetailFragment : NormalFragment() {
                 viewModel.answerDetail?.apply {
                     content = data.getStringExtra("answerContent") ?: ""
                 }
-                binding.answer = viewModel.answerDetail
+                binding.entity = viewModel.answerDetail
             }
 
             // The result is passed on to the host activity so the previous screen can refresh too.
@@ -278,7 +277,7 @@ class AnswerDetailFragment : NormalFragment() {
                     commentCount = count
                 }
 
-                binding.bottomController.tvCommentCount.text = String.format("评论 %s", NumberUtils.formatCount(viewModel.answerDetail?.commentCount ?: 0))
+                binding.pieceArticleBottom.tvCommentCount.text = String.format("评论 %s", NumberUtils.formatCount(viewModel.answerDetail?.commentCount ?: 0))
 
                 if ("(启动弹窗)" == mEntrance) {
                     LogUtils.logStartupDialogComment()
@@ -288,7 +287,7 @@ class AnswerDetailFragment : NormalFragment() {
             val data = data.getParcelableExtra<QuestionsDetailEntity>(QuestionsDetailEntity::class.java.simpleName)
             viewModel.answerDetail?.question?.title = data.title.orEmpty()
             viewModel.answerDetail?.question?.description = data.description.orEmpty()
-            binding.answer = viewModel.answerDetail
+            binding.entity = viewModel.answerDetail
             // The question block is re-bound so the edited title and description show without a
             // reload.
             viewModel.answerDetail?.let { bindAnswer(it) }
@@ -327,12 +326,12 @@ class AnswerDetailFragment : NormalFragment() {
             // Tapping a placeholder loads every full image except GIFs, on the main thread through
             // mBaseHandler.
             if (url.contains("web_load_dfimg_icon.png")) {
-                mBaseHandler.post {
+                handler.post {
                     binding.richEditor.replaceAllDfImageExcludeGif()
                 }
             } else if (url.contains(RichEditor.IMAGE_FLAG_THUMBNAIL)) {
                 // Tapping a thumbnail only upgrades that single image.
-                mBaseHandler.post {
+                handler.post {
                     binding.richEditor.replaceDfImageByUrl(url)
                 }
             } else {
@@ -345,7 +344,7 @@ class AnswerDetailFragment : NormalFragment() {
                         index = i
                     }
                 }
-                val intent = ImageViewerActivity.createIntent(requireContext(), answerImages, index, "$mEntrance+(回答详情[${binding.titleTv.text}])")
+                val intent = ImageViewerActivity.createIntent(requireContext(), answerImages, index, "$mEntrance+(回答详情[${binding.questionTitle.text}])")
                 // Request 921 returns the indices of viewed images, which onStart then restores.
                 startActivityForResult(intent, 921)
             }
@@ -354,7 +353,7 @@ class AnswerDetailFragment : NormalFragment() {
 
     private fun initObservers() {
         viewModel.answerLiveData.observe(this, Observer { response ->
-            skeletonScreen?.a()
+            skeletonScreen?.show()
             val answer = response?.data
             if (answer != null) {
                 bindAnswer(answer)
@@ -472,20 +471,20 @@ class AnswerDetailFragment : NormalFragment() {
             }
         when (answerStatus) {
             1 -> {
-                binding.statusTv.setTextColor(getColor(R.color.theme_font))
+                binding.statusTv.setTextColor(R.color.theme_font.toColor())
                 DrawableView.setTextDrawable(binding.statusTv, R.drawable.community_question_edit_my_answer, "修改回答")
             }
             2 -> {
-                binding.statusTv.setTextColor(getColor(R.color.text_999999))
+                binding.statusTv.setTextColor(R.color.text_999999.toColor())
                 DrawableView.setTextDrawable(binding.statusTv, R.drawable.question_detail_myanswer_icon, "我的回答")
             }
             3 -> {
-                binding.statusTv.setTextColor(getColor(R.color.theme_font))
+                binding.statusTv.setTextColor(R.color.theme_font.toColor())
                 DrawableView.setTextDrawable(binding.statusTv, R.drawable.community_question_edit_icon, "我来回答")
 
             }
             4 -> {
-                binding.statusTv.setTextColor(getColor(R.color.theme_font))
+                binding.statusTv.setTextColor(R.color.theme_font.toColor())
                 DrawableView.setTextDrawable(binding.statusTv, R.drawable.community_question_edit_icon, "继续回答")
             }
         }
@@ -509,13 +508,13 @@ class AnswerDetailFragment : NormalFragment() {
 
     private fun updateCommentState(commentable: Boolean, commentCount: Int) {
         if (commentable) {
-            binding.bottomController.ivComment.setImageResource(R.drawable.community_content_detail_comment_open)
-            binding.bottomController.tvCommentCount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_242529))
-            binding.bottomController.tvCommentCount.text = String.format("评论 %d", commentCount)
+            binding.pieceArticleBottom.ivComment.setImageResource(R.drawable.community_content_detail_comment_open)
+            binding.pieceArticleBottom.tvCommentCount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_242529))
+            binding.pieceArticleBottom.tvCommentCount.text = String.format("评论 %d", commentCount)
         } else {
-            binding.bottomController.ivComment.setImageResource(R.drawable.community_content_detail_comment_close)
-            binding.bottomController.tvCommentCount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_b3b3b3))
-            binding.bottomController.tvCommentCount.text = "评论已关闭"
+            binding.pieceArticleBottom.ivComment.setImageResource(R.drawable.community_content_detail_comment_close)
+            binding.pieceArticleBottom.tvCommentCount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_b3b3b3))
+            binding.pieceArticleBottom.tvCommentCount.text = "评论已关闭"
         }
     }
 
@@ -577,7 +576,7 @@ class AnswerDetailFragment : NormalFragment() {
                 binding.refreshLayout.finishLoadMore(0)
                 // Scrolling back to the top is delayed by 300 ms, after the page switch. The
                 // activity check avoids touching a finished screen.
-                AppExecutor.uiExecutor.executeWithDelay(Runnable {
+                AppExecutor.uiExecutor.postDelayed(Runnable {
                     if (activity != null && !requireActivity().isFinishing) {
                         binding.scrollView.scrollTo(0, 0)
                     }
@@ -591,8 +590,8 @@ class AnswerDetailFragment : NormalFragment() {
         viewModel.answerDetail?.let {
             // Nothing is reported when the helper counted 0. If the helper is null, a time of 0 is
             // reported.
-            if (timeElapsedHelper == null || timeElapsedHelper!!.getElapsedTime() != 0) {
-                val timeElapsed = timeElapsedHelper?.getElapsedTime() ?: 0
+            if (timeElapsedHelper == null || timeElapsedHelper!!.elapsedSeconds != 0) {
+                val timeElapsed = timeElapsedHelper?.elapsedSeconds ?: 0
                 viewModel.reportReadTime(answerId, it, timeElapsed, mEntrance, path.orEmpty(), specialColumn)
             }
             // The counter is reset after every report so the next report does not count the same
@@ -612,7 +611,7 @@ class AnswerDetailFragment : NormalFragment() {
                 // later pages.
                 HaloApp.removeCache("game_detail_come_in")
                 val community = viewModel.answerDetail?.community
-                MtaHelper.trackEvent("进入问答", "回答详情", community?.name + "+" + StringUtils.combineTwoString(viewModel.answerDetail?.content, viewModel.answerDetail?.id))
+                MtaHelper.trackEvent("进入问答", "回答详情", community?.name + "+" + StringUtils.combineTwoStrings(viewModel.answerDetail?.content, viewModel.answerDetail?.id))
                 LogUtils.logCommunityEntrance("回答详情-进入问答", community)
                 DirectUtils.directToCommunity(requireContext(), community)
             }
@@ -630,7 +629,7 @@ class AnswerDetailFragment : NormalFragment() {
                         .setDuration(750)
                         .start()
             }
-            AppExecutor.uiExecutor.executeWithDelay(Runnable {
+            AppExecutor.uiExecutor.postDelayed(Runnable {
                 if (activity != null && !requireActivity().isFinishing) {
                     binding.followHintTv.visibility = View.GONE
                 }
@@ -774,7 +773,7 @@ class AnswerDetailFragment : NormalFragment() {
         // rows.
         if (index > 0) {
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            layoutParams.topMargin = dp(1f)
+            layoutParams.topMargin = 1f.dip2px()
             itemView.layoutParams = layoutParams
         }
 
@@ -794,16 +793,16 @@ class AnswerDetailFragment : NormalFragment() {
                     // there are passed back through onActivityResult.
                     2 -> startActivityForResult(AnswerDetailActivity.getIntent(context, viewModel.answerDetail!!.me.myAnswerId, mEntrance, "答案详情"), 100)
                     3 -> {
-                        trackAction("回答详情-[我来回答]") {
-                            requireLogin {
+                        ifLogin("回答详情-[我来回答]") {
+                            checkPublishPermission {
                                 val question = viewModel.answerDetail!!.question
                                 startActivityForResult(AnswerEditActivity.createNewPageIntent(requireContext(), question, true, question.communityName), 101)
                             }
                         }
                     }
                     4 -> {
-                        trackAction("回答详情-[继续回答]") {
-                            requireLogin {
+                        ifLogin("回答详情-[继续回答]") {
+                            checkPublishPermission {
                                 val question = viewModel.answerDetail!!.question
                                 startActivityForResult(AnswerEditActivity.createNewPageIntent(requireContext(), question, true, question.communityName), 101)
                             }
@@ -819,11 +818,11 @@ class AnswerDetailFragment : NormalFragment() {
             when (view.id) {
                 R.id.reuse_no_connection -> {
                     mNoConn.visibility = View.GONE
-                    skeletonScreen?.a()
+                    skeletonScreen?.show()
                     viewModel.getAnswerDetail(answerId, mEntrance)
                 }
                 R.id.follow_tv -> {
-                    trackAction("回答详情-[关注]用户") {
+                    ifLogin("回答详情-[关注]用户") {
                         if (binding.followTv.text == "关注") {
                             // Following is only sent while the button reads "关注", so taps during
                             // the "已关注" fade do nothing.
@@ -839,7 +838,7 @@ class AnswerDetailFragment : NormalFragment() {
                             // Only a passed video opens the player.
                             item.status == "pass" -> {
                                 DirectUtils.directToVideoDetail(requireContext(), item.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value,
-                                        pageName = "回答详情")
+                                        entrance = "回答详情")
                             }
                             // A failed video shows its failure toast only to the owner or a
                             // moderator. Other users fall through to the "under review" toast,
@@ -867,7 +866,7 @@ class AnswerDetailFragment : NormalFragment() {
                     showImagePreview(view, if (hasVideo) 1 else 2)
                 }
                 R.id.iv_collect, R.id.tv_collect -> {
-                    trackAction("回答详情-收藏") {
+                    ifLogin("回答详情-收藏") {
                         if (!viewModel.answerDetail!!.me.isAnswerFavorite) {
                             viewModel.collectAnswer(answerId)
                         } else {
@@ -891,7 +890,7 @@ class AnswerDetailFragment : NormalFragment() {
                 R.id.iv_share, R.id.tv_share -> share()
                 R.id.container_like -> {
                     debounceClick(R.id.container_like, 1000) {
-                        trackAction("回答详情-赞同") {
+                        ifLogin("回答详情-赞同") {
                             val answer = viewModel.answerDetail
                             // The vote toggles: the first tap votes, and a tap on an already-voted
                             // answer cancels the vote.
@@ -909,7 +908,7 @@ class AnswerDetailFragment : NormalFragment() {
                 }
                 R.id.container_dislike -> {
                     debounceClick(R.id.container_like, 1000) {
-                        trackAction("回答详情-反对") {
+                        ifLogin("回答详情-反对") {
                             if (viewModel.answerDetail!!.me.isAnswerOpposed) {
                                 viewModel.cancelOpposeAnswer(answerId)
                             } else {
@@ -963,13 +962,13 @@ class AnswerDetailFragment : NormalFragment() {
 
     private fun updateCollectState(collected: Boolean) {
         if (collected) {
-            binding.bottomController.tvCollect.text = "已收藏"
-            binding.bottomController.ivCollect.setImageResource(R.drawable.community_content_detail_collect_select)
-            binding.bottomController.tvCollect.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
+            binding.pieceArticleBottom.tvCollect.text = "已收藏"
+            binding.pieceArticleBottom.ivCollect.setImageResource(R.drawable.community_content_detail_collect_select)
+            binding.pieceArticleBottom.tvCollect.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
         } else {
-            binding.bottomController.tvCollect.text = "收藏"
-            binding.bottomController.ivCollect.setImageResource(R.drawable.community_content_detail_collect_unselect)
-            binding.bottomController.tvCollect.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_242529))
+            binding.pieceArticleBottom.tvCollect.text = "收藏"
+            binding.pieceArticleBottom.ivCollect.setImageResource(R.drawable.community_content_detail_collect_unselect)
+            binding.pieceArticleBottom.tvCollect.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_242529))
         }
     }
 
@@ -1028,7 +1027,7 @@ class AnswerDetailFragment : NormalFragment() {
         // not open the comment page again.
         if (showCommentOnOpen) {
             showCommentOnOpen = false
-            binding.bottomController.ivComment.performClick()
+            binding.pieceArticleBottom.ivComment.performClick()
         }
 
         binding.richEditor.clearFocus()
@@ -1061,7 +1060,7 @@ class AnswerDetailFragment : NormalFragment() {
     private fun showContentViews() {
         mNoConn.visibility = View.GONE
         binding.run {
-            bottomController.containerControl.visibility = View.VISIBLE
+            pieceArticleBottom.containerControl.visibility = View.VISIBLE
             scrollView.visibility = View.VISIBLE
         }
     }
@@ -1072,9 +1071,9 @@ class AnswerDetailFragment : NormalFragment() {
         val noVideo = if (!question.videos.isNullOrEmpty()) 0 else 1
         val video = if (noVideo == 0) question.videos!![0] else null
         val offset = if (video != null) 1 else 0
-        mVideoPlay.setVisibleIf(video != null)
-        mVideoStatus.setVisibleIf(video != null && video.status != "pass")
-        mVideoDuration.setVisibleIf(video?.status == "pass")
+        mVideoPlay.visibleIf(video != null)
+        mVideoStatus.visibleIf(video != null && video.status != "pass")
+        mVideoDuration.visibleIf(video?.status == "pass")
         if (video?.status == "pass") {
             mVideoDuration.background = DrawableView.getOvalDrawable(com.qr.h5.R.drawable.abc_menu_hardkey_panel_mtrl_mult, 999f)
             mVideoDuration.text = video?.duration
@@ -1088,7 +1087,7 @@ class AnswerDetailFragment : NormalFragment() {
         }
         video?.let {
             if (it.status == "pass") {
-                mPic1.loadImage(it.poster)
+                ImageUtils.loadImage(mPic1, it.poster)
             } else {
                 mPic1.setImageResource(R.drawable.community_video_default_poster)
             }
@@ -1125,7 +1124,7 @@ class AnswerDetailFragment : NormalFragment() {
         } else {
             // The description wraps within the screen width minus 40 dp. It is collapsed to 3
             // lines until expanded.
-            val maxWidth = resources.displayMetrics.widthPixels - dp(40f)
+            val maxWidth = resources.displayMetrics.widthPixels - 40f.dip2px()
             mQuestionsDescTv.run {
                 initWidth(maxWidth)
                 maxLines = 3
@@ -1197,7 +1196,7 @@ class AnswerDetailFragment : NormalFragment() {
                 return
             }
             DrawableView.setTextDrawable(binding.followTv, null, "已关注")
-            binding.followTv.setTextColor(getColor(R.color.text_999999))
+            binding.followTv.setTextColor(R.color.text_999999.toColor())
             // The button shows "已关注" for 2 s, then fades out over 500 ms. The context checks skip
             // the work if the fragment was detached in the meantime.
             binding.followTv.postDelayed(Runnable {
@@ -1215,28 +1214,28 @@ class AnswerDetailFragment : NormalFragment() {
         } else {
             binding.followTv.visibility = View.VISIBLE
             binding.followTv.setBackground(DrawableView.getOvalDrawable(com.qr.h5.R.drawable.abc_ic_star_black_48dp, 2f))
-            binding.followTv.setTextColor(getColor(R.color.theme_font))
+            binding.followTv.setTextColor(R.color.theme_font.toColor())
             DrawableView.setTextDrawable(binding.followTv, R.drawable.answer_detail_follow_icon, getStringRes(R.string.concern))
         }
     }
 
     private fun updateLikeState(isVoted: Boolean, vote: Int) {
-        binding.bottomController.tvLike.text = "赞同 ${NumberUtils.formatCount(vote)}"
+        binding.pieceArticleBottom.tvLike.text = "赞同 ${NumberUtils.formatCount(vote)}"
 
         if (isVoted) {
-            binding.bottomController.ivLike.setImageResource(R.drawable.community_content_detail_vote_select)
-            binding.bottomController.tvLike.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
+            binding.pieceArticleBottom.ivLike.setImageResource(R.drawable.community_content_detail_vote_select)
+            binding.pieceArticleBottom.tvLike.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
         } else {
-            binding.bottomController.ivLike.setImageResource(R.drawable.community_content_detail_vote_unselect)
-            binding.bottomController.tvLike.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_242529))
+            binding.pieceArticleBottom.ivLike.setImageResource(R.drawable.community_content_detail_vote_unselect)
+            binding.pieceArticleBottom.tvLike.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_242529))
         }
     }
 
     private fun updateOpposeState(isOppose: Boolean) {
         if (isOppose) {
-            binding.bottomController.ivDislike.setImageResource(R.drawable.community_content_detail_oppose_select)
+            binding.pieceArticleBottom.ivDislike.setImageResource(R.drawable.community_content_detail_oppose_select)
         } else {
-            binding.bottomController.ivDislike.setImageResource(R.drawable.community_content_detail_oppose_unselect)
+            binding.pieceArticleBottom.ivDislike.setImageResource(R.drawable.community_content_detail_oppose_unselect)
         }
     }
 
@@ -1267,4 +1266,17 @@ class AnswerDetailFragment : NormalFragment() {
     }
 
     companion object
+}
+
+/**
+ * Binding adapter of fragment_answer_detail's rich editor: shows the answer's HTML for reading,
+ * with the parts still under review visible to its owner. A null answer, or one whose content is
+ * already shown, leaves the editor as it is, so rebinding does not reload the page.
+ */
+@androidx.databinding.BindingAdapter("answerContent")
+fun bindAnswerContent(view: RichEditor, answer: AnswerDetailEntity?) {
+    answer ?: return
+    if (view.currentContent == answer.content) return
+    view.setContentOwner(answer.me.isContentOwner)
+    view.setHtml(answer.content, true)
 }

@@ -51,7 +51,7 @@ internal class AnswerDetailFragmentInitObserver1(
             val delay = if (mFragment.isPageActiveFor()) 0L else 1000L
             // The runnable may fire after the activity is gone, so it re-checks that the activity
             // exists and is not finishing before touching views.
-            AppExecutor.uiExecutor.executeWithDelay(Runnable {
+            AppExecutor.uiExecutor.postDelayed(Runnable {
                 if (mFragment.activity != null && !mFragment.requireActivity().isFinishing) {
                     mFragment.renderAnswer(answerDetail)
                     mFragment.onAnswerRendered()
@@ -73,7 +73,7 @@ internal class AnswerDetailFragmentInitObserver1(
                     val errorMsg = exc.response()!!.errorBody()!!.string()
                     if (errorMsg.isNotEmpty()) {
                         isContentDeleted = true
-                        HistoryHelper.deleteAnswer(mFragment.answerId)
+                        HistoryHelper.deleteAnswerEntity(mFragment.answerId)
                         mFragment.mBinding.bottomController.containerControl.visibility = View.GONE
                         mFragment.noDataTextView.setText(R.string.content_delete_hint)
                         mFragment.noDataView.visibility = View.VISIBLE

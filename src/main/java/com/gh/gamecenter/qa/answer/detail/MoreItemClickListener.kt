@@ -79,7 +79,7 @@ internal class MoreItemClickListener(
                 MtaHelper.trackEvent(
                     "回到首页",
                     "回答详情",
-                    "${community?.name}+" + StringUtils.combineTwoString(
+                    "${community?.name}+" + StringUtils.combineTwoStrings(
                         mFragment.viewModel.answerDetail?.content,
                         mFragment.viewModel.answerDetail?.id
                     )

@@ -38,9 +38,8 @@ import com.gh.common.util.ToastUtils
 import com.gh.common.util.dip2px
 import com.gh.common.util.goneIf
 import com.gh.common.util.ifLogin
-import com.gh.common.util.loadImage
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.toImagePath
+import com.gh.common.util.encodeUrl
 import com.gh.common.util.visibleIf
 import com.gh.common.view.DrawableView
 import com.gh.gamecenter.ImageViewerActivity
@@ -230,7 +229,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             }
             binding.appBar.setExpanded(false)
             binding.questionTitle.text = questions.title
-            binding.questionDes.initWidth(resources.displayMetrics.widthPixels - dip2px(40F))
+            binding.questionDes.initWidth(resources.displayMetrics.widthPixels - 40F.dip2px())
             binding.questionDes.maxLines = 3
             binding.questionDes.setOriginalText(questions.description)
             binding.questionDes.goneIf(questions.description.isNullOrEmpty())
@@ -250,9 +249,9 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             }
             if (video != null) {
                 if (video.status == "pass") {
-                    binding.questionImages1.loadImage(video.poster)
+                    ImageUtils.loadImage(binding.questionImage1, video.poster)
                 } else {
-                    binding.questionImages1.setImageResource(R.drawable.community_video_default_poster)
+                    binding.questionImage1.setImageResource(R.drawable.community_video_default_poster)
                 }
             }
             val images = questions.images
@@ -261,14 +260,14 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                 val index = position - videoCount
                 if (images.size > index) {
                     when (position) {
-                        0 -> ImageUtils.display(binding.questionImages1, images[index])
-                        1 -> ImageUtils.display(binding.questionImages2, images[index])
+                        0 -> ImageUtils.display(binding.questionImage1, images[index])
+                        1 -> ImageUtils.display(binding.questionImage2, images[index])
                         2 -> {
-                            ImageUtils.display(binding.questionImages3, images[index])
+                            ImageUtils.display(binding.questionImage3, images[index])
                             if (images.size + videoCount > 3) {
-                                binding.questionImages3Mask.visibility = View.VISIBLE
-                                binding.questionImages3Desc.visibility = View.VISIBLE
-                                binding.questionImages3Desc.text = "+${images.size + videoCount - 3}"
+                                binding.questionImage3Mask.visibility = View.VISIBLE
+                                binding.questionImage3Desc.visibility = View.VISIBLE
+                                binding.questionImage3Desc.text = "+${images.size + videoCount - 3}"
                             }
                         }
                     }
@@ -283,12 +282,12 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             mRichEditor.postDelayed({
                 val html = editorFontBoldButton
                 mRichEditor.showLinkStyle()
-                val trim = HtmlUtils.getTextFromHtml(html)
+                val trim = HtmlUtils.convertToPlainText(html)
                 if (trim.length < 6) {
-                    ToastUtils.toast(getString(R.string.answer_beneath_length_limit),
+                    ToastUtils.showToast(getString(R.string.answer_beneath_length_limit),
                             if (keyboardShown) Gravity.CENTER else -1)
                 } else if (trim.length > 10000) {
-                    ToastUtils.toast("回答最多输入10000个字",
+                    ToastUtils.showToast("回答最多输入10000个字",
                             if (keyboardShown) Gravity.CENTER else -1)
                 } else {
                     viewModel.postAnswer(html)
@@ -321,7 +320,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
 
     private val editorFontStrikeThroughButton: Unit
         get() {
-            DialogUtils.showConfirmDialog(this, "提示", "即将退出修改，是否需要将此次编辑保存到草稿箱？",
+            DialogUtils.showAlertDialog(this, "提示", "即将退出修改，是否需要将此次编辑保存到草稿箱？",
                     "保存草稿", "继续退出",
                     DialogUtils.ConfirmListener {
                         saveDraft(true)
@@ -362,7 +361,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                             .b(true)
                             .addFilter(GhMatisseFilter())
                             .a(10)
-                            .c(111)
+                            .forResult(111)
                 }
                 )
             } catch (e: Exception) {
@@ -422,8 +421,8 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                     }
                     finish()
 
-                    AppExecutor.uiExecutor.executeWithDelay(Runnable {
-                        NotificationHelper.showNotificationHint(NotificationUgc.ANSWER)
+                    AppExecutor.uiExecutor.postDelayed(Runnable {
+                        NotificationHelper.showNotificationHintDialog(NotificationUgc.ANSWER)
                     }, 1000)
                 }
                 Status.ERROR -> {
@@ -453,7 +452,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         viewModel.processDialog.observeNonNull(this) { waitingData ->
             if (waitingData!!.isShow) {
                 if (waitingDialog?.dialog?.isShowing != true) {
-                    waitingDialog = WaitingDialogFragment.newInstance(waitingData.msg, false)
+                    waitingDialog = WaitingDialogFragment.newInstance(waitingData.message, false)
                     waitingDialog?.show(supportFragmentManager, null) {
                         viewModel.uploadImageDisposable?.let {
                             if (!it.isDisposed) {
@@ -467,7 +466,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                         }
                     }
                 } else {
-                    waitingDialog?.updateMessage(waitingData.msg)
+                    waitingDialog?.updateMessage(waitingData.message)
                 }
             } else {
                 dialog?.dismiss()
@@ -480,8 +479,8 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             if (listResource!!.status == Status.SUCCESS) {
                 val map: Map<String, String> = listResource.data!!
                 for (key in map.keys) {
-                    viewModel.uploadedImages[TextUtils.htmlEncode(key).toImagePath()] = map[key]!!
-                    mRichEditor.insertImage("file:///" + key.toImagePath())
+                    viewModel.uploadedImages[TextUtils.htmlEncode(key).encodeUrl()] = map[key]!!
+                    mRichEditor.insertImage("file:///" + key.encodeUrl())
                 }
             }
         }
@@ -545,8 +544,8 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     override val mtaPageName: String
         get() = "回答详情"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_answer_edit
+    override fun getLayoutId(): Int =
+        R.layout.fragment_answer_edit
 
     companion object {
 

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.gh.common.runInBackground
+import com.gh.common.runOnIoThread
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.EmptyCallback
 import com.gh.common.util.LogUtils
@@ -16,12 +16,12 @@ import com.gh.common.util.MtaHelper
 import com.gh.common.util.NewsUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.ShareUtils
-import com.gh.common.util.colorOf
-import com.gh.common.util.dp
-import com.gh.common.util.isReleaseEnv
-import com.gh.common.util.setClickAction
-import com.gh.common.util.setGone
-import com.gh.common.util.setRoundBackground
+import com.gh.common.util.toColor
+import com.gh.common.util.dip2px
+import com.gh.common.util.isPublishEnv
+import com.gh.common.util.setDebouncedClickListener
+import com.gh.common.util.goneIf
+import com.gh.common.util.setRoundedColorBackground
 import com.gh.common.view.RichEditor
 import com.gh.gamecenter.ImageViewerActivity
 import com.gh.gamecenter.databinding.ArticleDetailFourmTagItemBinding
@@ -60,11 +60,11 @@ class ArticleDetailContentViewHolder(
             if (src.contains("web_load_dfimg_icon.png")) {
                 // JavascriptInterface methods are called on a WebView background thread, not the
                 // main thread, and this work is moved off it through runInBackground.
-                runInBackground {
+                runOnIoThread {
                     binding.richEditor.replaceAllDfImageExcludeGif()
                 }
             } else if (src.contains(RichEditor.IMAGE_FLAG_THUMBNAIL)) {
-                runInBackground {
+                runOnIoThread {
                     binding.richEditor.replaceDfImageByUrl(src)
                 }
             } else {
@@ -120,14 +120,14 @@ class ArticleDetailContentViewHolder(
         )
         // The follow state is pushed only after the editor reports its layout, so anything
         // observing followLiveData runs once the content is laid out.
-        binding.richEditor.setLayoutCallback(object : EmptyCallback() {
+        binding.richEditor.setLayoutCallback(object : EmptyCallback {
             override fun onCallback() {
                 viewModel.followLiveData.value = true
             }
         })
 
         // 赞同
-        binding.likeContainer.setClickAction {
+        binding.likeContainer.setDebouncedClickListener {
             if (article.me.isCommunityArticleVote) {
                 viewModel.cancelLike()
             } else {
@@ -151,10 +151,10 @@ class ArticleDetailContentViewHolder(
             if (TextUtils.isEmpty(description)) {
                 description = binding.root.context.getString(R.string.ask_share_default_summary)
             }
-            ShareUtils.getInstance(binding.root.context).share(
+            ShareUtils.getInstance(binding.root.context).showShareWindow(
                 binding.root.context as Activity,
                 binding.root,
-                if (isReleaseEnv()) binding.root.context.getString(
+                if (isPublishEnv()) binding.root.context.getString(
                     R.string.share_community_article_url,
                     article.community.id, article.id
                 ) else
@@ -175,7 +175,7 @@ class ArticleDetailContentViewHolder(
         }
 
         // 收藏
-        binding.starContainer.setClickAction {
+        binding.starContainer.setDebouncedClickListener {
             if (article.me.isCommunityArticleFavorite) {
                 viewModel.cancelStar()
             } else {
@@ -184,7 +184,7 @@ class ArticleDetailContentViewHolder(
         }
 
         // 踩
-        binding.dislikeContainer.setClickAction {
+        binding.dislikeContainer.setDebouncedClickListener {
             if (article.me.isCommunityArticleOppose) {
                 viewModel.cancelDislike()
             } else {
@@ -228,10 +228,10 @@ class ArticleDetailContentViewHolder(
         // "published" with the create time; otherwise it shows "modified" with the edit time.
         if (article.time.create == article.time.edit) {
             binding.releaseTimeTv.text =
-                String.format("发布于 %s", NewsUtils.formatTime(article.time.create))
+                String.format("发布于 %s", NewsUtils.getFormattedTime(article.time.create))
         } else {
             binding.releaseTimeTv.text =
-                String.format("修改于 %s", NewsUtils.formatTime(article.time.edit))
+                String.format("修改于 %s", NewsUtils.getFormattedTime(article.time.edit))
         }
         binding.richEditor.visibility = View.VISIBLE
 
@@ -260,8 +260,8 @@ class ArticleDetailContentViewHolder(
             }
         }
 
-        setGone(binding.badgeIv, article.user.badge == null)
-        setGone(binding.badgeTv, article.user.badge == null)
+        binding.badgeIv.goneIf(article.user.badge == null)
+        binding.badgeTv.goneIf(article.user.badge == null)
         binding.badgeTv.text = article.user.badge?.name
         ImageUtils.loadImage(binding.badgeIv, article.user.badge?.icon)
         binding.badgeIv.setOnClickListener {
@@ -298,7 +298,7 @@ class ArticleDetailContentViewHolder(
                 binding.followBtn.visibility = View.GONE
             }, 2000)
         } else {
-            binding.followBtn.setRoundBackground(R.color.text_EEF5FB, 14f)
+            binding.followBtn.setRoundedColorBackground(R.color.text_EEF5FB, 14f)
             binding.followBtn.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context, R.color.theme_font
@@ -346,21 +346,21 @@ class ArticleDetailContentViewHolder(
             tagItemBinding.tagTv.text = tag
             tagItemBinding.root.setOnClickListener {
                 MtaHelper.trackEvent("帖子详情", "内容区域", tag)
-                DirectUtils.openCommunity(
+                DirectUtils.directToCommunity(
                     tagItemBinding.tagTv.context,
                     viewModel.article?.communityId,
                     "帖子详情"
                 )
-                LogUtils.log(viewModel.article?.communityId, "文章内所属论坛")
+                LogUtils.logForumVisit(viewModel.article?.communityId, "文章内所属论坛")
             }
             // The view is inflated with a null parent, so its layoutParams are only set by
             // addView; the margins must be set after this call, never before.
             binding.tagContainer.addView(tagItemBinding.root)
             (tagItemBinding.root.layoutParams as FlexboxLayout.LayoutParams).setMargins(
                 0,
-                dp(5f),
-                dp(8f),
-                dp(5f)
+                5f.dip2px(),
+                8f.dip2px(),
+                5f.dip2px()
             )
             // Reassigning the params after setMargins makes the view re-request layout so the new
             // margins take effect; the cast relies on tagContainer being a FlexboxLayout,
@@ -371,9 +371,9 @@ class ArticleDetailContentViewHolder(
                 R.layout.questionsdedit_tag_item, null
             ) as TextView
             tagView.text = tag
-            tagView.setTextColor(colorOf(R.color.theme_font))
-            tagView.setPadding(dp(14f), 0, dp(14f), 0)
-            tagView.setRoundBackground(R.color.text_EEF5FB, 5f)
+            tagView.setTextColor(R.color.theme_font.toColor())
+            tagView.setPadding(14f.dip2px(), 0, 14f.dip2px(), 0)
+            tagView.setRoundedColorBackground(R.color.text_EEF5FB, 5f)
             tagView.setOnClickListener {
                 MtaHelper.trackEvent("帖子详情", "内容区域", tag)
                 MtaHelper.trackEvent(
@@ -392,9 +392,9 @@ class ArticleDetailContentViewHolder(
             binding.tagContainer.addView(tagView)
             (tagView.layoutParams as FlexboxLayout.LayoutParams).setMargins(
                 0,
-                dp(5f),
-                dp(8f),
-                dp(5f)
+                5f.dip2px(),
+                8f.dip2px(),
+                5f.dip2px()
             )
             // Same reassignment as for the community tag: without it the mutated margins may not
             // be applied until some other layout pass.

@@ -18,9 +18,9 @@ import com.gh.common.util.NumberUtils
 import com.gh.common.util.SpanBuilder
 import com.gh.common.util.secondOrNull
 import com.gh.common.util.setDebouncedClickListener
-import com.gh.common.util.setTint
+import com.gh.common.util.setRoundedColorBackground
 import com.gh.common.util.toColor
-import com.gh.common.util.toggleVisibility
+import com.gh.common.util.goneIf
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.LoadStatus
 import com.gh.gamecenter.baselist.LoadType
@@ -291,10 +291,10 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
         fun bindSubComments(list: ArrayList<CommentEntity>?, articleOwnerUserId: String) {
             // Each toggle receives whether its slot has nothing to show: the container when the
             // list is null or empty, each text view when its entry is missing.
-            binding.subCommentContainer.toggleVisibility(list.isNullOrEmpty())
-            binding.firstSubCommentTv.toggleVisibility(list?.firstOrNull() == null)
-            binding.secondSubCommentTv.toggleVisibility(list?.secondOrNull() == null)
-            binding.subCommentContainer.setTint(R.color.text_F5F5F5, 5F)
+            binding.subCommentContainer.goneIf(list.isNullOrEmpty())
+            binding.firstSubCommentTv.goneIf(list?.firstOrNull() == null)
+            binding.secondSubCommentTv.goneIf(list?.secondOrNull() == null)
+            binding.subCommentContainer.setRoundedColorBackground(R.color.text_F5F5F5, 5F)
             list?.firstOrNull()?.let { first ->
                 val isFirstSubCommentAuthor = if (first.user.id == articleOwnerUserId) "作者" else ""
                 binding.firstSubCommentTv.text = buildCommentText(first.user.name, isFirstSubCommentAuthor,
@@ -331,8 +331,8 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                 val mtaCommentMainAreaTag = if (isArticle) "全部评论" else "评论详情-全部回复"
 
                 binding.comment = comment // 传入实体对象
-                binding.userAvatar.display(comment.user.border, comment.user.icon, comment.user.auth?.icon)
-                binding.userAvatar.setOnClickListener {
+                binding.userIconIv.display(comment.user.border, comment.user.icon, comment.user.auth?.icon)
+                binding.userIconIv.setOnClickListener {
                     MtaHelper.onEvent("帖子详情", mtaCommentMainAreaTag, "用户头像")
                     DirectUtils.directToHomeActivity(binding.root.context, comment.user.id, 1, entrance, mtaCommentDetailTag)
                 }
@@ -388,7 +388,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                                                 }
                                             })
                                 }
-                                "删除评论" -> DialogUtils.showAlertDialog(binding.moreIv.context, "提示", "删除评论后，评论下所有的回复都将被删除", "取消", "删除", null, DialogUtils.ConfirmListener {
+                                "删除评论" -> DialogUtils.showCancelListenerDialog(binding.moreIv.context, "提示", "删除评论后，评论下所有的回复都将被删除", "取消", "删除", null, DialogUtils.ConfirmListener {
                                     // The row is removed through the callback only after
                                     // hideComment reports completion.
                                     viewModel.hideComment(comment.id ?: "") {

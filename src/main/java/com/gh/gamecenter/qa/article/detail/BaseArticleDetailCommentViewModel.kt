@@ -150,8 +150,8 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
                 comment.id?.also {
                     // Only a comment with a non-null id is pushed to SyncPageRepository, as a vote
                     // count entry and a voted flag entry.
-                    SyncPageRepository.instance.addEntity(SyncDataEntity(it, "ARTICLE_COMMENT_VOTE_COUNT", comment.vote + 1))
-                    SyncPageRepository.instance.addEntity(SyncDataEntity(it, "ARTICLE_COMMENT_VOTE", true, false, false, true))
+                    SyncPageRepository.addEntity(SyncDataEntity(it, "ARTICLE_COMMENT_VOTE_COUNT", comment.vote + 1))
+                    SyncPageRepository.addEntity(SyncDataEntity(it, "ARTICLE_COMMENT_VOTE", true, false, false, true))
                 }
             }
         })
@@ -255,7 +255,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
                         if (e != null) {
                             val response = e.response()?.errorBody()?.string()
                             // 403095 is passed back to the caller instead of the default handling
-                            ErrorHelper.instance.handleError(getApplication(), response, false) { code ->
+                            ErrorHelper.handleError(getApplication(), response, false) { code ->
                                 if (code == 403095) {
                                     callback(false, code)
                                     true

@@ -37,11 +37,11 @@ import com.gh.common.util.NetworkUtils
 import com.gh.common.util.PatternUtils
 import com.gh.common.util.PermissionHelper
 import com.gh.common.util.TextHelper
-import com.gh.common.util.clickTo
+import com.gh.common.util.debounceClick
 import com.gh.common.util.encodeUrl
 import com.gh.common.util.ifLogin
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.textChanged
+import com.gh.common.util.setTextChangedListener
 import com.gh.gamecenter.entity.CommunityEntity
 import com.gh.gamecenter.eventbus.EBReuse
 import com.gh.gamecenter.manager.UserManager
@@ -79,11 +79,11 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     private var keyboardVisible = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_community_article_edit
+    override fun getLayoutId(): Int =
+        R.layout.activity_community_article_edit
 
-    override fun handleMessage(msg: Message) {
-        super.handleMessage(msg)
+    override fun onHandleMessage(msg: Message) {
+        super.onHandleMessage(msg)
 
         // 定时自动保存草稿
         if (msg.what == 1) {
@@ -150,7 +150,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         // Special characters are stripped by replacing the text. That fires this listener again
         // with clean text, and that second pass updates the counter. The cursor is put back at the
         // edit position.
-        mEditTitle.textChanged { s, start, _, _ ->
+        mEditTitle.setTextChangedListener { s, start, _, _ ->
             if (PatternUtils.hasSpecialCharacter(s.toString())) {
                 mEditTitle.setText(PatternUtils.removeSpecialCharacter(s.toString()))
                 mEditTitle.setSelection(start)
@@ -160,7 +160,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         }
 
         // Titles are capped at 50 characters, which matches the "(n/50)" counter.
-        mEditTitle.filters = arrayOf(TextHelper.getFilter(50, "标题最多50个字"))
+        mEditTitle.filters = arrayOf(TextHelper.getLengthFilter(50, "标题最多50个字"))
 
         mViewModel.imageData.observe(this, Observer { data ->
             if (data?.status == Status.SUCCESS) {
@@ -232,9 +232,9 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         mViewModel.showDialogLiveData.observe(this, Observer { waitingDialogData ->
             if (waitingDialogData?.isShow!!) {
                 if (waitingDialog?.dialog?.isShowing == true) {
-                    waitingDialog?.updateMessage(waitingDialogData.msg)
+                    waitingDialog?.updateMessage(waitingDialogData.message)
                 } else {
-                    waitingDialog = WaitingDialogFragment.newInstance(waitingDialogData.msg, false)
+                    waitingDialog = WaitingDialogFragment.newInstance(waitingDialogData.message, false)
                     waitingDialog?.show(this.supportFragmentManager, null, object : OnDialogBackListener {
                         override fun onBack() {
                             // Back on the waiting dialog asks for confirmation only while an
@@ -389,7 +389,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                             .b(true)
                             .addFilter(GhMatisseFilter())
                             .a(10)
-                            .c(120)
+                            .forResult(120)
                 }
             })
         } catch (e: Exception) {
@@ -455,9 +455,9 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         return content
     }
 
-    override fun shouldInterceptBack(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // With no login token there is nothing to save, so back is never intercepted.
-        if (TextUtils.isEmpty(UserManager.getInstance().token)) {
+        if (TextUtils.isEmpty(UserManager.getInstance().accessToken)) {
             return false
         } else {
             if (mViewModel.editArticle != null) {
@@ -542,7 +542,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     }
 
     private fun showSaveEditDraftDialog() {
-        DialogUtils.showConfirmDialog(this, "提示", "即将退出修改，是否需要将此次编辑保存到草稿箱？",
+        DialogUtils.showAlertDialog(this, "提示", "即将退出修改，是否需要将此次编辑保存到草稿箱？",
                 "保存草稿", " 继续退出",
                 object : DialogUtils.ConfirmListener {
                     override fun onConfirm() {
@@ -599,7 +599,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         if (item?.itemId == R.id.menu_answer_post) {
             // Taps on publish within 1000 ms of each other are ignored, so the article is not
             // posted twice.
-            clickTo(R.id.menu_answer_post, 1000L) {
+            debounceClick(R.id.menu_answer_post, 1000L) {
                 ifLogin("社区文章编辑-[发布]") {
                     // Link styling is hidden while the HTML is read and then restored. The 100 ms
                     // delay lets the editor apply the hidden style before the HTML is captured.

@@ -41,7 +41,7 @@ class AskColumnDetailActivity : ToolBarActivity() {
 
     private lateinit var mBinding: ActivityAskColumnDetailBinding
 
-    override fun getTitleRes(): Int = com.qr.h5.R.string.status_bar_notification_info_overflow
+    override fun getLayoutId(): Int = R.layout.activity_ask_column_detail
     private var columnTag: AskTagGroupsEntity? = null
     private var tag: String? = null
     private var community: CommunityEntity? = null
@@ -174,13 +174,13 @@ class AskColumnDetailActivity : ToolBarActivity() {
         BaseFragment_TabLayout.setupTabs(mBinding.tabLayout, mBinding.columnDetailViewpager.currentItem)
     }
 
-    override fun onMenuItemSelected(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (item?.itemId == R.id.menu_search) {
             search()
         }
         // The base handling still runs after search(), so other menu items behave as the base
         // class defines.
-        return super.onMenuItemSelected(item)
+        return super.onMenuItemClick(item)
 
     }
 

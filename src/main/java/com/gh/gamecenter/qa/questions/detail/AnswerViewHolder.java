@@ -164,7 +164,7 @@ public class AnswerViewHolder extends BaseRecyclerViewHolder<AnswerEntity>{
      * The badge wall opens only from the dialog callback, not on the first click.
      */
     private static void showBadgeDialog(Context context, UserEntity user, String entranceBadge, View v) {
-        DialogUtils.showBadgeInfoDialog(context, user.getBadge(), () -> {
+        DialogUtils.showBadgeDialog(context, user.getBadge(), () -> {
             openBadgeUser(entranceBadge, user, context);
         });
     }
@@ -240,7 +240,7 @@ public class AnswerViewHolder extends BaseRecyclerViewHolder<AnswerEntity>{
     }
 
     private void onUserClick(AnswerEntity answerEntity, String path, String oriLocation, View v) {
-        DirectUtils.directToUserHome(itemView.getContext(),answerEntity.getUser().getId(),path,oriLocation);
+        DirectUtils.directToHomeActivity(itemView.getContext(),answerEntity.getUser().getId(),path,oriLocation);
     }
 
 }

@@ -20,11 +20,11 @@ import com.gh.common.util.MtaHelper
 import com.gh.common.util.NewsUtils
 import com.gh.common.util.NumberUtils
 import com.gh.common.util.StringUtils
-import com.gh.common.util.display
+import com.gh.common.util.ImageUtils
 import com.gh.common.util.goneIf
 import com.gh.common.util.ifLogin
 import com.gh.common.util.toColor
-import com.gh.common.util.toPx
+import com.gh.common.util.dip2px
 import com.gh.common.util.visibleIf
 import com.gh.common.view.DrawableView
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
@@ -235,7 +235,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                                 ?: View.VISIBLE
                 myHolder.tvBtn.text = "我来回答"
                 myHolder.itemView.layoutParams =
-                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(200f))
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(200f))
                 // The list click uses position 1 as the signal for the answer action. The listener
                 // has to interpret that value.
                 myHolder.itemView.setOnClickListener { listClickListener.onListClick(holder.itemView, 1, null) }
@@ -277,7 +277,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                     // meaning answers follow it.
                     if (i != itemCount - 1) {
                         myHolder.itemView.setBackgroundColor(android.graphics.Color.WHITE)
-                        myHolder.itemView.setPadding(0, 6f.toPx(), 0, 6f.toPx())
+                        myHolder.itemView.setPadding(0, 6f.dip2px(), 0, 6f.dip2px())
                     }
                 } else {
                     myHolder.loading.visibility = View.VISIBLE
@@ -310,9 +310,9 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                 // Equal created and edited times mean the answer was never edited. A null time is
                 // formatted as 0.
                 if (answerEntity.time == answerEntity.editTime) {
-                    myHolder.binding.time.text = NewsUtils.getFormattedTime((answerEntity.time ?: 0L))
+                    myHolder.binding.summaryText.text = NewsUtils.getFormattedTime((answerEntity.time ?: 0L))
                 } else {
-                    myHolder.binding.time.text = "${NewsUtils.getFormattedTime(answerEntity.editTime)} 已修改"
+                    myHolder.binding.summaryText.text = "${NewsUtils.getFormattedTime(answerEntity.editTime)} 已修改"
                 }
                 // Request code 110 lets the activity handle the result of the answer detail
                 // screen.
@@ -373,7 +373,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
 
         if (video != null) {
             if (video.status == "pass") {
-                holder.mPic1.display(video.poster)
+                ImageUtils.loadImage(holder.mPic1, video.poster)
             } else {
                 holder.mPic1.setImageResource(R.drawable.community_video_default_poster)
             }
@@ -387,10 +387,10 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                 // The slot is the image index shifted by the video. For example, with a video,
                 // image 0 goes to slot 1 (mPic2).
                 when (position + videoOffset) {
-                    0 -> holder.mPic1.display(imagesArray[imageIndex])
-                    1 -> holder.mPic2.display(imagesArray[imageIndex])
+                    0 -> ImageUtils.loadImage(holder.mPic1, imagesArray[imageIndex])
+                    1 -> ImageUtils.loadImage(holder.mPic2, imagesArray[imageIndex])
                     2 -> {
-                        holder.mPic3.display(imagesArray[imageIndex])
+                        ImageUtils.loadImage(holder.mPic3, imagesArray[imageIndex])
                         // The "+N" count is written whenever the third slot is filled, but the
                         // overlay is only visible when N is positive.
                         holder.mPic3Desc.text = "+${imagesArray.size + videoOffset - 3}"
@@ -401,7 +401,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
 
         // The description width is the screen width minus 40dp, so that the text can be measured
         // for the three-line collapse.
-        holder.mDes.initWidth(mContext.resources.displayMetrics.widthPixels - 40f.toPx())
+        holder.mDes.initWidth(mContext.resources.displayMetrics.widthPixels - 40f.dip2px())
 
         holder.mDes.maxLines = 3
         holder.mDes.setOriginalText(des)
@@ -473,9 +473,9 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
         textView.textSize = 12f
         textView.background = DrawableView.getOvalDrawable(R.color.text_EEF5FB, 2f)
         textView.setTextColor(R.color.theme_font.toColor())
-        textView.setPadding(8f.toPx(), 0, 8f.toPx(), 0)
+        textView.setPadding(8f.dip2px(), 0, 8f.dip2px(), 0)
         val layoutParams =
-            FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 24f.toPx())
+            FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 24f.dip2px())
         layoutParams.setMargins(
             0,
             DisplayUtils.dip2px(mContext, 10f),
@@ -584,7 +584,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
         fun bindRecommendedUsers(viewModel: QuestionsDetailViewModel, question: QuestionsDetailEntity, userList: List<InviteEntity>) {
             inviteBtn.visibleIf(question.me.isContentOwner && !question.me.isSmartInvited)
             inviteBtn.setOnClickListener {
-                MtaHelper.trackEvent("问题邀请", "智能邀请", "${question.community.name}+${StringUtils.combineTwoString(question.title, question.id)}")
+                MtaHelper.trackEvent("问题邀请", "智能邀请", "${question.community.name}+${StringUtils.combineTwoStrings(question.title, question.id)}")
                 DialogHelper.showDialog(inviteBtn.context, "智能邀请", "将为你智能邀请用户来回答！你还可以手动邀请喔~",
                         "确定", "取消", { viewModel.smartInvite() }, null, true, "问题邀请", "智能邀请功能操作")
             }
@@ -600,7 +600,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                             if (invite.me?.isUserInvite != true) {
                                 recyclerView.context.ifLogin("问题详情-邀请回答-[邀请]") {
                                     viewModel.inviteUser(invite.id!!)
-                                    MtaHelper.trackEvent("问题邀请", "邀请回答（列表）", "${question.community.name}+${StringUtils.combineTwoString(question.title, question.id)}")
+                                    MtaHelper.trackEvent("问题邀请", "邀请回答（列表）", "${question.community.name}+${StringUtils.combineTwoStrings(question.title, question.id)}")
                                 }
                             }
                         }

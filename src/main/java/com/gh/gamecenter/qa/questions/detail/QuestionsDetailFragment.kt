@@ -37,11 +37,10 @@ import com.gh.common.util.StringUtils
 import com.gh.common.util.SyncDataBetweenPageHelper
 import com.gh.common.util.isPublishEnv
 import com.gh.common.util.observeNonNull
-import com.gh.common.util.requireLogin
-import com.gh.common.util.requireLoginSilently
-import com.gh.common.util.runWithCheck
-import com.gh.common.util.dp
-import com.gh.common.util.getResString
+import com.gh.common.util.ifLogin
+import com.gh.common.util.checkPublishPermission
+import com.gh.common.util.dip2px
+import com.gh.common.util.getStringRes
 import com.gh.common.view.SpacingItemDecoration
 import com.gh.gamecenter.ImageViewerActivity
 import com.gh.gamecenter.SuggestionActivity
@@ -112,7 +111,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return SpacingItemDecoration(onlyDecorateTheFirstItem = true, top = 8F.dp)
+        return SpacingItemDecoration(onlyDecorateTheFirstItem = true, top = 8F.dip2px())
     }
 
     override fun createAdapter(): ListAdapter<*> {
@@ -228,7 +227,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                     // which is caught below.
                     if (exception?.code() == 404) {
                         if (exception.response()?.errorBody()?.string()!!.isNotEmpty()) {
-                            Utils.showToast(context, R.string.content_delete_toast)
+                            Utils.toast(context, R.string.content_delete_toast)
                             // This only happens when the screen was opened from the
                             // followed-questions list: the user is offered to unfollow the deleted
                             // question.
@@ -287,8 +286,8 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         questionsDetail?.let {
             // A missing helper reports 0 seconds here, but the log call below dereferences it with
             // !!.
-            val seconds = timeElapsedHelper?.elapsed ?: 0
-            val label = StringUtils.formatTitle(it.title, it.id)
+            val seconds = timeElapsedHelper?.elapsedSeconds ?: 0
+            val label = StringUtils.combineTwoStrings(it.title, it.id)
             MtaHelper.onEventValue("问题阅读量_按社区", seconds, it.community.name, label)
             MtaHelper.onEventValue("问题阅读量_按位置", seconds, path, label)
             MtaHelper.onEventValue("问题阅读量_社区加位置", seconds, it.community.name, path)
@@ -298,7 +297,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 title = it.title
             }
             LogUtils.logEvent(mEntrance,
-                    timeElapsedHelper!!.elapsed,
+                    timeElapsedHelper!!.elapsedSeconds,
                     questions,
                     it.community.id, it.community.name, specialColumn)
         }
@@ -319,7 +318,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 val videoEntity = questionsDetail?.videos?.get(0)
 
                 if (videoEntity?.status == "pass") {
-                    DirectUtils.openVideoDetail(requireContext(), videoEntity.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value, entrance = "问题详情")
+                    DirectUtils.directToVideoDetail(requireContext(), videoEntity.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value, entrance = "问题详情")
                 } else if (videoEntity?.status == "pending" || (!questionsDetail!!.me.isContentOwner &&
                                 !questionsDetail!!.me.isModerator) && videoEntity?.status == "fail") {
                     // 非作者和版主看到未通过的视频时也提示审核中
@@ -395,8 +394,8 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
 
             R.id.reuse_nodata_skip -> {
                 // Both login checks wrap startAnswer, so it only runs for a logged-in user.
-                requireLogin("问题详情-[我来回答]") {
-                    requireLoginSilently {
+                ifLogin("问题详情-[我来回答]") {
+                    checkPublishPermission {
                         startAnswer()
                     }
                 }
@@ -434,9 +433,9 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
             }
             R.id.menu_question_and_answer -> {
                 HaloApp.removeCache(KEY_GAME_DETAIL_COME_IN)
-                DirectUtils.openCommunity(requireContext(), detail.community)
+                DirectUtils.directToCommunity(requireContext(), detail.community)
                 LogUtils.logCommunityEntrance("问题详情-进入问答", detail.community)
-                MtaHelper.onEvent("进入问答", "问题详情", "${detail.community.name}+${StringUtils.formatTitle(detail.title, detail.id)}")
+                MtaHelper.onEvent("进入问答", "问题详情", "${detail.community.name}+${StringUtils.combineTwoStrings(detail.title, detail.id)}")
             }
         }
     }
@@ -494,7 +493,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                                 requireContext(), questionsDetail!!), EDIT_QUESTION)
                     }
                     "删除" -> {
-                        DialogUtils.showConfirmDialog(requireContext(), "提示", "删除问题后，其中的所有回答都将被删除", "取消", "删除",
+                        DialogUtils.showCancelListenerDialog(requireContext(), "提示", "删除问题后，其中的所有回答都将被删除", "取消", "删除",
                             object : DialogUtils.CancelListener {
                             override fun onCancel() {
                             }
@@ -513,11 +512,11 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                         // environment; other environments use the dev template.
                         val url = if (isPublishEnv()) getString(R.string.share_questions_url, detail.id) else getString(R.string.share_questions_url_dev, detail.id)
 
-                        ShareUtils.create(activity).share(activity, menuLayout, url, imageUrl,getString(R.string.ask_share_questions_title, detail.title, detail.answersCount), summary, ShareUtils.ShareEntrance.askNormal, detail.id)
+                        ShareUtils.getInstance(activity).showShareWindow(activity, menuLayout, url, imageUrl,getString(R.string.ask_share_questions_title, detail.title, detail.answersCount), summary, ShareUtils.ShareEntrance.askNormal, detail.id)
                     }
                     "首页" -> {
-                        DirectUtils.openCommunity(requireContext(), detail.community)
-                        MtaHelper.onEvent("回到首页", "问题详情", "${detail.community.name}+${StringUtils.formatTitle(detail.title, detail.id)}")
+                        DirectUtils.directToCommunity(requireContext(), detail.community)
+                        MtaHelper.onEvent("回到首页", "问题详情", "${detail.community.name}+${StringUtils.combineTwoStrings(detail.title, detail.id)}")
                     }
                 }
             }
@@ -542,7 +541,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         }
 
         if (index > 0) {
-            moreMenu.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = 1F.dp }
+            moreMenu.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = 1F.dip2px() }
         }
 
         return moreMenu
@@ -586,7 +585,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
     }
 
     private fun onConcernRemoved() {
-        DialogUtils.showDialog(context, "取消关注问题", "问题已被删除，是否取消关注？", " 取消关注", "暂不 ", object : DialogUtils.ConfirmListener {
+        DialogUtils.showAlertDialog(context, "取消关注问题", "问题已被删除，是否取消关注？", " 取消关注", "暂不 ", object : DialogUtils.ConfirmListener {
             override fun onConfirm() {
                 cancelConcern()
             }
@@ -620,7 +619,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
     override fun handleBackPressed(): Boolean {
         // Gives SyncDataBetweenPageHelper the current detail first, so changes reach the previous
         // page before the back press is handled.
-        if (SyncDataBetweenPageHelper.handleBack(requireActivity(), questionsDetail)) {
+        if (SyncDataBetweenPageHelper.setResultAndFinish(requireActivity(), questionsDetail)) {
             return true
         }
         return super.handleBackPressed()
@@ -637,20 +636,20 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
 
         // Button priority: the user's own answer first, then a saved draft, then a new answer.
         if (!questionsDetail?.me?.myAnswerId.isNullOrEmpty()) {
-            mFabTv.text = getResString(R.string.question_detail_myanswer)
+            mFabTv.text = getStringRes(R.string.question_detail_myanswer)
             mFabIv.setImageResource(R.drawable.ic_question_detail_edit_my_answer)
         } else if (questionsDetail?.isExistDrafts == true) {
-            mFabTv.text = getResString(R.string.question_detail_resume_answer)
+            mFabTv.text = getStringRes(R.string.question_detail_resume_answer)
             mFabIv.setImageResource(R.drawable.ic_question_detail_edit)
         } else {
-            mFabTv.text = getResString(R.string.question_detail_answer)
+            mFabTv.text = getStringRes(R.string.question_detail_answer)
             mFabIv.setImageResource(R.drawable.ic_question_detail_edit)
         }
 
         mFabContainer.setOnClickListener {
-            requireLoginSilently {
-                requireLogin("问题详情-[我来回答]") {
-                    runWithCheck {
+            checkPublishPermission {
+                ifLogin("问题详情-[我来回答]") {
+                    checkPublishPermission {
                         if (questionsDetail != null && !TextUtils.isEmpty(questionsDetail?.me?.myAnswerId)) {
                             val intent = AnswerDetailActivity.getIntent(context, questionsDetail?.me?.myAnswerId, mEntrance, "问题详情-答案列表")
                             startActivityForResult(intent, EDIT_ANSWER)

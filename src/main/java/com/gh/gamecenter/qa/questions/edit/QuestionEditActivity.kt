@@ -33,7 +33,7 @@ import com.gh.common.util.NotificationHelper
 import com.gh.common.util.PatternUtils
 import com.gh.common.util.TextHelper
 import com.gh.common.util.isSameList
-import com.gh.common.util.toSpanned
+import com.gh.common.util.fromHtml
 import com.gh.common.view.RichEditor
 import com.gh.common.view.SpacingItemDecoration
 import com.gh.gamecenter.databinding.ActivityQuestionsEditBinding
@@ -154,7 +154,7 @@ class QuestionEditActivity : ToolBarActivity() {
             }
         }
 
-        binding = DataBindingUtil.a<ActivityQuestionsEditBinding>(mContentView)!!
+        binding = DataBindingUtil.bind<ActivityQuestionsEditBinding>(mContentView)!!
 
         // Returning true for an Enter key event consumes it, which keeps a newline out of the
         // single-line title.
@@ -237,7 +237,7 @@ class QuestionEditActivity : ToolBarActivity() {
 
         // Drafts load only after initData and after the intent fields are set.
         viewModel.loadDraft(null)
-        binding.chooseForumTitleTv.text = getString(R.string.questions_edit_choose_forum).toSpanned()
+        binding.chooseForumTitleTv.text = getString(R.string.questions_edit_choose_forum).fromHtml()
         binding.chooseForumTv.setOnClickListener { showSelectGameDialog() }
 
         // Title suggestions are only offered when asking a new question, not when editing one.
@@ -249,8 +249,8 @@ class QuestionEditActivity : ToolBarActivity() {
         // The special character watcher is added before the length filter is set. Text rewritten
         // by setText still passes through the 50 character filter.
         binding.questionseditTitle.addTextChangedListener(LimitTextWatcher(binding.questionseditTitle))
-        binding.questionseditTitle.filters = arrayOf(TextHelper.getFilter(50, "标题最多50个字"))
-        binding.questionseditContent.filters = arrayOf(TextHelper.getFilter(300, "内容最多300个字"))
+        binding.questionseditTitle.filters = arrayOf(TextHelper.getLengthFilter(50, "标题最多50个字"))
+        binding.questionseditContent.filters = arrayOf(TextHelper.getLengthFilter(300, "内容最多300个字"))
 
         val adapter = QuestionsEditPicAdapter(this, viewModel)
         binding.suggestPicRv.layoutManager = object : GridLayoutManager(this, 5) {
@@ -289,8 +289,8 @@ class QuestionEditActivity : ToolBarActivity() {
                 finish()
                 // The notification prompt is delayed 1000 ms so it appears after finish() has
                 // taken this screen away.
-                AppExecutor.getInstance().execute(Runnable {
-                    NotificationHelper.show(NotificationUgc.QUESTION)
+                AppExecutor.uiExecutor.postDelayed(Runnable {
+                    NotificationHelper.showNotificationHintDialog(NotificationUgc.QUESTION)
                 }, 1000)
             } else if (listResource?.status == Status.ERROR) {
                 val exception = listResource.exception
@@ -318,7 +318,7 @@ class QuestionEditActivity : ToolBarActivity() {
                 // A new waiting dialog is created only when none is showing. If one is already
                 // showing, its message is updated, so repeated loading events never stack dialogs.
                 if (waitingDialog == null || waitingDialog?.dialog == null || !waitingDialog?.dialog!!.isShowing) {
-                    waitingDialog = WaitingDialogFragment.newInstance(it.msg, false)
+                    waitingDialog = WaitingDialogFragment.newInstance(it.message, false)
                     waitingDialog?.show(supportFragmentManager, null, object : OnDialogBackListener {
                         override fun onBack() {
                             // Back on the waiting dialog only prompts while an upload is still
@@ -335,7 +335,7 @@ class QuestionEditActivity : ToolBarActivity() {
                         }
                     })
                 } else {
-                    waitingDialog?.updateMessage(it.msg)
+                    waitingDialog?.updateMessage(it.message)
                 }
             } else {
                 dialog?.dismiss()
@@ -369,7 +369,7 @@ class QuestionEditActivity : ToolBarActivity() {
         })
 
         // 光标移到标题末尾
-        mBaseHandler.postDelayed({
+        handler.postDelayed({
             binding.questionseditTitle.setSelection(binding.questionseditTitle.text.toString().length)
         }, 50)
     }
@@ -445,7 +445,7 @@ class QuestionEditActivity : ToolBarActivity() {
         dialog.show()
     }
 
-    override fun interceptBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         val images = viewModel.picLiveData.value
         // The names are swapped here: content is the title text and answer is the body text.
         val content = binding.questionseditTitle.text.toString().trim()
@@ -457,7 +457,7 @@ class QuestionEditActivity : ToolBarActivity() {
                 return false
             }
 
-            DialogUtils.showCancelAlertDialog(this, "提示", "确定退出修改？已编辑的内容将丢失", "继续编辑", " 退出", null, DialogUtils.CancelListener { finish() })
+            DialogUtils.showAlertDialog(this, "提示", "确定退出修改？已编辑的内容将丢失", "继续编辑", " 退出", null, DialogUtils.CancelListener { finish() })
             return true
         }
 
@@ -472,7 +472,7 @@ class QuestionEditActivity : ToolBarActivity() {
                 }
             }
 
-            DialogUtils.showCancelAlertDialog(this, "提示", if (viewModel.questionEntity == null) "确定放弃提问吗？" else "确定放弃修改吗？", "再想想", " 放弃", null, DialogUtils.CancelListener { finish() })
+            DialogUtils.showAlertDialog(this, "提示", if (viewModel.questionEntity == null) "确定放弃提问吗？" else "确定放弃修改吗？", "再想想", " 放弃", null, DialogUtils.CancelListener { finish() })
             return true
         } else {
             // When all fields are empty on a new question not opened from search, the stored draft
@@ -520,11 +520,11 @@ class QuestionEditActivity : ToolBarActivity() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (et === binding.questionseditTitle) {
                 val content = s.toString()
-                if (PatternUtils.hasSpecialChars(content)) {
+                if (PatternUtils.hasSpecialCharacter(content)) {
                     // Replacing the text calls this watcher again with the cleaned text. That
                     // second pass ends once no special characters remain. The cursor is set back
                     // to start, the position of the edit.
-                    binding.questionseditTitle.setText(PatternUtils.replaceSpecialChars(content))
+                    binding.questionseditTitle.setText(PatternUtils.removeSpecialCharacter(content))
                     binding.questionseditTitle.setSelection(start)
                 }
             }

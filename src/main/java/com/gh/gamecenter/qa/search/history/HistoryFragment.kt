@@ -74,7 +74,7 @@ public class HistoryFragment : BaseFragment<Any>() {
     public fun onDeleteClick() {
         // Records are deleted only after the user confirms; the dao, the adapter list and the
         // container are all cleared together so they stay in step.
-        DialogUtils.showConfirmDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
+        DialogUtils.showAlertDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
             override fun onConfirm() {
                 dao?.deleteAll()
                 adapter?.clearHistory()

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * appear only in a new adapter.
  */
 class HistoryFragmentAdapter(context: Context, private val dao: AskSearchHistoryDao,
-                             historyEmptyCallback: () -> Unit) : BaseRecyclerAdapter(context) {
+                             historyEmptyCallback: () -> Unit) : BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
     private val keywords: MutableList<String> = dao.getAll(UserManager.getInstance().getCommunity().id)
 
     class HistoryViewHolder(val binding: CommunitySearchHistoryItemBinding) :

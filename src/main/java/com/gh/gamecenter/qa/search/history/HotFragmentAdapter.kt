@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * Shows at most eight hot keywords, numbered from one in the given order.
  */
 class HotFragmentAdapter(context: Context, private val mListEntity: List<CommunityHotSearch>,
-                             private val  mDao:AskSearchHistoryDao) : BaseRecyclerAdapter(context) {
+                             private val  mDao:AskSearchHistoryDao) : BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
 
     class HotViewHolder(val binding: CommunitySearchHotItemBinding) :
             BaseRecyclerViewHolder<Any>(binding.root)

@@ -9,7 +9,7 @@ import com.gh.gamecenter.entity.NotificationUgc
 object NotificationUgcRunnable : Runnable {
 
     override fun run() {
-        NotificationHelper.show(NotificationUgc.VIDEO)
+        NotificationHelper.showNotificationHintDialog(NotificationUgc.VIDEO)
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.gh.common.util.dpToPx
+import com.gh.common.util.dip2px
 import com.gh.gamecenter.databinding.ItemArticleDetailCommentBinding
 import com.gh.gamecenter.entity.CommentEntity
 import com.gh.gamecenter.qa.article.detail.BaseArticleDetailCommentAdapter
@@ -56,8 +56,8 @@ class ArticleDetailCommentAdapter(context: Context, var mViewModel: ArticleDetai
             guideSet.applyTo(binding.contentTv.parent as ConstraintLayout)
 
             val params: ConstraintLayout.LayoutParams = binding.contentTv.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = dpToPx(16f)
-            params.leftMargin = dpToPx(8f)
+            params.topMargin = 16f.dip2px()
+            params.leftMargin = 8f.dip2px()
             binding.contentTv.layoutParams = params
 
             binding.comment = comment

@@ -16,7 +16,7 @@ import com.ethanhua.skeleton.Skeleton
 import com.gh.common.util.CommentHelper
 import com.gh.common.util.DialogUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.click
+import com.gh.common.util.setDebouncedClickListener
 import com.gh.common.util.dip2px
 import com.gh.common.util.observeNonNull
 import com.gh.common.util.setRoundedColorBackground
@@ -141,7 +141,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         requireView().findViewById<TextView>(R.id.replyTv)
             .setRoundedColorBackground(R.color.text_F0F0F0, 19f)
         requireView().findViewById<TextView>(R.id.replyTv)
-            .click {
+            .setDebouncedClickListener {
                 // Does nothing until the comment has loaded.
                 viewModel.getComment()?.let { comment ->
                     openCommentEditor(comment)
@@ -191,7 +191,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
                 override fun onCommentOptionClick(commentEntity: CommentEntity, option: String) {
                     when (option) {
                         "删除评论" -> {
-                            DialogUtils.showAlertDialog(
+                            DialogUtils.showCancelListenerDialog(
                                 requireContext(),
                                 "提示",
                                 "删除评论后，评论下所有的回复都将被删除",

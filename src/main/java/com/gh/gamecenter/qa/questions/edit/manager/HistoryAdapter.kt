@@ -44,7 +44,7 @@ class HistoryAdapter(context: Context, private val viewModel: NormalListViewMode
             // this branch.
             val data = dataList[position]
             holder.binding.data = data
-            holder.binding.questionHistoryItemTime.text = NewsUtils.formatTime(data.time)
+            holder.binding.questionHistoryItemTime.text = NewsUtils.getFormattedTime(data.time)
             // Opens the detail screen for the tapped version, passing the question id along with
             // the version id.
             holder.itemView.setOnClickListener { v -> mContext.startActivity(HistoryDetailActivity.createIntent(mContext, questionId, data.id)) }

@@ -81,7 +81,7 @@ class HistoryDetailActivity : ToolBarActivity() {
                 "super" -> "版主"
                 else -> ""
             }
-            binding.questionHistoryTime.text = NewsUtils.formatTime(it.time)
+            binding.questionHistoryTime.text = NewsUtils.getFormattedTime(it.time)
             // Hint colour marks that direction as unavailable, matching the click handlers, which
             // ignore null or empty ids.
             if (it.nextVersionId.isNullOrEmpty()) {

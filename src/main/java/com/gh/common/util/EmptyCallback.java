@@ -1,0 +1,8 @@
+package com.gh.common.util;
+
+/**
+ * A callback without arguments.
+ */
+public interface EmptyCallback {
+    void onCallback();
+}

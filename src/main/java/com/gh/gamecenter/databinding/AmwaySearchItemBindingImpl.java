@@ -1,0 +1,107 @@
+package com.gh.gamecenter.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.steam.app.R;
+
+/**
+ * Binds amway_search_item: looks up its views and applies the variables on each rebind.
+ */
+public class AmwaySearchItemBindingImpl extends AmwaySearchItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.comment_btn, 3);
+    }
+
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public AmwaySearchItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private AmwaySearchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[3]
+            , (com.gh.common.view.GameIconView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.gameIcon.setTag(null);
+        this.gameName.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 18:
+                setGameEntity((com.gh.gamecenter.entity.GameEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setGameEntity(@Nullable com.gh.gamecenter.entity.GameEntity gameEntity) {
+        this.mGameEntity = gameEntity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(18);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.gh.gamecenter.entity.GameEntity gameEntity = this.mGameEntity;
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.gh.common.databind.BindingAdapters.setGameIcon(this.gameIcon, gameEntity);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gameName, gameEntity != null ? gameEntity.getName() : null);
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,113 @@
+package com.gh.gamecenter.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.steam.app.R;
+
+/**
+ * Binds ask_recommends_concern_list_item: looks up its views and applies the variables on each rebind.
+ */
+public class AskRecommendsConcernListItemBindingImpl extends AskRecommendsConcernListItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public AskRecommendsConcernListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private AskRecommendsConcernListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.userIcon.setTag(null);
+        this.authIcon.setTag(null);
+        this.userName.setTag(null);
+        this.followBtn.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.qa.entity.SuggestedFollowEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setEntity(@Nullable com.gh.gamecenter.qa.entity.SuggestedFollowEntity entity) {
+        this.mEntity = entity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(16);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.gh.gamecenter.qa.entity.SuggestedFollowEntity entity = this.mEntity;
+        if ((dirtyFlags & 0x3L) != 0) {
+            String authIcon = entity != null ? entity.getAuth().getIcon() : null;
+            com.gh.common.databind.BindingAdapters.loadImage(this.userIcon, entity != null ? entity.getIcon() : null);
+            com.gh.common.databind.BindingAdapters.loadImage(this.authIcon, authIcon);
+            com.gh.common.databind.BindingAdapters.visibleGone(this.authIcon, authIcon != null && !authIcon.isEmpty());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userName, entity != null ? entity.getName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followBtn, entity != null && entity.isFollow() ? "已关注" : "关注");
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

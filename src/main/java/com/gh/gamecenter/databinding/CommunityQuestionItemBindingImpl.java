@@ -1,0 +1,122 @@
+package com.gh.gamecenter.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.steam.app.R;
+
+/**
+ * Binds community_question_item: looks up its views and applies the variables on each rebind.
+ */
+public class CommunityQuestionItemBindingImpl extends CommunityQuestionItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public CommunityQuestionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private CommunityQuestionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.questionTitle.setTag(null);
+        this.questionDes.setTag(null);
+        this.questionImage.setTag(null);
+        this.communityName.setTag(null);
+        this.answerCount.setTag(null);
+        this.time.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 66:
+                setQuestion((com.gh.gamecenter.qa.entity.Questions) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setQuestion(@Nullable com.gh.gamecenter.qa.entity.Questions question) {
+        this.mQuestion = question;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(66);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.gh.gamecenter.qa.entity.Questions question = this.mQuestion;
+        if ((dirtyFlags & 0x3L) != 0) {
+            String des = question != null ? question.getDescription() : null;
+            String community = question != null ? question.getCommunityName() : null;
+            int answers = question != null ? question.getAnswerCount() : 0;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionTitle, question != null ? question.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionDes, des);
+            com.gh.common.databind.BindingAdapters.visibleGone(this.questionDes, des != null && !des.isEmpty());
+            com.gh.common.databind.BindingAdapters.setCoverImage(this.questionImage, question != null ? question.getImages() : null, question != null ? question.getVideos() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.communityName, community);
+            com.gh.common.databind.BindingAdapters.visibleGone(this.communityName, community != null && !community.isEmpty());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.answerCount, answers > 0 ? com.gh.common.util.NumberUtils.formatCount(answers) + " 回答" : "暂无回答");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, question != null ? com.gh.common.util.NewsUtils.getFormattedTime(question.getTime()) : null);
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

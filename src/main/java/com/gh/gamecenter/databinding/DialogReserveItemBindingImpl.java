@@ -1,0 +1,105 @@
+package com.gh.gamecenter.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.steam.app.R;
+
+/**
+ * Binds dialog_reserve_item: looks up its views and applies the variables on each rebind.
+ */
+public class DialogReserveItemBindingImpl extends DialogReserveItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public DialogReserveItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private DialogReserveItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.gh.common.view.GameIconView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.gameIcon.setTag(null);
+        this.gameName.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 16:
+                setEntity((com.gh.gamecenter.entity.SimpleGameEntity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setEntity(@Nullable com.gh.gamecenter.entity.SimpleGameEntity entity) {
+        this.mEntity = entity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(16);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.gh.gamecenter.entity.SimpleGameEntity entity = this.mEntity;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.gameIcon.displayGameIcon(entity != null ? entity.getIcon() : null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gameName, entity != null ? entity.getName() : null);
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

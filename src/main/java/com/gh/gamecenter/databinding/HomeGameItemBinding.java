@@ -1,0 +1,58 @@
+package com.gh.gamecenter.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.steam.app.R;
+
+/**
+ * A single-game card of the home page: the game's picture, icon, name, brief and download button; game is the game shown.
+ */
+public abstract class HomeGameItemBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView downloadBtn;
+    @NonNull
+    public final android.widget.TextView gameBrief;
+    @NonNull
+    public final com.gh.common.view.GameIconView gameIcon;
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView gameImage;
+    @NonNull
+    public final android.widget.TextView gameName;
+
+    @Nullable
+    protected com.gh.gamecenter.entity.GameEntity mGame;
+
+    protected HomeGameItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView downloadBtn
+        , android.widget.TextView gameBrief
+        , com.gh.common.view.GameIconView gameIcon
+        , com.facebook.drawee.view.SimpleDraweeView gameImage
+        , android.widget.TextView gameName) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.downloadBtn = downloadBtn;
+        this.gameBrief = gameBrief;
+        this.gameIcon = gameIcon;
+        this.gameImage = gameImage;
+        this.gameName = gameName;
+    }
+
+    public abstract void setGame(@Nullable com.gh.gamecenter.entity.GameEntity game);
+
+    @Nullable
+    public com.gh.gamecenter.entity.GameEntity getGame() {
+        return mGame;
+    }
+
+    public static HomeGameItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static HomeGameItemBinding bind(@NonNull View view, @Nullable Object component) {
+        return (HomeGameItemBinding) bind(component, view, R.layout.home_game_item);
+    }
+}

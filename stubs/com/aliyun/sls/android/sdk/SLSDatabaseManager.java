@@ -1,0 +1,25 @@
+// Stand-in for the Aliyun SLS SDK's SLSDatabaseManager (the store for logs waiting to be resent):
+// the stand-in client resends nothing, so this only keeps the application context it is given.
+package com.aliyun.sls.android.sdk;
+
+import android.content.Context;
+
+public class SLSDatabaseManager {
+
+    private static final SLSDatabaseManager INSTANCE = new SLSDatabaseManager();
+
+    private Context context;
+
+    private SLSDatabaseManager() {
+    }
+
+    /** The process-wide instance. */
+    public static SLSDatabaseManager a() {
+        return INSTANCE;
+    }
+
+    /** Sets up the store with the given context. */
+    public void a(Context context) {
+        this.context = context.getApplicationContext();
+    }
+}
