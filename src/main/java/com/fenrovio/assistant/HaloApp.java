@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.gh.base.AppUncaughtHandler;
 import com.gh.base.GHActivityLifecycleCallbacksImpl;
 import com.gh.common.AppExecutor;
 import com.gh.common.FixedRateJobHelper;
@@ -123,7 +124,7 @@ public class HaloApp extends Application {
         return extra;
     }
 
-    public String getDeviceId() {
+    public String getUserAgent() {
         // The id is derived lazily and cached after the first non-empty value.
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getUserAgent();
@@ -148,6 +149,9 @@ public class HaloApp extends Application {
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
 
         CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
+
+        // 全局异常捕获：保存崩溃日志、上报并重启应用
+        Thread.setDefaultUncaughtExceptionHandler(new AppUncaughtHandler(this));
 
         channel = ChannelReaderUtil.getChannel(this);
         // A null or blank channel falls back to "GH_TEST", which also turns on the crash toasts.
@@ -178,7 +182,7 @@ public class HaloApp extends Application {
 
         initManagers();
         initServices();
-        FixedRateJobHelper.begin();
+        FixedRateJobHelper.startTimer();
         PackageRepository.initData();
         UserRepository.getInstance(this).observeUserInfo();
         registerDownloadReceivers();

@@ -17,4 +17,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         mContext = context;
         mLayoutInflater = LayoutInflater.from(context);
     }
+
+    /**
+     * The item shown at the position, for adapters that keep one; by default there is none (null).
+     */
+    public Object getItem(int position) {
+        return null;
+    }
 }

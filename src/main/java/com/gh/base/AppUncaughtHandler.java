@@ -135,6 +135,6 @@ public class AppUncaughtHandler implements Thread.UncaughtExceptionHandler {
 
         }
 
-        DataUtils.reportException(context, e);
+        DataUtils.reportError(context, e);
     }
 }

@@ -196,9 +196,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
         ShareUtils.getInstance(this).showShareWindow(this, getWindow().getDecorView(), title, link, desc, imagePath, entrance, ghId);
 
         if (entrance == ShareUtils.ShareEntrance.game || entrance == ShareUtils.ShareEntrance.plugin) {
-            MtaHelper.onEvent("内容分享", "内容分享", desc + ghId);
+            MtaHelper.trackEvent("内容分享", "内容分享", desc + ghId);
         } else {
-            MtaHelper.onEvent("内容分享", "内容分享", desc);
+            MtaHelper.trackEvent("内容分享", "内容分享", desc);
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
     }
 
     private void reLogin() {
-        startActivity(LoginActivity.getIntent(this, "你的账号已在另外一台设备登录多设备-重新登录"));
+        startActivity(LoginActivity.createIntentWithEntrance(this, "你的账号已在另外一台设备登录多设备-重新登录"));
     }
 
     private boolean isLoginDialogShowing;
@@ -352,6 +352,23 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
             res.updateConfiguration(config, res.getDisplayMetrics());
         }
         return res;
+    }
+
+    /**
+     * Whether this screen was opened from a game detail page (which leaves the
+     * "game_detail_come_in" cache entry); detail screens reachable from there override it.
+     */
+    public boolean isComeInFromGameDetail() {
+        return false;
+    }
+
+    /**
+     * Shows the fragment in @id/placeholder (layout_wrapper_activity), replacing the one there.
+     */
+    protected void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.placeholder, fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
     }
 
 }

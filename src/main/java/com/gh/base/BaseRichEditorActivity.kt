@@ -129,7 +129,7 @@ abstract class BaseRichEditorActivity : ToolBarActivity() {
 
             R.id.editor_link_article -> {
                 MtaHelper.trackEvent(mtaPageName, "插入链接", "插入链接-文章")
-                startActivityForResult(InsertArticleWrapperActivity.getIntent(this), REQUEST_CODE_TO_ARTICLE)
+                startActivityForResult(InsertArticleWrapperActivity.createIntent(this), REQUEST_CODE_TO_ARTICLE)
             }
 
             R.id.editor_link_game -> {
@@ -139,7 +139,7 @@ abstract class BaseRichEditorActivity : ToolBarActivity() {
 
             R.id.editor_link_video -> {
                 MtaHelper.trackEvent(mtaPageName, "插入链接", "插入链接-视频")
-                startActivityForResult(VideoActivity.getIntent(this), REQUEST_CODE_TO_VIDEO)
+                startActivityForResult(VideoActivity.createIntent(this), REQUEST_CODE_TO_VIDEO)
             }
 
             R.id.editor_font -> {

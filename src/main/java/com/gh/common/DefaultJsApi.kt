@@ -100,7 +100,7 @@ class DefaultJsApi(val context: Context) {
      */
     @JavascriptInterface
     fun login(msg: Any) {
-        val intent = LoginActivity.getIntent(context, "浏览器")
+        val intent = LoginActivity.createIntentWithEntrance(context, "浏览器")
         context.startActivity(intent)
     }
 
@@ -330,7 +330,7 @@ class DefaultJsApi(val context: Context) {
      */
     @JavascriptInterface
     fun bindPhone(msg: Any) {
-        val intent = BindPhoneActivity.getIntent(context, false)
+        val intent = BindPhoneActivity.getChangePhoneIntent(context, false)
         context.startActivity(intent)
     }
 

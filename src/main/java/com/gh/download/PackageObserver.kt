@@ -87,7 +87,7 @@ object PackageObserver {
             if (findEntity != null && findEntity.isPluggable) {
                 val map: MutableMap<String, Any> = HashMap()
                 map["安装或卸载"] = "安装完成"
-                DataUtils.onEvent(context, "插件化", findEntity.name, map)
+                DataUtils.trackCustomEvent(context, "插件化", findEntity.name, map)
             }
             // Only packages without a "gh_id" meta-data entry are saved as third-party packages,
             // tied to the game id of the download.
@@ -136,7 +136,7 @@ object PackageObserver {
             if (findEntity != null && findEntity.isPluggable) {
                 val map: MutableMap<String, Any> = HashMap()
                 map["安装或卸载"] = "卸载完成"
-                DataUtils.onEvent(context, "插件化", findEntity.name, map)
+                DataUtils.trackCustomEvent(context, "插件化", findEntity.name, map)
                 // After a pluggable build is uninstalled, the same download entity is installed
                 // again right away.
                 PackageInstaller.install(context, findEntity)

@@ -22,7 +22,7 @@ class BlockActivity : NormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyStyle(com.qr.h5.R.style.AppTheme)
+        inflateMenu(R.menu.menu_download)
     }
 
     override fun getFallbackIntent(): Intent {

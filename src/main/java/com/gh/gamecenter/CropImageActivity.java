@@ -55,13 +55,13 @@ public class CropImageActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
 
         // The status bar view follows the same colour as the toolbar in both themes.
-        mTitleTv.setTextColor(blackTheme ? Color.WHITE : Color.BLACK);
-        mToolbar.setBackgroundColor(getResources().getColor(blackTheme ? R.color.text_28282E : R.color.white));
+        titleView.setTextColor(blackTheme ? Color.WHITE : Color.BLACK);
+        toolbar.setBackgroundColor(getResources().getColor(blackTheme ? R.color.text_28282E : R.color.white));
         mStatusBar.setBackgroundColor(getResources().getColor(!blackTheme ? R.color.white : R.color.text_28282E));
 
         setNavigationTitle(getString(R.string.title_crop_image));
         // The positive menu item must exist after initMenu, or getMenuItem below fails.
-        initMenu(com.qr.h5.R.style.Base_DialogWindowTitle_AppCompat);
+        inflateMenu(R.menu.menu_crop_image);
 
         TextView positive = getMenuItem(R.id.layout_menu_positive).getActionView()
                 .findViewById(R.id.menu_answer_post);
@@ -91,7 +91,7 @@ public class CropImageActivity extends ToolBarActivity {
         }
 
         // Still delegates to the base handler, including for the positive item.
-        return super.handleMenuItemClick(menuItem);
+        return super.onMenuItemClick(menuItem);
     }
 
     @Override

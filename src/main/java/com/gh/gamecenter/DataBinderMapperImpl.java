@@ -213,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Local indexes start at 1, not 0. SparseIntArray.get returns 0 for a missing key, so 0 has to
     // stay free to mean "no layout known here".
-    layoutIdMap.put(com.qr.h5.R.string.status_bar_notification_info_overflow, 1);
+    layoutIdMap.put(com.steam.app.R.layout.activity_ask_column_detail, 1);
     // Each index here must equal the case number in getDataBinder that builds the matching binding
     // class. Renumbering one side without the other would build the wrong binding or throw on a
     // valid tag.
@@ -1659,7 +1659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Each key is the same tag string that getDataBinder compares against. Each value is the
       // resource id that layoutIdMap maps to the matching case number, so both tables must list
       // the same layouts with the same ids.
-      sKeys.put("layout/activity_ask_column_detail_0", com.qr.h5.R.string.status_bar_notification_info_overflow);
+      sKeys.put("layout/activity_ask_column_detail_0", com.steam.app.R.layout.activity_ask_column_detail);
       // Keys are all distinct. A duplicate key would silently replace the earlier put, leaving
       // that layout with no reverse lookup.
       sKeys.put("layout/activity_background_clip_0", com.steam.app.R.layout.activity_background_clip);
@@ -1851,6 +1851,81 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/video_poster_preview_item_0", com.steam.app.R.layout.video_poster_preview_item);
       sKeys.put("layout/video_status_item_0", com.steam.app.R.layout.video_status_item);
       sKeys.put("layout/video_verify_item_0", com.steam.app.R.layout.video_verify_item);
+    }
+  }
+
+  /**
+   * Name of a binding variable id, for the messages of the data-binding runtime; null for ids that
+   * no layout declares (or that several layouts use for different variables).
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(59);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(3, "apk");
+      sKeys.put(4, "downloadSpeed");
+      sKeys.put(7, "clickHandler");
+      sKeys.put(8, "comment");
+      sKeys.put(9, "paddingRes");
+      sKeys.put(10, "backgroundRes");
+      sKeys.put(19, "hasApk");
+      sKeys.put(24, "highlighted");
+      sKeys.put(27, "expanded");
+      sKeys.put(28, "selected");
+      sKeys.put(29, "showLabels");
+      sKeys.put(35, "loadStatus");
+      sKeys.put(36, "message");
+      sKeys.put(38, "platform");
+      sKeys.put(40, "position");
+      sKeys.put(51, "user");
+      sKeys.put(52, "video");
+      sKeys.put(53, "viewModel");
+      sKeys.put(60, "draft");
+      sKeys.put(61, "kaifuList");
+      sKeys.put(62, "clickListener");
+      sKeys.put(63, "keyword");
+      sKeys.put(64, "index");
+      sKeys.put(65, "historyEntity");
+      sKeys.put(66, "question");
+      sKeys.put(67, "subject");
+      sKeys.put(68, "link");
+      sKeys.put(69, "instruction");
+      sKeys.put(120, "game");
+      sKeys.put(121, "section");
+      sKeys.put(122, "showHistory");
+      sKeys.put(123, "showHotTag");
+      sKeys.put(124, "showHotSearch");
+      sKeys.put(125, "isPluggable");
+      sKeys.put(126, "showFlag");
+      sKeys.put(127, "isShowConcern");
+      sKeys.put(128, "hideTag");
+      sKeys.put(129, "downloadHidden");
+      sKeys.put(130, "subject");
+      sKeys.put(131, "category");
+      sKeys.put(132, "notice");
+      sKeys.put(133, "update");
+      sKeys.put(134, "server");
+      sKeys.put(135, "amway");
+      sKeys.put(136, "recommend");
+      sKeys.put(137, "content");
+      sKeys.put(138, "column");
+      sKeys.put(139, "link");
+      sKeys.put(180, "category");
+      sKeys.put(181, "categoryTitle");
+      sKeys.put(182, "hotSearch");
+      sKeys.put(183, "rating");
+      sKeys.put(184, "data");
+      sKeys.put(185, "detail");
+      sKeys.put(186, "videoDataOverView");
+      sKeys.put(187, "reply");
+      sKeys.put(188, "news");
+      sKeys.put(189, "game");
     }
   }
 }

@@ -35,20 +35,20 @@ class FullScreenWebActivity : BaseActivity() {
             webFragment?.withArguments(intent.extras)
         }
         supportFragmentManager.beginTransaction()
-                .b(com.steam.app.R.id.placeholder, webFragment!!, "webFragment")
-                .c()
+                .replace(com.steam.app.R.id.placeholder, webFragment!!, "webFragment")
+                .commit()
     }
 
     override fun handleBackPressed(): Boolean {
         webFragment?.let {
             // When a fragment is present, its result is returned as is and the base handling is
             // skipped.
-            return it.onBackPressed()
+            return it.handleBackPressed()
         }
         return super.handleBackPressed()
     }
 
     override fun getLayoutId(): Int {
-        return com.qr.h5.R.string.search_menu_title
+        return com.steam.app.R.layout.layout_wrapper_activity
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.gh.common.util.DisplayUtils;
+import com.gh.common.util.LoginHelper;
 import com.gh.gamecenter.fragment.LoginFragment;
 import com.steam.app.R;
 
@@ -36,5 +37,16 @@ public class LoginActivity extends NormalActivity {
         hideToolbar(true);
         DisplayUtils.setTransparentStatusBar(this, true);
         DisplayUtils.setStatusBarColor(this, R.color.transparent, true);
+    }
+
+    /**
+     * QQ and Weibo report their authorisation to the activity that started it; LoginHelper passes
+     * it on to the login page.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        LoginHelper.handleQqActivityResult(requestCode, resultCode, data);
+        LoginHelper.handleWeiboActivityResult(requestCode, resultCode, data);
     }
 }

@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity {
             checkDevice2();
         }
 
-        if (TextUtils.isEmpty(HaloApp.getInstance().getDeviceId())) {
-            DataUtils.fetchDeviceId();
+        if (TextUtils.isEmpty(HaloApp.getInstance().getSessionToken())) {
+            DataUtils.initGid();
         }
 
         packageViewModel = ViewModelProviders.of(this, new PackageViewModel.Factory()).get(PackageViewModel.class);
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(crash)) {
             Config.setExceptionMsg(null);
             AppUncaughtHandler.reportError(this, new Throwable(crash));
-            DialogUtils.showAlertDialog(this, "发生闪退", "星游盒子刚刚发生了闪退，马上反馈以帮助我们更好地修复问题？（只需简单描述你刚才的操作）", "暂不", "马上反馈", this::openCrashFeedback, MainActivity::logCrashDialogClose);
+            DialogUtils.showAlertDialog(this, "发生闪退", "星游盒子刚刚发生了闪退，马上反馈以帮助我们更好地修复问题？（只需简单描述你刚才的操作）", "马上反馈", "暂不", this::openCrashFeedback, MainActivity::logCrashDialogClose);
         }
         DownloadManager.getInstance(this).restoreDownloadState();
 
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
 
     private void showFeedbackSuccessDialog() {
         String msg = "您也可以联系客服进一步描述闪退的情况，如果您反馈的是新问题，即有机会获得" + "<font color='#FF0000'>" + "红包奖励" + "</font>";
-        DialogUtils.showAlertDialog(this, "反馈成功", Html.fromHtml(msg), "暂不", "联系客服", this::openQqChat, null);
+        DialogUtils.showAlertDialog(this, "反馈成功", Html.fromHtml(msg), "联系客服", "暂不", this::openQqChat, null);
     }
 
     private void openQqChat() {
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
         RetrofitManager.getInstance(this)
                 .getApi()
                 .redirectGameDetail(data)
-                .a(ExtensionsKt.applyUiScheduler())
+                .compose(ExtensionsKt.applyUiScheduler())
                 .subscribe(new BiResponse<JsonObject>() {
 
                     @Override
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity {
                         msg = "《" + apk.getName() + "》已下载完但还未安装，是否立即安装？";
                     }
                     DownloadEntity pendingApk = apk;
-                    DialogUtils.showAlertDialog(this, "提示", msg, "直接退出", "立即安装", () -> installAfterDelay(pendingApk), MainActivity.this::finish);
+                    DialogUtils.showAlertDialog(this, "提示", msg, "立即安装", "直接退出", () -> installAfterDelay(pendingApk), MainActivity.this::finish);
                     return true;
                 } else {
                     // 一秒内连续按两次返回键才退出
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity {
         mainFragment.selectTab(3);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBNetworkState state) {
         if (state.isNetworkConnected()) {
             if (Config.getSettings() == null) {
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBReuse reuse) {
         if (reuse.getType().equals("login_tag") || reuse.getType().equals("logout_tag")) {
             MetaUtil.INSTANCE.initMeta();

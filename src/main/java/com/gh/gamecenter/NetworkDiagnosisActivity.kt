@@ -135,8 +135,8 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                     // A new client per URL, so no connection is reused between the checks.
                     val client = OkHttpClient()
                     val request = Request.Builder()
-                            .b()
-                            .a(url)
+                            .get()
+                            .url(url)
                             .build()
 
                     try {
@@ -146,7 +146,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
 
                         append("Response:\n").append(response.toString()).append("\n")
 
-                        append("Response Header:\n").append(response.g().toString()).append("\n")
+                        append("Response Header:\n").append(response.headers().toString()).append("\n")
                     } catch (e: IOException) {
                         append("Error:\n").append(Log.getStackTraceString(e))
                     }
@@ -164,7 +164,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<Any>() {
-                    override fun onNext(response: Any?) {
+                    override fun onNext(response: Any) {
                         showProgress(response as ProgressAndDetail)
                     }
 

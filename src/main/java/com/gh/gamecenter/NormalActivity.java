@@ -1,5 +1,6 @@
 package com.gh.gamecenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.steam.app.R;
  * 只需注册一个Activity即可承载所有的普通Fragments
  *
  */
-public abstract class NormalActivity extends ToolBarActivity {
+public class NormalActivity extends ToolBarActivity {
 
     private Fragment currentFragment;
 
@@ -40,6 +41,31 @@ public abstract class NormalActivity extends ToolBarActivity {
         Intent intent = new Intent(context, activity);
         intent.putExtra("normalFragmentName", fragment.getCanonicalName());
         return intent;
+    }
+
+    /**
+     * 供子类的工厂方法使用：目标 Activity 承载 fragment，参数放在 "normalFragmentBundle" 中
+     */
+    public static Intent getTargetIntent(Context context, Class<? extends NormalActivity> activity, Class<? extends NormalFragment> fragment, Bundle bundle) {
+        return createIntent(context, activity, fragment, bundle);
+    }
+
+    /**
+     * 不带参数的版本，子类的 getFallbackIntent 用它提供 fragment 名称
+     */
+    public static Intent getTargetIntent(Context context, Class<? extends NormalActivity> activity, Class<? extends NormalFragment> fragment) {
+        return createIntentWithoutBundle(context, activity, fragment);
+    }
+
+    /**
+     * 按类名跳转（插件/外部跳转）：fragment 必须是 NormalFragment，由 NormalActivity 承载
+     */
+    public static void startFragment(Context context, Class<?> fragment, Bundle bundle) {
+        Intent intent = createIntent(context, NormalActivity.class, fragment.asSubclass(NormalFragment.class), bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
@@ -169,5 +195,43 @@ public abstract class NormalActivity extends ToolBarActivity {
      */
     public int getContainerId() {
         return R.id.normal_content;
+    }
+
+    /**
+     * Whether the page draws under the status bar (its fragment then keeps its own views clear of
+     * it, e.g. with window insets). Off by default.
+     */
+    protected boolean useImmersiveLayout() {
+        return false;
+    }
+
+    /**
+     * Whether the activity's own toolbar gives way to one drawn by the fragment: it is then
+     * transparent and shows no title. Off by default.
+     */
+    public boolean useTransparentToolbar() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (useImmersiveLayout()) {
+            android.view.View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                    | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+        if (useTransparentToolbar()) {
+            if (toolbarContainer != null) {
+                toolbarContainer.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            }
+            if (toolbar != null) {
+                toolbar.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            }
+            if (titleView != null) {
+                titleView.setText("");
+            }
+        }
     }
 }

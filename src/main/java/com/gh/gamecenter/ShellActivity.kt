@@ -36,7 +36,7 @@ class ShellActivity: ToolBarActivity() {
         // type.
         val typeString = extras?.getString("intent_type") ?: ""
         when (Type.fromValue(typeString)) {
-            Type.AMWAY_SUCCESS -> showFragment(AmwaySuccessFragment().with(extras))
+            Type.AMWAY_SUCCESS -> showFragment(AmwaySuccessFragment().withArguments(extras))
         }
     }
 

@@ -107,7 +107,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         if (isFirstLaunch) {
             // The intro layout fills the screen, so the base padding is cleared.
-            mContentView.setPadding(0, 0, 0, 0);
+            getContentView().setPadding(0, 0, 0, 0);
 
             ViewPager vpGuide = findViewById(R.id.splash_intro_vp_guide);
 
@@ -184,7 +184,7 @@ public class SplashScreenActivity extends BaseActivity {
      * here.
      */
     private void reLogin() {
-        if (!EasyPermissions.a(this, requiredPermissions)) {
+        if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
             checkAndRequestPermission();
         }
     }
@@ -310,7 +310,7 @@ public class SplashScreenActivity extends BaseActivity {
         // swallowed otherwise, so the splash cannot be dismissed without entering the app.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (isFirstLaunch) {
-                if (EasyPermissions.a(this, requiredPermissions)) {
+                if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
                     enterMainScreen();
                 } else {
                     return true;
@@ -379,7 +379,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void initDataUtils() {
-        DataUtils.init();
+        DataUtils.initGid();
     }
 
     private void startBackgroundTasks() {
@@ -423,10 +423,10 @@ public class SplashScreenActivity extends BaseActivity {
      * The same request code 30001 is passed to requestPermissions below, so the library re-invokes
      * this method once all are granted.
      */
-    @AfterPermissionGranted(a = 30001)       // 申请权限，返回码由自己指定
+    @AfterPermissionGranted(value = 30001)       // 申请权限，返回码由自己指定
     private void checkAndRequestPermission() {
-        if (EasyPermissions.a(this, requiredPermissions)) {
-            MtaHelper.onEvent("授权情况", new String[]{"启动授权", "都授权"});
+        if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
+            MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "都授权"});
             AppExecutor.getLightWeightIoExecutor().execute(this::removeOutdatedApks);
             // Returning users stay on the intro screen; only brand-new users are sent on
             // automatically.
@@ -439,10 +439,10 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void a(int requestCode, List<String> granted) {
+    public void onPermissionsDenied(int requestCode, List<String> granted) {
         // The first dialog sends the user to system settings; the second offers a retry of the
         // request.
-        if (EasyPermissions.a(this, granted)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, granted)) {
             DialogUtils.showAlertDialog(this, "权限申请", "光环助手需要获取（存储空间权限）和（手机信息），以保证游戏的正常下载以及您的账号安全",
                     "去设置", "放弃",
                     this::openAppSettings,
@@ -479,13 +479,13 @@ public class SplashScreenActivity extends BaseActivity {
         // A single granted permission is reported as storage-only and still triggers the APK
         // cleanup.
         if (grantedPermissions.size() == 1) {
-            MtaHelper.onEvent("授权情况", new String[]{"启动授权", "只授权存储"});
+            MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "只授权存储"});
             AppExecutor.getLightWeightIoExecutor().execute(this::removeOutdatedApks);
         } else {
             if (grantedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
-                MtaHelper.onEvent("授权情况", new String[]{"启动授权", "都不授权"});
+                MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "都不授权"});
             } else {
-                MtaHelper.onEvent("授权情况", new String[]{"启动授权", "只授权IMEI"});
+                MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "只授权IMEI"});
             }
         }
 
@@ -539,7 +539,7 @@ public class SplashScreenActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return imageResIds.length;
         }
 
@@ -563,7 +563,7 @@ public class SplashScreenActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object view) {
+        public void destroyItem(ViewGroup container, int position, Object view) {
             container.removeView((View) view);
         }
 

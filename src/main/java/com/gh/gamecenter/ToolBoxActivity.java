@@ -206,7 +206,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
     }
 
     private void onSearchClick(View v) {
-        MtaHelper.onEvent("我的光环_新", new String[]{"工具箱", "点击搜索"});
+        MtaHelper.trackEvent("我的光环_新", new String[]{"工具箱", "点击搜索"});
         // Empty text does not search; only a hint is shown.
         if (TextUtils.isEmpty(searchEt.getText().toString())) {
             Utils.toast(this, R.string.search_hint);
@@ -241,7 +241,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
             // feedback.
             mLoading.postDelayed(reloadRunnable, 1000);
         } else if (view.getId() == R.id.reuse_none_data && searching) {
-            MtaHelper.onEvent("我的光环_新", new String[]{"工具箱", "点击反馈"});
+            MtaHelper.trackEvent("我的光环_新", new String[]{"工具箱", "点击反馈"});
             SuggestionActivity.start(this, SuggestType.functionSuggest, null, null);
         }
     }
@@ -354,4 +354,12 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
      * Shared by the retry tap and pull-to-refresh; both post it with a one-second delay.
      */
     Runnable reloadRunnable = ToolBoxActivity.this::retryLoad;
+
+    /**
+     * Public, so that it also serves as OnRequestCallBackListener's onStart.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.gh.common.util.DisplayUtils;
 import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
@@ -212,7 +213,7 @@ public class WebActivity extends NormalActivity {
     }
 
     @Override
-    protected View.OnClickListener getCloseClickListener() {
+    protected View.OnClickListener getNavigationClickListener() {
         Intent intent = getIntent();
         Bundle fragmentBundle = intent.getBundleExtra("normalFragmentBundle");
         if (fragmentBundle != null) {
@@ -220,13 +221,21 @@ public class WebActivity extends NormalActivity {
             boolean openNativePage = fragmentBundle.getBoolean("open_native_page", false);
             // Tool pages and pages opened with open_native_page close by simply finishing; all
             // others keep the parent's close behaviour.
-            return isTools || openNativePage ? this::onCloseClick : super.getCloseClickListener();
+            return isTools || openNativePage ? this::onCloseClick : super.getNavigationClickListener();
         } else {
-            return super.getCloseClickListener();
+            return super.getNavigationClickListener();
         }
     }
 
     private void onCloseClick(View v) {
         finish();
+    }
+
+    /**
+     * Full screen hides the status bar and the toolbar, for H5 games; false shows both again.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        DisplayUtils.setFullScreen(this, fullScreen, true);
+        hideToolbar(fullScreen);
     }
 }

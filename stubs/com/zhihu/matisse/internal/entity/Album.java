@@ -31,6 +31,11 @@ public class Album {
                 cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_COUNT)));
     }
 
+    /** The bucket id of the album, or ALBUM_ID_ALL. */
+    public String getId() {
+        return id;
+    }
+
     /** Whether this is the album that holds every item. */
     public boolean e() {
         return ALBUM_ID_ALL.equals(id);

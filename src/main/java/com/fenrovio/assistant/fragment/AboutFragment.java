@@ -57,7 +57,7 @@ public class AboutFragment extends NormalFragment {
         if (message.what == 0) {
             String versionName = (String) message.obj;
             mAboutVersion.setText(StringUtils.buildString(new String[]{"发现新版本 V", versionName}));
-            mAboutVersion.setTextColor(ContextCompat.c(getContext(), R.color.theme_font));
+            mAboutVersion.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_font));
         } else if (message.what == 1) {
             mAboutVersion.setText(R.string.toast_upload_latest);
         }
@@ -88,7 +88,7 @@ public class AboutFragment extends NormalFragment {
     }
 
     private boolean onIconLongClick(View view) {
-        MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "图标长按"});
+        MtaHelper.trackEvent("我的光环_设置", new String[]{"关于光环", "图标长按"});
         showToastMessage(HaloApp.getInstance().getChannel());
         // Returning false leaves the long-click unconsumed, so the view's default long-click
         // handling still runs after the toast.
@@ -104,7 +104,7 @@ public class AboutFragment extends NormalFragment {
         }
         switch (v.getId()) {
             case R.id.about_bottom:
-                MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "底部长按"});
+                MtaHelper.trackEvent("我的光环_设置", new String[]{"关于光环", "底部长按"});
                 startActivity(WebActivity.getCommentSecurityIntent(requireContext()));
                 break;
         }
@@ -129,7 +129,7 @@ public class AboutFragment extends NormalFragment {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.about_jump_douyin:
-                MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "抖音"});
+                MtaHelper.trackEvent("我的光环_设置", new String[]{"关于光环", "抖音"});
                 String uri = getString(R.string.gh_douyin_url);
                 // The account link is copied to the clipboard before the jump, so the user can
                 // still paste it if the direct jump does not open Douyin.
@@ -137,15 +137,15 @@ public class AboutFragment extends NormalFragment {
                 DirectUtils.directToDouyin(requireContext(), "YOUR_DOUYIN_ACCOUNT_ID");
                 break;
             case R.id.about_privacy_policy:
-                MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "隐私政策"});
+                MtaHelper.trackEvent("我的光环_设置", new String[]{"关于光环", "隐私政策"});
                 startActivity(WebActivity.getPrivacyPolicyIntent(requireContext()));
                 break;
             case R.id.about_user_protocol:
-                MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "用户协议"});
+                MtaHelper.trackEvent("我的光环_设置", new String[]{"关于光环", "用户协议"});
                 startActivity(WebActivity.getDisclaimerIntent(requireContext()));
                 break;
             case R.id.setting_rl_update:
-                MtaHelper.onEvent("我的光环_设置", new String[]{"关于光环", "版本更新"});
+                MtaHelper.trackEvent("我的光环_设置", new String[]{"关于光环", "版本更新"});
                 // This is the same check run from onCreate. The result comes back through handler
                 // into onHandleMessage.
                 UpdateManager.create(this.getContext()).checkUpdate(false, this.handler);

@@ -88,13 +88,13 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
         ArrayMap<Integer, Boolean> data = adapter.getCheckedMap();
         int length = adapter.getItemCount();
         if (isChecked) {
-            MtaHelper.onEvent("我的光环_设置", new String[]{"安装包清理", "选中"});
+            MtaHelper.trackEvent("我的光环_设置", new String[]{"安装包清理", "选中"});
             for (int i = 0; i < length; i++) {
                 arrayMap.put(i, true);
             }
 
         } else {
-            MtaHelper.onEvent("我的光环_设置", new String[]{"安装包清理", "取消选中"});
+            MtaHelper.trackEvent("我的光环_设置", new String[]{"安装包清理", "取消选中"});
             int count = 0;
             for (Integer key : data.keySet()) {
                 Boolean value = data.get(key);
@@ -131,12 +131,12 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
                 // items.
                 String content = mApkDeleteBtn.getText().toString();
                 if ("停止扫描".equals(content)) {
-                    MtaHelper.onEvent("我的光环_设置", new String[]{"安装包清理", "停止扫描"});
+                    MtaHelper.trackEvent("我的光环_设置", new String[]{"安装包清理", "停止扫描"});
                     adapter.stopScan();
                 } else if ("一键删除".equals(content)) {
                     Utils.toast(getContext(), "请选择需要删除的安装包");
                 } else {
-                    MtaHelper.onEvent("我的光环_设置", new String[]{"安装包清理", "一键删除"});
+                    MtaHelper.trackEvent("我的光环_设置", new String[]{"安装包清理", "一键删除"});
                     List<InstallGameEntity> datas = adapter.getApkList();
                     ArrayMap<Integer, Boolean> data = adapter.getCheckedMap();
                     for (int i = 0; i < datas.size(); i++) {

@@ -391,7 +391,7 @@ public class SettingsFragment extends NormalFragment {
                 break;
             case R.id.setting_rl_about:
                 MtaHelper.trackEvent("我的光环_设置", new String[]{"设置功能", "关于"});
-                startActivity(AboutActivity.getIntent(getContext(), versionUpdate));
+                startActivity(AboutActivity.getVersionUpdateIntent(getContext(), versionUpdate));
                 break;
             case R.id.setting_rl_pic_path:
                 MtaHelper.trackEvent("我的光环_设置", new String[]{"设置功能", "图片保存目录"});
@@ -459,7 +459,7 @@ public class SettingsFragment extends NormalFragment {
                 break;
             case R.id.setting_clean_package:
                 MtaHelper.trackEvent("我的光环_设置", new String[]{"设置功能", "安装包清理"});
-                startActivity(CleanApkActivity.getIntent(requireContext()));
+                startActivity(CleanApkActivity.getCleanApkIntent(requireContext()));
                 break;
             case R.id.setting_notification_authority:
                 // 如果通知已经开启，则不允许跳转系统通知设置
@@ -503,7 +503,7 @@ public class SettingsFragment extends NormalFragment {
     }
 
     private void openSecuritySettings() {
-        startActivityForResult(SecurityActivity.createEntranceIntent(getContext(), entrance, false), 411);
+        startActivityForResult(SecurityActivity.buildEntranceIntent(getContext(), entrance, false), 411);
     }
 
     /**

@@ -120,7 +120,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
 
     private void setupMenu() {
         setToolbarTitle(gameName);
-        setToolbarIcon(com.qr.h5.R.style.Base_TextAppearance_AppCompat_Inverse);
+        setToolbarIcon(R.menu.menu_web);
         shareMenuItem = findToolbarMenuItem(R.id.menu_share);
         collectMenuItem = findToolbarMenuItem(R.id.menu_collect);
         if (shareMenuItem != null && collectMenuItem != null) {

@@ -129,4 +129,11 @@ public abstract class BaseLazyFragment extends BaseFragment<Object> {
      */
     public void clearViewCache() {
     }
+
+    /**
+     * Whether the fragment is on screen now, with its lazy content set up.
+     */
+    public boolean isLazyReady() {
+        return isFragmentVisible;
+    }
 }

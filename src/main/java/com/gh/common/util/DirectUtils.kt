@@ -13,7 +13,7 @@ import com.gh.gamecenter.BlockActivity
 import com.gh.gamecenter.DownloadManagerActivity
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.GameNewsActivity
-import com.gh.gamecenter.GameSubmissionActivity
+import com.gh.gamecenter.game.upload.GameSubmissionActivity
 import com.gh.gamecenter.HelpAndFeedbackActivity
 import com.gh.gamecenter.LibaoDetailActivity
 import com.gh.gamecenter.MainActivity
@@ -122,6 +122,7 @@ object DirectUtils {
                 this.text = linkEntity.text
             }, fullEntrance)
             "category" -> directToCategory(context, link, linkEntity.text, entrance, path)
+            "catalog" -> startActivity(context, com.gh.gamecenter.catalog.CatalogActivity.createIntent(context, link, linkEntity.text ?: "", fullEntrance))
             "qa" -> directToQa(context, linkEntity.text, link)
             "qa_collection" -> directToQaCollection(context, linkEntity.text, link)
             "toolkit" -> startActivity(context, ToolBoxActivity.getToolBoxIntent(context, fullEntrance))

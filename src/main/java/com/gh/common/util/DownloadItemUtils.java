@@ -216,7 +216,7 @@ public class DownloadItemUtils {
                     holder.gameDownloadBtn.setText("暂无");
                     // The colour is taken from a resource id in another package's R class. It is
                     // passed to getColor unchanged.
-                    holder.gameDownloadBtn.setTextColor(ContextCompat.getColor(context, com.qr.h5.R.drawable.abc_spinner_mtrl_am_alpha));
+                    holder.gameDownloadBtn.setTextColor(ContextCompat.getColor(context, R.color.text_999999));
                     holder.gameDownloadBtn.setBackgroundResource(R.drawable.news_detail_comment);
 
                     if (b) {
@@ -495,14 +495,14 @@ public class DownloadItemUtils {
                 if (handleEmptyCallback != null) {
                     handleEmptyCallback.onCallback();
                 }
-                MtaHelper.onEvent("H5页面", new String[] {"入口", "列表页_"+gameEntity.getName()});
+                MtaHelper.trackEvent("H5页面", new String[] {"入口", "列表页_"+gameEntity.getName()});
 
                 LinkEntity linkEntity = gameEntity.getH5Link();
                 boolean isShowTime = "play".equals(linkEntity.getType());
                 if (isShowTime) {
                     HistoryHelper.insertGameEntity(gameEntity);
                 }
-                context.startActivity(WebActivity.getWebIntent(context, gameEntity.getH5Link().getLink(), gameEntity.getName(),
+                context.startActivity(WebActivity.newConfirmWebIntent(context, gameEntity.getH5Link().getLink(), gameEntity.getName(),
                         isShowTime, linkEntity.getCloseButton()));
             });
         } else if (gameEntity.getApk().size() == 1) {
@@ -560,7 +560,7 @@ public class DownloadItemUtils {
             DataLogUtils.uploadGameLog(context, gameEntity.getId(), gameEntity.getName(), pageName);
         } else if (btnText.contains("化")) {
             if (pageName.contains("我的游戏")) {
-                MtaHelper.onEvent("我的游戏_启动", new String[]{"插件化", gameEntity.getName()});
+                MtaHelper.trackEvent("我的游戏_启动", new String[]{"插件化", gameEntity.getName()});
             }
 
             if (gameEntity.getPluggableCollection() != null) {
@@ -599,7 +599,7 @@ public class DownloadItemUtils {
                 }
             } else {
                 if (pageName.contains("我的游戏")) {
-                    MtaHelper.onEvent("我的游戏_启动", new String[]{"启动", gameEntity.getName()});
+                    MtaHelper.trackEvent("我的游戏_启动", new String[]{"启动", gameEntity.getName()});
                 }
                 DataUtils.onGameLaunchEvent(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), tag);
                 PackageUtils.launchApp(context, gameEntity.getApk().get(0).getPackageName());
@@ -607,13 +607,13 @@ public class DownloadItemUtils {
         } else if (btnText.equals(context.getString(R.string.update))) {
             // 更新版本
             if (pageName.contains("我的游戏")) {
-                MtaHelper.onEvent("我的游戏_启动", new String[]{"更新", gameEntity.getName()});
+                MtaHelper.trackEvent("我的游戏_启动", new String[]{"更新", gameEntity.getName()});
             }
             DownloadDialogHelper.showDownloadHintDialog(context, gameEntity, apkEntity, () -> DialogUtils.checkDownloadNetwork(context, apkEntity.getSize(), (allow) -> startUpdateDownload(context, gameEntity, pageName, tag, allow, event)));
         } else {
             // Any other label opens the download manager. tag must be non-null; only the text
             // before the first ':' is kept.
-            context.startActivity(DownloadManagerActivity.getDownloadManagerIntent(context, apkEntity.getUrl(),
+            context.startActivity(DownloadManagerActivity.getDownloadIntentWithUrl(context, apkEntity.getUrl(),
                     pageName + "+(" + tag.split(":")[0] + ")"));
         }
     }

@@ -234,6 +234,13 @@ object DownloadNotificationHelper {
         }
     }
 
+    /**
+     * 安装中：xapk 已下载完成、正在解压安装（解压完成前由解压进度自己提示）
+     */
+    private fun installingApp(entity: DownloadEntity): Boolean {
+        return entity.meta["unzip_status"] == XapkUnzipStatus.UNZIPPING.name
+    }
+
     // 获取通知所使用的图标
     private val notificationIcon: Int
         get() {

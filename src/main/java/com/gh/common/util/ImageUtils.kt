@@ -105,7 +105,7 @@ object ImageUtils {
 
         }
         val controller = Fresco.newDraweeControllerBuilder()
-                .a(imageUrl)
+                .setUri(imageUrl)
                 .setControllerListener(controllerListener as ControllerListener<ImageInfo?>)
                 .build()
         view?.controller = controller
@@ -122,7 +122,7 @@ object ImageUtils {
                 // computed, so the layout is left unchanged.
                 if (imageInfo == null) return
                 val layoutParam = view?.layoutParams
-                val ratio = imageInfo.b().toFloat() / imageInfo.a()
+                val ratio = imageInfo.height.toFloat() / imageInfo.width
                 // Height follows the image's aspect ratio for the given width, e.g. width 300 with
                 // ratio 0.5 gives a height of 150.
                 layoutParam?.height = (width * ratio).toInt()
@@ -133,7 +133,7 @@ object ImageUtils {
         if (view != null) {
             val controller = Fresco.newDraweeControllerBuilder()
                     .setControllerListener(controllerListener as ControllerListener<in ImageInfo?>)
-                    .a(getImageUrl(url, width, view.context))
+                    .setUri(getImageUrl(url, width, view.context))
                     .build()
             view.controller = controller
         }
@@ -144,11 +144,11 @@ object ImageUtils {
         view ?: return
         view.context?.let {
             val hierarchy = GenericDraweeHierarchyBuilder(resources)
-                    .a(500)
-                    .g(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.pressed_bg)))
-                    .a(com.steam.app.R.drawable.occupy2, ScalingUtils.ScaleType.g)
-                    .e(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.placeholder_bg)))
-                    .e(scaleType)
+                    .setFadeDuration(500)
+                    .setPressedStateOverlay(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.pressed_bg)))
+                    .setFailureImage(com.steam.app.R.drawable.occupy2, ScalingUtils.ScaleType.CENTER)
+                    .setPlaceholderImage(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.placeholder_bg)))
+                    .setActualImageScaleType(scaleType)
                     .build()
             view.hierarchy = hierarchy
             view.setImageURI(getImageUrl(url, width, it))
@@ -160,10 +160,10 @@ object ImageUtils {
         view ?: return
         view.context?.let {
             val hierarchy = GenericDraweeHierarchyBuilder(resources)
-                    .a(500)
-                    .g(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.pressed_bg)))
-                    .e(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.placeholder_bg)))
-                    .b(resId)
+                    .setFadeDuration(500)
+                    .setPressedStateOverlay(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.pressed_bg)))
+                    .setPlaceholderImage(ColorDrawable(ContextCompat.getColor(it, com.steam.app.R.color.placeholder_bg)))
+                    .setFailureImage(resId)
                     .build()
             view.hierarchy = hierarchy
             loadImage(view, url)
@@ -185,7 +185,7 @@ object ImageUtils {
         val imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
                 .build()
-        val dataSource = Fresco.getImagePipeline().a(imageRequest, HaloApp.getInstance().app)
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, HaloApp.getInstance().app)
         dataSource.subscribe(object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
                 // A null bitmap gives no callback at all, neither onFirst nor onSecond.
@@ -205,7 +205,7 @@ object ImageUtils {
         // Picasso's get() blocks, so it runs on the Rx worker scheduler and the result is
         // delivered on the main thread.
         Single.just(url)
-                .b(Function<String, Bitmap> { Picasso.with(HaloApp.getInstance().app).load(url).get() })
+                .map(Function<String, Bitmap> { Picasso.with(HaloApp.getInstance().app).load(url).get() })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Bitmap> { subscriber.onFirst(it) },
@@ -239,18 +239,18 @@ object ImageUtils {
         fun loadImageClosure(isGif: Boolean, hUrl: String, lUrl: String) {
             val controller = view?.let {
                 Fresco.newDraweeControllerBuilder()
-                        .b(ImageRequest.fromUri(hUrl))
+                        .setImageRequest(ImageRequest.fromUri(hUrl))
                         .apply {
                             if (lUrl.isNotEmpty() && lUrl != hUrl) {
                                 // The low-res request is skipped when the view's last high-res URL
                                 // equals this one, so rebinding the same image does not flash the
                                 // smaller placeholder first.
                                 if (hUrl != view.getTag(com.steam.app.R.string.highResImageTag)) {
-                                    c(ImageRequest.fromUri(lUrl))
+                                    setLowResImageRequest(ImageRequest.fromUri(lUrl))
                                 }
                             }
                         }
-                        .a(isGif)
+                        .setAutoPlayAnimations(isGif)
                         .build()
             }
 
@@ -312,8 +312,8 @@ object ImageUtils {
                 // stored copy is reused instead of downloading the smaller one.
                 NetworkUtils.isWifiConnected(context) && Build.VERSION.SDK_INT > 21 &&
                         HaloApp.getInstance().memoryLimit > 1024 -> hUrl
-                Fresco.getImagePipeline().a(Uri.parse(hUrl)) -> hUrl
-                Fresco.getImagePipeline().b(Uri.parse(hUrl)) -> hUrl
+                Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(hUrl)) -> hUrl
+                Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(hUrl)) -> hUrl
                 else -> lUrl
             }.also { cacheImageUrl(it ?: "") }
         } else {
@@ -369,7 +369,7 @@ object ImageUtils {
 
     @JvmStatic
     fun prefetchImage(url: String) {
-        Fresco.getImagePipeline().c(ImageRequest.fromUri(url), HaloApp.getInstance().app)
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), HaloApp.getInstance().app)
     }
 
     /**

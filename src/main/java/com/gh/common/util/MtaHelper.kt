@@ -15,7 +15,7 @@ import java.util.Properties
 object MtaHelper {
 
     @JvmStatic
-    fun trackEvent(eventId: String, vararg eventArg: String) {
+    fun trackEvent(eventId: String, vararg eventArg: String?) {
         val properties = Properties()
 
         // With one argument there is no pair, so the value doubles as the key instead of the event

@@ -37,9 +37,9 @@ object ReservationHelper {
             put("game_id", entity.id)
         }
         (if (isDelete) {
-            usualRetrofitManager.api.deleteGameReservation(inputData.toBody())
+            usualRetrofitManager.api.deleteGameReservation(inputData.toRequestBody())
         } else {
-            usualRetrofitManager.api.cancelGameReservation(inputData.toBody())
+            usualRetrofitManager.api.cancelGameReservation(inputData.toRequestBody())
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<ResponseBody>() {

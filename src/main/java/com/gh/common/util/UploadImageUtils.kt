@@ -32,7 +32,13 @@ object UploadImageUtils {
     @Suppress("EnumEntryName")
     enum class UploadType {
         game_upload,
-        poster
+        poster,
+        suggestion,
+        icon,
+        user_background,
+        question,
+        answer,
+        community_article
     }
 
     interface OnUploadImageListener {

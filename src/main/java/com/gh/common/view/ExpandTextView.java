@@ -30,6 +30,7 @@ public class ExpandTextView extends AppCompatTextView {
     private int mExpandMaxLines = Integer.MAX_VALUE;
     private boolean mIsExpanded;
     private ExpandCallback mExpandCallback;
+    private String mExpandText = EXPAND_TEXT;
     private final Paint mLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GradientDrawable mFade = new GradientDrawable();
 
@@ -72,6 +73,12 @@ public class ExpandTextView extends AppCompatTextView {
         mExpandCallback = callback;
     }
 
+    /** The label drawn over the end of the cut text, "展开" by default (e.g. "...更多"). */
+    public void setExpandText(String expandText) {
+        mExpandText = expandText;
+        invalidate();
+    }
+
     private void applyLines() {
         setMaxLines(mIsExpanded ? Integer.MAX_VALUE : mExpandMaxLines);
         invalidate();
@@ -93,7 +100,7 @@ public class ExpandTextView extends AppCompatTextView {
         int last = Math.min(layout.getLineCount(), mExpandMaxLines) - 1;
         if (last < 0) return;
         mLabelPaint.setTextSize(getTextSize());
-        float labelWidth = mLabelPaint.measureText(EXPAND_TEXT);
+        float labelWidth = mLabelPaint.measureText(mExpandText);
         float right = getWidth() - getPaddingRight();
         int baseline = getPaddingTop() + layout.getLineBaseline(last);
         int lineTop = getPaddingTop() + layout.getLineTop(last);
@@ -101,6 +108,6 @@ public class ExpandTextView extends AppCompatTextView {
         // Fade the cut text out under the label so the two do not overlap.
         mFade.setBounds((int) (right - labelWidth * 2), lineTop, (int) right, lineBottom);
         mFade.draw(canvas);
-        canvas.drawText(EXPAND_TEXT, right - labelWidth, baseline, mLabelPaint);
+        canvas.drawText(mExpandText, right - labelWidth, baseline, mLabelPaint);
     }
 }

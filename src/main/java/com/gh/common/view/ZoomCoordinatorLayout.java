@@ -142,4 +142,14 @@ public class ZoomCoordinatorLayout extends CoordinatorLayout {
         });
         mRestoreAnimator.start();
     }
+
+    /**
+     * Sets the view that grows on pull-down, instead of the zoomView attribute or the "zoom" tag.
+     * With null the layout goes back to looking for the descendant tagged "zoom".
+     */
+    public void setZoomView(View zoomView) {
+        if (mRestoreAnimator != null) mRestoreAnimator.cancel();
+        mZoomView = zoomView;
+        mZoomViewId = zoomView != null ? zoomView.getId() : View.NO_ID;
+    }
 }

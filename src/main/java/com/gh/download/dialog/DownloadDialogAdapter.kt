@@ -89,7 +89,7 @@ class DownloadDialogAdapter(context: Context,
                             "qa_collection" -> mContext.startActivity(QaActivity.createIntent(mContext, data.linkText, qaCollectionId = link))
                             "article" -> mContext.startActivity(NewsDetailActivity.createIntent(mContext, link, mEntrance))
                             "dialog" -> DownloadLinkDialog.bindDialog(mContext, data)
-                            else -> DirectUtils.directToLinkPage(mContext, data.linkEntity, mEntrance, pageTitle)
+                            else -> DirectUtils.directToLinkPage(mContext, data.getLinkEntity(), mEntrance, pageTitle)
                         }
                     }
                 })

@@ -153,7 +153,7 @@ public class ToolBoxRvAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
     }
 
     private void openTool(ToolBoxEntity toolBoxEntity) {
-        MtaHelper.onEvent("我的光环_新", new String[]{"工具箱", toolBoxEntity.getName()});
+        MtaHelper.trackEvent("我的光环_新", new String[]{"工具箱", toolBoxEntity.getName()});
         Intent intent = WebActivity.newToolBoxIntent(mContext, toolBoxEntity, false);
         mContext.startActivity(intent);
     }

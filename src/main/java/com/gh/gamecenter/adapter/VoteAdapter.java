@@ -3,10 +3,12 @@ package com.gh.gamecenter.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gh.base.OnListClickListener;
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder;
 import com.gh.gamecenter.adapter.viewholder.VoteViewHolder;
 import com.gh.gamecenter.baselist.ListAdapter;
@@ -14,65 +16,63 @@ import com.gh.gamecenter.entity.MeEntity;
 import com.gh.gamecenter.entity.VersionVoteEntity;
 import com.steam.app.R;
 
+import java.util.ArrayList;
+
 /**
- * Options of a game's version request. Each row shows the option with its share of the votes
- * and a vote button; the footer row shows the load state and, at the end of the list, offers to
- * add a new option.
+ * The version options of a game's version request ("求版本"): one row per option with its share of
+ * the votes and a vote button, then a footer row that offers to add an option (or retries a failed
+ * page).
  */
 public class VoteAdapter extends ListAdapter<VersionVoteEntity> {
 
     private static final int TYPE_VOTE = 100;
     private static final int TYPE_FOOTER = 101;
 
-    /**
-     * Host of the vote list: adds options and casts votes.
-     */
-    public interface OnAddVoteListener {
+    private final OnAddVoteListener mListener;
+    private final SwipeRefreshLayout.OnRefreshListener mRefreshListener;
 
-        void onAddVote();
-
-        /**
-         * @param object the name (a String) of the option voted for
-         */
-        void onVoteClick(Object object);
-    }
-
-    private final OnListClickListener mListClickListener;
-    private final OnAddVoteListener mAddVoteListener;
-
-    public VoteAdapter(Context context, OnListClickListener listClickListener, OnAddVoteListener addVoteListener) {
+    public VoteAdapter(Context context, OnAddVoteListener listener, SwipeRefreshLayout.OnRefreshListener refreshListener) {
         super(context);
-        mListClickListener = listClickListener;
-        mAddVoteListener = addVoteListener;
+        mListener = listener;
+        mRefreshListener = refreshListener;
     }
 
     /**
-     * Records a vote of the current user. With add, a new option (id, name) is appended with one
-     * vote; otherwise the option named idOrName gets one more vote.
+     * A vote the server took: with add, a new option (id, name) voted by the user is appended;
+     * otherwise the option with the id gets the user's vote.
      */
-    public void addVote(boolean add, String idOrName, String name) {
+    public void addVote(boolean add, String id, String name) {
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         if (add) {
             MeEntity me = new MeEntity();
             me.setVersionRequested(true);
-            dataList.add(new VersionVoteEntity(idOrName, name, 1, me));
+            dataList.add(new VersionVoteEntity(id, name, 1, me));
             notifyDataSetChanged();
             return;
         }
-        for (int i = 0; i < dataList.size(); i++) {
-            VersionVoteEntity entity = dataList.get(i);
-            if (idOrName != null && idOrName.equals(entity.getName())) {
+        for (VersionVoteEntity entity : dataList) {
+            if (id != null && id.equals(entity.getId())) {
                 entity.setVote(entity.getVote() + 1);
-                MeEntity me = entity.getMe();
-                if (me == null) {
-                    me = new MeEntity();
-                    entity.setMe(me);
+                if (entity.getMe() == null) {
+                    entity.setMe(new MeEntity());
                 }
-                me.setVersionRequested(true);
-                // Every row is redrawn because the share bars depend on the largest count.
-                notifyDataSetChanged();
-                return;
+                entity.getMe().setVersionRequested(true);
+                break;
             }
         }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_VOTE;
+    }
+
+    @Override
+    public int getItemCount() {
+        return (dataList == null ? 0 : dataList.size()) + 1;
     }
 
     @Override
@@ -88,15 +88,7 @@ public class VoteAdapter extends ListAdapter<VersionVoteEntity> {
         if (holder instanceof VoteViewHolder) {
             bindVote((VoteViewHolder) holder, dataList.get(position));
         } else if (holder instanceof FooterViewHolder) {
-            FooterViewHolder footer = (FooterViewHolder) holder;
-            footer.updateFooterWithHint(isLoading, isFailed, isOver, R.string.vote_add_hint);
-            footer.itemView.setOnClickListener(v -> {
-                if (isOver) {
-                    mAddVoteListener.onAddVote();
-                } else if (isFailed && mListClickListener != null) {
-                    mListClickListener.onListClick(v, footer.getAdapterPosition(), null);
-                }
-            });
+            bindFooter((FooterViewHolder) holder);
         }
     }
 
@@ -105,38 +97,70 @@ public class VoteAdapter extends ListAdapter<VersionVoteEntity> {
         holder.count.setText(mContext.getString(R.string.vote_count, entity.getVote()));
         holder.voteReply.setVisibility(View.GONE);
 
-        // The bar's width is the option's share of the largest count.
+        // The bar shows the option's share of the most voted option.
         int max = 0;
-        for (VersionVoteEntity item : dataList) {
-            max = Math.max(max, item.getVote());
+        for (VersionVoteEntity vote : dataList) {
+            max = Math.max(max, vote.getVote());
         }
-        final float share = max == 0 ? 0F : (float) entity.getVote() / max;
-        holder.progressbar.post(() -> {
-            View parent = (View) holder.progressbar.getParent();
-            ViewGroup.LayoutParams params = holder.progressbar.getLayoutParams();
-            params.width = (int) (parent.getWidth() * share);
-            holder.progressbar.setLayoutParams(params);
+        final View bar = holder.progressbar;
+        final float ratio = max == 0 ? 0f : (float) entity.getVote() / max;
+        bar.post(() -> {
+            View parent = (View) bar.getParent();
+            ViewGroup.LayoutParams params = bar.getLayoutParams();
+            params.width = (int) (parent.getWidth() * ratio);
+            bar.setLayoutParams(params);
         });
 
-        MeEntity me = entity.getMe();
-        boolean voted = me != null && me.isVersionRequested();
-        holder.voteBtn.setText(voted ? R.string.vote_voted : R.string.vote_do);
-        holder.voteBtn.setEnabled(!voted);
-        holder.voteBtn.setOnClickListener(v -> mAddVoteListener.onVoteClick(entity.getName()));
+        boolean voted = entity.getMe() != null && entity.getMe().isVersionRequested();
+        TextView voteBtn = holder.voteBtn;
+        voteBtn.setEnabled(!voted);
+        voteBtn.setText(voted ? R.string.vote_voted : R.string.vote_do);
+        voteBtn.setTextColor(ContextCompat.getColor(mContext, voted ? R.color.text_999999 : R.color.theme_font));
+        voteBtn.setOnClickListener(v -> {
+            if (mListener != null) {
+                // The fragment posts the vote by the option's id.
+                mListener.onVoteClick(entity.getId());
+            }
+        });
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_VOTE;
+    private void bindFooter(FooterViewHolder holder) {
+        holder.resetPadding();
+        holder.lineLeft.setVisibility(View.GONE);
+        holder.lineRight.setVisibility(View.GONE);
+        if (isFailed) {
+            holder.loading.setVisibility(View.GONE);
+            holder.hint.setText(R.string.loading_failed_retry);
+            holder.itemView.setOnClickListener(v -> {
+                if (mRefreshListener != null) {
+                    mRefreshListener.onRefresh();
+                }
+            });
+        } else if (isLoading) {
+            holder.loading.setVisibility(View.VISIBLE);
+            holder.hint.setText(R.string.loading);
+            holder.itemView.setOnClickListener(null);
+        } else {
+            holder.loading.setVisibility(View.GONE);
+            holder.hint.setText(R.string.vote_add_hint);
+            holder.itemView.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.onAddVote();
+                }
+            });
+        }
     }
 
-    @Override
-    public int getItemCount() {
-        return dataList.size() + 1;
-    }
+    public interface OnAddVoteListener {
 
-    @Override
-    protected boolean isSameItem(VersionVoteEntity oldItem, VersionVoteEntity newItem) {
-        return oldItem.getId().equals(newItem.getId());
+        /**
+         * The user wants to vote for an option.
+         *
+         * @param object the id of the option
+         */
+        void onVoteClick(Object object);
+
+        /** The user wants to add an option of their own. */
+        void onAddVote();
     }
 }

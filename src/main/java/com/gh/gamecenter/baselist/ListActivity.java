@@ -95,6 +95,10 @@ public abstract class ListActivity<T, VM extends BaseListViewModel> extends Tool
         ParameterizedType type  = (ParameterizedType) getClass().getGenericSuperclass();
         Type[] types = type.getActualTypeArguments();
         // Index 1 is VM because the declaration order is <T, VM>.
+        // A parameterized view model (e.g. NormalListViewModel<MyRating> from Kotlin) gives its raw class.
+        if (types[1] instanceof ParameterizedType) {
+            return (Class<VM>) ((ParameterizedType) types[1]).getRawType();
+        }
         return (Class<VM>) types[1];
     }
 

@@ -226,6 +226,13 @@ public abstract class ListFragment<T, VM extends BaseListViewModel> extends Norm
     }
 
     private void loadMoreIfNeeded() {
+        onLoadRefresh();
+    }
+
+    /**
+     * Reloads the list from the first page; called by requestRefresh once the loading views show.
+     */
+    protected void onLoadRefresh() {
         viewModel.load(LoadType.REFRESH);
     }
 
@@ -339,6 +346,10 @@ public abstract class ListFragment<T, VM extends BaseListViewModel> extends Norm
         // index 1 is VM.
         ParameterizedType type  = (ParameterizedType) getClass().getGenericSuperclass();
         Type[] types = type.getActualTypeArguments();
+        // A parameterized view model (e.g. NormalListViewModel<GameEntity> from Kotlin) gives its raw class.
+        if (types[1] instanceof ParameterizedType) {
+            return (Class<VM>) ((ParameterizedType) types[1]).getRawType();
+        }
         return (Class<VM>) types[1];
     }
 

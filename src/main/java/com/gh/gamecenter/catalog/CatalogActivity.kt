@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.gh.gamecenter.NormalActivity
-import com.qr.h5.R
+import com.steam.app.R
 
 class CatalogActivity : NormalActivity() {
 
@@ -41,6 +41,6 @@ class CatalogActivity : NormalActivity() {
         super.onCreate(bundle)
         // Applied after super.onCreate, so it overrides any theme set while the base class was
         // being created.
-        applyThemeStyle(R.style.AppTheme)
+        inflateMenu(R.menu.menu_download)
     }
 }

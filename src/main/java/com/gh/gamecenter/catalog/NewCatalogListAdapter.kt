@@ -59,7 +59,7 @@ class NewCatalogListAdapter(context: Context,
                 val gameEntity = list[i]
                 val gameId = gameEntity.id
                 var packageStr = gameId
-                for (apk in gameEntity.apk) {
+                for (apk in gameEntity.getApk()) {
                     packageStr += apk.packageName
                 }
                 positionMap[packageStr + i] = i
@@ -114,16 +114,16 @@ class NewCatalogListAdapter(context: Context,
 
             val gameEntity = dataList[position]
             holder.binding.gameEntity = gameEntity
-            holder.bind(gameEntity)
-            holder.binding.showDownload = true
+            holder.bindGame(gameEntity)
+            holder.binding.downloadHidden = false
             holder.binding.executePendingBindings()
-            GameViewUtils.setTagStyle(mContext, holder.binding.tagLayout, gameEntity.tagStyle)
+            GameViewUtils.setTagStyle(mContext, holder.binding.gameTags, gameEntity.tagStyle)
 
             // 详细统计
             gameEntity.sequence = position + 1
 
-            val sortType = mViewModel.sortType.value
-            val sizeFilter = mViewModel.sizeFilter.text
+            val sortType = mViewModel.getSortType().value
+            val sizeFilter = mViewModel.getSizeFilter().text
             val keyword = mViewModel.keyword
             val subCatalogName = mViewModel.subCatalog.name
 
@@ -179,7 +179,7 @@ class NewCatalogListAdapter(context: Context,
                 if (key.indexOf(download.gameId) >= 0) {
                     val position = positionMap[key]
                     if (position != null && dataList != null && position < dataList.size) {
-                        dataList[position].entryMap[download.platform] = download
+                        dataList[position].getEntryMap()[download.platform] = download
                         notifyItemChanged(position)
                     }
                 }
@@ -198,7 +198,7 @@ class NewCatalogListAdapter(context: Context,
                 if (key.indexOf(status.gameId) >= 0) {
                     val position = positionMap[key]
                     if (position != null && dataList != null && position < dataList.size) {
-                        dataList[position].entryMap.remove(status.platform)
+                        dataList[position].getEntryMap().remove(status.platform)
                         notifyItemChanged(position)
                     }
                 }

@@ -106,7 +106,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSearchKeyword(mViewModel.keyword)
+        setToolbarTitle(mViewModel.keyword)
         setupFilter()
 
         mViewModel.loadingLiveData.observe(this) {
@@ -131,9 +131,9 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
     private fun applyDefaultSort() {
         catalog?.switch?.let {
             when {
-                it.hotSort == "on" -> mViewModel.sortType = CatalogFilterView.SortType.RECOMMENDED
-                it.newSort == "on" -> mViewModel.sortType = CatalogFilterView.SortType.NEWEST
-                it.starSort == "on" -> mViewModel.sortType = CatalogFilterView.SortType.RATING
+                it.hotSort == "on" -> mViewModel.setSortType(CatalogFilterView.SortType.RECOMMENDED)
+                it.newSort == "on" -> mViewModel.setSortType(CatalogFilterView.SortType.NEWEST)
+                it.starSort == "on" -> mViewModel.setSortType(CatalogFilterView.SortType.RATING)
             }
         }
     }
@@ -145,15 +145,15 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
             setCatalogList(subCatalogs, catalogInitTitle)
             setOnConfigSetupListener(object : CatalogFilterView.OnCatalogFilterSetupListener {
                 override fun onSetupSortSize(sortSize: SubjectSettingEntity.Size) {
-                    mViewModel.updateFilters(sortSize = sortSize)
+                    mViewModel.updateFilters(size = sortSize)
                 }
 
                 override fun onSetupSortType(sortType: CatalogFilterView.SortType) {
-                    mViewModel.updateFilters(sortType = sortType)
+                    mViewModel.updateFilters(type = sortType)
                 }
 
                 override fun onSetupSortCatalog(sortCatalog: CatalogEntity.SubCatalogEntity) {
-                    mViewModel.updateFilters(subCatalog = sortCatalog)
+                    mViewModel.updateFilters(entity = sortCatalog)
                 }
 
             })

@@ -157,7 +157,7 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
             }
         } else if (holder is CatalogSubjectItemHolder) {
             val subjectWrapper = dataList[position].subject!!
-            val exposureEventList = mutableListOf<ExposureEvent>()
+            val exposureEventList = arrayListOf<ExposureEvent>()
 
             // Each game keeps its own exposure event and subject name so the inner grid can report
             // them; the list is also stored on the item for getExposureEventList.
@@ -235,12 +235,12 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
             if (binding.recyclerView.adapter is SpecialCatalogSubjectAdapter) {
                 (binding.recyclerView.adapter as SpecialCatalogSubjectAdapter).apply {
                     updateGameList(gameList)
-                    setSelectedPosition(position)
+                    selectedPosition = position
                 }
             } else {
                 binding.recyclerView.apply {
                     val adapter = SpecialCatalogSubjectAdapter(context, catalogViewModel, gameList)
-                    adapter.setSelectedPosition(position)
+                    adapter.selectedPosition = position
 
                     // Subject games are laid out three per row.
                     layoutManager = GridLayoutManager(context, 3)
@@ -255,12 +255,12 @@ class SpecialCatalogAdapter(context: Context, private val catalogViewModel: Cata
             if (binding.recyclerView.adapter is SpecialCatalogSubjectCollectionAdapter) {
                 (binding.recyclerView.adapter as SpecialCatalogSubjectCollectionAdapter).apply {
                     updateCollectionList(subjectCollection)
-                    setSelectedPosition(position)
+                    selectedPosition = position
                 }
             } else {
                 binding.recyclerView.apply {
                     val collectionAdapter = SpecialCatalogSubjectCollectionAdapter(context, catalogViewModel, subjectCollection)
-                    collectionAdapter.setSelectedPosition(position)
+                    collectionAdapter.selectedPosition = position
 
                     // Collections scroll horizontally in a single row.
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

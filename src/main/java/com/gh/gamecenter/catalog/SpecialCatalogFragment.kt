@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.exposure.ExposureListener
 import com.gh.gamecenter.baselist.ListFragment
 
-class SpecialCatalogFragment : ListFragment() {
+class SpecialCatalogFragment : ListFragment<SpecialCatalogItemData, SpecialCatalogViewModel>() {
     private var adapter: SpecialCatalogAdapter? = null
     private lateinit var catalogViewModel: CatalogViewModel
     private lateinit var exposureListener: ExposureListener
@@ -19,7 +19,7 @@ class SpecialCatalogFragment : ListFragment() {
      * Builds the adapter once and reuses it afterwards; the exposure listener is created together
      * with it so both point at the same adapter.
      */
-    override fun getViewModelClass(): SpecialCatalogAdapter {
+    override fun createAdapter(): SpecialCatalogAdapter {
         return adapter ?: SpecialCatalogAdapter(requireContext(), catalogViewModel).apply {
             adapter = this
 
@@ -31,7 +31,7 @@ class SpecialCatalogFragment : ListFragment() {
         return null
     }
 
-    override fun initSyncPageObserver(): SpecialCatalogViewModel {
+    override fun createViewModel(): SpecialCatalogViewModel {
         return ViewModelProviders.of(this,
                 SpecialCatalogViewModel.Factory(catalogId)).get(SpecialCatalogViewModel::class.java)
     }
@@ -54,7 +54,7 @@ class SpecialCatalogFragment : ListFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         mListRv.setBackgroundColor(Color.WHITE)
-        // The listener was created in getViewModelClass, so the adapter must already exist by the
+        // The listener was created in createAdapter, so the adapter must already exist by the
         // time the view is created.
         mListRv.addOnScrollListener(exposureListener)
     }

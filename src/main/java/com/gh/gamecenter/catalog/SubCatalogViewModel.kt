@@ -28,14 +28,14 @@ class SubCatalogViewModel(application: Application, private val catalogId: Strin
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<CatalogEntity>() {
                     override fun onSuccess(data: CatalogEntity) {
-                        entityLiveData.a(data)
+                        entityLiveData.postValue(data)
                     }
 
                     // Failure posts null, which the fragment reads as "no connection"; a later
                     // successful load replaces it with data.
                     override fun onFailure(exception: Exception) {
                         super.onFailure(exception)
-                        entityLiveData.a(null)
+                        entityLiveData.postValue(null)
                     }
                 })
     }

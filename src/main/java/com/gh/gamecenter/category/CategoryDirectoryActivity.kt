@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.gh.gamecenter.NormalActivity
-import com.qr.h5.R
+import com.steam.app.R
 
 /**
  * Host for CategoryDirectoryFragment, which reads "category_id" and "category_title" from its
@@ -31,7 +31,7 @@ class CategoryDirectoryActivity : NormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyTheme(R.style.AppTheme)
+        inflateMenu(R.menu.menu_download)
     }
 
     override fun getFallbackIntent(): Intent {

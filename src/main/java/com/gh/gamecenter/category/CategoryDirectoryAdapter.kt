@@ -42,14 +42,14 @@ class CategoryDirectoryAdapter(context: Context, private val categoryTitle: Stri
     }
 
     override fun getItemCount(): Int {
-        return mEntityList.size
+        return dataList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CategoryViewHolder) {
-            holder.binding.setCategory(mEntityList[position])
+            holder.binding.setCategory(dataList[position])
             holder.binding.setCategoryTitle(categoryTitle)
-            val category = mEntityList[position]
+            val category = dataList[position]
             val expanded = expandableStatusMap[position] != null && expandableStatusMap[position] == true
             holder.bind(category, expandableStatusMap, expanded, itemMargin, categoryTitle) {
                 // When a card expands, scroll to it so the newly shown rows come into view.

@@ -9,10 +9,11 @@ import com.ethanhua.skeleton.Skeleton
 import com.gh.common.view.VerticalItemDecoration
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
+import com.gh.gamecenter.entity.CategoryEntity
 import com.steam.app.R
 import kotterknife.bindView
 
-class CategoryDirectoryFragment: ListFragment() {
+class CategoryDirectoryFragment: ListFragment<CategoryEntity, CategoryDirectoryListViewModel>() {
 
     private val mListSkeleton by bindView<View>(R.id.list_skeleton)
 
@@ -37,7 +38,7 @@ class CategoryDirectoryFragment: ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setNavigationTitle(arguments?.getString("category_title"))
+        setToolbarTitle(arguments?.getString("category_title"))
         mListRv.setBackgroundColor(Color.WHITE)
         // The adapter uses this list to scroll an expanded card into view.
         mAdapter.recyclerView = mListRv

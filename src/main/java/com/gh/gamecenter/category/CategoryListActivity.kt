@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.gh.gamecenter.NormalActivity
 import com.gh.gamecenter.entity.CategoryEntity
-import com.qr.h5.R
+import com.steam.app.R
 
 class CategoryListActivity : NormalActivity() {
 
@@ -37,6 +37,6 @@ class CategoryListActivity : NormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyTheme(R.style.AppTheme)
+        inflateMenu(R.menu.menu_download)
     }
 }

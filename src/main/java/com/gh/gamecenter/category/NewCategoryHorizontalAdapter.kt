@@ -18,7 +18,7 @@ class NewCategoryHorizontalAdapter(context: Context,
                                    private val mCategoryList: List<CategoryEntity>,
                                    private val mSmoothScrollAction: (Int) -> Unit) : BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         // onCreateViewHolder only ever returns TagsViewHolder, so this cast holds.
         bindTagsViewHolder(holder as TagsViewHolder, i)
     }
@@ -35,7 +35,7 @@ class NewCategoryHorizontalAdapter(context: Context,
     fun bindTagsViewHolder(holder: TagsViewHolder, position: Int) {
         val category = mCategoryList[position]
         // Matched by name, so every tag sharing the selected name is highlighted.
-        if (mViewModel.getSelectedCategory().name == category.name) {
+        if (mViewModel.selectedCategory.name == category.name) {
             holder.tagTv.background = ContextCompat.getDrawable(mContext,
                     R.drawable.bg_tag_text)
             holder.tagTv.setTextColor(Color.WHITE)

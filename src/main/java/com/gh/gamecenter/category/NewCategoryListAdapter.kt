@@ -47,7 +47,7 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
         list?.let {
             it.forEachIndexed { index, entity ->
                 var key = entity.id
-                entity.apk.forEach { key += it.packageName }
+                entity.getApk().forEach { key += it.packageName }
                 // The index keeps keys unique when the same game appears twice; old keys survive
                 // until clearKeyIndexMap.
                 key += index
@@ -97,7 +97,7 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
                 val gameEntity = dataList[position]
 
                 holder.binding.gameEntity = gameEntity
-                holder.bindGameInfo(gameEntity)
+                holder.bindGame(gameEntity)
                 holder.binding.executePendingBindings()
 
                 // 第一个条目顶部间距更大
@@ -128,19 +128,19 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
                 exposureEvents.put(position, exposureEvent)
 
                 holder.itemView.setOnClickListener {
-                    GameDetailActivity.startGameDetailActivity(mContext, gameEntity,
+                    GameDetailActivity.startGameDetailWithExposure(mContext, gameEntity,
                         StringUtils.buildString(sourceTag, "+(", pageTitle, ":列表[", categoryName, "=", sort, "=", seq.toString(), "])"), exposureEvent)
                 }
                 // The download button gets the same source string as the row click, plus a
                 // "category:game name" label.
-                DownloadItemUtils.setOnClickListener(mContext, holder.binding.downloadBtn, gameEntity, position, this,
+                DownloadItemUtils.setClickActionWithEvent(mContext, holder.binding.downloadBtn, gameEntity, position, this,
                     StringUtils.buildString(StringUtils.buildString(sourceTag, "+(", pageTitle, ":列表[", categoryName, "=", sort, "=", seq.toString(), "])")),
                     StringUtils.buildString(categoryName, ":", gameEntity.name), exposureEvent)
-                DownloadItemUtils.updateItem(mContext, gameEntity, GameViewHolder(holder.binding), true)
+                DownloadItemUtils.bindGameButton(mContext, gameEntity, GameViewHolder(holder.binding), true)
             }
             is FooterViewHolder -> {
-                holder.initItemPadding()
-                holder.initFooterViewHolder(isLoading, isFailed, isOver, R.string.ask_loadover_hint)
+                holder.resetPadding()
+                holder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_hint)
                 holder.itemView.setOnClickListener {
                     // Tapping the footer retries only after a failed load; otherwise the tap does
                     // nothing.
@@ -158,7 +158,7 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
                 // The index may be stale after a shorter reload, so it is checked against the
                 // current list size.
                 if (dataList != null && value < dataList.size) {
-                    dataList[value].entryMap[download.platform] = download
+                    dataList[value].getEntryMap()[download.platform] = download
                     notifyItemChanged(value)
                 }
             }
@@ -171,7 +171,7 @@ class NewCategoryListAdapter(context: Context, private val mViewModel: NewCatego
                 if (dataList != null && value < dataList.size) {
                     val game = dataList[value]
                     // Removing the platform entry lets the row redraw in its no-download state.
-                    game.entryMap.remove(status.platform)
+                    game.getEntryMap().remove(status.platform)
                     notifyItemChanged(value)
                 }
             }

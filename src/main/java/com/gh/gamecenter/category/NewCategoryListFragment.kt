@@ -13,7 +13,6 @@ import com.gh.common.util.observeNonNull
 import com.gh.common.view.ConfigFilterView
 import com.gh.common.xapk.XapkUnzipStatus
 import com.gh.download.DownloadManager
-import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.CategoryEntity
@@ -27,15 +26,15 @@ import com.steam.app.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class NewCategoryListFragment : ListFragment() {
+class NewCategoryListFragment : ListFragment<GameEntity, NewCategoryListViewModel>() {
 
-    @BindView
+    @BindView(R.id.config_container)
     lateinit var configFilterView: ConfigFilterView
 
-    @BindView
+    @BindView(R.id.tags_recycler_view)
     lateinit var tagsRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.list_skeleton)
     lateinit var skeletonView: View
 
     private lateinit var mViewModel: NewCategoryListViewModel
@@ -65,7 +64,7 @@ class NewCategoryListFragment : ListFragment() {
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? = getViewModelClass()
 
-    override fun createViewModel(): BaseListViewModel = loadMoreIfNeeded()
+    override fun createViewModel(): NewCategoryListViewModel = loadMoreIfNeeded()
 
     fun initSyncPageObserver(): RecyclerView {
         return tagsRecyclerView
@@ -92,7 +91,7 @@ class NewCategoryListFragment : ListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setNavigationTitle(mViewModel.title)
+        setToolbarTitle(mViewModel.title)
 
         mViewModel.refreshLiveData.observeNonNull(this) {
             onRefresh()

@@ -302,7 +302,7 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void goToMain(View view) {
-        MainActivity.start(getActivity(), 0);
+        MainActivity.launchWithPage(getActivity(), 0);
     }
 
     private void clearPendingOnTouch(View view, MotionEvent ev) {
@@ -449,7 +449,7 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
         }
         DownloadManager.getInstance(getContext()).onAllPaused();
         mDownloadmanagerAllstartTv.setText("全部开始");
-        mDownloadmanagerAllstartTv.setTextColor(ContextCompat.c(getContext(), R.color.theme_font));
+        mDownloadmanagerAllstartTv.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_font));
     }
 
     /**
@@ -467,6 +467,6 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
             adapter.statusMap().put(entity.getUrl(),"downloading");
         }
         mDownloadmanagerAllstartTv.setText("全部暂停");
-        mDownloadmanagerAllstartTv.setTextColor(ContextCompat.c(getContext(), com.qr.h5.R.drawable.abc_scrubber_track_mtrl_alpha));
+        mDownloadmanagerAllstartTv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_999999));
     }
 }

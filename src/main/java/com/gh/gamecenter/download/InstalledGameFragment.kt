@@ -157,6 +157,14 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
         DownloadManager.getInstance(requireContext()).removeObserver(dataWatcher)
     }
 
+    /**
+     * Fragment.onStart and OnRequestCallBackListener.onStart both apply; the lifecycle one is
+     * meant.
+     */
+    override fun onStart() {
+        super<NormalFragment>.onStart()
+    }
+
     override fun loadDone() {
         // Non-null assertion: onCreate must have created the skeleton before loading can finish.
         skeletonScreen!!.hide()

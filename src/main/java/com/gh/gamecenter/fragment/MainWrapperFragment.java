@@ -145,7 +145,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
 
         // The video page is still added when its tab is hidden, so indices 3 and 4 keep their
         // positions.
-        if (mainWrapperViewModel.shouldHideVideoTab()) {
+        if (mainWrapperViewModel.isChannelInRange()) {
             mTabVideo.setVisibility(View.GONE);
         }
 
@@ -179,7 +179,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
 
             Picasso.with(getContext())
                     .load(Uri.parse(entity.getIconUnselect()))
-                    .a(R.drawable.ic_game_unselect)
+                    .placeholder(R.drawable.ic_game_unselect)
                     .into(mTabGameIcon);
         }
 
@@ -216,7 +216,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
             reserveDialog.setOnDismissListener(MainWrapperFragment::onReserveDialogDismissed);
             reserveDialog.show(getChildFragmentManager(), "reserveDialog");
         } else {
-            MessageUnreadRepository.instance.loadMessageUnreadData();
+            MessageUnreadRepository.INSTANCE.loadMessageUnreadData();
         }
     }
 
@@ -224,7 +224,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
      * Returns a Unit for the dismiss callback type; the null return is never used.
      */
     private static Unit onReserveDialogDismissed() {
-        MessageUnreadRepository.instance.loadMessageUnreadData();
+        MessageUnreadRepository.INSTANCE.loadMessageUnreadData();
         return null;
     }
 
@@ -285,7 +285,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
 
             Picasso.with(getContext())
                     .load(Uri.parse(entity.getIconUnselect()))
-                    .a(R.drawable.ic_game_unselect)
+                    .placeholder(R.drawable.ic_game_unselect)
                     .into(mTabGameIcon);
 
             // A server-marked default game tab switches the pager to index 1 on arrival.
@@ -469,8 +469,8 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
         }
 
         mLottieGame.setVisibility(View.VISIBLE);
-        mLottieGame.a(entity.getAnimationCode(), entity.getIconSelect());
-        mLottieGame.a();
+        mLottieGame.setAnimationFromJson(entity.getAnimationCode(), entity.getIconSelect());
+        mLottieGame.playAnimation();
         ExtensionsKt.doOnAnimationEnd(mLottieGame, () -> resetGameTab(icon));
     }
 
@@ -494,12 +494,12 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
         // SimpleDraweeView that plays the asset GIF with auto-play.
         if (lottieView instanceof LottieAnimationView) {
             ((LottieAnimationView) lottieView).setAnimation(tabAnimationPaths[selectedIndex]);
-            ((LottieAnimationView) lottieView).a();
+            ((LottieAnimationView) lottieView).playAnimation();
             ExtensionsKt.doOnAnimationEnd(((LottieAnimationView) lottieView), () -> resetTabAnimation(((LottieAnimationView) lottieView), icon));
         } else {
             Uri uri = Uri.parse("asset:///" + tabAnimationPaths[selectedIndex]);
             DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
-                    .a(true)
+                    .setAutoPlayAnimations(true)
                     .setControllerListener(new BaseControllerListener() {
                         @Override
                         public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -514,8 +514,8 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
                                 AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) animatable;
                                 animatedDrawable.setAnimationListener(new BaseAnimationListener() {
                                     @Override
-                                    public void b(AnimatedDrawable2 drawable) {
-                                        super.b(drawable);
+                                    public void onAnimationStop(AnimatedDrawable2 drawable) {
+                                        super.onAnimationStop(drawable);
                                         ((SimpleDraweeView) lottieView).setVisibility(View.GONE);
                                         if (icon != null) {
                                             icon.setVisibility(View.VISIBLE);
@@ -582,12 +582,12 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
             if (index == 1) {
                 Picasso.with(getContext())
                         .load(Uri.parse(entity.getIconSelect()))
-                        .a(R.drawable.ic_game_select)
+                        .placeholder(R.drawable.ic_game_select)
                         .into(mTabGameIcon);
             } else {
                 Picasso.with(getContext())
                         .load(Uri.parse(entity.getIconUnselect()))
-                        .a(R.drawable.ic_game_unselect)
+                        .placeholder(R.drawable.ic_game_unselect)
                         .into(mTabGameIcon);
             }
         }

@@ -72,9 +72,9 @@ public class SearchToolWrapperFragment extends BaseLazyFragment {
         }
 
         getChildFragmentManager().beginTransaction()
-                .b(R.id.wrapper_toolbar, toolbarFragment)
-                .b(R.id.wrapper_main_content, Objects.requireNonNull(wrappedFragment))
-                .c();
+                .replace(R.id.wrapper_toolbar, toolbarFragment)
+                .replace(R.id.wrapper_main_content, Objects.requireNonNull(wrappedFragment))
+                .commit();
     }
 
     @Override

@@ -144,85 +144,85 @@ class GameDetailFragment : NormalFragment() {
     private var concernMenuItem: MenuItem? = null
     private var downloadMenuItem: MenuItem? = null
 
-    @BindView
+    @BindView(R.id.gameBigEvent)
     lateinit var gameBigEvent: TextView
 
-    @BindView
+    @BindView(R.id.gameDetailRankLl)
     lateinit var gameDetailRankLl: LinearLayout
 
-    @BindView
+    @BindView(R.id.gameDetailRankTv)
     lateinit var gameDetailRankTv: TextView
 
-    @BindView
+    @BindView(R.id.rating_score_average)
     lateinit var ratingScoreAverage: TextView
 
-    @BindView
+    @BindView(R.id.rating_score_container)
     lateinit var ratingScoreContainer: View
 
-    @BindView
+    @BindView(R.id.gamedetail_appbar)
     lateinit var mAppBarLayout: AppBarLayout
 
-    @BindView
+    @BindView(R.id.normal_toolbar)
     lateinit var mErrorToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.error_toolbar_container)
     lateinit var mErrorToolbarContainer: View
 
-    @BindView
+    @BindView(R.id.gamedetail_iv_thumb)
     lateinit var mGameIcon: GameIconView
 
-    @BindView
+    @BindView(R.id.gamedetail_thumb_small)
     lateinit var mGameIconSmall: GameIconView
 
-    @BindView
+    @BindView(R.id.gamedetail_tv_name)
     lateinit var mGameName: TextView
 
-    @BindView
+    @BindView(R.id.gamedetail_gametag)
     lateinit var mGameTagView: FlexLinearLayout
 
-    @BindView
+    @BindView(R.id.gamedetail_kaifu_hint)
     lateinit var mKaifuHint: View
 
-    @BindView
+    @BindView(R.id.list_skeleton)
     lateinit var mListSkeleton: View
 
-    @BindView
+    @BindView(R.id.reuse_ll_loading)
     lateinit var mLoading: View
 
-    @BindView
+    @BindView(R.id.reuse_no_connection)
     lateinit var mNoConnection: View
 
-    @BindView
+    @BindView(R.id.reuse_tv_none_data)
     lateinit var mNoneDataTv: TextView
 
-    @BindView
+    @BindView(R.id.reuse_none_data)
     lateinit var mNoneDataView: View
 
-    @BindView
+    @BindView(R.id.gamedetail_tabbar)
     lateinit var mTabContainer: View
 
-    @BindView
+    @BindView(R.id.tab_indicator)
     lateinit var mTabIndicatorView: TabIndicatorView
 
-    @BindView
+    @BindView(R.id.tab_layout)
     lateinit var mTabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.titleTv)
     lateinit var mTitleTv: TextView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.toolbarGapView)
     lateinit var mToolbarGapView: View
 
-    @BindView
+    @BindView(R.id.player)
     lateinit var mTopVideoView: TopVideoView
 
-    @BindView
+    @BindView(R.id.video_placeholder)
     lateinit var mVideoPlaceholder: View
 
-    @BindView
+    @BindView(R.id.gamedetail_vp)
     lateinit var mViewPager: NoScrollableViewPager
 
     val titles = ArrayList<String>()
@@ -339,7 +339,7 @@ class GameDetailFragment : NormalFragment() {
                 // 视频暂停
                 pauseVideo()
                 isCollapsed = true
-                mToolbar.setTitleTextColor(ContextCompat.getColor(requireContext(), com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark))
+                mToolbar.setTitleTextColor(ContextCompat.getColor(requireContext(), R.color.title))
                 // The "scrollToKaiFu" event is held until collapse finishes, so the request made
                 // by the kaifu hint click is delivered once the header is out of the way.
                 if (shouldScrollToKaifu) {
@@ -362,7 +362,7 @@ class GameDetailFragment : NormalFragment() {
 
         // Orientation handling is created disabled, so rotating the device does not switch the top
         // video to fullscreen; fullscreen goes through the button.
-        orientationUtils = OrientationUtils(requireActivity(), view.findViewById<TopVideoView>(com.gh.gamecenter.R.id.ba))
+        orientationUtils = OrientationUtils(requireActivity(), view.findViewById<TopVideoView>(R.id.player))
         orientationUtils?.setEnable(false)
 
         // The toolbar's top margin follows the status bar inset, so it sits below the status bar
@@ -387,7 +387,7 @@ class GameDetailFragment : NormalFragment() {
                 // The welcome-dialog info is attached only when the entrance contains the suffix
                 // and at most one "+" occurs, i.e. the page is at most one hop away from the
                 // launch dialog.
-                if (mEntrance.contains(entranceSuffix) && mEntrance.countOccurrences("+") <= 1) {
+                if (entrance.contains(entranceSuffix) && entrance.countOccurrences("+") <= 1) {
                     gameEntity?.setWelcomeDialogInfoIfAvailable()
                 }
 
@@ -400,7 +400,7 @@ class GameDetailFragment : NormalFragment() {
             if (detailResource.status == Status.SUCCESS) {
                 val entity = detailResource.data ?: return@observeNonNull
                 // Log
-                DataLogUtils.uploadGameLog(context, gameEntity!!.id, gameEntity!!.name, mEntrance)
+                DataLogUtils.uploadGameLog(context, gameEntity!!.id, gameEntity!!.name, entrance)
 
                 detailEntity = entity
                 // 展示游戏详情的弹窗
@@ -410,7 +410,7 @@ class GameDetailFragment : NormalFragment() {
 
                 setupTabs(entity)
                 val holder = createViewHolder()
-                DetailDownloadUtils.refreshViewHolder(holder, true)
+                DetailDownloadUtils.updateDownloadButton(holder, true)
 
                 // selectTab only acts once per fragment, so later detail reloads do not move the
                 // pager away from the user's tab.
@@ -421,7 +421,7 @@ class GameDetailFragment : NormalFragment() {
                 // openPlatformWindow clicks it only when there is more than one apk, so the
                 // platform choice opens.
                 if (!autoDownload) {
-                    if (openPlatformWindow && gameEntity!!.apk.size > 1) {
+                    if (openPlatformWindow && gameEntity!!.getApk().size > 1) {
                         holder.progressBar.performClick()
                         autoDownload = false
                     }
@@ -454,7 +454,7 @@ class GameDetailFragment : NormalFragment() {
             }
         }
 
-        mViewModel.updatedDetailLiveData.observeNonNull(this) {
+        mViewModel.newGameDetailLiveData.observeNonNull(this) {
             detailEntity = it
             // 更新头部信息
             updateGameDetailViews()
@@ -465,7 +465,7 @@ class GameDetailFragment : NormalFragment() {
                 if (response.success) {
                     val map = HashMap<String, Any>()
                     map["状态"] = getString(R.string.concern)
-                    DataUtils.onMtaEvent(context, "游戏关注", gameEntity!!.name, map)
+                    DataUtils.trackCustomEvent(context, "游戏关注", gameEntity!!.name, map)
 
                     MtaHelper.trackEvent("游戏详情_新", "关注", gameEntity!!.name)
                     DataCollectionUtils.uploadConcern(context, gameEntity!!.name, gameEntity!!.id, "关注") // 统计关注数据
@@ -479,7 +479,7 @@ class GameDetailFragment : NormalFragment() {
                 if (response.success) {
                     val map = HashMap<String, Any>()
                     map["状态"] = "取消关注"
-                    DataUtils.onMtaEvent(context, "游戏关注", gameEntity!!.name, map)
+                    DataUtils.trackCustomEvent(context, "游戏关注", gameEntity!!.name, map)
 
                     DataCollectionUtils.uploadConcern(context, gameEntity!!.name, gameEntity!!.id, "取消关注") // 统计取消关注数据
                     MtaHelper.trackEvent("游戏详情_新", "取消关注", gameEntity!!.name)
@@ -496,14 +496,14 @@ class GameDetailFragment : NormalFragment() {
 
         mViewModel.bigEventLiveData.observeNonNull(this) {
             val name: String = gameEntity?.name ?: ""
-            GameBigEventDialog.show(requireContext(), name, it, mEntrance)
+            GameBigEventDialog.show(requireContext(), name, it, entrance)
         }
     }
 
     private fun setupTabs(entity: NewGameDetailEntity) {
         val bundle = Bundle()
         bundle.putParcelable("GameEntity", gameEntity)
-        bundle.putString("entrance", mEntrance)
+        bundle.putString("entrance", entrance)
         bundle.putBoolean("libao", arguments?.getBoolean("libao") ?: false)
         bundle.putBoolean("openVideoStreaming", arguments?.getBoolean("openVideoStreaming") ?: false)
 
@@ -624,7 +624,7 @@ class GameDetailFragment : NormalFragment() {
                 dialog.title, dialog.content, dialog.confirmButton.text, dialog.closeButtonText,
                 DialogUtils.ConfirmListener {
                     dialog.confirmButton.text = dialog.confirmButton.linkText
-                    DirectUtils.directToLinkPage(requireContext(), dialog.confirmButton, mEntrance, "")
+                    DirectUtils.directToLinkPage(requireContext(), dialog.confirmButton, entrance, "")
                 }, null)
     }
 
@@ -663,7 +663,7 @@ class GameDetailFragment : NormalFragment() {
             var entrance = ShareUtils.ShareEntrance.game
             // Any tag other than "官方版" switches the share entrance to plugin; an empty tag list
             // keeps the game entrance.
-            for (str in gameEntity!!.tag) {
+            for (str in gameEntity!!.getTag()) {
                 if ("官方版" != str) {
                     entrance = ShareUtils.ShareEntrance.plugin
                 }
@@ -717,12 +717,12 @@ class GameDetailFragment : NormalFragment() {
         if (gameEntity != null) {
             // With exactly one apk the download button is always refreshed on resume; with zero or
             // several it is refreshed only for reservable games.
-            if (gameEntity!!.apk.size != 1) {
+            if (gameEntity!!.getApk().size != 1) {
                 if (gameEntity!!.isReservable) {
-                    DetailDownloadUtils.refreshViewHolder(createViewHolder(), true)
+                    DetailDownloadUtils.updateDownloadButton(createViewHolder(), true)
                 }
             } else {
-                DetailDownloadUtils.refreshViewHolder(createViewHolder(), true)
+                DetailDownloadUtils.updateDownloadButton(createViewHolder(), true)
             }
         }
 
@@ -743,13 +743,13 @@ class GameDetailFragment : NormalFragment() {
             if (gameEntity != null) {
                 // Only single-apk games track progress here, by matching the download url with the
                 // one apk.
-                if (gameEntity!!.apk.size == 1 && gameEntity!!.apk[0].url == downloadEntity.url) {
+                if (gameEntity!!.getApk().size == 1 && gameEntity!!.getApk()[0].url == downloadEntity.url) {
                     val status = DownloadManager.getInstance(context).getStatus(downloadEntity.url)
                     // Paused updates do not replace the cached downloadEntity or redraw the
                     // button.
                     if ("pause" != status.status) {
                         this@GameDetailFragment.downloadEntity = downloadEntity
-                        DetailDownloadUtils.updateViewHolder(createViewHolder())
+                        DetailDownloadUtils.updateDownloadProgress(createViewHolder())
                     }
 
                     val xapkStatus = downloadEntity.meta["unzip_status"] as String?
@@ -767,15 +767,15 @@ class GameDetailFragment : NormalFragment() {
     }
 
     private fun createViewHolder(): DetailViewHolder {
-        return DetailViewHolder(rootView, gameEntity, downloadEntity, false, mEntrance,
+        return DetailViewHolder(rootView, gameEntity, downloadEntity, false, entrance,
                 "游戏详情", gameEntity!!.name, exposureEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(downloadStatus: EBDownloadStatus) {
         if ("delete" == downloadStatus.status && gameEntity != null) {
-            if (gameEntity!!.apk.size == 1 && gameEntity!!.apk[0].url == downloadStatus.url) {
-                DetailDownloadUtils.refreshViewHolder(createViewHolder(), false)
+            if (gameEntity!!.getApk().size == 1 && gameEntity!!.getApk()[0].url == downloadStatus.url) {
+                DetailDownloadUtils.updateDownloadButton(createViewHolder(), false)
             }
         }
     }
@@ -785,13 +785,13 @@ class GameDetailFragment : NormalFragment() {
         // Each apk whose package name matches the event refreshes the installed state and the
         // button.
         if (gameEntity == null) return
-        if (gameEntity!!.apk.isEmpty()) return
+        if (gameEntity!!.getApk().isEmpty()) return
 
-        for ((packageName) in gameEntity!!.apk) {
+        for ((packageName) in gameEntity!!.getApk()) {
             // 判断传递过来的包名是否和游戏实体中的包名一样
             if (busFour.packageName == packageName) {
                 ApkActiveUtils.filterHideApk(gameEntity)
-                DetailDownloadUtils.refreshViewHolder(createViewHolder(), true)
+                DetailDownloadUtils.updateDownloadButton(createViewHolder(), true)
             }
         }
     }
@@ -805,7 +805,7 @@ class GameDetailFragment : NormalFragment() {
     fun onEventMainThread(changed: EBConcernChanged) {
         if (detailEntity != null && gameEntity != null && changed.isSingle) {
             if (changed.gameId == gameEntity!!.id) {
-                detailEntity!!.me.setGameConcerned(changed.isConcern)
+                detailEntity!!.me.isGameConcerned = changed.isConcern
                 updateGameDetailViews()
             }
         }
@@ -838,7 +838,7 @@ class GameDetailFragment : NormalFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mToolbar.inflateMenu(com.qr.h5.R.style.Base_AlertDialog_AppCompat_Light)
+        mToolbar.inflateMenu(R.menu.menu_game_detail)
         moreMenuItem = mToolbar.menu.findItem(R.id.menu_more)
         concernMenuItem = mToolbar.menu.findItem(R.id.menu_concern)
         downloadMenuItem = mToolbar.menu.findItem(R.id.menu_download)
@@ -870,7 +870,7 @@ class GameDetailFragment : NormalFragment() {
         downloadMenuItem?.actionView?.setOnClickListener {
             MtaHelper.trackEvent("游戏详情_新", "下载管理图标", mViewModel.game?.name.orEmpty())
             val intent = DownloadManagerActivity.getDownloadIntent(requireContext(),
-                    mEntrance)
+                    entrance)
             startActivity(intent)
         }
 
@@ -915,7 +915,7 @@ class GameDetailFragment : NormalFragment() {
      */
     private fun updateToolbarStyle(isFollowing: Boolean) {
         mTitleTv.setTextColor(ContextCompat.getColor(requireContext(),
-                if (isFollowing) com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark else R.color.white))
+                if (isFollowing) R.color.title else R.color.white))
         mToolbar.setNavigationIcon(if (isFollowing) R.drawable.ic_back_gamedetail else R.drawable.ic_back_gamedetail_white)
         mToolbar.setBackgroundColor(ContextCompat.getColor(requireContext(),
                 if (isFollowing) R.color.white else R.color.transparent))
@@ -987,10 +987,10 @@ class GameDetailFragment : NormalFragment() {
             mGameTagView.setTags(detailEntity?.tagStyle!!)
         }, 5)
 
-        mGameTagView.setOnClickListener(object : FlexLinearLayout.OnItemClickListener {
+        mGameTagView.onClickListener = object : FlexLinearLayout.OnItemClickListener {
             override fun onItemClickListener(tagStyle: TagStyleEntity) {
                 MtaHelper.trackEvent("游戏详情_新", "点击标签", mViewModel.game?.name.orEmpty())
-                requireContext().startActivity(TagsActivity.getIntent(requireContext(), tagStyle.name, tagStyle.name, mEntrance, "游戏介绍"))
+                requireContext().startActivity(TagsActivity.createIntent(requireContext(), tagStyle.name, tagStyle.name, entrance, "游戏介绍"))
             }
 
             override fun onMoreClickListener() {
@@ -1001,7 +1001,7 @@ class GameDetailFragment : NormalFragment() {
                 val name: String = gameEntity?.name ?: ""
                 GameTagsDialog.show(requireActivity(), detailEntity?.tagStyle!!, name)
             }
-        })
+        }
 
         ratingScoreContainer.goneIf(!detailEntity!!.showComment)
 
@@ -1029,7 +1029,7 @@ class GameDetailFragment : NormalFragment() {
             gameDetailRankTv.isSelected = true
             gameDetailRankLl.setOnClickListener {
                 MtaHelper.trackEvent("游戏详情_新", "点击榜单", "${mViewModel.game?.name}+${ranking.columnName}")
-                DirectUtils.directToColumnCollection(requireContext(), ranking.collectionId, entrance = mEntrance, path = ranking.columnName)
+                DirectUtils.directToColumnCollection(requireContext(), ranking.collectionId, entrance = entrance, path = ranking.columnName)
             }
         }
 
@@ -1095,21 +1095,21 @@ class GameDetailFragment : NormalFragment() {
                     }
                 }).build(mTopVideoView)
 
-        mTopVideoView.setGameName(gameEntity?.name ?: "")
-        mTopVideoView.setViewModel(mViewModel)
-        mTopVideoView.setVideo(video)
+        mTopVideoView.gameName = gameEntity?.name ?: ""
+        mTopVideoView.viewModel = mViewModel
+        mTopVideoView.video = video
         mTopVideoView.loadThumbnail(video.poster)
 
         if (NetworkUtils.isWifiConnected(requireContext())) {
             // On Wi-Fi an already played video starts at once; a new one waits 500 ms and is
             // skipped if the activity is finishing by then.
             if (mViewModel.isVideoPlayed(video.url)) {
-                mTopVideoView.startPlay(true)
+                mTopVideoView.startPlayLogic(true)
             } else {
                 postRunnableDelayed(Runnable {
                     activity?.let {
                         if (!it.isFinishing) {
-                            mTopVideoView.startPlay(true)
+                            mTopVideoView.startPlayLogic(true)
                         }
                     }
                 }, 500L)
@@ -1119,13 +1119,13 @@ class GameDetailFragment : NormalFragment() {
         mTopVideoView.getFullscreenButton().setOnClickListener {
             orientationUtils?.resolveByClick()
             (mTopVideoView.startWindowFullscreen(requireContext(), true, true) as TopVideoView).apply {
-                setViewModel(mViewModel)
-                setVideo(video)
+                viewModel = mViewModel
+                this.video = video
                 loadThumbnail(video.poster)
                 startProgressTimer()
             }
 
-            MtaHelper.trackEvent("游戏详情_顶部视频", "顶部视频-点击进入全屏", mTopVideoView.combinedTitleAndId)
+            MtaHelper.trackEvent("游戏详情_顶部视频", "顶部视频-点击进入全屏", mTopVideoView.getCombinedTitleAndId())
         }
 
         mTopVideoView.bindFragment(this)
@@ -1203,7 +1203,7 @@ class GameDetailFragment : NormalFragment() {
         val scheduleMapValue: HashMap<String, Long?> = GsonUtils.getGson().fromJson(videoScheduleValue, typeToken)
                 ?: HashMap()
         val videoUrl = mTopVideoView.video?.url ?: ""
-        scheduleMapValue[videoUrl] = mTopVideoView.currentPosition
+        scheduleMapValue[videoUrl] = mTopVideoView.getCurrentPosition()
         SPUtils.setString(videoScheduleKey, GsonUtils.toJson(scheduleMapValue))
     }
 

@@ -72,7 +72,7 @@ class HelpContainerFragment : NormalFragment() {
 
         // Binding is set after the observer is registered; this only works because the observer
         // runs once the fragment is started, not inside onCreate.
-        mBinding = FragmentHelpContaierBinding.bind(mCachedView)
+        mBinding = FragmentHelpContaierBinding.bind(rootView)
 
         // With no qaId the category list is the start screen; with a qaId the content list is
         // shown straight away.
@@ -94,7 +94,7 @@ class HelpContainerFragment : NormalFragment() {
                     if (qaId.isNullOrEmpty()) {
                         switchContent(true)
                     } else {
-                        contentFragment?.updateSearchKey("")
+                        contentFragment?.setSearchKey("")
                     }
                     mBinding.imageView.visibility = View.GONE
                 } else {
@@ -130,7 +130,7 @@ class HelpContainerFragment : NormalFragment() {
         if (key.isEmpty()) {
             showToastMessage("请输入关键词搜索")
         } else {
-            contentFragment?.updateSearchKey(key)
+            contentFragment?.setSearchKey(key)
             switchContent(false)
             Util_System_Keyboard.hideSoftKeyboard(activity)
             if (!mViewModel.getQaId().isNullOrEmpty()) {

@@ -69,7 +69,7 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
                     mContext.startActivity(WebActivity.newQaIntent(mContext, domain + content.id, navigationTitle, if (qaCollectionId.isNullOrEmpty()) 1 else 0))
                 }
                 // The fragment's current category, which may be null.
-                val categoryEntity = fragment.requestRefresh()
+                val categoryEntity = fragment.getCurrentCategory()
                 val currentActivity = fragment.activity
                 // Stays "未知" unless the host is QaActivity, whose toolbar title text is used
                 // instead.
@@ -82,24 +82,24 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
                 // browse clicks log the raw title.
                 if (searchKey.isNotEmpty()) {
                     if (!qaCollectionId.isNullOrEmpty()) {
-                        MtaHelper.onEvent("QA", "QA合集搜索结果", "$searchKey+${HtmlUtils.convertToPlainText(content.title)}")
+                        MtaHelper.trackEvent("QA", "QA合集搜索结果", "$searchKey+${HtmlUtils.convertToPlainText(content.title)}")
                     } else {
-                        MtaHelper.onEvent("意见反馈", "使用帮助搜索结果", "$searchKey+${HtmlUtils.convertToPlainText(content.title)}")
+                        MtaHelper.trackEvent("意见反馈", "使用帮助搜索结果", "$searchKey+${HtmlUtils.convertToPlainText(content.title)}")
                     }
                 } else {
                     if (!qaId.isNullOrEmpty()) {
-                        MtaHelper.onEvent("QA", "QA内容", "$title+${content.title}")
+                        MtaHelper.trackEvent("QA", "QA内容", "$title+${content.title}")
                     } else if (!qaCollectionId.isNullOrEmpty()) {
                         if (categoryEntity != null) {
-                            MtaHelper.onEvent("QA", "QA合集内容", "$title+${categoryEntity.name}+${content.title}")
+                            MtaHelper.trackEvent("QA", "QA合集内容", "$title+${categoryEntity.name}+${content.title}")
                         } else {
-                            MtaHelper.onEvent("QA", "QA合集内容", "$title+${content.title}")
+                            MtaHelper.trackEvent("QA", "QA合集内容", "$title+${content.title}")
                         }
                     } else {
                         if (categoryEntity != null) {
-                            MtaHelper.onEvent("意见反馈", "使用帮助内容", "${categoryEntity.name}+${content.title}")
+                            MtaHelper.trackEvent("意见反馈", "使用帮助内容", "${categoryEntity.name}+${content.title}")
                         } else {
-                            MtaHelper.onEvent("意见反馈", "使用帮助内容", content.title)
+                            MtaHelper.trackEvent("意见反馈", "使用帮助内容", content.title)
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import io.reactivex.Observable
  * Help or QA entry list, filtered by search key, category, QA id or collection id taken from the
  * arguments.
  */
-class HelpContentFragment : ListFragment<HelpEntity>() {
+class HelpContentFragment : ListFragment<HelpEntity, NormalListViewModel<HelpEntity>>() {
 
     private lateinit var adapter: HelpContentAdapter
     private var category: HelpCategoryEntity? = null
@@ -38,7 +38,7 @@ class HelpContentFragment : ListFragment<HelpEntity>() {
         return getViewModelClass()
     }
 
-    override fun createViewModel(): BaseListViewModel<*> {
+    override fun createViewModel(): NormalListViewModel<HelpEntity> {
         return loadMoreIfNeeded()
     }
 
@@ -63,10 +63,10 @@ class HelpContentFragment : ListFragment<HelpEntity>() {
         navigationTitle = arguments?.getString("navigationTitle") ?: ""
         super.onCreate(savedInstanceState)
         // mListViewModel is used here, so super.onCreate must already have created it.
-        adapter = HelpContentAdapter(requireContext(), this, mListViewModel as NormalListViewModel<HelpEntity>, qaId,qaCollectionId,navigationTitle)
+        adapter = HelpContentAdapter(requireContext(), this, viewModel as NormalListViewModel<HelpEntity>, qaId,qaCollectionId,navigationTitle)
         adapter.searchKey = searchKey ?: ""
-        reuseNoneDataSearch = mCachedView.findViewById<View>(R.id.reuse_none_data_search)
-        reuseNoneDataButton = mCachedView.findViewById<View>(R.id.reuse_none_data_button)
+        reuseNoneDataSearch = rootView.findViewById<View>(R.id.reuse_none_data_search)
+        reuseNoneDataButton = rootView.findViewById<View>(R.id.reuse_none_data_button)
         // Switches the host to page 1 when it is HelpAndFeedbackActivity, otherwise opens that
         // activity on page 1.
         reuseNoneDataButton.setOnClickListener {
@@ -129,8 +129,8 @@ class HelpContentFragment : ListFragment<HelpEntity>() {
                 .get(NormalListViewModel::class.java) as NormalListViewModel<HelpEntity>
     }
 
-    override fun onLoadMore() {
-        mListViewModel.load(LoadType.NORMAL)
+    override fun onLoadMoreHook() {
+        viewModel.load(LoadType.NORMAL)
     }
 
     override fun getLoadMoreThreshold(): Int {
@@ -144,14 +144,14 @@ class HelpContentFragment : ListFragment<HelpEntity>() {
         if (key != searchKey) {
             searchKey = key
             adapter.searchKey = searchKey ?: ""
-            showLoadingAndRefresh()
+            requestRefresh()
         }
     }
 
     /**
      * Returns the current category, or null when none is set.
      */
-    fun requestRefresh():HelpCategoryEntity? {
+    fun getCurrentCategory():HelpCategoryEntity? {
         return category
     }
 
@@ -180,8 +180,8 @@ class HelpContentFragment : ListFragment<HelpEntity>() {
         reuseNoneDataSearch.visibility = View.GONE
     }
 
-    override fun showLoadingAndRefresh() {
-        super.showLoadingAndRefresh()
+    override fun requestRefresh() {
+        super.requestRefresh()
         reuseNoneDataSearch.visibility = View.GONE
     }
 }

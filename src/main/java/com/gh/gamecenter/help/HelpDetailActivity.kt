@@ -13,7 +13,7 @@ class HelpDetailActivity : ToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Binds to mContentView, so super.onCreate must run first.
-        binding = ActivityHelpDetailBinding.bind(mContentView)
+        binding = ActivityHelpDetailBinding.bind(contentView)
 
         // The extra is keyed by HelpEntity's simple class name; without it the title and content
         // stay unset.

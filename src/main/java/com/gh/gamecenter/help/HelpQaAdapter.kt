@@ -56,14 +56,14 @@ class HelpQaAdapter(val context: Context, val helpCategoryEntity: HelpCategoryEn
                 val url = if (BuildConfig.FLAVOR == "publish") "https://static-web.example/help_dev/help.html?content=" else "https://static-web.example/help/help.html?content="
                 // The last argument is true only when no collection id is given, so the help flow
                 // and the QA collection flow open the page differently.
-                context.startActivity(WebActivity.newQaIntent(context, "$url${helpEntity.id}", helpCategoryEntity.name, collectionId.isNullOrEmpty()))
+                context.startActivity(WebActivity.newQaIntent(context, "$url${helpEntity.id}", helpCategoryEntity.name, if (collectionId.isNullOrEmpty()) 1 else 0))
             }
             // A null or empty collection id both count as the help flow, matching the flag passed
             // to newQaIntent above.
             if (!collectionId.isNullOrEmpty()) {
-                MtaHelper.onEvent("QA", "QA合集点击", "点击首页+${HtmlUtils.convertToPlainText(helpEntity.title)}")
+                MtaHelper.trackEvent("QA", "QA合集点击", "点击首页+${HtmlUtils.convertToPlainText(helpEntity.title)}")
             } else {
-                MtaHelper.onEvent("意见反馈", "使用帮助点击", "点击首页+${HtmlUtils.convertToPlainText(helpEntity.title)}")
+                MtaHelper.trackEvent("意见反馈", "使用帮助点击", "点击首页+${HtmlUtils.convertToPlainText(helpEntity.title)}")
             }
         }
     }

@@ -53,11 +53,11 @@ class HelpQaCategoryAdapter(val context: Context, val collectionId: String?) : R
         holder.binding.moreView.setOnClickListener {
             // The empty last argument is passed as is; the category name and id select what
             // QaActivity shows.
-            context.startActivity(QaActivity.newIntent(context, entity.name, entity.id, ""))
+            context.startActivity(QaActivity.createIntent(context, entity.name, entity.id, ""))
             if (!collectionId.isNullOrEmpty()) {
-                MtaHelper.onEvent("QA", "QA合集点击", "点击更多+${entity.name}")
+                MtaHelper.trackEvent("QA", "QA合集点击", "点击更多+${entity.name}")
             } else {
-                MtaHelper.onEvent("意见反馈", "使用帮助点击", "点击更多+${entity.name}")
+                MtaHelper.trackEvent("意见反馈", "使用帮助点击", "点击更多+${entity.name}")
             }
         }
     }

@@ -17,7 +17,7 @@ class HistoryActivity : NormalActivity() {
             val bundle = Bundle().apply {
                 putString("entrance", entrance)
             }
-            return getTargetIntent(context, HistoryActivity::class.java, HistoryWrapperFragment::class.java, bundle)
+            return createIntent(context, HistoryActivity::class.java, HistoryWrapperFragment::class.java, bundle)
         }
     }
 }

@@ -7,10 +7,11 @@ import com.ethanhua.skeleton.Skeleton
 import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
+import com.gh.gamecenter.entity.GameEntity
 import com.steam.app.R
 import kotterknife.bindView
 
-open class HistoryGameListFragment : ListFragment() {
+open class HistoryGameListFragment : ListFragment<GameEntity, BaseListViewModel>() {
 
     private var adapter: HistoryGameListAdapter? = null
 
@@ -30,7 +31,7 @@ open class HistoryGameListFragment : ListFragment() {
      */
     protected open fun provideAdapter(): HistoryGameListAdapter {
         if (adapter == null) {
-            adapter = HistoryGameListAdapter(requireContext(), mListViewModel as HistoryGameListViewModel)
+            adapter = HistoryGameListAdapter(requireContext(), viewModel as HistoryGameListViewModel)
         }
 
         return adapter as HistoryGameListAdapter

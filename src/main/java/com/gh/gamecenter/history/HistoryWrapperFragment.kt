@@ -23,27 +23,27 @@ class HistoryWrapperFragment : BaseFragment_TabLayout() {
     override fun initFragmentList(fragments: MutableList<Fragment>) {
         // Tab order here must match the titles in initTabTitleList, since onPageSelected looks
         // titles up by index.
-        fragments.add(HistoryGameListFragment().with(arguments))
+        fragments.add(HistoryGameListFragment().withArguments(arguments))
         fragments.add(
-            VideoFragment().with(arguments?.apply {
+            VideoFragment().withArguments(arguments?.apply {
                 putString("videoStyle", VideoFragment.VideoStyle.BROWSING_HISTORY.value)
             })
         )
 
         fragments.add(
-            AnswerFragment().with(arguments?.apply {
+            AnswerFragment().withArguments(arguments?.apply {
                 putString("type", AnswerFragment.HISTORY)
             })
         )
 
         fragments.add(
-            CommunityArticleFragment().with(arguments?.apply {
+            CommunityArticleFragment().withArguments(arguments?.apply {
                 putString("type", CommunityArticleFragment.Type.HISTORY.value)
             })
         )
 
         fragments.add(
-            ArticleFragment().with(arguments?.apply {
+            ArticleFragment().withArguments(arguments?.apply {
                 putString("type", ArticleFragment.HISTORY)
             })
         )
@@ -58,7 +58,7 @@ class HistoryWrapperFragment : BaseFragment_TabLayout() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNavigationTitle("浏览记录")
+        setToolbarTitle("浏览记录")
     }
 
     override fun onDestroyView() {

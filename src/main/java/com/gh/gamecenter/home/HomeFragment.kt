@@ -44,7 +44,7 @@ class HomeFragment: BaseFragment<Any>() {
     private val mNoConn: View by bindView(R.id.reuse_no_connection)
     private val mLoading: View by bindView(R.id.reuse_ll_loading)
 
-    private val dataWatcher: DataWatcher = object : DataWatcher {
+    private val dataWatcher: DataWatcher = object : DataWatcher() {
         override fun onDataChanged(downloadEntity: DownloadEntity) {
             mListAdapter.updateDownloadStatus(downloadEntity)
             // Besides updating the download state, a failed unzip also opens the download dialog

@@ -94,7 +94,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setToolbarMenu(R.string.discover_game_trends);
+        setToolbarTitle(getString(R.string.discover_game_trends));
     }
 
     @Override
@@ -156,7 +156,9 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
         loadingLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         ((ToolBarActivity) requireActivity()).refreshToolbar();
-        setToolbarIcon(com.qr.h5.R.style.Animation_AppCompat_Tooltip);
+        if (findToolbarMenuItem(R.id.menu_concern) == null) {
+            setToolbarIcon(R.menu.menu_concern);
+        }
     }
 
     @Override
@@ -187,7 +189,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
             mEmptyTv.setTextColor(getResources().getColor(R.color.theme_font));
         } else {
             mEmptyTv.setText(getString(R.string.ask_none));
-            mEmptyTv.setTextColor(getResources().getColor(com.qr.h5.R.drawable.abc_switch_track_mtrl_alpha));
+            mEmptyTv.setTextColor(getResources().getColor(R.color.text_808080));
         }
         ((ToolBarActivity) requireActivity()).refreshToolbar();
     }

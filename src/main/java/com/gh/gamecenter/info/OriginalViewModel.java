@@ -26,7 +26,7 @@ public class OriginalViewModel extends ListViewModel<NewsEntity, NewsEntity> {
         viewsRepository = new NewsViewsRepository<>();
         // Each time the views repository emits, the counts are merged into the current list and
         // republished.
-        mResultLiveData.a(viewsRepository.getViewsLiveData(), this::applyViews);
+        mResultLiveData.addSource(viewsRepository.getViewsLiveData(), this::applyViews);
     }
 
     /**
@@ -34,7 +34,7 @@ public class OriginalViewModel extends ListViewModel<NewsEntity, NewsEntity> {
      * are ignored, and the first match ends the inner search.
      */
     private void applyViews(List<ViewsEntity> viewsEntities) {
-        List<NewsEntity> latestNewsList = mListLiveData.a();
+        List<NewsEntity> latestNewsList = mListLiveData.getValue();
         if (latestNewsList != null && viewsEntities != null) {
             for (ViewsEntity visit : viewsEntities) {
                 for (NewsEntity newsEntity : latestNewsList) {
@@ -48,13 +48,13 @@ public class OriginalViewModel extends ListViewModel<NewsEntity, NewsEntity> {
 
         // A deep copy is published rather than the list itself, so observers that compare lists
         // see a new value after the counts change in place.
-        mResultLiveData.a(NewsEntity.Companion.deepCopy(latestNewsList));
+        mResultLiveData.postValue(NewsEntity.Companion.deepCopy(latestNewsList));
     }
 
     @Override
     protected void mergeResultLiveData() {
         // Every new page list first goes through fetchArticleVisits before reaching the result.
-        mResultLiveData.a(mListLiveData, this::fetchArticleVisits);
+        mResultLiveData.addSource(mListLiveData, this::fetchArticleVisits);
     }
 
     private void fetchArticleVisits(List<NewsEntity> newsList) {
@@ -62,7 +62,7 @@ public class OriginalViewModel extends ListViewModel<NewsEntity, NewsEntity> {
             return;
         }
         // The list is published at once, so articles show before any counts arrive.
-        mResultLiveData.a(NewsEntity.Companion.deepCopy(newsList));
+        mResultLiveData.postValue(NewsEntity.Companion.deepCopy(newsList));
 
         // 收集浏览量为 0 的文章 id，用 - 连接
         StringBuilder ids = new StringBuilder();

@@ -124,7 +124,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         // Clicks within one second are dropped. The dialog opens only when there is at least one
         // followed game besides the ghzs_id entry; otherwise the user is sent, after a login
         // check, to the follow screen.
-        RxView.a(mSelectGameRl).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+        RxView.clicks(mSelectGameRl).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (concernGames.size() > 1 || (concernGames.size() == 1 && !getString(R.string.ghzs_id).equals(concernGames.get(0).getId()))) {
                 initSyncPageObserver();
             } else {
@@ -258,7 +258,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         getContext().startActivity(intent);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBUISwitch ebuis) {
         // The first load starts only when the info wrapper switches to tab 1 while the loading
         // view is still showing, so returning to the tab does not load again. Followed games are
@@ -271,12 +271,12 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBConcernChanged concernChanged) {
         loadConcernGames();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBReuse reuse) {
         // Login and logout change whose followed games apply, so the list is fetched again.
         if ("login_tag".equals(reuse.getType()) || "logout_tag".equals(reuse.getType())) {

@@ -50,4 +50,22 @@ public class StrategyFragment_ViewBinding implements Unbinder {
         target.mLoading = Utils.findRequiredView(resource, R.id.reuse_ll_loading, "field 'mLoading'");
     }
 
+    @Override
+    public void unbind() {
+        StrategyFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mGameName = null;
+        target.mSelectGameRl = null;
+        target.mStrategyRv = null;
+        target.popupBg = null;
+        target.mNoData = null;
+        target.mNoConnection = null;
+        target.mSwipeRefreshLayout = null;
+        target.mLoading = null;
+
+        noConnectionView.setOnClickListener(null);
+        noConnectionView = null;
+    }
 }

@@ -350,7 +350,7 @@ public class UpdateManager {
         }
         String location = FileUtils.getFilePath(context, "光环助手V" + appEntity.getVersion() + "_" + path + ".apk");
         if (!isApkDownloaded(path) || confirmText.getText() == "立即更新") {
-            MtaHelper.onEvent("软件更新", new String[]{"下载开始"});
+            MtaHelper.trackEvent("软件更新", new String[]{"下载开始"});
             showDownloadDialog(path);
         } else {
             DataLogUtils.uploadUpdateLog(context, "install");

@@ -238,7 +238,7 @@ public class UserManager {
                                 // logout and two after, and the user is logged out. 400802 also
                                 // logs out, after its own event.
                                 if (code == 400401) {
-                                    DataUtils.onEvent(HaloApp.getInstance().getApp(), "登录异常_自动登录_新", new String[]{
+                                    DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录异常_自动登录_新", new String[]{
                                             "用户ID",
                                             UserManager.getInstance().getUserId(),
                                             "光环版本",
@@ -257,7 +257,7 @@ public class UserManager {
 
                                     UserRepository.getInstance(HaloApp.getInstance().getApp()).logout();
 
-                                    DataUtils.onEvent(HaloApp.getInstance().getApp(), "登录异常统计_自动登录", new String[]{
+                                    DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录异常统计_自动登录", new String[]{
                                             "错误码_RefreshToken",
                                             String.valueOf(code),
                                             "网络状态",
@@ -268,11 +268,11 @@ public class UserManager {
                                             MetaUtil.getImei()
                                     });
 
-                                    DataUtils.onEvent(HaloApp.getInstance().getApp(), "登录失效", new String[]{"登录失效", android.os.Build.MODEL});
+                                    DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录失效", new String[]{"登录失效", android.os.Build.MODEL});
 
                                 } else if (code == 400802) {
 
-                                    DataUtils.onEvent(HaloApp.getInstance().getApp(), "帐号在其它设备登录", new String[]{
+                                    DataUtils.trackEvent(HaloApp.getInstance().getApp(), "帐号在其它设备登录", new String[]{
                                             "用户ID",
                                             UserManager.getInstance().getUserId(),
                                             "光环版本",
@@ -296,7 +296,7 @@ public class UserManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
 
-                                DataUtils.onEvent(HaloApp.getInstance().getApp(), "登录异常统计_自动登录", new String[]{
+                                DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录异常统计_自动登录", new String[]{
                                         "错误码_RefreshToken",
                                         code + "_" + exception.code() + error + "_" + e.toString(),
                                         "网络状态",
@@ -312,7 +312,7 @@ public class UserManager {
 
                                 if (exception != null) {
                                     error = exception.response().errorBody().string();
-                                    DataUtils.onEvent(HaloApp.getInstance().getApp(), "登录异常统计_意料之外的错误", new String[]{
+                                    DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录异常统计_意料之外的错误", new String[]{
                                             "错误码_RefreshToken",
                                             String.valueOf(exception.code()),
                                             "错误信息",
@@ -320,7 +320,7 @@ public class UserManager {
                                     });
 
                                 } else {
-                                    DataUtils.onEvent(HaloApp.getInstance().getApp(), "登录异常统计_意料之外的错误", new String[]{
+                                    DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录异常统计_意料之外的错误", new String[]{
                                             "错误码_RefreshToken",
                                             "null",
                                             "错误信息",

@@ -352,7 +352,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
                 break;
             case "专题": // 跳转专题
                 if (!TextUtils.isEmpty(entity.getId())) {
-                    SubjectActivity.start(mContext, entity.getId(), null, false, "(消息-客服)");
+                    SubjectActivity.launch(mContext, entity.getId(), null, false, "(消息-客服)");
                 }
                 break;
             case "游戏": // 跳转游戏
@@ -362,7 +362,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
                 break;
             case "游戏详情评论": // 跳转游戏评论
                 if (!TextUtils.isEmpty(entity.getId())) {
-                    GameDetailActivity.startGameDetailToComment(mContext, entity.getId(), "");
+                    GameDetailActivity.startGameDetailSkipComment(mContext, entity.getId(), "");
                 }
                 break;
             case "视频": // 跳转视频

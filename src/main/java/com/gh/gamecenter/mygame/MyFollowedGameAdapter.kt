@@ -47,18 +47,18 @@ class MyFollowedGameAdapter(context: Context, val mViewModel: MyFollowedGameView
     override fun getItemCount(): Int {
         // An empty or null list gives zero rows, so no lone footer is shown. With 3 games the
         // count is 4: positions 0 to 2 are games and 3 is the footer.
-        return if (mData.isNullOrEmpty()) {
+        return if (dataList.isNullOrEmpty()) {
             0
         } else {
-            mData.size + 1
+            dataList.size + 1
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MyFollowedGameViewHolder) {
-            // Only game rows reach here, so position is below mData.size.
-            val gameEntity = mData[position]
+            // Only game rows reach here, so position is below dataList.size.
+            val gameEntity = dataList[position]
             holder.binding.gameItemIncluded.gameEntity = gameEntity
             holder.binding.gameItemIncluded.isShowConcern = true
             holder.bindGame(gameEntity)

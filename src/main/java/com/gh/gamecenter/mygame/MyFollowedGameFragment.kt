@@ -31,16 +31,16 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>() {
 
-    @BindView(R.id.concern_rl_title)
+    @BindView(R.id.concernManageRl)
     lateinit var concernManageRl: RelativeLayout
 
-    @BindView(R.id.concern_ll)
+    @BindView(R.id.concernLl)
     lateinit var concernLl: Concern_LinearLayout
 
-    @BindView(R.id.recommend_title_view)
+    @BindView(R.id.concern_rl_title)
     lateinit var recommendTitleView: View
 
-    @BindView(R.id.recommend_recycler_view)
+    @BindView(R.id.concern_rv_recommend)
     lateinit var recommendRecyclerView: RecyclerView
 
     @BindView(R.id.reuse_tv_none_data)
@@ -145,7 +145,7 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
                         }
                     }
 
-                    override fun onResponse(response: Any?) {
+                    override fun onSuccess(response: Any?) {
 
                     }
                 }, mViewModel.recommendGameEntities, entrance)
@@ -169,7 +169,7 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
     override fun onClick(v: View) {
         when (v.id) {
             R.id.concernManageRl -> {
-                val intent = ConcernActivity.getIntent(requireContext(), "我的游戏-关注")
+                val intent = ConcernActivity.getConcernIntent(requireContext(), "我的游戏-关注")
                 requireContext().startActivity(intent)
             }
             R.id.concern_rl_title -> {
@@ -191,7 +191,7 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
     fun onEventMainThread(changed: EBReuse) {
         if ("login_tag" == changed.type) {
             // A login event reloads the list so it reflects the new account.
-            showLoadingAndRefresh()
+            requestRefresh()
         }
     }
 
@@ -204,7 +204,7 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
                 if (recommendAdapter == null) {
                     return
                 }
-                showLoadingAndRefresh()
+                requestRefresh()
                 // Removes the newly followed game from the recommendations. The return right after
                 // removeAt ensures the loop never reads past the shortened list.
                 for (i in 0 until (recommendAdapter?.recommendEntities?.size ?: 0)) {

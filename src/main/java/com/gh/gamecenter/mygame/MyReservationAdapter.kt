@@ -55,19 +55,19 @@ class MyReservationAdapter(context: Context, val mViewModel: MyReservationViewMo
     override fun getItemCount(): Int {
         // An empty or null list yields zero rows, so no lone footer shows; otherwise there is one
         // extra row, e.g. 5 games give 6 items.
-        return if (mData == null || mData.isEmpty()) 0 else mData.size + 1
+        return if (dataList == null || dataList.isEmpty()) 0 else dataList.size + 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MyFollowedGameViewHolder) {
 
             // Safe to index because only positions before the footer get a game holder.
-            val gameEntity = mData[position]
+            val gameEntity = dataList[position]
             val followedHolder = holder
             followedHolder.binding.gameItemIncluded.setGameEntity(gameEntity)
             followedHolder.binding.gameItemIncluded.setShowFlag(true)
             followedHolder.bindGame(gameEntity)
-            followedHolder.bindClickTracking(gameEntity, reservationLabel, "预约Tab", "预约Tab_新")
+            followedHolder.bindGameWithTag(gameEntity, reservationLabel, "预约Tab", "预约Tab_新")
             followedHolder.binding.executePendingBindings()
 
             // Wraps the included game layout so the shared reserve-status helper can set the

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
 import com.gh.common.util.ifLogin
-import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.GameEntity
@@ -18,7 +17,7 @@ import com.steam.app.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MyReservationFragment : ListFragment() {
+class MyReservationFragment : ListFragment<GameEntity, MyReservationViewModel>() {
 
     private lateinit var mViewModel: MyReservationViewModel
     private var adapter: MyReservationAdapter? = null
@@ -26,7 +25,7 @@ class MyReservationFragment : ListFragment() {
     @BindView(R.id.reuse_tv_none_data)
     lateinit var noDataTv: TextView
 
-    override fun createViewModel(): BaseListViewModel {
+    override fun createViewModel(): MyReservationViewModel {
         return getViewModelClass()
     }
 
@@ -41,7 +40,7 @@ class MyReservationFragment : ListFragment() {
             noDataTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
         } else {
             noDataTv.text = getString(R.string.game_empty)
-            noDataTv.setTextColor(ContextCompat.getColor(requireContext(), com.qr.h5.R.drawable.abc_switch_track_mtrl_alpha))
+            noDataTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_808080))
         }
     }
 
@@ -82,7 +81,7 @@ class MyReservationFragment : ListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(changed: EBReuse) {
         when (changed.type) {
-            "login_tag" -> showLoadingAndRefresh()
+            "login_tag" -> requestRefresh()
         }
     }
 }

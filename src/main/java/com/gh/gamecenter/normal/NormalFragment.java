@@ -15,19 +15,19 @@ public abstract class NormalFragment extends BaseFragment{
      */
     protected void setToolbarTitle(String title) {
         if (getActivity() instanceof ToolbarController) {
-            ((ToolbarController) getActivity()).setTitle(title);
+            ((ToolbarController) getActivity()).setNavigationTitle(title);
         }
     }
 
     protected void setToolbarMenu(int menuId) {
         if (getActivity() instanceof ToolbarController) {
-            ((ToolbarController) getActivity()).setMenu(menuId);
+            ((ToolbarController) getActivity()).inflateMenu(menuId);
         }
     }
 
     protected void setToolbarIcon(int iconResource) {
         if (getActivity() instanceof ToolbarController) {
-            ((ToolbarController) getActivity()).setIcon(iconResource);
+            ((ToolbarController) getActivity()).inflateMenu(iconResource);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class NormalFragment extends BaseFragment{
      */
     protected MenuItem findToolbarMenuItem(int menuId) {
         if (getActivity() instanceof ToolbarController) {
-            return ((ToolbarController) getActivity()).findMenuItem(menuId);
+            return ((ToolbarController) getActivity()).getMenuItem(menuId);
         }
         return null;
     }

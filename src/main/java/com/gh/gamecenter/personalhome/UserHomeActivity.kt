@@ -17,13 +17,13 @@ class UserHomeActivity : NormalActivity() {
      * user_id.
      */
     override fun getFallbackIntent(): Intent {
-        return getTargetIntent(this, UserHomeActivity::class.java, UserHomeFragment::class.java)
+        return createIntentWithoutBundle(this, UserHomeActivity::class.java, UserHomeFragment::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Lets the header draw under a transparent status bar.
-        setTransparentStatusBar(true)
+        DisplayUtils.setTransparentStatusBar(this, true)
         DisplayUtils.setStatusBarColor(this, R.color.transparent, false)
     }
 
@@ -38,7 +38,7 @@ class UserHomeActivity : NormalActivity() {
                 putString("entrance", BaseActivity.joinWithParens(entrance, path))
                 putString("path", path)
             }
-            return getTargetIntent(context, UserHomeActivity::class.java, UserHomeFragment::class.java, extras)
+            return createIntent(context, UserHomeActivity::class.java, UserHomeFragment::class.java, extras)
         }
     }
 }

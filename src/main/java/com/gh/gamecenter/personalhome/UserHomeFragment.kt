@@ -214,7 +214,7 @@ class UserHomeFragment : NormalFragment() {
                 userHomeViewModel.loadPlayedGames()
                 userHomeViewModel.loadPlayedGamesCount()
             }
-            toast("网络异常")
+            showToastMessage("网络异常")
         }
 
         userHomeViewModel.playedGames.observe(this, Observer {
@@ -429,7 +429,7 @@ class UserHomeFragment : NormalFragment() {
         requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)?.visibleIf(playedGamesList.size <= 3)
         requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)?.setOnClickListener {
             MtaHelper.trackEvent("个人主页详情", "个人主页详情", "查看更多")
-            DirectUtils.openUserHistory(requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)!!.context, userHomeViewModel.userId, mEntrance, path)
+            DirectUtils.openUserHistory(requireView().findViewById<TextView>(com.gh.gamecenter.R.id.checkMoreTv)!!.context, userHomeViewModel.userId, entrance, path)
         }
         val homePageGameAdapter = UserHomePlayedGameAdapter(playedGamesList)
         requireView().findViewById<ConstraintLayout>(com.gh.gamecenter.R.id.playedGameContainer)?.visibility = View.VISIBLE
@@ -516,7 +516,7 @@ class UserHomeFragment : NormalFragment() {
             // The background viewer is only wired up when a background URL exists.
             if (b.background != null && b.background?.url != null) {
                 it.userBackgroundImage.setOnClickListener { _ ->
-                    startActivity(ImageViewerActivity.buildIntent(requireContext(), arrayListOf(b.background!!.url), 0, it.userIcon, "$mEntrance+($path)", true))
+                    startActivity(ImageViewerActivity.buildIntent(requireContext(), arrayListOf(b.background!!.url), 0, it.userIcon, "$entrance+($path)", true))
                 }
             }
             it.userIconView.setOnClickListener {
@@ -532,17 +532,17 @@ class UserHomeFragment : NormalFragment() {
                 } else {
                     startActivity(ImageViewerActivity.buildIntent(
                             requireContext(), arrayListOf(b.icon), 0,
-                            it.userIcon, "$mEntrance+($path)", true))
+                            it.userIcon, "$entrance+($path)", true))
                 }
             }
             it.userFollowerCount.setOnClickListener {
                 MtaHelper.trackEvent("个人主页详情","个人主页详情", "关注数")
-                startActivity(FollowersActivity.createIntent(requireContext(), userHomeViewModel.userId, mEntrance, path))
+                startActivity(FollowersActivity.createIntent(requireContext(), userHomeViewModel.userId, entrance, path))
             }
             it.userFansCount.setOnClickListener {
                 MtaHelper.trackEvent("个人主页详情","个人主页详情", "粉丝数")
                 val userId = userHomeViewModel.userId
-                requireContext().startActivity(FansActivity.createIntent(requireContext(), userId, mEntrance, path))
+                requireContext().startActivity(FansActivity.createIntent(requireContext(), userId, entrance, path))
             }
 
             it.voteCountView.setOnClickListener { _ ->

@@ -27,7 +27,7 @@ class UserHomePlayedGameAdapter(private var gameList: List<GameEntity>) : Recycl
             val game = gameList[position]
             holder.binding.entity = game
             holder.binding.root.setOnClickListener {
-                GameDetailActivity.startGameDetailActivity(holder.binding.root.context, game.id, null)
+                GameDetailActivity.startGameDetailByEntrance(holder.binding.root.context, game.id, null)
             }
         }
     }

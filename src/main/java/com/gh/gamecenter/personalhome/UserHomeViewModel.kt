@@ -46,13 +46,13 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                 .subscribe(object : Response<PersonalEntity>() {
                     override fun onResponse(response: PersonalEntity?) {
                         // A null response is posted as is, and observers must handle it.
-                        personalData.b(response)
+                        personalData.setValue(response)
                     }
 
                     override fun onFailure(e: HttpException?) {
                         // Only HTTP errors are reported here; the failure value is only ever set
                         // to true.
-                        loadFailed.b(true)
+                        loadFailed.setValue(true)
                     }
                 })
     }
@@ -87,10 +87,10 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                                 }
                             }
                             if (isNotEmpty()) {
-                                playedGames.a(data.take(10))
+                                playedGames.postValue(data.take(10))
                             } else {
                                 // An empty result is posted as null, not as an empty list.
-                                playedGames.a(null)
+                                playedGames.postValue(null)
                             }
                         }
                     }
@@ -107,7 +107,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                         // missing or empty header gives 0; a value that is not a number throws in
                         // toInt.
                         val total = data.headers()["Total"]
-                        playedGamesCount.a(if (!TextUtils.isEmpty(total) && total != null) {
+                        playedGamesCount.postValue(if (!TextUtils.isEmpty(total) && total != null) {
                             total.toInt()
                         } else {
                             0
@@ -136,12 +136,12 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                         }
                         // 更新关注状态和粉丝数
                         personalData.value?.run {
-                            me.follower = following
+                            me.isFollower = following
                             // The fan count moves by one locally, for example 10 becomes 11 on
                             // follow, without reloading the profile.
                             count.fans = if (following) count.fans + 1 else count.fans - 1
                             // Posting the same object again makes observers refresh.
-                            personalData.a(this)
+                            personalData.postValue(this)
                         }
                         // 通知其他地方改变粉丝状态
                         EventBus.getDefault().post(EBUserFollow(userId, following))
@@ -163,7 +163,7 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                 .subscribe(object : Response<List<BadgeEntity>>() {
                     override fun onResponse(response: List<BadgeEntity>?) {
                         super.onResponse(response)
-                        badges.a(response)
+                        badges.postValue(response)
                     }
                 })
     }
@@ -181,13 +181,13 @@ class UserHomeViewModel(application: Application, var userId: String) : AndroidV
                         super.onResponse(response)
                         // Only the first claimable badge is shown; an empty or null list gives
                         // null and a count of 0.
-                        availableBadge.a(response?.run {
+                        availableBadge.postValue(response?.run {
                             if (isEmpty())
                                 null
                             else
                                 get(0)
                         })
-                        availableBadgeCount.a(response?.size ?: 0)
+                        availableBadgeCount.postValue(response?.size ?: 0)
                     }
                 })
     }

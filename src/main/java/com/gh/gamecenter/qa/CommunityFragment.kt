@@ -204,7 +204,7 @@ class CommunityFragment : BaseLazyTabFragment() {
                     showTabContent()
                     // After a community is confirmed, the pager always lands on the "推荐" tab at
                     // index 1.
-                    viewPager.currentItem = 1
+                    mViewPager.currentItem = 1
                     if (selectWrapperFragment != null) {
                         closeCommunitiesSelect()
                     }
@@ -222,7 +222,7 @@ class CommunityFragment : BaseLazyTabFragment() {
         mViewModel.selectedGameName.observe(this, androidx.lifecycle.Observer { it ->
             mSearchInput.text = it
         })
-        mColumnViewModel.tagGroups.observe(this, androidx.lifecycle.Observer {
+        mColumnViewModel.tagGroupsLiveData.observe(this, androidx.lifecycle.Observer {
             // The "专栏" tab exists only while the column view model has tag groups. With four
             // titles and no groups, the column page (index 2) and the all page (index 3) are
             // destroyed and the tab is dropped. With three titles and groups present, the all page
@@ -234,31 +234,31 @@ class CommunityFragment : BaseLazyTabFragment() {
                     // a throwaway container, but destroyItem still sees it.
                     val parent = findFragmentContainer(it)
                     parent.tag = "READY_DESTROY_FRAGMENT_TAG"
-                    viewPager.adapter?.destroyItem(parent, 2, it)
+                    mViewPager.adapter?.destroyItem(parent, 2, it)
                 }
                 allFragment?.let {
                     val parent = findFragmentContainer(it)
                     parent.tag = "READY_DESTROY_FRAGMENT_TAG"
-                    viewPager.adapter?.destroyItem(parent, 3, it)
+                    mViewPager.adapter?.destroyItem(parent, 3, it)
                 }
                 titles.remove("专栏")
-                viewPager.adapter!!.notifyDataSetChanged()
+                mViewPager.adapter!!.notifyDataSetChanged()
             } else if (!it.isNullOrEmpty() && titles.size == 3) {
                 allFragment?.let {
                     val parent = findFragmentContainer(it)
                     parent.tag = "READY_DESTROY_FRAGMENT_TAG"
-                    viewPager.adapter?.destroyItem(parent, 2, it)
+                    mViewPager.adapter?.destroyItem(parent, 2, it)
                 }
                 titles.add(2, "专栏")
-                viewPager.adapter!!.notifyDataSetChanged()
+                mViewPager.adapter!!.notifyDataSetChanged()
             }
             // The path view is redrawn after a 10 ms delay so it picks up the current item once
             // the pager has applied the changed adapter.
             handler.postDelayed({
-                pathView.generatePath(viewPager.currentItem, 0f)
+                mTabIndicatorView.generatePath(mViewPager.currentItem, 0f)
             }, 10)
         })
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 when (tab.text) {
                     "关注" -> followFragment?.scrollToTop(true)
@@ -289,7 +289,7 @@ class CommunityFragment : BaseLazyTabFragment() {
                 // When "全部" is tapped, the pager is forced to index 3. With only three titles this
                 // index is past the last page, and the pager clamps it.
                 if (tab.text == "全部") {
-                    viewPager.currentItem = 3
+                    mViewPager.currentItem = 3
                 }
                 MtaHelper.trackEvent("问答页面", UserManager.getInstance().community.name, "${tab.text}Tab")
             }
@@ -346,7 +346,7 @@ class CommunityFragment : BaseLazyTabFragment() {
 
     private fun showTabContent() {
         mTabBarContainer.visibility = View.VISIBLE
-        viewPager.visibility = View.VISIBLE
+        mViewPager.visibility = View.VISIBLE
         mCommunitiesSelectContainer.visibility = View.GONE
         mLoading.visibility = View.GONE
     }
@@ -363,7 +363,7 @@ class CommunityFragment : BaseLazyTabFragment() {
                 var clickLabel = "推荐-发布"
                 // Analytics label is "关注-发布" only on the follow tab. Every other tab reports
                 // "推荐-发布".
-                if (viewPager.currentItem == 0) {
+                if (mViewPager.currentItem == 0) {
                     clickLabel = "关注-发布"
                 }
                 MtaHelper.trackEvent("问答页面", "问答页面", clickLabel)
@@ -442,7 +442,7 @@ class CommunityFragment : BaseLazyTabFragment() {
     fun onEventMainThread(status: EBTypeChange) {
         // Events from pages other than the one on screen are ignored, so a background page cannot
         // toggle the edit button.
-        if (status.position == viewPager.currentItem) {
+        if (status.position == mViewPager.currentItem) {
             if (status.type == "EB_SHOW_QUESTION_BUTTON") {
                 animateEditButton(View.VISIBLE)
             } else if (status.type == "EB_HIDE_QUESTION_BUTTON") {
@@ -457,7 +457,7 @@ class CommunityFragment : BaseLazyTabFragment() {
             // A main scroll-to-top event is handled only when it targets position 3. The current
             // page is then found by tab title, because indices shift when "专栏" is absent.
             if (3 == busNine.position) {
-                val title = tabLayout.getTabAt(viewPager.currentItem)?.text
+                val title = mTabLayout.getTabAt(mViewPager.currentItem)?.text
                 when (title) {
                     "关注" -> followFragment?.scrollToTop(false)
                     "推荐" -> recommendFragment?.scrollToTop(false)

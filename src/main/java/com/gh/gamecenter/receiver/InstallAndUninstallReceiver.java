@@ -62,7 +62,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
             packageName = packageName.substring(packageName.indexOf(":") + 1);
             Utils.log("替换了:" + packageName + "包名的程序");
             if (packageName.equals(context.getPackageName())) {
-                DataUtils.onEvent(context, "软件更新", "更新完成");
+                DataUtils.trackEvent(context, "软件更新", "更新完成");
             }
             //通知界面
             String appName = PackageUtils.getAppName(packageName);

@@ -70,7 +70,7 @@ class OkHttpCacheInterceptor implements Interceptor {
                 .addHeader("VERSION", PackageUtils.getVersionName())
                 .addHeader("OAID", HaloApp.getInstance().getExtra())
                 .removeHeader("User-Agent")
-                .addHeader("User-Agent", HaloApp.getInstance().getDeviceId())
+                .addHeader("User-Agent", HaloApp.getInstance().getUserAgent())
                 .build();
 
         okhttp3.Response response = chain.proceed(request);

@@ -63,7 +63,7 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
 
 
     open fun initView() {
-        mBinding = FragmentSearchDefaultBinding.bind(mCachedView)
+        mBinding = FragmentSearchDefaultBinding.bind(rootView)
         // A null historyList passes null here, not false.
         mBinding.setShowHistory(historyList?.isNotEmpty())
 
@@ -111,7 +111,7 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
             // Hot searches are laid out in two columns.
             layoutManager = GridLayoutManager(context, 2)
             adapter = SearchDefaultHotAdapter(context, hotSearchList) { hotSearch: SettingsEntity.HotSearch ->
-                GameDetailActivity.startGameDetailActivity(context, hotSearch.id, "(搜索-热门搜索)", hotSearch.exposureEvent)
+                GameDetailActivity.startGameDetailByIdWithExposure(context, hotSearch.id, "(搜索-热门搜索)", hotSearch.exposureEvent)
             }
         }
 

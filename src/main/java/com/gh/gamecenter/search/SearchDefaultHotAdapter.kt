@@ -10,16 +10,16 @@ import com.fenvifen.adapter.BaseRecyclerAdapter
 import com.steam.app.R
 
 class SearchDefaultHotAdapter(context: Context,
-                              private val hotSearches: MutableList<SettingsEntity.HotSearch>?,
+                              private val hotSearches: List<SettingsEntity.HotSearch>?,
                               val callBack: (SettingsEntity.HotSearch) -> Unit)
     : BaseRecyclerAdapter<RecyclerView.ViewHolder>(context) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         bindViewHolder((holder as SearchDefaultHotViewHolder), i)
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, i: Int): RecyclerView.ViewHolder {
-        return createHotViewHolder(group!!, i)
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return createHotViewHolder(group, i)
     }
 
     fun createHotViewHolder(parent: ViewGroup, i: Int): SearchDefaultHotViewHolder {

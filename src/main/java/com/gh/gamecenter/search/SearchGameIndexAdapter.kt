@@ -54,7 +54,7 @@ class SearchGameIndexAdapter(context: Context,
         exposureEvents = SparseArray(data?.size ?: 0)
         data?.forEachIndexed { index, entity ->
             var key = entity.id
-            entity.apk.forEach { apk -> key += apk.packageName }
+            entity.getApk().forEach { apk -> key += apk.packageName }
             positionMap[key + index] = index
             // Games in a region-controlled category are switched to mirror info before the list is
             // handed to the base adapter.
@@ -82,10 +82,10 @@ class SearchGameIndexAdapter(context: Context,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val gameEntity = mData[i]
+        val gameEntity = dataList[i]
         val traces = mutableListOf<ExposureSource>()
         traces.add(ExposureSource("首页搜索", ""))
-        traces.add(ExposureSource(SearchType.fromString(type).toChinese(), key))
+        traces.add(ExposureSource(SearchType.initFromString(type).toChinese(), key))
         val event = ExposureEvent.createEvent(gameEntity, traces, null, ExposureType.EXPOSURE)
         // The event is stored by adapter position so getExposureEvent can return what was built
         // for the visible row.
@@ -100,12 +100,12 @@ class SearchGameIndexAdapter(context: Context,
             binding.executePendingBindings()
             holder.itemView.setOnClickListener { view ->
                 if (searchedGames[gameEntity.id] == null) {
-                    EventBus.getDefault().post(EBSearch(type = "search", gameId = gameEntity.id, gameName = gameEntity.name))
+                    EventBus.getDefault().post(EBSearch("search", gameEntity.id, gameEntity.name))
                     searchedGames[gameEntity.id] = gameEntity.name
                 } else {
-                    EventBus.getDefault().post(EBSearch(type = "click", gameId = gameEntity.id, gameName = gameEntity.name))
+                    EventBus.getDefault().post(EBSearch("click", gameEntity.id, gameEntity.name))
                 }
-                SearchType.fromString(type)
+                SearchType.initFromString(type)
                 // The entrance string ends with the 1-based position, e.g. "+(搜索-列表[key=type=3])"
                 // for the third row.
                 GameDetailActivity.startGameDetailWithExposure(mContext, gameEntity,
@@ -116,7 +116,7 @@ class SearchGameIndexAdapter(context: Context,
                 // name.
                 historyDao.add(gameEntity.nameWithoutSuffix)
                 LogUtils.uploadSearchClick("search_click", "搜索页", key,
-                        SearchType.fromString(type).toChinese(),
+                        SearchType.initFromString(type).toChinese(),
                         gameEntity.id, gameEntity.name)
             }
 
@@ -130,12 +130,12 @@ class SearchGameIndexAdapter(context: Context,
                 override fun onCallback() {
                     Util_System_Keyboard.hideSoftKeyboard(mContext, binding.gameItemIncluded.downloadBtn.windowToken)
                     if (searchedGames[gameEntity.id] == null) {
-                        EventBus.getDefault().post(EBSearch(type = "search", gameId = gameEntity.id, gameName = gameEntity.name))
+                        EventBus.getDefault().post(EBSearch("search", gameEntity.id, gameEntity.name))
                         searchedGames[gameEntity.id] = gameEntity.name
                     }
-                    SearchType.fromString(type)
+                    SearchType.initFromString(type)
                     LogUtils.uploadSearchClick("search_click", "搜索页", key,
-                            SearchType.fromString(type).toChinese(),
+                            SearchType.initFromString(type).toChinese(),
                             gameEntity.id, gameEntity.name)
                 }
 
@@ -151,10 +151,10 @@ class SearchGameIndexAdapter(context: Context,
             binding.searchHistoryName.text = gameEntity.name
             binding.itemView.setOnClickListener { view ->
                 if (searchedGames[gameEntity.id] == null) {
-                    EventBus.getDefault().post(EBSearch(type = "search", gameId = gameEntity.id, gameName = gameEntity.name))
+                    EventBus.getDefault().post(EBSearch("search", gameEntity.id, gameEntity.name))
                     searchedGames[gameEntity.id] = gameEntity.name
                 } else {
-                    EventBus.getDefault().post(EBSearch(type = "click", gameId = gameEntity.id, gameName = gameEntity.name))
+                    EventBus.getDefault().post(EBSearch("click", gameEntity.id, gameEntity.name))
                 }
 
                 GameDetailActivity.startGameDetailWithExposure(mContext, gameEntity,
@@ -163,14 +163,14 @@ class SearchGameIndexAdapter(context: Context,
 
                 historyDao.add(gameEntity.nameWithoutSuffix)
                 LogUtils.uploadSearchClick("search_click", "搜索页", key,
-                        SearchType.fromString(type).toChinese(),
+                        SearchType.initFromString(type).toChinese(),
                         gameEntity.id, gameEntity.name)
             }
         }
     }
 
     override fun getItemCount(): Int {
-        return mData.size
+        return dataList.size
     }
 
     override fun getExposureEvent(position: Int): ExposureEvent {
@@ -201,8 +201,8 @@ class SearchGameIndexAdapter(context: Context,
             it.contains(download.packageName) && it.contains(download.gameId)
         }.forEach { key ->
             positionMap[key]?.let { position ->
-                if (mData != null && position < mData.size) {
-                    mData[position].entryMap[download.platform] = download
+                if (dataList != null && position < dataList.size) {
+                    dataList[position].getEntryMap()[download.platform] = download
                     notifyItemChanged(position)
                 }
             }
@@ -218,8 +218,8 @@ class SearchGameIndexAdapter(context: Context,
             it.contains(status.packageName) && it.contains(status.gameId)
         }.forEach { key ->
             positionMap[key]?.let { position ->
-                if (mData != null && position < mData.size) {
-                    mData[position].entryMap.remove(status.platform)
+                if (dataList != null && position < dataList.size) {
+                    dataList[position].getEntryMap().remove(status.platform)
                     notifyItemChanged(position)
                 }
             }

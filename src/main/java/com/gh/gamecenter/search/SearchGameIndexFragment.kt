@@ -28,7 +28,6 @@ import com.gh.common.xapk.XapkUnzipStatus
 import com.gh.download.DownloadManager
 import com.gh.gamecenter.SearchType
 import com.gh.gamecenter.SuggestionActivity
-import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.baselist.LoadType
@@ -50,12 +49,12 @@ import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchGameIndexFragment : ListFragment() {
+class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<GameEntity>>() {
 
-    @BindView
+    @BindView(R.id.reuse_none_data)
     lateinit var mSearchNoData: LinearLayout
 
-    @BindView
+    @BindView(R.id.reuse_tv_none_data)
     lateinit var mSearchNoDataTv: TextView
 
     private var mSearchKey: String = ""
@@ -76,7 +75,7 @@ class SearchGameIndexFragment : ListFragment() {
         return loadMoreIfNeeded()
     }
 
-    override fun createViewModel(): BaseListViewModel<*> {
+    override fun createViewModel(): NormalListViewModel<GameEntity> {
         return viewModelClass
     }
 
@@ -108,7 +107,7 @@ class SearchGameIndexFragment : ListFragment() {
         if (adapter == null) {
             adapter = SearchGameIndexAdapter(
                 requireContext(), this,
-                mEntrance, mSearchType, mSearchKey
+                entrance, mSearchType, mSearchKey
             )
         }
         return adapter!!
@@ -149,7 +148,7 @@ class SearchGameIndexFragment : ListFragment() {
                     "ask_more_games",
                     "搜索页",
                     mSearchKey,
-                    SearchType.fromString(mSearchType).toChinese()
+                    SearchType.initFromString(mSearchType).toChinese()
                 )
                 // 求游戏
                 SuggestionActivity.startWithHideHint(
@@ -162,7 +161,7 @@ class SearchGameIndexFragment : ListFragment() {
                     "ask_more_func",
                     "搜索页",
                     mSearchKey,
-                    SearchType.fromString(mSearchType).toChinese()
+                    SearchType.initFromString(mSearchType).toChinese()
                 )
                 // 求功能
                 SuggestionActivity.startWithHideHint(
@@ -225,12 +224,12 @@ class SearchGameIndexFragment : ListFragment() {
         )
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MtaHelper.onEvent(
+                MtaHelper.trackEvent(
                     "广告位统计",
                     "搜索结果为空",
-                    ad.title
+                    ad.title ?: ""
                 )
-                LogUtils.logSearchEvent("click_ad", " 搜索页", mSearchKey, SearchType.fromString(mSearchType).toChinese())
+                LogUtils.logSearchEvent("click_ad", " 搜索页", mSearchKey, SearchType.initFromString(mSearchType).toChinese())
                 DirectUtils.directToLinkPage(
                     requireContext(),
                     ad.toLinkEntity(),
@@ -266,7 +265,7 @@ class SearchGameIndexFragment : ListFragment() {
     fun search(key: String, type: String) {
         mSearchKey = key
         mSearchType = type
-        (viewModel as NormalListViewModel<GameEntity>?)?.load(LoadType.REFRESH)
+        viewModel?.load(LoadType.REFRESH)
     }
 
 
@@ -293,8 +292,8 @@ class SearchGameIndexFragment : ListFragment() {
      * are skipped.
      */
     fun showDownloadDialog(downloadEntity: DownloadEntity) {
-        if (adapter?.getPositionMap() != null) {
-            for ((key, value) in adapter?.getPositionMap()!!.entries) {
+        if (adapter?.positionMap != null) {
+            for ((key, value) in adapter?.positionMap!!.entries) {
                 // This is a substring match on the key. A package name that is a prefix or part of
                 // another package's key also matches.
                 if (key.contains(downloadEntity.packageName)) {

@@ -51,23 +51,23 @@ import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchGameResultFragment : ListFragment<GameEntity>() {
+class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<GameEntity>>() {
     private var adapter: SearchGameResultAdapter? = null
-    @BindView
+    @BindView(R.id.reuse_none_data)
     lateinit var mSearchNoData: LinearLayout
-    @BindView
+    @BindView(R.id.reuse_tv_none_data)
     lateinit var mSearchNoDataTv: TextView
-    @BindView
+    @BindView(R.id.container_menu_close)
     lateinit var mCloseMenuContainer: RelativeLayout
-    @BindView
+    @BindView(R.id.container_menu_open)
     lateinit var mOpenMenuContainer: RelativeLayout
-    @BindView
+    @BindView(R.id.menu_view)
     lateinit var mMenuView: ImageView
-    @BindView
+    @BindView(R.id.seek_function_btn)
     lateinit var mSeekFunctionBtn: TextView
-    @BindView
+    @BindView(R.id.seek_game_btn)
     lateinit var mSeekGameBtn: TextView
-    @BindView
+    @BindView(R.id.blank)
     lateinit var mBlankView: View
 
     private lateinit var mHideAction: Animation
@@ -89,7 +89,7 @@ class SearchGameResultFragment : ListFragment<GameEntity>() {
         // One adapter instance is kept and reused, so the exposure listener, the download watcher
         // and the event handlers all work on the same adapter the list shows.
         if (adapter == null) {
-            adapter = SearchGameResultAdapter(requireContext(), this, mListViewModel as NormalListViewModel<GameEntity>, mEntrance, searchType, searchKey)
+            adapter = SearchGameResultAdapter(requireContext(), this, viewModel, entrance, searchType, searchKey)
         }
         return adapter!!
     }
@@ -329,7 +329,7 @@ class SearchGameResultFragment : ListFragment<GameEntity>() {
         // use them.
         this.searchKey = searchKey
         this.searchType = searchType
-        (mListViewModel as NormalListViewModel<GameEntity>?)?.load(LoadType.REFRESH)
+        viewModel?.load(LoadType.REFRESH)
     }
 
     fun showSearchEmptyHint(mSearchNoDataTv: TextView?, isSearchBottom: Boolean) {
@@ -347,8 +347,8 @@ class SearchGameResultFragment : ListFragment<GameEntity>() {
                 val str = SpannableString(originStr + "，" + ad.title)
                 val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        MtaHelper.trackEvent("广告位统计", "搜索结果为空", ad.title)
-                        MtaHelper.trackEvent("游戏搜索", ad.title, searchKey)
+                        MtaHelper.trackEvent("广告位统计", "搜索结果为空", ad.title ?: "")
+                        MtaHelper.trackEvent("游戏搜索", ad.title ?: "", searchKey)
                         LogUtils.logSearchEvent("click_ad", " 搜索页", searchKey, SearchType.initFromString(searchType).toChinese())
                         DirectUtils.directToLinkPage(requireContext(), ad.toLinkEntity(), "(搜索结果为空-广告位)", "")
                     }

@@ -24,7 +24,7 @@ class SecurityActivity : NormalActivity() {
             }
             // Hosts SecurityFragment inside this activity, passing entrance and display_type as
             // its arguments.
-            return getTargetIntent(context, SecurityActivity::class.java, SecurityFragment::class.java, args)
+            return createIntent(context, SecurityActivity::class.java, SecurityFragment::class.java, args)
         }
     }
 }

@@ -48,7 +48,7 @@ class SecurityFragment : NormalFragment() {
         if (arguments?.getString("display_type") == DisplayType.DEFAULT.value) {
             mSecuritySafeCenterTv.text = "账户安全中心"
             mSecuritySafeCenterContainer.setOnClickListener {
-                requireContext().startActivity(SecurityActivity.buildEntranceIntent(requireContext(), mEntrance, true))
+                requireContext().startActivity(SecurityActivity.buildEntranceIntent(requireContext(), entrance, true))
             }
 
         } else {
@@ -61,12 +61,12 @@ class SecurityFragment : NormalFragment() {
             mSecuritySafeCenterContainer.setOnClickListener {
                 // Build flavor comparison, fixed at compile time
                 if ("internal" == "publish") {
-                    DirectUtils.directToWebView(requireContext(), "https://static-web.example/help_dev/help.html?content=5f6b1f02786564003944a693", mEntrance)
+                    DirectUtils.directToWebView(requireContext(), "https://static-web.example/help_dev/help.html?content=5f6b1f02786564003944a693", entrance)
                 } else {
-                    DirectUtils.directToWebView(requireContext(), "https://static-web.example/help/help.html?content=5f534111b1f72909fc225672", mEntrance)
+                    DirectUtils.directToWebView(requireContext(), "https://static-web.example/help/help.html?content=5f534111b1f72909fc225672", entrance)
                 }
             }
-            toolbarTitle = "账户安全中心"
+            setToolbarTitle("账户安全中心")
         }
 
 

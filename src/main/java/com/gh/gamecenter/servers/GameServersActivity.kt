@@ -1,5 +1,6 @@
 package com.gh.gamecenter.servers
 
+import com.gh.base.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,10 +47,10 @@ class GameServersActivity : ToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNavigationTitle(com.qr.h5.R.style.AppTheme)
+        setNavigationTitle(R.string.title_game_servers)
         mServersPublish.isChecked = true
-        mServersTest.setTextColor(DrawableView.getSelectorColorStyle(com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark, R.color.theme_font))
-        mServersPublish.setTextColor(DrawableView.getSelectorColorStyle(com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark, R.color.theme_font))
+        mServersTest.setTextColor(DrawableView.getSelectorColorStyle(R.color.title, R.color.theme_font))
+        mServersPublish.setTextColor(DrawableView.getSelectorColorStyle(R.color.title, R.color.theme_font))
         mServersTest.setOnClickListener { mViewpager.currentItem = testTabIndex }
         mServersPublish.setOnClickListener { mViewpager.currentItem = publishTabIndex }
         mIndicatorParams = mTabIndicatorView.layoutParams as RelativeLayout.LayoutParams
@@ -122,7 +123,7 @@ class GameServersActivity : ToolBarActivity() {
     companion object {
         fun createIntent(context: Context, entrance: String, path: String): Intent {
             val intent = Intent(context, GameServersActivity::class.java)
-            intent.putExtra("entrance", ToolBarActivity.buildPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.joinWithParens(entrance, path))
             return intent
         }
     }

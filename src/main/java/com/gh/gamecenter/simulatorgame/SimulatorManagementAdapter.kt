@@ -22,9 +22,9 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
         createSimulatorViewHolder(viewGroup, position)
 
     /**
-     * The row count always follows mData, so the list must be refreshed after mData changes.
+     * The row count always follows dataList, so the list must be refreshed after dataList changes.
      */
-    override fun getItemCount(): Int = mData.size
+    override fun getItemCount(): Int = dataList.size
     fun createSimulatorViewHolder(parent: ViewGroup, viewType: Int): SimulatorManagementViewHolder {
         return SimulatorManagementViewHolder(mLayoutInflater.inflate(R.layout.simulator_item, parent, false))
     }
@@ -34,7 +34,7 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
         if (holder is SimulatorManagementViewHolder) {
             holder.run {
                 val actionBtn = actionButton
-                val simulatorItem = mData[position]
+                val simulatorItem = dataList[position]
                 nameView.text = simulatorItem.name
                 var isPackageAlreadyInstalled = false
 

@@ -10,7 +10,7 @@ import com.gh.gamecenter.eventbus.EBPackage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SimulatorManagementFragment : ListFragment() {
+class SimulatorManagementFragment : ListFragment<SimulatorEntity, SimulatorManagementViewModel>() {
     private lateinit var mSimulator: SimulatorEntity
     private var mAdapter: SimulatorManagementAdapter? = null
 
@@ -21,7 +21,7 @@ class SimulatorManagementFragment : ListFragment() {
         if ("安装" == busFour.type || "卸载" == busFour.type) mAdapter?.notifyDataSetChanged()
     }
 
-    override fun getItemDecoration() = SpacingItemDecoration(true, top = 8f.dip2px())
+    override fun createItemDecoration() = SpacingItemDecoration(true, top = 8f.dip2px())
 
     /**
      * Arguments are read before super.onCreate. Without arguments, mSimulator stays uninitialised
@@ -36,14 +36,14 @@ class SimulatorManagementFragment : ListFragment() {
         super.onCreate(bundle)
     }
 
-    override fun getAdapter(): SimulatorManagementAdapter {
+    override fun createAdapter(): SimulatorManagementAdapter {
         // The adapter is created once and reused, so the event handler and the list share one
         // instance.
         if (mAdapter == null) mAdapter = SimulatorManagementAdapter(requireContext())
         return mAdapter as SimulatorManagementAdapter
     }
 
-    override fun getViewModel(): SimulatorManagementViewModel {
+    override fun createViewModel(): SimulatorManagementViewModel {
         return ViewModelProviders.of(this, null).get(SimulatorManagementViewModel::class.java)
     }
 }

@@ -31,7 +31,7 @@ class SubjectActivity : ToolBarActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The theme is applied after super.onCreate, which runs first.
-        applyTheme(com.qr.h5.R.style.AppTheme)
+        inflateMenu(R.menu.menu_download)
         val application = HaloApp.getInstance().application
 
         val viewModelFactory = SubjectViewModel.Factory(application, intent.getParcelableExtra<SubjectData>("subjectData"))
@@ -97,8 +97,8 @@ class SubjectActivity : ToolBarActivity() {
         args?.putParcelable("subjectData", mViewModel?.subjectData)
         args?.putParcelable(SubjectSettingEntity::class.java.simpleName, setting)
         fragment.arguments = args
-        transaction.b(R.id.subject_content, fragment, tag)
-        transaction.c()
+        transaction.replace(R.id.subject_content, fragment, tag)
+        transaction.commit()
     }
 
     companion object {
@@ -107,12 +107,12 @@ class SubjectActivity : ToolBarActivity() {
         fun launch(context: Context, collectionId: String?, collectionName: String?, isShare: Boolean, entrance: String?) {
             // The open is tracked before the activity starts, using the collection name, which may
             // be null.
-            MtaHelper.trackEvent("详情页面", "专题详情", collectionName)
+            MtaHelper.trackEvent("详情页面", "专题详情", collectionName ?: "")
 
             val intent = Intent(context, SubjectActivity::class.java)
             // Only the id, name and share flag are set; the other SubjectData fields keep their
             // defaults.
-            val subjectData = SubjectData(collectionId, collectionName, isShare = isShare)
+            val subjectData = SubjectData(collectionId, collectionName, isOrder = isShare)
             intent.putExtra("subjectData", subjectData)
             intent.putExtra("entrance", entrance)
             context.startActivity(intent)

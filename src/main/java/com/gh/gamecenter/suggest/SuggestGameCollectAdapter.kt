@@ -34,7 +34,7 @@ class SuggestGameCollectAdapter(context: Context, private val gameList: List<Gam
         holder.binding.root.setOnClickListener {
             GameDetailActivity.startGameDetail(mContext, gameEntity, entrance)
             MtaHelper.trackEvent("意见反馈", "意见反馈-游戏收录-查看游戏",
-                    gameEntity.name)
+                    gameEntity.name ?: "")
         }
     }
 

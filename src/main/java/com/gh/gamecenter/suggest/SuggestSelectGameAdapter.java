@@ -108,7 +108,7 @@ public class SuggestSelectGameAdapter extends BaseRecyclerAdapter {
                 }
             }
         }
-        e.a();
+        e.onComplete();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.gh.base.BaseActivity
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.NormalActivity
 import com.gh.gamecenter.SearchActivity
-import com.qr.h5.R
+import com.steam.app.R
 
 /**
  * Hosts TagsListFragment with the app theme applied on creation.
@@ -21,10 +21,10 @@ class TagsActivity: NormalActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        applyThemeStyle(R.style.AppTheme)
+        inflateMenu(R.menu.menu_download)
     }
 
-    override fun isCustomThemeEnabled(): Boolean {
+    override fun showToolbar(): Boolean {
         return true
     }
 

@@ -23,7 +23,7 @@ class TagsHorizontalAdapter(context: Context, private val viewModel: TagsListVie
     override fun onBindViewHolder(viewHolder: TagsViewHolder, position: Int) {
         val tagEntity = tagList[position]
         // Compared by name, so two tags with the same name would both be highlighted.
-        if (viewModel.currentTag.name == tagEntity.name) {
+        if (viewModel.getCurrentTag().name == tagEntity.name) {
             viewHolder.tagTv.background = ContextCompat.getDrawable(mContext, R.drawable.bg_tag_text)
             viewHolder.tagTv.setTextColor(Color.WHITE)
         } else {

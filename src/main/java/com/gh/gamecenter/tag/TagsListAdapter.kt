@@ -41,7 +41,7 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             it.forEachIndexed { index, gameEntity ->
                 // key: game id + all apk package names + list index
                 var key = gameEntity.id
-                gameEntity.apk.forEach { apk ->
+                gameEntity.getApk().forEach { apk ->
                     key += apk.packageName
                 }
                 // The index makes keys unique even when the same game appears twice; entries are
@@ -110,12 +110,12 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             val sequence = position + 1
             gameEntity.sequence = sequence
 
-            val source = ExposureSource("标签详情", viewModel.currentTag.name + " + " + viewModel.sortTypeName)
+            val source = ExposureSource("标签详情", viewModel.getCurrentTag().name + " + " + viewModel.getSortTypeName())
             val exposureEvents = mutableListOf<ExposureSource>()
             // The list is passed before it is filled; the event only sees these sources if
             // buildEvent keeps the list rather than copying it.
             val event = ExposureEvent.createEvent(gameEntity, exposureEvents)
-            exposureEvents.addAll(viewModel.exposureSources)
+            exposureEvents.addAll(viewModel.getExposureSources())
             exposureEvents.add(source)
 
             gameEntity.exposureEvent = event
@@ -128,8 +128,8 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             }
 
             DownloadItemUtils.setClickActionWithEvent(mContext, holder.binding.downloadBtn, gameEntity, position,
-                    this, StringUtils.buildString(entrance, "+(标签详情[", viewModel.currentTag.name, "]:列表[", sequence.toString(), "])"),
-                    StringUtils.buildString(viewModel.currentTag.name, ":", gameEntity.name), event)
+                    this, StringUtils.buildString(entrance, "+(标签详情[", viewModel.getCurrentTag().name, "]:列表[", sequence.toString(), "])"),
+                    StringUtils.buildString(viewModel.getCurrentTag().name, ":", gameEntity.name), event)
             DownloadItemUtils.bindGameButton(mContext, gameEntity, GameViewHolder(holder.binding), true)
         } else if (holder is FooterViewHolder) {
             holder.resetPadding()
@@ -151,7 +151,7 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             if (it.contains(download.packageName) && it.contains(download.gameId)) {
                 indexMap[it]?.let { index ->
                     if (dataList != null && index < dataList.size) {
-                        dataList[index].entryMap[download.platform] = download
+                        dataList[index].getEntryMap()[download.platform] = download
                         notifyItemChanged(index)
                     }
                 }
@@ -166,7 +166,7 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
                     if (dataList != null && index < dataList.size) {
                         // Dropping the platform entry makes the row's button fall back to its
                         // non-download state on rebind.
-                        dataList[index].entryMap.remove(status.platform)
+                        dataList[index].getEntryMap().remove(status.platform)
                         notifyItemChanged(index)
                     }
                 }

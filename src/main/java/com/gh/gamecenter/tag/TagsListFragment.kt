@@ -32,20 +32,20 @@ import org.greenrobot.eventbus.ThreadMode
  * Screen listing games for one tag, with a horizontal strip of related tags above the list and
  * sort and size filters beside it.
  */
-class TagsListFragment : ListFragment() {
+class TagsListFragment : ListFragment<GameEntity, TagsListViewModel>() {
     private var tagsAdapter: TagsListAdapter? = null
 
     private var currentTag: String = ""
 
     private lateinit var mViewModel: TagsListViewModel
 
-    @BindView(R.id.tags_rv)
+    @BindView(R.id.tags_recycler_view)
     lateinit var tagsRecyclerView: RecyclerView
 
-    @BindView(R.id.subject_skeleton)
+    @BindView(R.id.list_skeleton)
     lateinit var skeletonView: View
 
-    @BindView(R.id.card_filter_view)
+    @BindView(R.id.config_container)
     lateinit var configFilterView: ConfigFilterView
 
     override fun getLayoutId() = R.layout.fragment_tags
@@ -53,9 +53,9 @@ class TagsListFragment : ListFragment() {
     private var exposureListener: ExposureListener? = null
 
     /**
-     * No item decoration is used, since requestRefresh always returns null.
+     * No item decoration is used, since provideItemDecoration always returns null.
      */
-    override fun createItemDecoration() = requestRefresh()
+    override fun createItemDecoration() = provideItemDecoration()
 
     /**
      * The game list is not loaded on create; it loads only after the related tags resolve and a
@@ -70,7 +70,7 @@ class TagsListFragment : ListFragment() {
         override fun onDataChanged(downloadEntity: DownloadEntity) {
             // Runs on every download change while the fragment is resumed, so the matching list
             // item stays in step with its download.
-            tagsAdapter?.notifyItemByDownload(downloadEntity)
+            tagsAdapter?.updateDownload(downloadEntity)
 
             val map = downloadEntity.meta
             val status = map["unzip_status"]
@@ -160,7 +160,7 @@ class TagsListFragment : ListFragment() {
         DownloadManager.getInstance(context).removeObserver(downloadWatcher)
     }
 
-    override fun createAdapter(): ListAdapter<GameEntity?> {
+    override fun createAdapter(): ListAdapter<*> {
         // One adapter is reused for the fragment's lifetime, so the exposure listener stays tied
         // to that same adapter.
         return tagsAdapter ?: TagsListAdapter(requireContext(), mViewModel, entrance).apply {
@@ -176,13 +176,13 @@ class TagsListFragment : ListFragment() {
         }
     }
 
-    override fun showLoadingAndRefresh() {
+    override fun requestRefresh() {
         // A retry from the no-connection screen with no tags loaded fetches the tags again, since
         // the list depends on a selected tag; otherwise the list reloads after a 200 ms delay.
         if (mReuseNoConn == null || mReuseNoConn!!.visibility != View.VISIBLE ||
                 (tagsRecyclerView.adapter != null && tagsRecyclerView.adapter?.itemCount != 0)) {
             handler.postDelayed({
-                mListViewModel.load(LoadType.REFRESH)
+                viewModel.load(LoadType.REFRESH)
             }, 200)
         } else {
             mViewModel.loadRelatedTags(currentTag)
@@ -196,14 +196,14 @@ class TagsListFragment : ListFragment() {
     override fun onRefresh() {
         // The position-to-package map is cleared before refreshing so it does not keep positions
         // from the old results.
-        tagsAdapter?.clearPositionMap()
+        tagsAdapter?.clearIndexMap()
         super.onRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(status: EBDownloadStatus) {
         if ("delete" == status.status) {
-            tagsAdapter?.notifyItemAndRemoveDownload(status)
+            tagsAdapter?.updateDownloadStatus(status)
         }
     }
 
@@ -216,7 +216,7 @@ class TagsListFragment : ListFragment() {
     }
 
     fun showDownloadDialog(downloadEntity: DownloadEntity) {
-        tagsAdapter?.positionAndPackageMap?.forEach { (key, value) ->
+        tagsAdapter?.indexMap?.forEach { (key, value) ->
             if (key.contains(downloadEntity.packageName, false)) {
                 if (layoutManager.findViewByPosition(value) != null) {
                     DialogUtils.showUnzipFailureDialog(requireContext(), downloadEntity)
@@ -230,5 +230,5 @@ class TagsListFragment : ListFragment() {
         return ViewModelProviders.of(this, null).get(TagsListViewModel::class.java)
     }
 
-    protected fun requestRefresh() = null
+    protected fun provideItemDecoration() = null
 }

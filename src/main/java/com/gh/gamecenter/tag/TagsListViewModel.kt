@@ -50,14 +50,14 @@ class TagsListViewModel(application: Application): ListViewModel<GameEntity, Gam
 
     override fun mergeResultLiveData() {
         // Results are passed through unchanged into the result LiveData.
-        mResultLiveData.addSource(mListLiveData) { data -> mResultLiveData.a(data) }
+        mResultLiveData.addSource(mListLiveData) { data -> mResultLiveData.postValue(data) }
     }
 
     fun selectTag(tag: TagEntity) {
         // Selecting the tag that is already current triggers no reload.
         if (this.currentTag != tag) {
             this.currentTag = tag
-            tagChangedLiveData.a(true)
+            tagChangedLiveData.postValue(true)
         }
     }
 
@@ -66,10 +66,10 @@ class TagsListViewModel(application: Application): ListViewModel<GameEntity, Gam
         // only when size is null or unchanged.
         if (size != null && size != subjectSize) {
             subjectSize = size
-            tagChangedLiveData.a(true)
+            tagChangedLiveData.postValue(true)
         } else if (sort != null && sort != sortType) {
             sortType = sort
-            tagChangedLiveData.a(true)
+            tagChangedLiveData.postValue(true)
         }
     }
 
@@ -103,13 +103,13 @@ class TagsListViewModel(application: Application): ListViewModel<GameEntity, Gam
                         // selected; because it differs from the initial one, the list still
                         // reloads.
                         selectTag(data.find { it.name == tagName } ?: TagEntity())
-                        tagsLiveData.a(data)
+                        tagsLiveData.postValue(data)
                     }
 
                     override fun onFailure(exception: Exception) {
                         super.onFailure(exception)
                         // Only failures push true; success never resets this value to false.
-                        failureLiveData.a(true)
+                        failureLiveData.postValue(true)
                     }
                 })
     }

@@ -33,8 +33,8 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.a(this, "YOUR_WECHAT_APP_ID", false);
-        wxApi.a(getIntent(), this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi.handleIntent(getIntent(), this);
         TextView v = new TextView(this);
         v.setSingleLine(true);
     }
@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
         // Stores the new intent so getIntent() returns it when this activity is reused, then
         // dispatches it the same way as onCreate.
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
     // 微信发送请求到第三方应用时，会回调到该方法
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
             ShowMessageFromWX.Req req = (ShowMessageFromWX.Req) baseReq;
             // The activity only finishes when the message carries a non-empty url. Otherwise it
             // stays open.
-            String url = req.c.h;
+            String url = req.message.messageExt;
             if (!TextUtils.isEmpty(url)) {
                 DefaultUrlHandler.openUrl(this, url, "浏览器");
                 finishActivity();
@@ -68,16 +68,16 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
     @Override
     public void onResp(BaseResp baseResp) {
         String result = "";
-        // In every branch below, baseResp.a() equal to 2 is handled as a share result and any
+        // In every branch below, baseResp.getType() equal to 2 is handled as a share result and any
         // other value as a login result.
-        int i = baseResp.a;
+        int i = baseResp.errCode;
         switch (i) {
             case -4:
-                result = 2 == baseResp.a() ? "分享被拒绝" : "登录被拒绝";
+                result = 2 == baseResp.getType() ? "分享被拒绝" : "登录被拒绝";
                 LoginHelper.notifyWechatFailure(result);
                 break;
             case -2:
-                if (2 == baseResp.a()) {
+                if (2 == baseResp.getType()) {
                     result = getString(R.string.share_cancel_hint);
                     LogUtils.logShareResult(ShareUtils.shareEntrance, ShareUtils.shareType.getName(), "cancel", ShareUtils.shareContent.getShareUrl(),
                             ShareUtils.shareContent.getShareTitle(), ShareUtils.shareContent.getSummary(), ShareUtils.resourceId);
@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
                 LoginHelper.notifyWechatFailure(result);
                 break;
             case 0:
-                if (2 == baseResp.a()) {
+                if (2 == baseResp.getType()) {
                     result = "分享成功";
                     Utils.toast(WXEntryActivity.this, "分享成功");
                     EventBus.getDefault().post(new EBShare(ShareUtils.shareType));
@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
                         final SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                         Utils.log("WXEntryActivity=TOKEN::received");
                         // Arguments follow the constructor order: listener, code, then context.
-                        new WeChatUserInfoThread(WXEntryActivity.this, resp.e, this).start();
+                        new WeChatUserInfoThread(WXEntryActivity.this, resp.code, this).start();
                     } else {
                         result = "登录失败";
                         LoginHelper.notifyWechatFailure("登录失败");
@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
                 break;
             // Any code other than -4, -2 and 0 is an error. A share error is logged as "fail".
             default:
-                if (2 == baseResp.a()) {
+                if (2 == baseResp.getType()) {
                     LogUtils.logShareResult(ShareUtils.shareEntrance, ShareUtils.shareType.getName(), "fail", ShareUtils.shareContent.getShareUrl(),
                             ShareUtils.shareContent.getShareTitle(), ShareUtils.shareContent.getSummary(), ShareUtils.resourceId);
                     result = "分享错误";

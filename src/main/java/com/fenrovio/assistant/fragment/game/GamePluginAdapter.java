@@ -197,7 +197,7 @@ public class GamePluginAdapter extends BaseRecyclerAdapter {
         Utils.toast(mContext, "不再提醒设置成功");
         HomePluggableHelper.updateNeverRemind(entity, true);
         PackageRepository.INSTANCE.getUpdateLiveData()
-                .a(PackageRepository.INSTANCE.getGameUpdates());
+                .postValue(PackageRepository.INSTANCE.getGameUpdates());
         displayTypeListener.updateDisplayType(PluginDisplayStatus.DEFAULT);
     }
 

@@ -129,7 +129,7 @@ class MyConcernAdapter extends BaseRecyclerAdapter {
         // Concern Button
         if (gameEntity.isRelated()) {
             holder.concern_item_concern.setText("关联关注");
-            holder.concern_item_concern.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_textfield_search_activated_mtrl_alpha));
+            holder.concern_item_concern.setTextColor(ContextCompat.getColor(mContext, R.color.text_999999));
             holder.concern_item_concern.setBackgroundResource(R.drawable.button_border_gray_oval);
 
         } else {

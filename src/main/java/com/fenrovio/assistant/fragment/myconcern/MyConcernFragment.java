@@ -49,7 +49,7 @@ public class MyConcernFragment extends NormalFragment implements View.OnClickLis
         mConcernRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Building the adapter starts the request, so the callbacks may touch views soon after
         // this.
-        adapter = new MyConcernAdapter(getActivity(), this, mEntrance);
+        adapter = new MyConcernAdapter(getActivity(), this, entrance);
         mConcernRv.setAdapter(adapter);
     }
 
@@ -62,7 +62,7 @@ public class MyConcernFragment extends NormalFragment implements View.OnClickLis
     @Override
     public void loadDone() {
         if (adapter != null && adapter.getItemCount() > 0 ) {
-            ((Concern_LinearLayout) mCachedView).hideRecyclerViewNoAnimation();
+            ((Concern_LinearLayout) rootView).hideRecyclerViewNoAnimation();
         }
 
     }
@@ -97,7 +97,7 @@ public class MyConcernFragment extends NormalFragment implements View.OnClickLis
             mNoneData.setVisibility(View.VISIBLE);
             mConcernRv.setVisibility(RecyclerView.GONE);
             mNoDataTv.setText(R.string.game_empty);
-            mNoDataTv.setTextColor(ContextCompat.getColor(getContext(), com.qr.h5.R.drawable.abc_switch_track_mtrl_alpha));
+            mNoDataTv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_808080));
         }
     }
 
@@ -141,7 +141,7 @@ public class MyConcernFragment extends NormalFragment implements View.OnClickLis
     public void onEventMainThread(EBReuse event) {
         if (event.getType().equals("login_tag")) {
             // After login a new adapter is built, which starts a fresh load for the new user.
-            adapter = new MyConcernAdapter(getActivity(), this, mEntrance);
+            adapter = new MyConcernAdapter(getActivity(), this, entrance);
             mConcernRv.setAdapter(adapter);
             mConcernRv.setVisibility(RecyclerView.VISIBLE);
         }

@@ -263,7 +263,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
                 // 关注成功: 数据统计
                 Map<String, Object> map = new HashMap<>();
                 map.put("状态", R.string.concern);
-                DataUtils.onEvent(mContext, "游戏关注", entity.getName(), map);
+                DataUtils.trackCustomEvent(mContext, "游戏关注", entity.getName(), map);
                 DataCollectionUtils.uploadConcern(mContext, entity.getName(), entity.getId(), mContext.getString(R.string.concern));
                 // 吐个小丸子表示关注成功
                 if (toast != null) {
@@ -292,7 +292,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
         // 点击推荐游戏: 数据统计
         DataCollectionUtils.uploadClick(mContext, "推荐", "我的关注", entity.getName());
 
-        GameDetailActivity.startGameDetailActivity(mContext, entity, StringUtils.buildString(sourcePath, "+(我的关注-推荐)"));
+        GameDetailActivity.startGameDetail(mContext, entity, StringUtils.buildString(sourcePath, "+(我的关注-推荐)"));
     }
 
     @Override
@@ -325,5 +325,12 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
         }
 
         return null;
+    }
+
+    /**
+     * The recommended games currently shown (the list the adapter binds and edits).
+     */
+    public List<GameEntity> getRecommendEntities() {
+        return recommendEntities;
     }
 }

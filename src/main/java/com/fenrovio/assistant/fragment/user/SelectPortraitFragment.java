@@ -163,7 +163,7 @@ public class SelectPortraitFragment extends NormalFragment {
                 break;
             case R.id.skip_media_store:
                 // The gallery opens only after storage permission is granted.
-                PermissionHelper.checkStoragePermission(requireContext(), () -> pickPortraitImage());
+                PermissionHelper.requestStoragePermission(requireContext(), () -> pickPortraitImage());
                 break;
         }
     }
@@ -215,7 +215,7 @@ public class SelectPortraitFragment extends NormalFragment {
         String hotspotName = "ghZS-";
         // Each value indexes the 26-letter alphabet, so it must stay within 0 to 25. The name is
         // "ghZS-", two letters, then the icon number, for example "ghZS-kq3".
-        int[] randoms = RandomUtils.getRandomArray(2, 25);
+        int[] randoms = RandomUtils.randomIndices(2, 25);
         for (int each : randoms) {
             char ascii = "abcdefghijklmnopqrstuvwxyz".charAt(each);
             hotspotName += ascii;

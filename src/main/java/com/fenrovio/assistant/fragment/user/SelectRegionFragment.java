@@ -79,7 +79,7 @@ public class SelectRegionFragment extends NormalFragment implements OnRegionSele
             provFragment.setArguments(bundle);
             setToolbarTitle(province);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -90,10 +90,10 @@ public class SelectRegionFragment extends NormalFragment implements OnRegionSele
         Fragment fragment = getChildFragmentManager().findFragmentByTag(fragmentClass.getSimpleName());
         try {
             if (fragment != null) {
-                transaction.c(fragment);
+                transaction.attach(fragment);
             } else {
                 fragment = fragmentClass.newInstance();
-                transaction.a(R.id.layout_fragment_content, fragment, fragmentClass.getSimpleName());
+                transaction.add(R.id.layout_fragment_content, fragment, fragmentClass.getSimpleName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,12 +108,20 @@ public class SelectRegionFragment extends NormalFragment implements OnRegionSele
         if (!TextUtils.isEmpty(selectedProvince)) {
             selectedProvince = null;
             getChildFragmentManager().beginTransaction()
-                    .a(provFragment)
-                    .c();
+                    .remove(provFragment)
+                    .commit();
             showRegionFragment(null, null);
             return true;
         }
         return false;
+    }
+
+    /**
+     * The hosting NormalActivity asks here first when back is pressed.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        return onBackPressed();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class UserInfoEditFragment extends NormalFragment {
         // switches on the value, so a null type would also fail there.
         editType = getArguments().getString("editType");
 
-        setToolbarIcon(com.qr.h5.R.style.Animation_AppCompat_DropDownUp);
+        setToolbarIcon(R.menu.menu_user_info_edit);
         saveMenuItem = findToolbarMenuItem(R.id.menu_button);
         TextView tvSave = saveMenuItem.getActionView().findViewById(R.id.tv_menu_button);
         tvSave.setText(R.string.menu_text_save);
@@ -429,7 +429,7 @@ public class UserInfoEditFragment extends NormalFragment {
 
             // The request is sent only after the user confirms in the dialog. Dismissing the
             // dialog sends nothing.
-            verifiedConfirmDialog.setConfirmCallback(() -> submitIdCard(idCard, name));
+            verifiedConfirmDialog.setListener(() -> submitIdCard(idCard, name));
 
         }
     }

@@ -19,11 +19,11 @@ import com.steam.app.R
 class ExampleAdapter(context: Context) : ListAdapter<AnswerEntity>(context), ISyncAdapterHandler {
     override fun getSyncData(position: Int): Pair<String, Any>? {
         // Positions at or past the list size, such as the footer row, have no entity.
-        if (position >= mEntityList.size) {
+        if (position >= dataList.size) {
             return null
         }
 
-        val answerEntity = mEntityList[position]
+        val answerEntity = dataList[position]
         // A null id maps to an empty string, so every item without an id shares the same sync key.
         return Pair(answerEntity.id ?: "", answerEntity)
     }
@@ -58,13 +58,13 @@ class ExampleAdapter(context: Context) : ListAdapter<AnswerEntity>(context), ISy
 
     override fun getItemCount(): Int {
         // An empty list shows no footer at all, so the footer appears only once data exists.
-        return if (mEntityList.isNotEmpty()) mEntityList.size + 1 else 0
+        return if (dataList.isNotEmpty()) dataList.size + 1 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             TYPE_ITEM -> {
-                val entity = mEntityList[position]
+                val entity = dataList[position]
                 // Articles carry no question, so one is built from the article title before
                 // binding; this overwrites entity.questions on the shared list item.
                 if ("community_article" == entity.type) {
@@ -75,7 +75,7 @@ class ExampleAdapter(context: Context) : ListAdapter<AnswerEntity>(context), ISy
                 holder as CommunityAnswerItemViewHolder
                 val binding = holder.binding
 
-                holder.bindData(entity, "", getSortName())
+                holder.bindAnswer(entity, "", getSortName())
                 binding.questionTitleText.setOnClickListener {
                     // Tapping the title opens the article for articles and the question page
                     // otherwise; tapping the row opens the article or the answer.
@@ -111,7 +111,7 @@ class ExampleAdapter(context: Context) : ListAdapter<AnswerEntity>(context), ISy
                         )
                     } else {
                         mContext.startActivity(
-                            AnswerDetailActivity.createIntent(
+                            AnswerDetailActivity.getIntent(
                                 mContext,
                                 entity.id,
                                 "",getSortName()

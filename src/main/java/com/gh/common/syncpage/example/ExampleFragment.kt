@@ -13,7 +13,7 @@ import com.gh.gamecenter.retrofit.RetrofitManager
 import com.fenrovio.assistant.HaloApp
 import io.reactivex.Observable
 
-class ExampleFragment : ListFragment() {
+class ExampleFragment : ListFragment<AnswerEntity, NormalListViewModel<AnswerEntity>>() {
 
     /**
      * Reuses one adapter per fragment so repeated createAdapter calls keep the same list and sync

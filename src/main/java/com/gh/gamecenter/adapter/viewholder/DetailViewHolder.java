@@ -108,28 +108,28 @@ public class DetailViewHolder {
             // LAUNCH_OR_OPEN, log nothing at this step.
             switch (holder.progressBar.getDownloadType()) {
                 case DOWNLOADING_PLUGIN:
-                    MtaHelper.onEvent("游戏详情_新", "插件化中", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "插件化中", gameEntity.getName());
                     break;
                 case DOWNLOADING_NORMAL:
-                    MtaHelper.onEvent("游戏详情_新", "下载中", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "下载中", gameEntity.getName());
                     break;
                 case NONE:
-                    MtaHelper.onEvent("游戏详情_新", "关闭下载", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "关闭下载", gameEntity.getName());
                     break;
                 case NORMAL:
-                    MtaHelper.onEvent("游戏详情_新", "下载", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "下载", gameEntity.getName());
                     break;
                 case PLUGIN:
-                    MtaHelper.onEvent("游戏详情_新", "插件化", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "插件化", gameEntity.getName());
                     break;
                 case INSTALL_PLUGIN:
-                    MtaHelper.onEvent("游戏详情_新", "安装插件化", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "安装插件化", gameEntity.getName());
                     break;
                 case INSTALL_NORMAL:
-                    MtaHelper.onEvent("游戏详情_新", "安装", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "安装", gameEntity.getName());
                     break;
                 case RESERVABLE:
-                    MtaHelper.onEvent("游戏详情_新", "预约", gameEntity.getName());
+                    MtaHelper.trackEvent("游戏详情_新", "预约", gameEntity.getName());
                     break;
             }
 
@@ -137,11 +137,11 @@ public class DetailViewHolder {
             // them apart for the event.
             String text = holder.progressBar.getText();
             if (text.contains("打开"))
-                MtaHelper.onEvent("游戏详情_新", "打开", gameEntity.getName());
+                MtaHelper.trackEvent("游戏详情_新", "打开", gameEntity.getName());
             else if (text.contains("启动"))
-                MtaHelper.onEvent("游戏详情_新", "启动", gameEntity.getName());
+                MtaHelper.trackEvent("游戏详情_新", "启动", gameEntity.getName());
             else if (text.contains("更新"))
-                MtaHelper.onEvent("游戏详情_新", "更新", gameEntity.getName());
+                MtaHelper.trackEvent("游戏详情_新", "更新", gameEntity.getName());
 
             v.setTag(null);
             // The second switch acts on the type read again here, which is the same value as above
@@ -235,7 +235,7 @@ public class DetailViewHolder {
                                 () -> cancelReservation());
                     break;
                 case H5_GAME:
-                    MtaHelper.onEvent("H5页面", "入口", "详情页_" + gameEntity.getName());
+                    MtaHelper.trackEvent("H5页面", "入口", "详情页_" + gameEntity.getName());
                     LinkEntity h5Link = gameEntity.getH5Link();
                     // Only "play" links are added to the play history; the flag is also passed on
                     // to the web page.

@@ -36,24 +36,24 @@ class AmwaySearchActivity : SearchActivity() {
      * including the empty-keyword toast.
      */
     override fun search(type: SearchType, key: String?) {
-        setSearchType(type)
-        setSearching(true)
+        searchType = type
+        reLogin = true
         when (type) {
             SearchType.AUTO -> {
-                setKeyword(key)
+                keyword = key
                 showFragment(DisplayType.GAME_DIGEST)
                 // The !! relies on setKeyword having just stored a non-null value; a null key
                 // would throw here.
-                viewModel.load(mKeywords!!)
+                viewModel.load(this.keyword!!)
             }
 
             SearchType.HISTORY -> {
-                setKeyword(key)
+                keyword = key
                 // Puts the chosen history entry in the box and moves the cursor to its end so
                 // further typing appends.
                 searchEt.setText(key)
                 searchEt.setSelection(searchEt.text.length)
-                viewModel.load(mKeywords!!)
+                viewModel.load(this.keyword!!)
                 showFragment(DisplayType.GAME_DETAIL)
             }
             else -> {
@@ -62,13 +62,13 @@ class AmwaySearchActivity : SearchActivity() {
                 val keyword = searchEt.text.toString().trim { it <= ' ' }
                 // Skips a repeat search when the keyword is unchanged and the detail list is
                 // already showing.
-                if (keyword != mKeywords || mDisplayType != DisplayType.GAME_DETAIL) {
-                    setKeyword(keyword)
-                    if (!TextUtils.isEmpty(mKeywords)) {
-                        viewModel.load(mKeywords!!)
+                if (keyword != this.keyword || displayType != DisplayType.GAME_DETAIL) {
+                    this.keyword = keyword
+                    if (!TextUtils.isEmpty(this.keyword)) {
+                        viewModel.load(this.keyword!!)
                         // Records the keyword through the search DAO only after it passed the
                         // empty check, so blank searches never reach it.
-                        searchEt2.insert(mKeywords!!)
+                        searchEt2.insert(this.keyword!!)
                         showFragment(DisplayType.GAME_DETAIL)
                     } else {
                         showToast("请先输入游戏名再搜索~")
@@ -77,7 +77,7 @@ class AmwaySearchActivity : SearchActivity() {
             }
         }
 
-        setSearching(false)
+        reLogin = false
     }
 
     /**
@@ -100,7 +100,7 @@ class AmwaySearchActivity : SearchActivity() {
 
         // Stored before commit so the comparison in search() sees the new type at once, even
         // though the transaction runs later.
-        mDisplayType = type
+        displayType = type
         transaction.commit()
     }
 

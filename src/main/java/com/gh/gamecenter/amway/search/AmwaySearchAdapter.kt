@@ -24,8 +24,8 @@ class AmwaySearchAdapter(context: Context,
 
     override fun getItemCount(): Int {
         // A null or empty list reports zero items, so binding never indexes into a missing list.
-        return if (mEntityList != null && mEntityList.isNotEmpty()) {
-            mEntityList.size
+        return if (dataList != null && dataList.isNotEmpty()) {
+            dataList.size
         } else 0
 
     }
@@ -33,7 +33,7 @@ class AmwaySearchAdapter(context: Context,
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as AmwaySearchViewHolder
         // Safe to index because the position is always below the count reported above.
-        val item = mEntityList[position]
+        val item = dataList[position]
         holder.bind(item)
     }
 

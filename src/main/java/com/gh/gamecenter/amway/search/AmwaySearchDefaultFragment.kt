@@ -47,11 +47,11 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
      */
     override fun initSyncPageObserver() {
         searchDao = AmwaySearchDao()
-        handleSyncPages(searchDao.all)
+        historyList = searchDao.all
     }
 
     override fun initView() {
-        mBinding = FragmentSearchDefaultBinding.bind(mCachedView.findViewById(R.id.searchContent))
+        mBinding = FragmentSearchDefaultBinding.bind(rootView.findViewById(R.id.searchContent))
         // historyList may be null, in which case hasHistory is bound as null rather than false.
         mBinding.showHistory = historyList?.isNotEmpty()
 

@@ -149,7 +149,7 @@ class GameUploadFragment : NormalFragment() {
 
             requireView().findViewById<TextView>(com.gh.gamecenter.R.id.remindTv).text = SpanBuilder("  $it")
                 .setImageSpan(0, 1, R.drawable.ic_game_upload_remind)
-                .spannable
+                .getSpannable()
         })
 
         viewModel.loadData()
@@ -691,10 +691,10 @@ class GameUploadFragment : NormalFragment() {
                             val versionName = PackageUtils.getVersionName(packageName)
 
                             installGameEntity = InstallGameEntity().apply {
-                                setPackageName(packageName)
-                                setGameSize(File(it).length())
-                                setGamePath(it)
-                                setGameVersion(versionName)
+                                this.packageName = packageName
+                                gameSize = File(it).length()
+                                gamePath = it
+                                gameVersion = versionName
                             }
 
                             requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.chooseGameLl).background = null
@@ -784,7 +784,7 @@ class GameUploadFragment : NormalFragment() {
         }
 
         // 延迟弹出软键盘
-        baseHandler.postDelayed({
+        handler.postDelayed({
             Util_System_Keyboard.showSoftKeyboard(requireContext(), input)
         }, 300)
     }

@@ -112,7 +112,7 @@ class DescFragment : BaseFragment<Any>(), IScrollable {
     override fun initView(view: View) {
         super.initView(view)
         loadingView.visibility = View.GONE
-        adapter = DescAdapter(requireContext(), mEntrance, viewModel, this, gameDetailEntity)
+        adapter = DescAdapter(requireContext(), entrance, viewModel, this, gameDetailEntity)
         (mRecyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false // 关闭 item 变化动画
 
         layoutManager = LinearLayoutManager(context)
@@ -205,18 +205,18 @@ class DescFragment : BaseFragment<Any>(), IScrollable {
                 val libaoEntity = data as LibaoEntity
                 // The entrance carries the clicked position in brackets, for example "detail[2]"
                 // for position 2.
-                val intent = LibaoDetailActivity.getIntent(context, libaoEntity, "$mEntrance[$position]")
-                MtaHelper.onEvent("游戏详情_新", "游戏礼包", viewModel.game?.name + "+" + libaoEntity.name)
+                val intent = LibaoDetailActivity.createIntentWithEntity(context, libaoEntity, "$entrance[$position]")
+                MtaHelper.trackEvent("游戏详情_新", "游戏礼包", viewModel.game?.name + "+" + libaoEntity.name)
                 startActivityForResult(intent, 100)
             }
-            R.id.receiveTv -> {
+            R.id.libaoBtn -> {
                 val libaoEntity = data as LibaoEntity
                 // Only gifts with status "ling" log the claim event; every status still opens the
                 // detail page for a result.
                 if (libaoEntity.status == "ling") {
-                    MtaHelper.onEvent("游戏详情_新", "游戏礼包[领取]", viewModel.game?.name + "+" + libaoEntity.name)
+                    MtaHelper.trackEvent("游戏详情_新", "游戏礼包[领取]", viewModel.game?.name + "+" + libaoEntity.name)
                 }
-                val intent = LibaoDetailActivity.getIntent(context, libaoEntity, "$mEntrance[$position]")
+                val intent = LibaoDetailActivity.createIntentWithEntity(context, libaoEntity, "$entrance[$position]")
                 startActivityForResult(intent, 100)
             }
         }

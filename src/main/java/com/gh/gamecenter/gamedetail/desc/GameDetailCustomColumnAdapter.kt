@@ -50,21 +50,21 @@ class GameDetailCustomColumnAdapter(context: Context) : BaseRecyclerAdapter<Recy
         if (holder is GameDetailCustomViewHolderViewHolder) {
             val tagEntity = tags[position]
             // The leading spaces leave room for the icon span placed at index 0
-            val value = "  ${tagEntity.label}" + if (showExtra) "  ${tagEntity.url}" else ""
+            val value = "  ${tagEntity.name}" + if (showExtra) "  ${tagEntity.des}" else ""
             // The color covers index 2 up to label length + 2, so only the label is tinted and the
             // extra url text keeps the default color; a null label gives the range 2..1.
-            val spannable = SpanBuilder(value).setForegroundColorHex(2, if (tagEntity.label == null) 1 else tagEntity.label!!.length + 2, tagEntity.color
-                    ?: "#000000").spannable
+            val spannable = SpanBuilder(value).setForegroundColorHex(2, if (tagEntity.name == null) 1 else tagEntity.name!!.length + 2, tagEntity.color
+                    ?: "#000000").getSpannable()
             try {
 
                 // The icon bitmap is loaded off the main thread and the text is only set once it
                 // arrives, so a row whose icon fails to load keeps no text from this bind.
                 Single.just(tagEntity.icon)
-                        .b { icon ->
+                        .map { icon ->
                             Picasso.with(mContext)
-                                    .a(Uri.parse(icon))
+                                    .load(Uri.parse(icon))
                                     .priority(Picasso.Priority.HIGH)
-                                    .e()
+                                    .get()
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -33,7 +33,7 @@ class GameDetailInfoItemAdapter(private val context: Context, private val gameIn
             val title = gameInfo.version
             // The update-request action is offered only when the server enables it and the game
             // has at least one apk.
-            val tip = if (gameInfo.requestUpdateStatus == "on" && mViewModel.game?.apk?.isNotEmpty() == true) "求更新" else ""
+            val tip = if (gameInfo.requestUpdateStatus == "on" && mViewModel.game?.getApk()?.isNotEmpty() == true) "求更新" else ""
             datas.add(GameInfoItemData(title, "当前版本", tip))
         }
 

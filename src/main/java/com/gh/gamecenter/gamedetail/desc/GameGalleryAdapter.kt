@@ -57,7 +57,7 @@ class GameGalleryAdapter(var context: Context, private val videos: ArrayList<Gam
             ImageUtils.loadImage(screenshotIv, screenshots?.get(position))
 
             // 计算 ScreenshotIv 的正确尺寸
-            screenshotIv.setLoadingCallback(object : WrapContentDraweeView.LoadingCallback {
+            screenshotIv.loadingCallback = object : WrapContentDraweeView.LoadingCallback {
                 override fun loaded() {
                     // Posted so the view's height is measured first; the width is then derived
                     // from it, e.g. height 300 px at aspectRatio 1.5 gives width 450 px.
@@ -71,13 +71,13 @@ class GameGalleryAdapter(var context: Context, private val videos: ArrayList<Gam
                         }
                     }
                 }
-            })
+            }
 
             // 点击打开图片浏览器
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     DataCollectionUtils.uploadClick(context, "游戏介绍", "游戏详情")
-                    MtaHelper.onEvent("游戏详情_新", "点击游戏截图", mGame.name)
+                    MtaHelper.trackEvent("游戏详情_新", "点击游戏截图", mGame.name)
                     // Uses adapterPosition rather than the bound position, so the viewer opens on
                     // the right image even after the list shifts.
                     context.startActivity(ImageViewerActivity.createIntentWithView(context, screenshots
@@ -105,7 +105,7 @@ class GameGalleryAdapter(var context: Context, private val videos: ArrayList<Gam
 
             holder.binding.posterIv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    MtaHelper.onEvent("游戏详情_新", "点击视频", mGame.name + "+" + video?.title)
+                    MtaHelper.trackEvent("游戏详情_新", "点击视频", mGame.name + "+" + video?.title)
                     DirectUtils.directToVideoDetail(context, video?.videoId
                             ?: "",
                             VideoDetailContainerViewModel.Location.GAME_DETAIL.value, false, mGame.id, mEntrance, "游戏详情")

@@ -105,7 +105,7 @@ class GameLibaoAdapter(private val context: Context, val libaos: ArrayList<Libao
             holder.itemView.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(v: View) {
-                    MtaHelper.onEvent("游戏详情_新", "游戏礼包_展开", gameName)
+                    MtaHelper.trackEvent("游戏详情_新", "游戏礼包_展开", gameName)
                     expanded = true
                     // 原“更多”位置变为礼包项，其后插入剩余礼包
                     notifyItemChanged(limit)

@@ -40,8 +40,8 @@ class GamePermissionDialogFragment : BaseDialogFragment() {
                 dialog.gameEntity = gameEntity
                 dialog.gameInfo = gameInfo
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.c(dialog)
-                transaction.b()
+                transaction.show(dialog)
+                transaction.commit()
             }
         }
     }

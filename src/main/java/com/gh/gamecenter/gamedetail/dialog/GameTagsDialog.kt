@@ -103,8 +103,8 @@ class GameTagsDialog : BaseTrackableDialogFragment() {
 
         val adapter = GameTagsAdapter(requireContext(), tagStyles)
         recyclerView.adapter = adapter
-        adapter.setClickListener { tagStyle ->
-            requireContext().startActivity(TagsActivity.getIntent(requireContext(), tagStyle.name, tagStyle.name, "", "游戏介绍"))
+        adapter.clickListener = { tagStyle ->
+            requireContext().startActivity(TagsActivity.createIntent(requireContext(), tagStyle.name, tagStyle.name, "", "游戏介绍"))
             // The label joins the game name and the tag name with "+", for example "GameA+Action".
             MtaHelper.trackEvent("游戏标签弹窗", "进入标签", "${getGameName()}+${tagStyle.name}")
         }

@@ -103,7 +103,7 @@ class FuLiFragment : BaseFragment<Any>(), IScrollable {
         fuLiViewModel?.setGame(game)
         // Seeds the zone from detail data that may already be loaded; the observer further down
         // covers data that arrives later.
-        gameDetailViewModel?.detailResource?.value?.data?.zone?.let {
+        gameDetailViewModel?.gameDetailLiveData?.value?.data?.zone?.let {
             fuLiViewModel?.setZone(it)
         }
         fuLiViewModel?.zoneContents?.observe(this, Observer {
@@ -121,7 +121,7 @@ class FuLiFragment : BaseFragment<Any>(), IScrollable {
             }
         })
 
-        gameDetailViewModel?.newGameDetail?.observeNonNull(this) {
+        gameDetailViewModel?.newGameDetailLiveData?.observeNonNull(this) {
             it.zone?.let {
                 fuLiViewModel?.setZone(it)
             }
@@ -135,7 +135,7 @@ class FuLiFragment : BaseFragment<Any>(), IScrollable {
                 .shimmer(false)
                 .load(R.layout.fragment_gamedongtai_skeleton)
                 .show()
-        adapter = FuLiAdapter(requireContext(), this, fuLiViewModel, mEntrance)
+        adapter = FuLiAdapter(requireContext(), this, fuLiViewModel, entrance)
         recyclerView.adapter = adapter
 
         layoutManager = object : LinearLayoutManager(context) {
@@ -203,7 +203,7 @@ class FuLiFragment : BaseFragment<Any>(), IScrollable {
                 val libaoEntity = list as LibaoEntity
                 // The entrance records the tapped position, for example "entrance[2]" for the
                 // third item.
-                val intent = LibaoDetailActivity.getIntent(context, libaoEntity, "$mEntrance[$position]")
+                val intent = LibaoDetailActivity.createIntentWithEntity(context, libaoEntity, "$entrance[$position]")
                 DataUtils.trackEvent(context, "游戏详情_新", "游戏礼包", "${fuLiViewModel?.getGame()?.name}->${libaoEntity.name}")
                 startActivityForResult(intent, requestCode)
             }

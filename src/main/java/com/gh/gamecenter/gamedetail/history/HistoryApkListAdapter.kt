@@ -69,10 +69,10 @@ class HistoryApkListAdapter(context: Context,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HistoryApkViewHolder -> {
-                val item = mEntityList[position]
+                val item = dataList[position]
 
                 // Throws if an item has an empty apk list.
-                val apk = item.apk.first()
+                val apk = item.getApk().first()
                 val isExpand = expandedStates[holder.adapterPosition]
                 val maxLines = if (isExpand) Int.MAX_VALUE else 3
 
@@ -119,7 +119,7 @@ class HistoryApkListAdapter(context: Context,
                         // The button is only set up when the item carries exactly one apk. With
                         // more than one, it keeps whatever visibility and text the recycled holder
                         // had.
-                        if (item.apk.size == 1) {
+                        if (item.getApk().size == 1) {
                             holder.binding.downloadBtn.run {
                                 visibility = View.VISIBLE
                                 val downloadEntity = DownloadManager.getInstance(mContext).getDownloadEntityByUrl(apk.url)
@@ -233,8 +233,8 @@ class HistoryApkListAdapter(context: Context,
 
     override fun getItemCount(): Int {
         return when {
-            mEntityList.isNullOrEmpty() -> 0
-            else -> mEntityList.size
+            dataList.isNullOrEmpty() -> 0
+            else -> dataList.size
         }
     }
 
@@ -243,7 +243,7 @@ class HistoryApkListAdapter(context: Context,
     }
 
     /**
-     * Items are read from mEntityList directly, so this always returns null.
+     * Items are read from dataList directly, so this always returns null.
      */
     override fun getItem(position: Int): Nothing? {
         return null
@@ -254,8 +254,8 @@ class HistoryApkListAdapter(context: Context,
         if (entity == null) {
             notifyDataSetChanged()
         } else {
-            for (index in mEntityList.indices) {
-                if (entity.gameId == mEntityList[index].id) {
+            for (index in dataList.indices) {
+                if (entity.gameId == dataList[index].id) {
                     notifyItemChanged(index)
                 }
             }
@@ -267,7 +267,7 @@ class HistoryApkListAdapter(context: Context,
      * can be null.
      */
     override fun getExposureEvent(position: Int): ExposureEvent? {
-        return mEntityList[position].exposureEvent
+        return dataList[position].exposureEvent
     }
 
 }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows the saved APK history of one game, taken from the "game" or "gameId" argument, and keeps
  * each row's download state in step with DownloadManager while the page is resumed.
  */
-class HistoryApkListFragment : ListFragment() {
+class HistoryApkListFragment : ListFragment<GameEntity, BaseListViewModel>() {
 
     private var apkViewModel: HistoryApkListViewModel? = null
     private var apkAdapter: HistoryApkListAdapter? = null
@@ -110,7 +110,7 @@ class HistoryApkListFragment : ListFragment() {
 
     override fun createAdapter(): ListAdapter<*> {
         if (apkAdapter == null) {
-            apkAdapter = HistoryApkListAdapter(requireContext(), apkViewModel!!, mEntrance)
+            apkAdapter = HistoryApkListAdapter(requireContext(), apkViewModel!!, entrance)
         }
         return apkAdapter!!
     }

@@ -15,7 +15,7 @@ class MyRatingActivity : NormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleRes(R.string.title_my_game_rating)
+        setNavigationTitle(R.string.title_my_game_rating)
     }
 
     companion object {

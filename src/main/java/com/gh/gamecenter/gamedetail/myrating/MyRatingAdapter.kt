@@ -56,7 +56,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
             // This is per binding, so the flag is shared by the long-click and click listeners
             // below.
             var skipNextClick = false // 长按评论内容后，忽略随后触发的一次点击
-            val data = mData[position]
+            val data = dataList[position]
             val binding: ItemMyGameRatingBinding = holder.binding
             binding.rating = data
             var maxLines = Integer.MAX_VALUE
@@ -68,7 +68,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
             holder.itemView.tv_comment.setExpandMaxLines(maxLines)
             holder.itemView.tv_comment.setIsExpanded(Integer.MAX_VALUE == maxLines)
 
-            holder.binding.gameIcon.displayGameIcon(data.game.rawIconIfExisted, data.game.iconSubscript)
+            holder.binding.gameIcon.displayGameIcon(data.game.getRawIconIfExisted(), data.game.iconSubscript)
 
             // The tag style is used only when the content holds a <tag>…</tag> pair followed by at
             // least one character.
@@ -99,7 +99,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
                             holder.binding.vote.text = num.toString()
                             holder.binding.vote.isChecked = true
                             data.vote = num
-                            data.me.voted = true
+                            data.me.isVoted = true
                         }
                     } else {
                         mListViewModel.cancelVote(data.game.id, data.id) {
@@ -108,14 +108,14 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
                             holder.binding.vote.text = if (num == 0) "" else num.toString()
                             holder.binding.vote.isChecked = false
                             data.vote = num
-                            data.me.voted = false
+                            data.me.isVoted = false
                         }
                     }
                 }
             }
 
             holder.itemView.gameParent.setOnClickListener {
-                MtaHelper.onEvent("我的光环_新", "我的游戏评论", "游戏详情")
+                MtaHelper.trackEvent("我的光环_新", "我的游戏评论", "游戏详情")
                 DirectUtils.directToGameDetail(mContext, data.game.id, "我的游戏评论")
             }
 
@@ -126,7 +126,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
                     skipNextClick = false
                     return@setOnClickListener
                 }
-                MtaHelper.onEvent("我的光环_新", "我的游戏评论", "评论详情")
+                MtaHelper.trackEvent("我的光环_新", "我的游戏评论", "评论详情")
                 val intent = RatingReplyActivity.createIntentWithCommentIdAndKeyboard(mContext, data.game.id, data.id, false, "我的游戏评论", "")
                 // The bound position is sent as the request payload, so the result can update this
                 // row.
@@ -156,8 +156,8 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
     override fun getItemCount(): Int {
         // With no data there are no rows, so no footer is shown either. Otherwise the count is one
         // higher, for example 5 ratings give 6 rows.
-        return if (mData != null && mData.isNotEmpty()) {
-            mData.size + 1
+        return if (dataList != null && dataList.isNotEmpty()) {
+            dataList.size + 1
         } else {
             0
         }

@@ -1,5 +1,6 @@
 package com.gh.gamecenter.gamedetail.rating
 
+import com.gh.base.BaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -54,7 +55,7 @@ import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
+class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel>(), KeyboardHeightObserver {
 
     private var mReplyAdapter: RatingReplyAdapter? = null
 
@@ -94,7 +95,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
      * Automatic loading is off; data is requested through showLoadingThenRefresh, which calls load
      * on the view model.
      */
-    override fun isAutoRequestData(): Boolean {
+    override fun shouldLoadOnCreate(): Boolean {
         return false
     }
 
@@ -114,16 +115,16 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         return VerticalItemDecoration(this, 0F, true)
     }
 
-    override fun provideListAdapter(): RatingReplyAdapter {
+    override fun getAdapter(): RatingReplyAdapter {
         if (mReplyAdapter == null) {
             // The adapter is created once and reused, so repeated calls from the list base class
             // return the same instance. The callback receives null when replying to the top
             // comment rather than to a reply.
-            mReplyAdapter = RatingReplyAdapter(this, mEntrance, mListViewModel as RatingReplyViewModel) { replyEntity: RatingReplyEntity? ->
+            mReplyAdapter = RatingReplyAdapter(this, entrance, mViewModel as RatingReplyViewModel) { replyEntity: RatingReplyEntity? ->
                 if (replyEntity != null) {
                     mReplyContent.hint = "回复: ${replyEntity.user.name}"
                 } else {
-                    val comment = (mListViewModel as RatingReplyViewModel).getComment()
+                    val comment = (mViewModel as RatingReplyViewModel).getComment()
                     mReplyContent.hint = "回复: ${comment?.user?.name}"
                 }
                 // A null reply means the post targets the comment itself. A non-null reply is
@@ -144,13 +145,13 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
     @OnClick
     fun onViewClick(view: View) {
         if (view.id == R.id.answer_comment_send_btn) {
-            ifLogin(mEntrance) {
+            ifLogin(entrance) {
                 checkPublishPermission(this@RatingReplyActivity) {
                     val content = mReplyContent.text.toString()
                     // The send button is already disabled for blank text, but this check is on the
                     // raw text. Whitespace-only content is therefore still posted here.
                     if (content.isNotEmpty()) {
-                        (mListViewModel as RatingReplyViewModel).postReply(mReplyEntity?.id, content) {
+                        (mViewModel as RatingReplyViewModel).postReply(mReplyEntity?.id, content) {
                             // Input is cleared and the keyboard hidden only in the success
                             // callback, so a failed post keeps the typed text.
                             mReplyContent.setText("")
@@ -176,8 +177,8 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         // Pull-to-refresh is disabled for this page.
         mListRefresh.isEnabled = false
 
-        (mListViewModel as RatingReplyViewModel).getLoadingLiveData().observe(this, Observer { showWaitingDialog(it) })
-        (mListViewModel as RatingReplyViewModel).getLoadResultLiveData().observe(this, Observer { if (it == true) updateReplyViews() })
+        (mViewModel as RatingReplyViewModel).getLoadingLiveData().observe(this, Observer { showWaitingDialog(it) })
+        (mViewModel as RatingReplyViewModel).getLoadResultLiveData().observe(this, Observer { if (it == true) updateReplyViews() })
 
         mPostReplyButton.isEnabled = false
         mPostReplyButton.setBackgroundResource(R.drawable.comment_send_button_unavailable)
@@ -207,7 +208,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         // Input is capped at 140 characters, and the toast fires whenever an edit would exceed it.
         TextHelper.limitTextLength(mReplyContent, 140, object : TextHelper.ExceedTextLengthLimitCallback {
             override fun onExceed() {
-                toast("最多140个字")
+                showToast("最多140个字")
             }
         })
 
@@ -239,11 +240,11 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         mReuseNoConn.visibility = View.GONE
         mReuseNoData.visibility = View.GONE
         mListLoading.visibility = View.VISIBLE
-        (mListViewModel as RatingReplyViewModel).load()
+        (mViewModel as RatingReplyViewModel).load()
     }
 
     private fun updateReplyViews() {
-        (mListViewModel as RatingReplyViewModel).run {
+        (mViewModel as RatingReplyViewModel).run {
             // The reply editor is shown only once both comment and game are available. Until then
             // the loading view stays visible.
             if (getComment() != null && getGame() != null) {
@@ -257,12 +258,12 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
         }
     }
 
-    private val dataWatcher: DataWatcher = object : DataWatcher {
+    private val dataWatcher: DataWatcher = object : DataWatcher() {
         override fun onDataChanged(entity: DownloadEntity) {
             // Only download events for this page's game matter. The first adapter item is
             // refreshed only when the status actually changes, which avoids redundant rebinds on
             // progress updates.
-            if (entity.gameId == (mListViewModel as RatingReplyViewModel?)?.getGame()?.id) {
+            if (entity.gameId == (mViewModel as RatingReplyViewModel?)?.getGame()?.id) {
                 if (mDownloadStatus != entity.status) {
                     mDownloadStatus = entity.status
                     // Item 0 is the one that reflects download state, the same position refreshed
@@ -318,7 +319,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
     override fun handleBackPressed(): Boolean {
         // If the helper sets a result carrying the current comment and finishes, back handling
         // stops there. Otherwise the default behaviour runs.
-        if (SyncDataBetweenPageHelper.setResultAndFinish(this, (mListViewModel as RatingReplyViewModel).getComment())) return true
+        if (SyncDataBetweenPageHelper.setResultAndFinish(this, (mViewModel as RatingReplyViewModel).getComment())) return true
         return super.handleBackPressed()
     }
 
@@ -403,7 +404,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
     companion object {
         fun createIntentWithGame(context: Context, game: GameEntity, ratingComment: RatingComment, entrance: String, path: String): Intent {
             return Intent(context, RatingReplyActivity::class.java).apply {
-                putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+                putExtra("entrance", BaseActivity.joinWithParens(entrance, path))
                 putExtra(GameEntity::class.java.simpleName, game)
                 putExtra(RatingComment::class.java.simpleName, ratingComment)
             }
@@ -411,7 +412,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
 
         fun createIntentWithComment(context: Context, gameId: String, ratingComment: RatingComment, editable: Boolean, entrance: String, path: String): Intent {
             return Intent(context, RatingReplyActivity::class.java).apply {
-                putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+                putExtra("entrance", BaseActivity.joinWithParens(entrance, path))
                 putExtra("gameId", gameId)
                 putExtra(RatingComment::class.java.simpleName, ratingComment)
                 putExtra("show_key_board_if_needed", editable)
@@ -429,7 +430,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
 
         fun createIntentWithCommentIdAndKeyboard(context: Context, gameId: String, commentId: String, editable: Boolean, entrance: String, path: String): Intent {
             return Intent(context, RatingReplyActivity::class.java).apply {
-                putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+                putExtra("entrance", BaseActivity.joinWithParens(entrance, path))
                 putExtra("gameId", gameId)
                 putExtra("commentId", commentId)
                 putExtra("show_key_board_if_needed", editable)
@@ -438,7 +439,7 @@ class RatingReplyActivity : ListActivity(), KeyboardHeightObserver {
 
         fun createOpenKeyboardIntent(context: Context, game: GameEntity, ratingComment: RatingComment, entrance: String, path: String): Intent {
             return Intent(context, RatingReplyActivity::class.java).apply {
-                putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+                putExtra("entrance", BaseActivity.joinWithParens(entrance, path))
                 putExtra(GameEntity::class.java.simpleName, game)
                 putExtra(RatingComment::class.java.simpleName, ratingComment)
                 putExtra("openKeyboard", true)

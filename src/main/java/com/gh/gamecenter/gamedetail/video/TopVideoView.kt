@@ -75,7 +75,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         fragment?.context?.applicationContext?.contentResolver?.registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver)
 
         fragment?.fragmentManager?.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun c(fm: FragmentManager, f: Fragment) {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
                 // The callback fires for every fragment in this manager, so only the bound
                 // fragment triggers cleanup.
                 if (f == fragment) {
@@ -198,7 +198,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     Utils.toast(context, "网络异常，请检查手机网络状态")
                     setViewShowState(mStartButton, View.INVISIBLE)
                     errorContainer.visibility = View.VISIBLE
-                    return@throttleClick
+                    return@debounceClick
                 }
                 startPlayLogic(false)
             }
@@ -301,7 +301,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun loadThumbnail(cover: String) {
-        Picasso.with(context).load(cover).a().into(findViewById<ImageView>(R.id.thumbImage))
+        Picasso.with(context).load(cover).fit().into(findViewById<ImageView>(R.id.thumbImage))
     }
 
     override fun showWifiDialog() {

@@ -34,7 +34,7 @@ class BackgroundClipActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DisplayUtils.setTransparentStatusBar(this)
-        binding = ActivityBackgroundClipBinding.bind(mContentView)
+        binding = ActivityBackgroundClipBinding.bind(contentView)
         // Width to height of two to three, so the crop frame is portrait; 600 px wide gives 900 px
         // high.
         binding.cropImageIv.setCropRatio(0.6666667f)

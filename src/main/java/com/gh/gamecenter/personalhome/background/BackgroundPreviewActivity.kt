@@ -10,7 +10,7 @@ import com.steam.app.R
 
 class BackgroundPreviewActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return com.qr.h5.R.string.search_menu_title
+        return R.layout.layout_wrapper_activity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,8 +27,8 @@ class BackgroundPreviewActivity : BaseActivity() {
         }
 
         supportFragmentManager.beginTransaction()
-                .b(R.id.placeholder, fragment, BackgroundPreviewFragment::class.java.simpleName)
-                .c()
+                .replace(R.id.placeholder, fragment!!, BackgroundPreviewFragment::class.java.simpleName)
+                .commit()
     }
 
     companion object {

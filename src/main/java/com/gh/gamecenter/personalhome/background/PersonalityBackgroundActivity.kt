@@ -11,11 +11,25 @@ class PersonalityBackgroundActivity : NormalActivity() {
         setNavigationTitle("个性背景")
     }
 
+    /**
+     * The picker (101) and the preview (102) are started from this activity, not from the
+     * fragment, so their results land here; they are handed to the fragment, which handles them.
+     * Results of requests the fragment started itself reach it directly and are not passed again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 101 || requestCode == 102) {
+            supportFragmentManager.fragments
+                    .filterIsInstance<PersonalityBackgroundFragment>()
+                    .forEach { it.onActivityResult(requestCode, resultCode, data) }
+        }
+    }
+
     companion object {
 
         fun createIntent(context: Context): Intent {
             // Hosts PersonalityBackgroundFragment inside the shared normal-activity shell.
-            return getTargetIntent(context, PersonalityBackgroundActivity::class.java, PersonalityBackgroundFragment::class.java)
+            return createIntentWithoutBundle(context, PersonalityBackgroundActivity::class.java, PersonalityBackgroundFragment::class.java)
         }
     }
 }

@@ -54,7 +54,7 @@ class PersonalityBackgroundFragment : NormalFragment() {
             adapter?.notifyDataSetChanged()
         })
 
-        viewModel.getBackgroundImages().observe(this, Observer<ArrayList<BackgroundImageEntity>> { entities ->
+        viewModel.backgroundImages.observe(this, Observer<ArrayList<BackgroundImageEntity>> { entities ->
             adapter?.addEntities(entities)
         })
 
@@ -100,7 +100,7 @@ class PersonalityBackgroundFragment : NormalFragment() {
             // An empty pick list starts nothing.
             if (list.size > 0) {
                 // The crop result returns to this fragment with request code 100.
-                startActivityForResult(BackgroundClipActivity.createIntent(requireContext(), list[0], mEntrance), 100)
+                startActivityForResult(BackgroundClipActivity.createIntent(requireContext(), list[0], entrance), 100)
             }
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             data?.let {

@@ -22,12 +22,12 @@ class AvatarBorderActivity : BaseActivity() {
             fragment = AvatarBorderFragment().withArguments(intent.extras)
         }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.placeholder, fragment, AvatarBorderFragment::class.java.simpleName)
+            .replace(R.id.placeholder, fragment!!, AvatarBorderFragment::class.java.simpleName)
             .commit()
     }
 
     override fun getLayoutId(): Int {
-        return com.qr.h5.R.string.search_menu_title
+        return R.layout.layout_wrapper_activity
     }
 
     companion object {

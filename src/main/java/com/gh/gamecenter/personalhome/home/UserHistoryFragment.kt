@@ -28,6 +28,7 @@ import com.gh.common.view.VerticalItemDecoration
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.PersonalEntity.Count
+import com.gh.gamecenter.entity.PersonalHistoryEntity
 import com.gh.gamecenter.entity.RatingComment
 import com.gh.gamecenter.gamedetail.rating.RatingReplyActivity
 import com.gh.gamecenter.personalhome.home.UserHistoryViewModel.SCENE
@@ -41,7 +42,7 @@ import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity
 import com.fenrovio.assistant.HaloApp
 import com.steam.app.R
 
-class UserHistoryFragment : ListFragment() {
+class UserHistoryFragment : ListFragment<PersonalHistoryEntity, UserHistoryViewModel>() {
     private lateinit var viewModel: UserHistoryViewModel
     private lateinit var adapter: UserHistoryAdapter
 
@@ -102,7 +103,7 @@ class UserHistoryFragment : ListFragment() {
         // The adapter is built once and reused, so its click callback keeps reading the current
         // scene and the fragment's intents.
         if (!::adapter.isInitialized) {
-            adapter = UserHistoryAdapter(requireContext(), mListViewModel as UserHistoryViewModel, entrance) { entity, position ->
+            adapter = UserHistoryAdapter(requireContext(), viewModel, entrance) { entity, position ->
                 if (scene == SCENE.COMMENT) {
                     val gameId = entity.comment.game.id
                     val commentId = entity.comment.id
@@ -141,7 +142,7 @@ class UserHistoryFragment : ListFragment() {
                             position
                         )
                     } else if (!entity.type.contains("question")) {
-                        val intent = AnswerDetailActivity.createIntent(
+                        val intent = AnswerDetailActivity.getIntent(
                             requireContext(),
                             entity.id,
                             entrance,
@@ -306,7 +307,7 @@ class UserHistoryFragment : ListFragment() {
                     if (it.brief != HtmlUtils.convertToPlainText(anw)) {
                         // Returning here skips notifyItemChanged, since the reload rebuilds every
                         // row anyway.
-                        showLoadingAndRefresh()
+                        requestRefresh()
                         return
                     }
                     it.count.vote = answer?.vote ?: 0
@@ -322,7 +323,7 @@ class UserHistoryFragment : ListFragment() {
                     // A changed title or description cannot be patched from this result, so the
                     // list is refetched; otherwise only the answer count is copied over.
                     if (it.title != title || it.description != des) {
-                        showLoadingAndRefresh()
+                        requestRefresh()
                         return
                     }
                     it.count.answer = question?.answersCount ?: 0
@@ -335,7 +336,7 @@ class UserHistoryFragment : ListFragment() {
                     // and only vote, comment and vote-state values are copied when nothing was
                     // edited.
                     if (it.title != article?.title || it.brief != HtmlUtils.convertToPlainText(article?.content!!)) {
-                        showLoadingAndRefresh()
+                        requestRefresh()
                         return
                     }
                     it.count.vote = article.count.vote

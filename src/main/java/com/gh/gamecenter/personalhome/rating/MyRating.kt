@@ -49,10 +49,10 @@ data class MyRating(
      */
     fun transformGameEntity(): GameEntity {
         return GameEntity(id = game.id,
-                name = game.name,
+                mName = game.name,
                 nameSuffix = game.nameSuffix,
-                icon = game.icon,
-                tag = game.tag,
+                mIcon = game.icon,
+                mTagStyle = game.tag,
                 star = game.star
         )
     }
@@ -68,10 +68,10 @@ data class MyRating(
                 vote = this.vote,
                 reply = this.reply,
                 star = this.star,
-                user = UserEntity(userId = this.user?.id,
+                user = UserEntity(id = this.user?.id,
                         name = this.user?.name,
                         icon = this.user?.icon),
-                activeState = this.active,
-                auditState = this.audit)
+                active = this.active,
+                audit = this.audit)
     }
 }

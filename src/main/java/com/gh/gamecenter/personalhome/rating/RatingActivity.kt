@@ -11,12 +11,12 @@ import com.gh.gamecenter.retrofit.RetrofitManager
 import com.fenrovio.assistant.HaloApp
 import io.reactivex.Single
 
-class RatingActivity : ListActivity() {
+class RatingActivity : ListActivity<MyRating, BaseListViewModel>() {
 
     private var userId: String? = null
     private var adapter: RatingAdapter? = null
 
-    override fun createAdapter(): ListAdapter<*> {
+    override fun getAdapter(): ListAdapter<*> {
         return getViewModelClass()
     }
 
@@ -31,7 +31,7 @@ class RatingActivity : ListActivity() {
         super.onCreate(savedInstanceState)
         // The title depends only on whether userId equals the signed-in user's id; a null userId
         // gives "Ta的评分" unless that id is null too.
-        pageTitle = if (userId == UserManager.getInstance().userId) "我的评分" else "Ta的评分"
+        setNavigationTitle(if (userId == UserManager.getInstance().userId) "我的评分" else "Ta的评分")
     }
 
     /**
@@ -40,7 +40,7 @@ class RatingActivity : ListActivity() {
      */
     private fun getViewModelClass(): RatingAdapter {
         if (adapter == null) {
-            adapter = RatingAdapter(this, mEntrance, mListViewModel as NormalListViewModel<MyRating>)
+            adapter = RatingAdapter(this, entrance, mViewModel as NormalListViewModel<MyRating>)
         }
         return adapter!!
     }

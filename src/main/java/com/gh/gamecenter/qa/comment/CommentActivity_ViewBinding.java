@@ -26,4 +26,14 @@ public final class CommentActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CommentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    view.setOnClickListener(null);
+    view = null;
+  }
 }

@@ -17,44 +17,44 @@ class NewCommentConversationFragment : NewCommentFragment() {
     lateinit var linkTv: TextView
 
     @BindView(R.id.commentContainer)
-    lateinit var commentContainer: View
+    override lateinit var commentContainer: View
 
     private var link: LinkEntity? = null
 
 
-    override fun getViewModelClass() = commentContainer
+    fun getViewModelClass() = commentContainer
 
     override fun createAdapter(): ListAdapter<*> {
-        if (mAnswerCommentAdapter == null) {
+        if (commentAdapter == null) {
             // The entrance label is picked once, the first time the adapter is built, and is
             // reused later when the link is opened.
-            mEntrance = if (mAnswerId.isNotEmpty()) {
+            entrance = if (answerId.isNotEmpty()) {
                 "(答案-评论详情-查看对话)"
-            } else if (mVideoId.isNotEmpty()) {
+            } else if (videoId.isNotEmpty()) {
                 "(视频-评论详情-查看对话)"
             } else {
                 "(文章-评论详情-查看对话)"
             }
-            mAnswerCommentAdapter = NewCommentAdapter(requireContext(), mViewModel, false, this, this, mEntrance)
+            commentAdapter = NewCommentAdapter(requireContext(), mViewModel, false, this, this, entrance)
         }
-        return mAnswerCommentAdapter!!
+        return commentAdapter!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Arguments are read before super.onCreate so the base class sees these ids and the
         // comment type when it builds its view model and list; a missing argument becomes an empty
         // string or false.
-        mParentId = arguments?.getString("commentId") ?: ""
-        mAnswerId = arguments?.getString("answerId") ?: ""
-        mArticleId = arguments?.getString("article_id") ?: ""
-        mCommunityId = arguments?.getString("community_id") ?: ""
-        mVideoId = arguments?.getString("video_id") ?: ""
-        mIsVideoAuthor = arguments?.getBoolean("isVideoAuthor") ?: false
+        parentId = arguments?.getString("commentId") ?: ""
+        answerId = arguments?.getString("answerId") ?: ""
+        articleId = arguments?.getString("article_id") ?: ""
+        communityId = arguments?.getString("community_id") ?: ""
+        videoId = arguments?.getString("video_id") ?: ""
+        isVideoAuthor = arguments?.getBoolean("isVideoAuthor") ?: false
         // An answer id takes priority over an article id; with neither, the screen is treated as a
         // video conversation even if the video id is empty.
-        mCommentType = if (mAnswerId.isNotEmpty()) {
+        commentType = if (answerId.isNotEmpty()) {
             CommentType.ANSWER_CONVERSATION
-        } else if (mArticleId.isNotEmpty()) {
+        } else if (articleId.isNotEmpty()) {
             CommentType.COMMUNITY_ARTICLE_CONVERSATION
         } else {
             CommentType.VIDEO_CONVERSATION
@@ -86,7 +86,7 @@ class NewCommentConversationFragment : NewCommentFragment() {
             // as a post.
             linkTv.text = "${if ("answer" == it.type) "回答：" else "帖子："}${it.title}"
             linkTv.setOnClickListener { _ ->
-                DirectUtils.directToLinkPage(requireContext(), it, this.mEntrance, "查看对话")
+                DirectUtils.directToLinkPage(requireContext(), it, this.entrance, "查看对话")
             }
         }
     }
@@ -97,8 +97,8 @@ class NewCommentConversationFragment : NewCommentFragment() {
      */
     override fun onCommentCallBackClick(entity: CommentEntity) {
         commentContainer.visibility = View.VISIBLE
-        mCommentEntity = entity
-        showSoftInput(true)
+        commentEntity = entity
+        setSoftInputVisible(true)
     }
 
     override fun getLayoutId() = R.layout.fragment_answer_comment_conversation

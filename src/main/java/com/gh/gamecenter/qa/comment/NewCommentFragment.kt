@@ -55,11 +55,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommentCallBackListener,
+open class NewCommentFragment : ListFragment<CommentEntity, BaseListViewModel>(), KeyboardHeightObserver, OnCommentCallBackListener,
         OnCommentOptionClickListener {
 
     @BindView(R.id.answer_comment_container)
-    lateinit var commentContainer: View
+    open lateinit var commentContainer: View
 
     @BindView(R.id.answer_comment_count_tv)
     lateinit var commentCountTv: TextView
@@ -135,29 +135,29 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
         val bundle = arguments
         if (bundle != null) {
             showSoftKeyboardOnStartUp = bundle.getBoolean("showSoftKeyboardOnStartUp", false)
-            answerId = bundle.getString("answerId", "")
-            articleId = bundle.getString("articleId", "")
-            videoId = bundle.getString("videoId", "")
+            answerId = bundle.getString("answerId", answerId)
+            articleId = bundle.getString("articleId", articleId)
+            videoId = bundle.getString("videoId", videoId)
             commentCount = bundle.getInt("commentCount", 0)
             // A missing or wrongly typed "commentType" falls back to ANSWER rather than failing.
             commentType = bundle.getSerializable("commentType") as? CommentType
-                    ?: CommentType.ANSWER
-            communityId = bundle.getString("communityId", "")
+                    ?: commentType
+            communityId = bundle.getString("communityId", communityId)
             showInputOnly = bundle.getBoolean("showInputOnly", false)
             commentEntity = bundle.getParcelable("commentEntity")
-            isVideoAuthor = bundle.getBoolean("isVideoAuthor", false)
+            isVideoAuthor = bundle.getBoolean("isVideoAuthor", isVideoAuthor)
         }
         super.onCreate(savedInstanceState)
 
         // 发表评论通知
-        mViewModel.postCommentLiveData.observe(this, Observer { listResponse ->
+        mViewModel.getResponseLiveData().observe(this, Observer { listResponse ->
             if (listResponse == null) return@Observer
 
             // Three outcomes: data present means success, an HTTP exception carries a server error
             // body, and anything else is treated as the user being blocked from commenting.
             if (listResponse.data != null) {
                 loadingDialog?.dismiss()
-                toast("发表成功")
+                showToastMessage("发表成功")
 
                 // After a reply succeeds the fragment returns to top-level commenting, so the hint
                 // and draft switch to the draft kept for a null target.
@@ -177,8 +177,8 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                 commentCount += 1
                 updateCommentCountText()
                 commentListener?.run {
-                    this.onCountChange(commentCount)
-                    this.onCommentDraftChange("")
+                    this.setCommentCount(commentCount)
+                    this.setCommentText("")
                 }
 
                 // Hiding is delayed by 100 ms; because commentEntity may already be null here,
@@ -204,6 +204,8 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                     CommentType.VIDEO -> {
                         EventBus.getDefault().post(EBCommentSuccess())
                     }
+                    else -> {
+                    }
                 }
                 // An input-only screen has no list to refresh, so it closes after sending.
                 if (showInputOnly) { // 发送评论后直接关闭输入框
@@ -219,7 +221,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                 try {
                     // Reading the error body can throw; the failure is printed and handleError
                     // still runs with a null body.
-                    body = exception!!.response().errorBody()?.string()
+                    body = exception!!.response()?.errorBody()?.string()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -228,31 +230,31 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
             } else {
                 loadingDialog?.dismiss()
 
-                toastRes(R.string.comment_failed_userblocked)
+                showToast(R.string.comment_failed_userblocked)
             }
         })
 
-        mViewModel.deleteCommentLiveData.observeUnPeekEvent(this) { commentEntity ->
+        mViewModel.getDeleteLiveData().observeUnPeekEvent(this) { commentEntity ->
             if (this is NewCommentConversationFragment || this is StairsCommentFragment) {
                 requestRefresh()
                 EventBus.getDefault().post(EBDeleteComment(commentEntity))
             } else {
                 // indexOf gives -1 when the item is not in the list, and 0 is used when there is
                 // no adapter.
-                val position = commentAdapter?.entityList?.indexOf(commentEntity) ?: 0
-                commentAdapter?.entityList?.remove(commentEntity)
+                val position = commentAdapter?.data2?.indexOf(commentEntity) ?: 0
+                commentAdapter?.data2?.remove(commentEntity)
                 commentAdapter?.notifyItemRemoved(position)
 
                 commentCount -= 1
-                commentListener?.onCountChange(commentCount)
+                commentListener?.setCommentCount(commentCount)
                 updateCommentCountText()
 
-                val data = commentAdapter?.entityList
+                val data = commentAdapter?.data2
                 if (data != null && data.isEmpty()) {
                     showNoData()
                 }
             }
-            toast("删除成功")
+            showToastMessage("删除成功")
         }
     }
 
@@ -277,7 +279,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
             commentSendBtn.isEnabled = s.toString().trim().isNotEmpty()
 
             // 记住点击的评论
-            commentListener?.onCommentDraftChange(commentEt.text.toString())
+            commentListener?.setCommentText(commentEt.text.toString())
             // The send button is enabled only when the trimmed text is non-empty, yet
             // submitComment checks the untrimmed text.
             mViewModel.saveDraft(commentEntity, commentEt.text.toString())
@@ -394,7 +396,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
     override fun createAdapter(): ListAdapter<*> {
         if (commentAdapter == null) {
 
-            val from = when (mViewModel.commentType) {
+            val from = when (mViewModel.getCommentType()) {
                 CommentType.ANSWER, CommentType.ANSWER_CONVERSATION -> "(答案详情-评论列表)"
                 CommentType.COMMUNITY_ARTICLE, CommentType.COMMUNITY_ARTICLE_CONVERSATION -> "(文章详情-评论列表)"
                 CommentType.VIDEO, CommentType.VIDEO_CONVERSATION -> "(视频详情-评论列表)"
@@ -442,7 +444,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
             R.id.answer_comment_send_btn -> {
                 // Sends within 5000 ms of the previous send are rejected.
                 if (ClickUtils.isFastDoubleClick(R.id.answer_comment_send_btn, 5000)) {
-                    toast("操作太快，慢一点嘛")
+                    showToastMessage("操作太快，慢一点嘛")
                     return
                 }
 
@@ -465,7 +467,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
     private fun submitComment() {
         val comment = commentEt.text.toString()
         if (comment.isEmpty()) {
-            toast("评论内容不能为空！")
+            showToastMessage("评论内容不能为空！")
             return
         }
 
@@ -473,13 +475,13 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
         // A reply target without an id cannot be posted; the wait dialog is cancelled because it
         // has already been shown.
         if (commentEntity != null && commentEntity?.id == null) {
-            toast("评论异常 id null")
+            showToastMessage("评论异常 id null")
             loadingDialog?.cancel()
             return
         }
 
         if (showInputOnly) {
-            MtaHelper.onEvent("帖子详情", "评论详情-全部回复", "发送")
+            MtaHelper.trackEvent("帖子详情", "评论详情-全部回复", "发送")
         }
         mViewModel.postComment(comment, commentEntity)
     }
@@ -517,7 +519,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
      * Titles are chosen by comment type and by whether a reply target is set.
      */
     private fun getCommentTitle(): String {
-        return when (mViewModel.commentType) {
+        return when (mViewModel.getCommentType()) {
             CommentType.ANSWER, CommentType.ANSWER_CONVERSATION -> if (commentEntity == null) "回答详情-评论-写评论" else "回答详情-评论-回复"
             CommentType.COMMUNITY_ARTICLE, CommentType.COMMUNITY_ARTICLE_CONVERSATION -> if (commentEntity == null) "社区文章详情-评论-写评论" else "社区文章详情-评论-回复"
             CommentType.VIDEO, CommentType.VIDEO_CONVERSATION -> if (commentEntity == null) "视频详情-评论-写评论" else "视频详情-评论-回复"
@@ -583,7 +585,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
     override fun showNoData() {
         super.showNoData()
         if (commentCount != 0) {
-            cachedView?.findViewById<TextView>(R.id.reuse_tv_none_data)?.setText(R.string.content_delete_hint)
+            rootView?.findViewById<TextView>(R.id.reuse_tv_none_data)?.setText(R.string.content_delete_hint)
         }
     }
 
@@ -607,13 +609,13 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
 
         // The match is by id because the broadcast entity may be a different instance. With no
         // match, indexOf(null) gives -1, yet the count is still decremented.
-        val position = commentAdapter?.entityList?.indexOf(commentAdapter?.entityList?.find { commentEntity -> commentEntity.id == entity.commentEntity.id }) ?: 0
-        commentAdapter?.entityList?.remove(commentAdapter?.entityList?.find { commentEntity -> commentEntity.id == entity.commentEntity.id })
+        val position = commentAdapter?.data2?.indexOf(commentAdapter?.data2?.find { commentEntity -> commentEntity.id == entity.commentEntity.id }) ?: 0
+        commentAdapter?.data2?.remove(commentAdapter?.data2?.find { commentEntity -> commentEntity.id == entity.commentEntity.id })
         commentAdapter?.notifyItemRemoved(position)
         commentCount -= 1
-        commentListener?.onCountChange(commentCount)
+        commentListener?.setCommentCount(commentCount)
         updateCommentCountText()
-        val data = commentAdapter?.entityList
+        val data = commentAdapter?.data2
         if (data != null && data.isEmpty()) {
             showNoData()
         }

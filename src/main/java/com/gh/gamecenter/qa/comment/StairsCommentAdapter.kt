@@ -32,8 +32,8 @@ class StairsCommentAdapter(context: Context,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StairsCommentViewHolder) {
             // Positions below itemCount - 1 are data rows, so this index is always inside
-            // mListData.
-            val commentEntity = mListData[position]
+            // dataList.
+            val commentEntity = dataList[position]
             holder.bind(
                     holder,
                     mViewModel,
@@ -60,8 +60,8 @@ class StairsCommentAdapter(context: Context,
     override fun getItemCount(): Int {
         // An empty or null list shows nothing at all, not even the footer. So the "comment_empty"
         // branch in bindFooter is reached only if the list is emptied without notifying.
-        return if (mListData != null && !mListData.isEmpty()) {
-            mListData.size + 1
+        return if (dataList != null && !dataList.isEmpty()) {
+            dataList.size + 1
         } else {
             0
         }
@@ -77,7 +77,7 @@ class StairsCommentAdapter(context: Context,
             holder.hint.setText(R.string.loading)
             holder.loading.visibility = View.VISIBLE
         } else {
-            if (mListData.size == 0) {
+            if (dataList.size == 0) {
                 holder.loading.visibility = View.GONE
                 holder.hint.setText(R.string.comment_empty)
             } else {

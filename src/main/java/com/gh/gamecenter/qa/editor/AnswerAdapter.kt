@@ -64,7 +64,7 @@ class AnswerAdapter(context: Context, private val entrance: String?) : ListAdapt
             101 -> {
                 holder as FooterViewHolder
                 holder.resetPadding()
-                holder.updateFooterWithHint(mIsLoading, mIsFailed, mIsOver, R.string.ask_loadover_hint)
+                holder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_hint)
             }
         }
     }

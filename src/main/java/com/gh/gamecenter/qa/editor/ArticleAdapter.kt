@@ -93,7 +93,7 @@ class ArticleAdapter(context: Context, private val entrance: String?) : ListAdap
             101 -> {
                 holder as FooterViewHolder
                 holder.resetPadding()
-                holder.updateFooterWithHint(mIsLoading, mIsFailed, mIsOver, R.string.ask_loadover_hint)
+                holder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_hint)
             }
         }
     }

@@ -39,7 +39,7 @@ import io.reactivex.Observable
 
 import kotterknife.bindView
 
-class VideoActivity: ListActivity() {
+class VideoActivity: ListActivity<MyVideoEntity, BaseListViewModel>() {
 
     companion object {
 
@@ -58,13 +58,13 @@ class VideoActivity: ListActivity() {
      */
     protected fun getViewModelClass(): VideoAdapter {
         if (adapter == null) {
-            adapter = VideoAdapter(this@VideoActivity, mListViewModel as NormalListViewModel<MyVideoEntity>)
+            adapter = VideoAdapter(this@VideoActivity, mViewModel as NormalListViewModel<MyVideoEntity>)
         }
 
         return adapter!!
     }
 
-    override fun createAdapter(): ListAdapter {
+    override fun getAdapter(): ListAdapter<*> {
         return getViewModelClass()
     }
 
@@ -95,7 +95,7 @@ class VideoActivity: ListActivity() {
 
                 val videoPath = PathUtils.getPath(this, result[0])
 
-                startActivityForResult(UploadVideoActivity.createIntent(this@VideoActivity, videoPath, mEntrance, "插入视频"), 112)
+                startActivityForResult(UploadVideoActivity.createIntent(this@VideoActivity, videoPath, entrance, "插入视频"), 112)
             }
         }
     }

@@ -42,14 +42,14 @@ class VideoAdapter(context: Context, private val mViewModel: NormalListViewModel
     override fun getItemCount(): Int {
         // The footer row is only added when there is at least one item, so an empty list shows
         // nothing; three videos give a count of 4.
-        return if (mDataList == null || mDataList.isEmpty()) 0 else mDataList.size + 1
+        return if (dataList == null || dataList.isEmpty()) 0 else dataList.size + 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position_: Int) {
         if (holder is VideoStatusItemViewHolder) {
             // Only video holders reach this, so the position is always below the data size and the
             // index is valid.
-            val entity = mDataList[position_]
+            val entity = dataList[position_]
             VideoVerifyItemViewHolder.applyStatus(holder.binding.statusView, entity.status)
             ImageUtils.loadImage(holder.binding.videoItem.poster, entity.poster)
             val videoLikeView = holder.binding.videoItem.videoLikeCount

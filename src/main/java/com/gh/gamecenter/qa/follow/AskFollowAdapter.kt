@@ -49,7 +49,7 @@ class AskFollowAdapter(val context: Context, private val viewModel: AskFollowVie
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CommunityFollowItemViewHolder) {
-            val historyEntity = mData[position]
+            val historyEntity = dataList[position]
             holder.bindView(historyEntity, source)
 
             val bind = holder.binding
@@ -129,21 +129,21 @@ class AskFollowAdapter(val context: Context, private val viewModel: AskFollowVie
     }
 
     override fun getItemCount(): Int {
-        return if (mData == null || mData.isEmpty()) {
+        return if (dataList == null || dataList.isEmpty()) {
             0
         } else {
             // One extra slot is reserved for the footer row; an empty or null list shows nothing
             // at all, not even the footer.
-            mData.size + 1
+            dataList.size + 1
         }
     }
 
     override fun getSyncData(position: Int): Pair<String, PersonalHistoryEntity>? {
-        // Positions at or past mData.size belong to the footer and yield no sync pair.
-        return if (position >= mData.size) {
+        // Positions at or past dataList.size belong to the footer and yield no sync pair.
+        return if (position >= dataList.size) {
             null
         } else {
-            val data = mData[position]
+            val data = dataList[position]
             Pair(data.id, data)
         }
     }

@@ -67,7 +67,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
     }
 
     override fun createAdapter(): ListAdapter<PersonalHistoryEntity> {
-        return requestRefresh()
+        return provideAskFollowAdapter()
     }
 
     override fun isSyncEnabled() = true
@@ -80,7 +80,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
             noDataTv.text = "请先登录"
             noDataTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
         } else if (isRecommendVisible()) {
-            showLoadingAndRefresh()
+            requestRefresh()
         }
     }
 
@@ -89,7 +89,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
 
         // The refresh trigger only reloads when the recommendation panel is showing; otherwise it
         // is ignored.
-        mListViewModel.refreshTrigger.observe(this) {
+        viewModel.refreshTrigger.observe(this) {
             if (isRecommendVisible()) {
                 onRefresh()
             }
@@ -103,7 +103,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mListViewModel.recommendList.observe(viewLifecycleOwner, object : Observer<List<PersonalEntity>?> {
+        viewModel.recommendList.observe(viewLifecycleOwner, object : Observer<List<PersonalEntity>?> {
             override fun onChanged(entity: List<PersonalEntity>?) {
                 // A null recommendation list hides the panel and restores pull-to-refresh and the
                 // empty view, undoing what showNoData disabled before requesting recommendations.
@@ -158,7 +158,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
             "new_follow" -> {
                 if (this.isRecommendVisible()) {
                     // 当推荐列表显示时，更新推荐列表
-                    showLoadingAndRefresh()
+                    requestRefresh()
                 }
             }
         }
@@ -174,7 +174,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
             // refresh the list underneath the panel; hideRecommend turns it back on.
             mListRefresh?.isEnabled = false
             noDataContainer.visibility = View.GONE
-            mListViewModel.loadRecommend()
+            viewModel.loadRecommend()
         }
     }
 
@@ -244,15 +244,15 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                 if (followTv.text == "关注") {
                     // The span replaces the leading space (index 0 to 1) with the selected-check
                     // icon.
-                    followTv.text = SpanBuilder(" 已选").setImageSpan(0, 1, R.drawable.ic_attention_select).spannable
+                    followTv.text = SpanBuilder(" 已选").setImageSpan(0, 1, R.drawable.ic_attention_select).getSpannable()
                     followTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_999999))
                     // followIds is the single record of selections; the save button's visibility
                     // is recomputed from it after every toggle.
-                    mListViewModel.followIds.add(person.id)
+                    viewModel.followIds.add(person.id)
                 } else {
                     followTv.text = "关注"
                     followTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.theme_font))
-                    mListViewModel.followIds.remove(person.id)
+                    viewModel.followIds.remove(person.id)
                 }
                 updateSaveBtnVisibility()
             }
@@ -263,7 +263,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                 // Scrolls the main list to the top before saving, so it is at the start once
                 // results load.
                 mListRv.scrollToPosition(0)
-                mListViewModel.saveFollows()
+                viewModel.saveFollows()
             }
 
             userAnswerCountTv.text = requireContext().getString(R.string.ask_answer_count, NumberUtils.formatCount(person.count.answer))
@@ -294,7 +294,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
     private fun isRecommendVisible() = this::recommendContainer.isInitialized && this.recommendContainer.visibility == View.VISIBLE
 
     private fun updateSaveBtnVisibility() {
-        if (mListViewModel.followIds.isEmpty()) {
+        if (viewModel.followIds.isEmpty()) {
             saveBtn.visibility = View.GONE
         } else {
             saveBtn.visibility = View.VISIBLE
@@ -325,9 +325,9 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
      * Builds the adapter once and reuses it, so createAdapter and getAdapter2 return the same
      * instance.
      */
-    private fun requestRefresh(): AskFollowAdapter {
+    private fun provideAskFollowAdapter(): AskFollowAdapter {
         if (!this::mAdapter.isInitialized) {
-            mAdapter = AskFollowAdapter(requireContext(), mListViewModel)
+            mAdapter = AskFollowAdapter(requireContext(), viewModel)
         }
         return mAdapter
     }

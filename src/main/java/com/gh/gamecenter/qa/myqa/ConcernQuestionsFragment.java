@@ -42,7 +42,7 @@ public class ConcernQuestionsFragment extends ListFragment<Questions, NormalList
         if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             // A result returned from the question detail opened by the adapter reloads the list,
             // showing its changes.
-            showLoadingAndRefresh();
+            requestRefresh();
         }
     }
 

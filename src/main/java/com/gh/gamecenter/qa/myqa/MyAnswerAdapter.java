@@ -91,7 +91,7 @@ class MyAnswerAdapter extends ListAdapter<AnswerEntity> implements ISyncAdapterH
 
     private void openAnswerDetail(AnswerEntity answerEntity, View v) {
         mContext.startActivity(
-                AnswerDetailActivity.createIntent(mContext, answerEntity.getId(), this.entrance, "我的光环-我的问答-我的回答")
+                AnswerDetailActivity.getIntent(mContext, answerEntity.getId(), this.entrance, "我的光环-我的问答-我的回答")
         );
     }
 

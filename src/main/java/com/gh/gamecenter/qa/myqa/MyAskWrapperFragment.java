@@ -48,15 +48,15 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setNavigationTitle(R.string.my_forum);
-        initMenu(com.qr.h5.R.style.Base_Animation_AppCompat_DropDownUp);
+        setToolbarTitle(getString(R.string.my_forum));
+        setToolbarMenu(R.menu.menu_my_ask);
     }
 
     @Override
     public void onPageSelected(final int position) {
         super.onPageSelected(position);
         // Assumes titles holds one entry per page, so position is always in range.
-        MtaHelper.onEvent("我的光环_新", "我的问答", titles.get(position) + "Tab");
+        MtaHelper.trackEvent("我的光环_新", "我的问答", titles.get(position) + "Tab");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
         super.onMenuItemSelected(item);
         // Only the draft item is handled here; other menu items go to the base class alone.
         if (item.getItemId() == R.id.menu_draft) {
-            MtaHelper.onEvent("我的光环_新", "我的问答", "草稿");
+            MtaHelper.trackEvent("我的光环_新", "我的问答", "草稿");
             startActivity(CommunityDraftWrapperActivity.newIntent(requireContext()));
         }
     }

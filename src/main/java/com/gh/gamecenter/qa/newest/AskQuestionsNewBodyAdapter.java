@@ -82,8 +82,8 @@ public class AskQuestionsNewBodyAdapter extends ListAdapter<Questions> implement
 
             case 100:
                 // Safe to index by position here because the footer is the only position past the
-                // end of mDataList.
-                Questions questions = mDataList.get(position);
+                // end of dataList.
+                Questions questions = dataList.get(position);
                 ((CommunityQuestionViewHolder) holder).bindQuestion(questions, sourcePage, "问答-问题");
                 holder.itemView.setOnClickListener(v -> openDetail(questions, v));
 
@@ -106,17 +106,17 @@ public class AskQuestionsNewBodyAdapter extends ListAdapter<Questions> implement
     @Override
     public int getItemCount() {
         // An empty or null list shows no footer at all; three questions give four rows.
-        return (mDataList == null || mDataList.isEmpty()) ? 0 : mDataList.size() + 1;
+        return (dataList == null || dataList.isEmpty()) ? 0 : dataList.size() + 1;
     }
 
     @Override
     public Pair<String, Object> getSyncData(int variablePosition) {
         // A position past the data, such as the footer, has nothing to sync and returns null.
-        if (variablePosition >= mDataList.size()) {
+        if (variablePosition >= dataList.size()) {
             return null;
         }
 
-        Questions question = mDataList.get(variablePosition);
+        Questions question = dataList.get(variablePosition);
         return new Pair<>(question.getId(), question);
     }
 }

@@ -75,7 +75,7 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
     }
 
     private void loadMoreIfNeeded() {
-        Intent intent = QuestionEditActivity.Companion.getIntent(getContext());
+        Intent intent = QuestionEditActivity.Companion.createIntent(getContext());
         startActivity(intent);
     }
 

@@ -37,7 +37,7 @@ import kotlin.Pair;
  * recommended-follow strip, and one trailing footer row. Its rows also feed the sync mechanism by
  * answer id.
  */
-public class AskQuestionsRecommendsAdapter extends ListAdapter implements ISyncAdapterHandler {
+public class AskQuestionsRecommendsAdapter extends ListAdapter<RecommendItemData> implements ISyncAdapterHandler {
 
     private AskQuestionsRecommendsViewModel viewModel;
     private OnListClickListener listener;
@@ -57,8 +57,8 @@ public class AskQuestionsRecommendsAdapter extends ListAdapter implements ISyncA
     }
 
     @Override
-    protected boolean isSameContent(Object oldItem, Object newItem) {
-        return isSameAnswer((RecommendItemData) oldItem, (RecommendItemData) newItem);
+    protected boolean isSameContent(RecommendItemData oldItem, RecommendItemData newItem) {
+        return isSameAnswer(oldItem, newItem);
     }
 
     /**
@@ -178,7 +178,7 @@ public class AskQuestionsRecommendsAdapter extends ListAdapter implements ISyncA
                                 ((Activity) mContext).startActivityForResult(ArticleDetailActivity.getRecommendsIntent(mContext, UserManager.getInstance().getCommunity(), answerEntity.getId(), "", "问答-推荐-按精选"), 199);
                             }
                         } else {
-                            ((Activity) mContext).startActivityForResult(AnswerDetailActivity.createIntent(mContext, answerEntity.getId(), "", "问答-推荐-按精选"), 199);
+                            ((Activity) mContext).startActivityForResult(AnswerDetailActivity.getIntent(mContext, answerEntity.getId(), "", "问答-推荐-按精选"), 199);
                         }
                     }
                 });

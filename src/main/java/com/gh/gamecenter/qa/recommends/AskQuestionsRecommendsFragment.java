@@ -81,7 +81,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     }
 
     private void openQuestionEdit() {
-        startActivity(QuestionEditActivity.Companion.getIntent(requireContext()));
+        startActivity(QuestionEditActivity.Companion.createIntent(requireContext()));
     }
 
     private void handleLoadResult(Integer result) {
@@ -95,17 +95,17 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
                         showToastMessage("获取失败，请检查网络设置");
                         getRefreshLayout().finishRefresh(false);
                     } else {
-                        requestRefresh().setFinishText("获取失败，请检查网络设置");
+                        getRefreshHeader().setFinishText("获取失败，请检查网络设置");
                         getRefreshLayout().finishRefresh();
                     }
                     break;
                 case 0:
-                    requestRefresh().setFinishText("已经没有新内容咯，请稍后再试");
+                    getRefreshHeader().setFinishText("已经没有新内容咯，请稍后再试");
                     LogUtils.logRefreshResult(result, refreshing);
                     getRefreshLayout().finishRefresh();
                     break;
                 default:
-                    requestRefresh().setFinishText("成功获取" + result + "条内容");
+                    getRefreshHeader().setFinishText("成功获取" + result + "条内容");
                     getRefreshLayout().finishRefresh();
                     LogUtils.logRefreshResult(result, refreshing);
                     break;
@@ -167,7 +167,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     }
 
     @Override
-    protected RecyclerView.Adapter provideSyncAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         return adapter;
     }
 
@@ -300,7 +300,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
      * Without a wrapper parent, the returned header is new and not on screen, so finish text set
      * on it is not seen.
      */
-    private SwipeRefreshHeader requestRefresh() {
+    private SwipeRefreshHeader getRefreshHeader() {
         Fragment fragment = getParentFragment();
         if (fragment instanceof AskRecommendWrapperFragment) {
             return ((AskRecommendWrapperFragment) fragment).getRefreshHeader();

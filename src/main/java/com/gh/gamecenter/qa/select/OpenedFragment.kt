@@ -11,7 +11,7 @@ class OpenedFragment : ListFragment<CommunitySelectOpenItem, OpenedViewModel>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 设置预加载
-        mLayoutManager.initialPrefetchItemCount = 20
+        layoutManager.initialPrefetchItemCount = 20
         mListRv.setItemViewCacheSize(20)
     }
 
@@ -20,7 +20,7 @@ class OpenedFragment : ListFragment<CommunitySelectOpenItem, OpenedViewModel>() 
     // 复用同一个 Adapter 实例
     protected fun getViewModelClass(): OpenedAdapter {
         if (adapter == null){
-            adapter = OpenedAdapter(requireContext(), mListViewModel)
+            adapter = OpenedAdapter(requireContext(), viewModel)
         }
         return adapter!!
     }

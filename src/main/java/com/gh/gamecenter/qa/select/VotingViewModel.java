@@ -49,11 +49,18 @@ public class VotingViewModel extends ListViewModel<CommunitySelectEntity, Commun
     protected void mergeResultLiveData() {
         // Items pass straight from the list LiveData to the result LiveData unchanged, since the
         // list and result element types are the same.
-        mResultLiveData.addSource(mListLiveData, mResultLiveData::a);
+        mResultLiveData.addSource(mListLiveData, mResultLiveData::postValue);
     }
 
     public MutableLiveData<Boolean> getVotingResult() {
         return this.votingResult;
+    }
+
+    /**
+     * A page with fewer items than this ends the list (the voting list comes in one page).
+     */
+    public void setOverLimitSize(int overLimitSize) {
+        mOverLimitSize = overLimitSize;
     }
 
     public VotingViewModel(Application application) {
@@ -129,7 +136,7 @@ public class VotingViewModel extends ListViewModel<CommunitySelectEntity, Commun
                     public void onFailure(HttpException e) {
                         load(LoadType.REFRESH);
                         Utils.toast(getApplication(), "投票成功");
-                        votingResult.a(false);
+                        votingResult.postValue(false);
                     }
 
                     @Override
@@ -137,7 +144,7 @@ public class VotingViewModel extends ListViewModel<CommunitySelectEntity, Commun
                         // Refresh after voting so the voted entries reflect their new state.
                         load(LoadType.REFRESH);
                         Utils.toast(getApplication(), "投票成功");
-                        votingResult.a(true);
+                        votingResult.postValue(true);
                     }
                 });
     }

@@ -80,7 +80,7 @@ public class AskSubjectAdapter extends ListAdapter<AnswerEntity> implements ISyn
                 return new CommunityAnswerItemViewHolder(CommunityAnswerItemBinding.bind(view));
 
             case 102:
-                AskSubjectTopItemBinding binding = DataBindingUtil.a(mLayoutInflater.inflate(R.layout.ask_subject_top_item, parent, false));
+                AskSubjectTopItemBinding binding = DataBindingUtil.bind(mLayoutInflater.inflate(R.layout.ask_subject_top_item, parent, false));
                 return new AskSubjectViewHolder(binding, clickListener);
 
             case 101:
@@ -153,7 +153,7 @@ public class AskSubjectAdapter extends ListAdapter<AnswerEntity> implements ISyn
 
     private void openAnswerDetail(AnswerEntity item, String source, View v) {
         if ("answer".equals(item.getType())) {
-            mContext.startActivity(AnswerDetailActivity.createIntent(mContext, item.getId(), entrance, source));
+            mContext.startActivity(AnswerDetailActivity.getIntent(mContext, item.getId(), entrance, source));
         } else {
             mContext.startActivity(ArticleDetailActivity.getArticleIntent(mContext, new CommunityEntity(item.getArticleCommunityId(), ""),
                     item.getId(), entrance, source, null));

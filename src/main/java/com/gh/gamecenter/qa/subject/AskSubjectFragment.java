@@ -55,7 +55,7 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
             // Both values are supplied by CommunitySubjectActivity.createIntent.
             CommunityEntity communityData = args.getParcelable("communityData");
             String column_id = args.getString("column_id");
-            mViewModel.init(communityData, column_id);
+            viewModel.init(communityData, column_id);
         }
 
         mNoDataTv.setText(R.string.content_delete_hint);
@@ -81,8 +81,8 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
                     return;
                 }
                 final int recyclerTop = -targetView.getTop();
-                if (recyclerTop > scrollThreshold && mViewModel.getSubject() != null) {
-                    setToolbarTitle(mViewModel.getSubject().getTitle());
+                if (recyclerTop > scrollThreshold && viewModel.getSubject() != null) {
+                    setToolbarTitle(viewModel.getSubject().getTitle());
                 } else {
                     setToolbarTitle("问答专题");
                 }
@@ -90,7 +90,7 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
         });
 
         // The adapter shows nothing until this delivers a successful subject.
-        mViewModel.getSubjectLiveData().a(this, this::handleResource);
+        viewModel.getSubjectLiveData().observe(this, this::handleResource);
 
         timeHelper = new TimeElapsedHelper(this);
     }
@@ -104,10 +104,10 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
     @Override
     public void onDestroyView() {
         // Time spent is only tracked when a subject was loaded, because the event needs its title.
-        if (mViewModel.getSubject() != null) {
+        if (viewModel.getSubject() != null) {
             DataUtils.trackTimedEvent(getContext(), "问答专题", timeHelper.getElapsedSeconds(), new String[]{
-                    mViewModel.getCommunity().getName(),
-                    mViewModel.getSubject().getTitle()
+                    viewModel.getCommunity().getName(),
+                    viewModel.getSubject().getTitle()
             });
         }
         super.onDestroyView();
@@ -123,15 +123,15 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
     }
 
     @Override
-    protected void onLoadMore() {
-        mViewModel.load(LoadType.NORMAL);
+    protected void onLoadMoreHook() {
+        viewModel.load(LoadType.NORMAL);
     }
 
     @Override
     public void onListClick(View view, int position, Object data) {
         // The footer retries only after a failed load.
         if (view.getId() == R.id.footerview_item && adapter.hasLoadFailed()) {
-            mViewModel.load(LoadType.RETRY);
+            viewModel.load(LoadType.RETRY);
         }
     }
 

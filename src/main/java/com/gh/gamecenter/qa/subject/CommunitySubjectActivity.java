@@ -14,7 +14,7 @@ public class CommunitySubjectActivity extends NormalActivity {
      */
     public static Intent createIntent(Context context, CommunityEntity communityData, String id, String entrance, String sourceText) {
         Bundle bundle = new Bundle();
-        bundle.putString("entrance", mergeEntrance(entrance, sourceText));
+        bundle.putString("entrance", joinWithParens(entrance, sourceText));
         bundle.putString("column_id", id);
         bundle.putParcelable("communityData", communityData);
         return getTargetIntent(context, CommunitySubjectActivity.class, AskSubjectFragment.class, bundle);

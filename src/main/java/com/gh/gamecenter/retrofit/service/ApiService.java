@@ -547,6 +547,12 @@ public interface ApiService {
     Observable<ConcernEntity> getNewsRichDigest(@Path("article_id") String articleId);
 
     /**
+     * 资讯文章详情（标题、作者、时间、HTML 正文）
+     */
+    @GET("articles/{article_id}/detail")
+    Observable<com.gh.gamecenter.entity.NewsDetailEntity> getNewsDetail(@Path("article_id") String articleId);
+
+    /**
      * 文章评论数
      */
     @GET("articles/{article_id}/comment_num")
@@ -1062,4 +1068,566 @@ public interface ApiService {
      */
     @GET("comments/{comment_id}/trace")
     Observable<List<CommentEntity>> getCommentTrace(@Path("comment_id") String commentId, @Query("limit") int limit, @Query("offset") int offset);
+
+    // ------------------------------ 手机号登录、个人主页、收藏与头像挂件 ------------------------------
+
+    /**
+     * 手机号登录第一步：给 {"mobile"} 发送验证码，返回 {"service_id"}；第二步把 mobile、code、service_id 交给 loginByMobile
+     */
+    @POST("tokens/mobile:code")
+    Single<ResponseBody> sendLoginCode(@Body RequestBody body);
+
+    /**
+     * 用户关注的人
+     */
+    @GET("users/{user_id}/followers")
+    Single<List<FollowersOrFansEntity>> getFollowers(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * 用户的粉丝
+     */
+    @GET("users/{user_id}/fans")
+    Single<List<FollowersOrFansEntity>> getFans(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * 个人主页的论坛动态（提问、回答、帖子），type 为 all/question/answer/community_article
+     */
+    @GET("users/{user_id}/qa_history")
+    Single<List<com.gh.gamecenter.entity.PersonalHistoryEntity>> getPersonalQaHistory(@Path("user_id") String userId, @Query("type") String type, @Query("page") int page);
+
+    @GET("users/{user_id}/favorites/videos")
+    Single<List<MyVideoEntity>> getCollectionVideo(@Path("user_id") String userId, @Query("page") int page);
+
+    @GET("users/{user_id}/favorites/news")
+    Single<List<NewsEntity>> getCollectionNews(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * 头像挂件，按分类给出
+     */
+    @GET("icon_borders")
+    Single<List<com.gh.gamecenter.entity.AvatarBorderCategoryEntity>> getAvatarBorders();
+
+    /**
+     * 首页轮播图
+     */
+    @GET("home/slides")
+    Single<List<com.gh.gamecenter.entity.HomeSlide>> getHomeSlides();
+
+    /**
+     * 首页轮播图下方的推荐入口
+     */
+    @GET("home/recommends")
+    Single<List<com.gh.gamecenter.entity.HomeRecommend>> getHomeRecommends();
+
+    /**
+     * 首页内容流（游戏、专题、安利墙），分页
+     */
+    @GET("home/contents")
+    Single<List<com.gh.gamecenter.entity.HomeContent>> getHomeContents(@Query("page") int page);
+
+    /**
+     * 版块（游戏库 tab、BlockActivity）内的专题列表，分页
+     */
+    @GET("blocks/{block_id}/columns")
+    Single<List<com.gh.gamecenter.entity.SubjectEntity>> getBlockColumns(@Path("block_id") String blockId, @Query("page") int page);
+
+    /**
+     * 用户视频数据总览（累计与昨日的播放、点赞、评论、收藏、分享、粉丝）
+     */
+    @GET("users/{user_id}/video_data")
+    Single<com.gh.gamecenter.entity.VideoDataOverViewEntity> getVideoDataOverview(@Path("user_id") String userId);
+
+    /**
+     * 用户视频数据按天的走势，type 为 fan（粉丝量）或 play（播放量），返回 {"日期": 数值} 按日期先后排列
+     */
+    @GET("users/{user_id}/video_data/chart")
+    Single<java.util.LinkedHashMap<String, Integer>> getVideoDataChart(@Path("user_id") String userId, @Query("type") String type);
+
+    /**
+     * 用户的视频草稿，分页
+     */
+    @GET("users/{user_id}/video_drafts")
+    Observable<List<com.gh.gamecenter.entity.VideoDraftEntity>> getVideoDrafts(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * 用户已投稿的视频（含审核中和未通过的），分页
+     */
+    @GET("users/{user_id}/uploaded_videos")
+    Observable<List<VideoEntity>> getUploadedVideos(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * 删除自己投稿的视频
+     */
+    @DELETE("videos/{video_id}")
+    Observable<ResponseBody> deleteVideo(@Path("video_id") String videoId);
+
+    // ------------------------------ 问答详情：问题、回答、帖子（qaB） ------------------------------
+
+    @GET("questions/{question_id}")
+    Single<com.gh.gamecenter.qa.entity.QuestionsDetailEntity> getQuestionsById(@Path("question_id") String questionId);
+
+    @DELETE("questions/{question_id}")
+    Single<ResponseBody> deleteQuestion(@Path("question_id") String questionId);
+
+    /**
+     * 推荐邀请回答问题的用户（提问者可见）
+     */
+    @GET("questions/{question_id}/recommended_invitees")
+    Single<List<com.gh.gamecenter.qa.entity.InviteEntity>> getQuestionRecommendInvitees(@Path("question_id") String questionId);
+
+    /**
+     * 问题还没有回答时展示的相似问题的回答
+     */
+    @GET("questions/{question_id}/similar_answers")
+    Single<List<AnswerEntity>> getQuestionSimilarAnswers(@Path("question_id") String questionId);
+
+    /**
+     * 智能邀请：由服务端挑选用户邀请回答
+     */
+    @POST("questions/{question_id}/invitations:smart")
+    Single<ResponseBody> postQuestionSmartInvite(@Path("question_id") String questionId);
+
+    @POST("questions/{question_id}/invitations/{user_id}")
+    Single<ResponseBody> postQuestionInvite(@Path("question_id") String questionId, @Path("user_id") String userId);
+
+    @GET("answers/{answer_id}")
+    Single<com.gh.gamecenter.qa.entity.AnswerDetailEntity> getAnswerDetail(@Path("answer_id") String answerId);
+
+    /**
+     * 赞同回答，返回 {"vote": 新的赞同数, "is_guide_follow": 是否引导关注作者}
+     */
+    @POST("answers/{answer_id}:vote")
+    Single<com.gh.gamecenter.entity.VoteEntity> postVoteAnswer(@Path("answer_id") String answerId);
+
+    @POST("answers/{answer_id}:unvote")
+    Single<com.gh.gamecenter.entity.VoteEntity> postUnvoteAnswer(@Path("answer_id") String answerId);
+
+    @POST("answers/{answer_id}:oppose")
+    Single<ResponseBody> postOpposeAnswer(@Path("answer_id") String answerId);
+
+    @POST("answers/{answer_id}:unoppose")
+    Single<ResponseBody> postUnopposeAnswer(@Path("answer_id") String answerId);
+
+    /**
+     * 折叠回答（版主；权限为 0 时只提交审核）
+     */
+    @POST("answers/{answer_id}:fold")
+    Single<ResponseBody> postFoldAnswer(@Path("answer_id") String answerId);
+
+    /**
+     * 加精回答（版主；权限为 0 时只提交审核）
+     */
+    @POST("answers/{answer_id}:highlight")
+    Single<ResponseBody> postHighlightAnswer(@Path("answer_id") String answerId);
+
+    /**
+     * 作者关闭或恢复回答的评论，body 为 {"commentable": true/false}
+     */
+    @PATCH("answers/{answer_id}")
+    Single<ResponseBody> patchAnswerCommentable(@Path("answer_id") String answerId, @Body RequestBody body);
+
+    @DELETE("answers/{answer_id}")
+    Single<ResponseBody> deleteAnswer(@Path("answer_id") String answerId);
+
+    @GET("communities/{community_id}/articles/{article_id}")
+    Single<com.gh.gamecenter.qa.entity.ArticleDetailEntity> getCommunityArticleDetail(@Path("community_id") String communityId,
+                                                                                      @Path("article_id") String articleId);
+
+    @POST("communities/{community_id}/articles/{article_id}:vote")
+    Single<com.gh.gamecenter.entity.VoteEntity> postVoteCommunityArticle(@Path("community_id") String communityId,
+                                                                         @Path("article_id") String articleId);
+
+    @POST("communities/{community_id}/articles/{article_id}:unvote")
+    Single<com.gh.gamecenter.entity.VoteEntity> postUnvoteCommunityArticle(@Path("community_id") String communityId,
+                                                                           @Path("article_id") String articleId);
+
+    @POST("communities/{community_id}/articles/{article_id}:oppose")
+    Single<ResponseBody> postOpposeCommunityArticle(@Path("community_id") String communityId, @Path("article_id") String articleId);
+
+    @POST("communities/{community_id}/articles/{article_id}:unoppose")
+    Single<ResponseBody> postUnopposeCommunityArticle(@Path("community_id") String communityId, @Path("article_id") String articleId);
+
+    /**
+     * 帖子的一条评论（评论详情页顶部）
+     */
+    @GET("communities/{community_id}/articles/{article_id}/comments/{comment_id}")
+    Single<CommentEntity> getCommunityArticleComment(@Path("community_id") String communityId,
+                                                     @Path("article_id") String articleId,
+                                                     @Path("comment_id") String commentId);
+
+    /**
+     * 帖子一条评论下的回复，sort 同评论列表
+     */
+    @GET("communities/{community_id}/articles/{article_id}/comments/{comment_id}/replies")
+    Observable<List<CommentEntity>> getCommunityArticleCommentReplies(@Path("community_id") String communityId,
+                                                                      @Path("article_id") String articleId,
+                                                                      @Path("comment_id") String commentId,
+                                                                      @Query("sort") String sort,
+                                                                      @Query("page") int page);
+
+    // ------------------------------ 分类、专题与游戏动态 ------------------------------
+
+    /**
+     * 新分类页：分类本身（名称、是否有精选页）和它的一级分类（sub_catalogs）
+     */
+    @GET("catalogs/{catalog_id}")
+    Single<CatalogEntity> getCatalog(@Path("catalog_id") String catalogId);
+
+    /**
+     * 分类目录：一级分类，每个带它的子分类（data）
+     */
+    @GET("categories/{category_id}/directories")
+    Single<List<com.gh.gamecenter.entity.CategoryEntity>> getCategoryDirectories(@Path("category_id") String categoryId);
+
+    /**
+     * 分类（或子分类）下的游戏，sort 如 "download:-1"，filter 为大小范围 "min_size:..,max_size:.."
+     */
+    @GET("categories/{category_id}/games")
+    Single<List<GameEntity>> getCategoryGames(@Path("category_id") String categoryId,
+                                              @Query("sort") String sort,
+                                              @Query("filter") String filter,
+                                              @Query("page") int page);
+
+    /**
+     * 专题的设置（布局、类型、筛选、排序）
+     */
+    @GET("columns/{column_id}/setting")
+    Single<com.gh.gamecenter.entity.SubjectSettingEntity> getColumnSettings(@Path("column_id") String columnId);
+
+    /**
+     * 专题简介（名称等）
+     */
+    @GET("columns/{column_id}")
+    Single<com.gh.gamecenter.entity.SubjectEntity> getColumnDetail(@Path("column_id") String columnId);
+
+    /**
+     * 关注游戏的动态（资讯、礼包等），分页
+     */
+    @GET("users/{user_id}/followed_games/digests")
+    Observable<List<ConcernEntity>> getConcernDigest(@Path("user_id") String userId, @Query("page") int page);
+
+    // ------------------------------ 我的帖子与帖子草稿（qaB） ------------------------------
+
+    /**
+     * 用户发表的帖子（我的问答-我的帖子）
+     */
+    @GET("users/{user_id}/community_articles")
+    Observable<List<ArticleEntity>> getUserCommunityArticles(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * 用户的帖子草稿，filter 可为 "article_id:帖子id"（只看该帖子的草稿）
+     */
+    @GET("users/{user_id}/community_article_drafts")
+    Observable<List<com.gh.gamecenter.qa.entity.ArticleDraftEntity>> getArticleDrafts(@Path("user_id") String userId,
+                                                                                      @Query("filter") String filter,
+                                                                                      @Query("page") int page);
+
+    @DELETE("users/{user_id}/community_article_drafts/{draft_id}")
+    Single<ResponseBody> deleteArticleDraft(@Path("user_id") String userId, @Path("draft_id") String draftId);
+
+    /**
+     * 问题历史修改版本的详情，带前后版本的 id
+     */
+    @GET("questions/{question_id}/histories/{history_id}")
+    Single<com.gh.gamecenter.qa.entity.QuestionHistoryDetailEntity> getQuestionHistoryDetail(@Path("question_id") String questionId,
+                                                                                             @Path("history_id") String historyId);
+
+    // ------------------------------ 问答社区（旧社区首页、专栏、专题、搜索；qaB） ------------------------------
+
+    /**
+     * 当前用户关注的人在社区里的动态（问答-关注）
+     */
+    @GET("users/{user_id}/followed_activities")
+    Single<List<com.gh.gamecenter.entity.PersonalHistoryEntity>> getFollowedUsersActivities(@Path("user_id") String userId,
+                                                                                           @Query("community_id") String communityId,
+                                                                                           @Query("page") int page);
+
+    /**
+     * 关注动态为空时推荐关注的用户
+     */
+    @GET("communities/{community_id}/recommended_users")
+    Single<List<PersonalEntity>> getCommunityRecommendedUsers(@Path("community_id") String communityId);
+
+    /**
+     * 推荐流中插入的推荐关注用户
+     */
+    @GET("communities/{community_id}/suggested_follows")
+    Single<List<com.gh.gamecenter.qa.entity.SuggestedFollowEntity>> getCommunitySuggestedFollows(@Path("community_id") String communityId);
+
+    /**
+     * 推荐页顶部的推荐专题
+     */
+    @GET("communities/{community_id}/recommended_subjects")
+    Single<List<com.gh.gamecenter.qa.entity.AskSubjectEntity>> getCommunityRecommendSubjects(@Path("community_id") String communityId);
+
+    @GET("communities/{community_id}/subjects/{subject_id}")
+    Single<com.gh.gamecenter.qa.entity.AskSubjectEntity> getAskSubject(@Path("community_id") String communityId,
+                                                                       @Path("subject_id") String subjectId);
+
+    /**
+     * 专题收录的回答与帖子
+     */
+    @GET("communities/{community_id}/subjects/{subject_id}/contents")
+    Observable<List<AnswerEntity>> getAskSubjectContents(@Path("community_id") String communityId,
+                                                         @Path("subject_id") String subjectId,
+                                                         @Query("page") int page);
+
+    /**
+     * 社区的回答，filter 如 "tag:标签" 或 "tag_group:专栏名"（可加 "is_jx:true"），sort 如 "vote:-1"
+     */
+    @GET("communities/{community_id}/answers")
+    Observable<List<AnswerEntity>> getAskColumnAnswers(@Path("community_id") String communityId,
+                                                       @Query("filter") String filter,
+                                                       @Query("sort") String sort,
+                                                       @Query("page") int page);
+
+    /**
+     * 社区的问题分组（专栏）
+     */
+    @GET("communities/{community_id}/tag_groups")
+    Single<List<com.gh.gamecenter.qa.entity.AskTagGroupsEntity>> getCommunityTagGroups(@Path("community_id") String communityId);
+
+    @GET("communities/{community_id}/hot_searches")
+    Single<List<com.gh.gamecenter.qa.entity.CommunityHotSearch>> getCommunityHotSearches(@Path("community_id") String communityId);
+
+    /**
+     * 搜索社区问题，filter 可为 "tag:标签" 或 "column_id:专栏id"
+     */
+    @GET("communities/{community_id}/questions:search")
+    Observable<List<Questions>> searchAskQuestions(@Path("community_id") String communityId,
+                                                   @Query("keyword") String keyword,
+                                                   @Query("filter") String filter,
+                                                   @Query("page") int page);
+
+    /**
+     * 社区状态，返回 {"is_active": 是否开放, "has_follow_update": 关注的人是否有新动态}
+     */
+    @GET("communities/{community_id}/status")
+    Single<JsonObject> getCommunityStatus(@Path("community_id") String communityId);
+
+    /**
+     * 视频活动标签（投稿时可选）
+     */
+    @GET("videos/activity_tags")
+    Single<List<com.gh.gamecenter.entity.ActivityLabelEntity>> getVideoActivityLabels();
+
+    // ---- game detail, ratings, version history, servers, simulators (gamesA) ----
+
+    /**
+     * 游戏详情页数据（详情 tab 列表、专区、评分开关、顶部视频、弹窗等）
+     */
+    @GET("games/{game_id}/detail")
+    Observable<com.gh.gamecenter.gamedetail.entity.NewGameDetailEntity> getGameDetail(@Path("game_id") String gameId);
+
+    /**
+     * 游戏大事件列表
+     */
+    @GET("games/{game_id}/events")
+    Single<List<com.gh.gamecenter.gamedetail.entity.BigEvent>> getGameBigEvents(@Path("game_id") String gameId);
+
+    /**
+     * 按 id 取游戏，filter 为 "game_ids:id1-id2"
+     */
+    @GET("games")
+    Single<List<GameEntity>> getGamesByIds(@Query("filter") String filter);
+
+    /**
+     * 游戏求更新，body 忽略
+     */
+    @POST("games/{game_id}/update_requests")
+    Single<ResponseBody> postGameUpdateRequest(@Path("game_id") String gameId);
+
+    /**
+     * 游戏的开服信息
+     */
+    @GET("games/{game_id}/servers")
+    Single<List<com.gh.gamecenter.entity.ServerCalendarEntity>> getGameServers(@Path("game_id") String gameId);
+
+    /**
+     * 新增开服（版主），body 为 [{"time", "note", "remark", "type"}]，返回新条目 [{"_id"}]
+     */
+    @POST("games/{game_id}/servers")
+    Observable<ResponseBody> addKaifu(@Body RequestBody body, @Path("game_id") String gameId);
+
+    /**
+     * 开服表：某天开服 / 开测的游戏，filter 为 "type:kaifu|kaice,day:yyyy-MM-dd"
+     */
+    @GET("games/servers")
+    Single<List<GameEntity>> getServerGames(@Query("filter") String filter, @Query("page") int page);
+
+    /**
+     * 游戏评分概况（平均分、各星占比、我的评论）
+     */
+    @GET("games/{game_id}/rating")
+    Single<com.gh.gamecenter.entity.Rating> getGameRating(@Path("game_id") String gameId);
+
+    /**
+     * 游戏评论列表
+     */
+    @GET("games/{game_id}/comments")
+    Single<List<RatingComment>> getGameComments(@Path("game_id") String gameId, @Query("page") int page);
+
+    /**
+     * 发表游戏评论，body 为 {"star", "content", "show_device", "device", ...}
+     */
+    @POST("games/{game_id}/comments")
+    Single<ResponseBody> postGameComment(@Path("game_id") String gameId, @Body RequestBody body);
+
+    /**
+     * 修改游戏评论
+     */
+    @PATCH("games/{game_id}/comments/{comment_id}")
+    Single<ResponseBody> patchGameComment(@Path("game_id") String gameId, @Path("comment_id") String commentId, @Body RequestBody body);
+
+    /**
+     * 单条游戏评论
+     */
+    @GET("games/{game_id}/comments/{comment_id}")
+    Single<RatingComment> getGameComment(@Path("game_id") String gameId, @Path("comment_id") String commentId);
+
+    /**
+     * 游戏评论的回复列表
+     */
+    @GET("games/{game_id}/comments/{comment_id}/replies")
+    Single<List<com.gh.gamecenter.entity.RatingReplyEntity>> getGameCommentReplies(@Path("game_id") String gameId,
+                                                                                    @Path("comment_id") String commentId,
+                                                                                    @Query("page") int page);
+
+    /**
+     * 回复游戏评论，body 为 {"content", "reply_id"?}
+     */
+    @POST("games/{game_id}/comments/{comment_id}/replies")
+    Single<ResponseBody> postGameCommentReply(@Path("game_id") String gameId, @Path("comment_id") String commentId, @Body RequestBody body);
+
+    @POST("games/{game_id}/comments/{comment_id}:vote")
+    Single<ResponseBody> voteGameComment(@Path("game_id") String gameId, @Path("comment_id") String commentId);
+
+    @POST("games/{game_id}/comments/{comment_id}:unvote")
+    Single<ResponseBody> unvoteGameComment(@Path("game_id") String gameId, @Path("comment_id") String commentId);
+
+    @POST("games/{game_id}/comments/{comment_id}/replies/{reply_id}:vote")
+    Single<ResponseBody> voteGameCommentReply(@Path("game_id") String gameId, @Path("comment_id") String commentId, @Path("reply_id") String replyId);
+
+    /**
+     * 评论编辑器的引导标签
+     */
+    @GET("games/{game_id}/comment_guide_tags")
+    Single<List<String>> getGameCommentGuideTags(@Path("game_id") String gameId);
+
+    /**
+     * 游戏历史版本（每项一个 apk）
+     */
+    @GET("games/{game_id}/history_apks")
+    Single<List<com.gh.gamecenter.entity.ApkEntity>> getHistoryApks(@Path("game_id") String gameId, @Query("page") int page);
+
+    /**
+     * 模拟器列表
+     */
+    @GET("simulators")
+    Single<List<com.gh.gamecenter.entity.SimulatorEntity>> getSimulators(@Query("page") int page);
+
+    /**
+     * 游戏投稿页顶部提示，返回 {"remind": 提示文字}
+     */
+    @GET("games/uploads/remind")
+    Single<ResponseBody> getGameUploadRemind();
+
+    /**
+     * 游戏投稿，body 为 {"icon", "package_url", "package_name", "size", "version", "name", "des", "images", "tags", "video", "developer_say", "is_online"?, "language"?, "type"?}
+     */
+    @POST("games/uploads")
+    Single<ResponseBody> postGameUpload(@Body RequestBody body);
+
+    // ------------------------------ 提问、回答、帖子的发布与草稿（qaA） ------------------------------
+
+    /**
+     * 社区可选的标签（提问和发帖时选择）
+     */
+    @GET("communities/{community_id}/tags")
+    Single<List<String>> getCommunityTags(@Path("community_id") String communityId);
+
+    /**
+     * 提问，body 为 {"title", "description", "images", "videos": [视频 id], "tags"}，返回 {"_id"}
+     */
+    @POST("communities/{community_id}/questions")
+    Single<ResponseBody> postQuestion(@Path("community_id") String communityId, @Body RequestBody body);
+
+    /**
+     * 修改问题（提问者修改或版主修改；版主权限为 0 时只提交审核），body 同提问
+     */
+    @PATCH("questions/{question_id}")
+    Single<ResponseBody> patchQuestion(@Path("question_id") String questionId, @Body RequestBody body);
+
+    /**
+     * 搜索可邀请回答问题的用户
+     */
+    @GET("questions/{question_id}/invitees:search")
+    Observable<List<com.gh.gamecenter.qa.entity.InviteEntity>> searchQuestionInvitees(@Path("question_id") String questionId,
+                                                                                      @Query("keyword") String keyword,
+                                                                                      @Query("page") int page);
+
+    /**
+     * 回答问题，body 为 {"content"}，返回 {"_id"}
+     */
+    @POST("questions/{question_id}/answers")
+    Single<ResponseBody> postAnswer(@Path("question_id") String questionId, @Body RequestBody body);
+
+    /**
+     * 修改回答，body 为 {"content"}
+     */
+    @PATCH("answers/{answer_id}")
+    Single<ResponseBody> patchAnswer(@Path("answer_id") String answerId, @Body RequestBody body);
+
+    /**
+     * 保存当前用户在该问题下的回答草稿（每个问题、每个回答一份，已有则覆盖），body 为 {"content", "answer_id"}，返回 {"_id"}
+     */
+    @POST("questions/{question_id}/answer_drafts")
+    Single<ResponseBody> postAnswerDraft(@Path("question_id") String questionId, @Body RequestBody body);
+
+    /**
+     * 发帖，body 为 {"title", "content", "tags"}，返回 {"_id"}
+     */
+    @POST("communities/{community_id}/articles")
+    Single<ResponseBody> postCommunityArticle(@Path("community_id") String communityId, @Body RequestBody body);
+
+    /**
+     * 修改帖子，body 同发帖
+     */
+    @PATCH("communities/{community_id}/articles/{article_id}")
+    Single<ResponseBody> patchCommunityArticle(@Path("community_id") String communityId,
+                                               @Path("article_id") String articleId,
+                                               @Body RequestBody body);
+
+    /**
+     * 新建帖子草稿，body 为 {"title", "content", "community_id", "article_id"?}，返回 {"_id"}
+     */
+    @POST("users/{user_id}/community_article_drafts")
+    Single<ResponseBody> postArticleDraft(@Path("user_id") String userId, @Body RequestBody body);
+
+    /**
+     * 更新帖子草稿，body 同新建
+     */
+    @PATCH("users/{user_id}/community_article_drafts/{draft_id}")
+    Single<ResponseBody> patchArticleDraft(@Path("user_id") String userId,
+                                           @Path("draft_id") String draftId,
+                                           @Body RequestBody body);
+
+    /**
+     * 一份帖子草稿（含正文）
+     */
+    @GET("users/{user_id}/community_article_drafts/{draft_id}")
+    Single<com.gh.gamecenter.qa.entity.ArticleDraftEntity> getArticleDraft(@Path("user_id") String userId,
+                                                                          @Path("draft_id") String draftId);
+
+    /**
+     * 已开放的社区，按分类分组（每组 {"name", "list": [社区]}）
+     */
+    @GET("communities/opened_categories")
+    Observable<List<com.gh.gamecenter.qa.entity.CommunitySelectOpenEntity>> getOpenedCommunityCategories(@Query("channel") String channel);
+
+    /**
+     * 消息中心各类未读数
+     */
+    @GET("users/{user_id}/messages/unread")
+    Single<com.gh.gamecenter.entity.MessageUnreadEntity> getMessageUnread(@Path("user_id") String userId);
 }

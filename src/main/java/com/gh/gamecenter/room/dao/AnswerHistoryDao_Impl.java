@@ -1,8 +1,13 @@
 package com.gh.gamecenter.room.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gh.gamecenter.qa.entity.AnswerEntity;
@@ -10,6 +15,11 @@ import com.gh.gamecenter.room.converter.AnswerUserConverter;
 import com.gh.gamecenter.room.converter.CommunityVideoConverter;
 import com.gh.gamecenter.room.converter.ListStringConverter;
 import com.gh.gamecenter.room.converter.QuestionsConverter;
+
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Room DAO for the viewed-answer rows (table AnswerEntity) keyed by primaryKey. The object
@@ -158,5 +168,71 @@ public final class AnswerHistoryDao_Impl implements AnswerHistoryDao {
         } finally {
             __db.endTransaction();
         }
+    }
+
+    @Override
+    public Single<List<AnswerEntity>> getPagedAnswers(final int limit, final int offset) {
+        final String _sql = "SELECT * FROM AnswerEntity ORDER BY orderTag DESC LIMIT ? OFFSET ?";
+        // The statement is built when the Single is subscribed, so each subscription queries
+        // afresh.
+        return Single.fromCallable(() -> {
+            final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+            _statement.bindLong(1, limit);
+            _statement.bindLong(2, offset);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+            try {
+                final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+                final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+                final int _cursorIndexOfOrderTag = CursorUtil.getColumnIndexOrThrow(_cursor, "orderTag");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfSequenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceId");
+                final int _cursorIndexOfBrief = CursorUtil.getColumnIndexOrThrow(_cursor, "brief");
+                final int _cursorIndexOfArticleTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTitle");
+                final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+                final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+                final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+                final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+                final int _cursorIndexOfQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "questions");
+                final int _cursorIndexOfCommunityName = CursorUtil.getColumnIndexOrThrow(_cursor, "communityName");
+                final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "commentCount");
+                final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                final List<AnswerEntity> _result = new ArrayList<AnswerEntity>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final AnswerEntity _item = new AnswerEntity();
+                    _item.setPrimaryKey(_cursor.getString(_cursorIndexOfPrimaryKey));
+                    _item.setCommunityId(_cursor.getString(_cursorIndexOfCommunityId));
+                    _item.setOrderTag(_cursor.getLong(_cursorIndexOfOrderTag));
+                    _item.setId(_cursor.getString(_cursorIndexOfId));
+                    _item.setSequenceId(_cursor.getString(_cursorIndexOfSequenceId));
+                    _item.setBrief(_cursor.getString(_cursorIndexOfBrief));
+                    _item.setArticleTitle(_cursor.getString(_cursorIndexOfArticleTitle));
+                    if (!_cursor.isNull(_cursorIndexOfImages)) {
+                        _item.setImages(ListStringConverter.listFromJson(_cursor.getString(_cursorIndexOfImages)));
+                    }
+                    _item.setVideos(__communityVideoConverter.fromJson(_cursor.getString(_cursorIndexOfVideos)));
+                    _item.setVote(_cursor.getInt(_cursorIndexOfVote));
+                    if (!_cursor.isNull(_cursorIndexOfUser)) {
+                        _item.setUser(AnswerUserConverter.userFromJson(_cursor.getString(_cursorIndexOfUser)));
+                    }
+                    if (!_cursor.isNull(_cursorIndexOfQuestions)) {
+                        _item.setQuestions(QuestionsConverter.questionsFromJson(_cursor.getString(_cursorIndexOfQuestions)));
+                    }
+                    _item.setCommunityName(_cursor.getString(_cursorIndexOfCommunityName));
+                    _item.setCommentCount(_cursor.getInt(_cursorIndexOfCommentCount));
+                    _item.setActive(_cursor.getInt(_cursorIndexOfActive) != 0);
+                    if (!_cursor.isNull(_cursorIndexOfType)) {
+                        _item.setType(_cursor.getString(_cursorIndexOfType));
+                    }
+                    _item.setTime(_cursor.isNull(_cursorIndexOfTime) ? null : _cursor.getLong(_cursorIndexOfTime));
+                    _result.add(_item);
+                }
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        });
     }
 }

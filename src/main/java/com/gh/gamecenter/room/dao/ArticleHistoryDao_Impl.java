@@ -1,8 +1,13 @@
 package com.gh.gamecenter.room.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gh.gamecenter.qa.entity.ArticleEntity;
@@ -11,6 +16,11 @@ import com.gh.gamecenter.room.converter.CommunityConverter;
 import com.gh.gamecenter.room.converter.CommunityVideoConverter;
 import com.gh.gamecenter.room.converter.CountConverter;
 import com.gh.gamecenter.room.converter.TimeConverter;
+
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Room DAO for the viewed-article rows (table ArticleEntity) keyed by id. The object columns are
@@ -135,5 +145,57 @@ public final class ArticleHistoryDao_Impl implements ArticleHistoryDao {
         } finally {
             __db.endTransaction();
         }
+    }
+
+    @Override
+    public Single<List<ArticleEntity>> getPagedArticles(final int limit, final int offset) {
+        final String _sql = "SELECT * FROM ArticleEntity ORDER BY orderTag DESC LIMIT ? OFFSET ?";
+        // The statement is built when the Single is subscribed, so each subscription queries
+        // afresh.
+        return Single.fromCallable(() -> {
+            final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+            _statement.bindLong(1, limit);
+            _statement.bindLong(2, offset);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+            try {
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfBrief = CursorUtil.getColumnIndexOrThrow(_cursor, "brief");
+                final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                final int _cursorIndexOfOrderTag = CursorUtil.getColumnIndexOrThrow(_cursor, "orderTag");
+                final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+                final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+                final int _cursorIndexOfCommunity = CursorUtil.getColumnIndexOrThrow(_cursor, "community");
+                final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+                final List<ArticleEntity> _result = new ArrayList<ArticleEntity>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final ArticleEntity _item = new ArticleEntity();
+                    if (!_cursor.isNull(_cursorIndexOfId)) {
+                        _item.setId(_cursor.getString(_cursorIndexOfId));
+                    }
+                    if (!_cursor.isNull(_cursorIndexOfTitle)) {
+                        _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                    }
+                    if (!_cursor.isNull(_cursorIndexOfBrief)) {
+                        _item.setBrief(_cursor.getString(_cursorIndexOfBrief));
+                    }
+                    _item.setActive(_cursor.getInt(_cursorIndexOfActive) != 0);
+                    _item.setOrderTag(_cursor.getLong(_cursorIndexOfOrderTag));
+                    _item.setVideos(__communityVideoConverter.fromJson(_cursor.getString(_cursorIndexOfVideos)));
+                    _item.setCount(__countConverter.fromJson(_cursor.getString(_cursorIndexOfCount)));
+                    _item.setCommunity(__communityConverter.fromJson(_cursor.getString(_cursorIndexOfCommunity)));
+                    _item.setTime(_cursor.isNull(_cursorIndexOfTime) ? null : __timeConverter.fromJson(_cursor.getString(_cursorIndexOfTime)));
+                    if (!_cursor.isNull(_cursorIndexOfUser)) {
+                        _item.setUser(AnswerUserConverter.userFromJson(_cursor.getString(_cursorIndexOfUser)));
+                    }
+                    _result.add(_item);
+                }
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        });
     }
 }

@@ -1,13 +1,23 @@
 package com.gh.gamecenter.room.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gh.gamecenter.entity.HistoryGameEntity;
 import com.gh.gamecenter.room.converter.StringArrayListConverter;
 import com.gh.gamecenter.room.converter.TagStyleListConverter;
+
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Room DAO for the viewed-game rows (table HistoryGameEntity) keyed by id. Every write runs in its
@@ -121,5 +131,52 @@ public final class GameDao_Impl implements GameDao {
         } finally {
             __db.endTransaction();
         }
+    }
+
+    @Override
+    public Single<List<HistoryGameEntity>> getPagedGames(final int limit, final int offset) {
+        final String _sql = "SELECT * FROM HistoryGameEntity ORDER BY orderTag DESC LIMIT ? OFFSET ?";
+        // The statement is built when the Single is subscribed, so each subscription queries
+        // afresh.
+        return Single.fromCallable(() -> {
+            final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+            _statement.bindLong(1, limit);
+            _statement.bindLong(2, offset);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+            try {
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                final int _cursorIndexOfIconSubscript = CursorUtil.getColumnIndexOrThrow(_cursor, "iconSubscript");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfBrief = CursorUtil.getColumnIndexOrThrow(_cursor, "brief");
+                final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                final int _cursorIndexOfIsLibaoExist = CursorUtil.getColumnIndexOrThrow(_cursor, "isLibaoExist");
+                final int _cursorIndexOfTagStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "tagStyle");
+                final int _cursorIndexOfOrderTag = CursorUtil.getColumnIndexOrThrow(_cursor, "orderTag");
+                final int _cursorIndexOfDes = CursorUtil.getColumnIndexOrThrow(_cursor, "des");
+                final List<HistoryGameEntity> _result = new ArrayList<HistoryGameEntity>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final HistoryGameEntity _item = new HistoryGameEntity();
+                    _item.setId(_cursor.getString(_cursorIndexOfId));
+                    _item.setIcon(_cursor.getString(_cursorIndexOfIcon));
+                    _item.setIconSubscript(_cursor.getString(_cursorIndexOfIconSubscript));
+                    _item.setName(_cursor.getString(_cursorIndexOfName));
+                    _item.setBrief(_cursor.getString(_cursorIndexOfBrief));
+                    // A NULL tag column stays null instead of becoming an empty list.
+                    if (!_cursor.isNull(_cursorIndexOfTag)) {
+                        _item.setTag(__stringArrayListConverter.fromJson(_cursor.getString(_cursorIndexOfTag)));
+                    }
+                    _item.setLibaoExist(_cursor.getInt(_cursorIndexOfIsLibaoExist) != 0);
+                    _item.setTagStyle(__tagStyleListConverter.fromJson(_cursor.getString(_cursorIndexOfTagStyle)));
+                    _item.setOrderTag(_cursor.getLong(_cursorIndexOfOrderTag));
+                    _item.setDes(_cursor.getString(_cursorIndexOfDes));
+                    _result.add(_item);
+                }
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        });
     }
 }

@@ -69,13 +69,13 @@ class AddKaiFuActivity : ToolBarActivity() {
         // caller under GAME_DETAIL_ADD_KAIFU_KEY.
         viewModel?.postResult?.observe(this, Observer {
             if (it == null) {
-                toast(R.string.post_failure_hint)
+                showToastRes(R.string.post_failure_hint)
             } else {
                 val intent = Intent().apply {
                     putParcelableArrayListExtra("GAME_DETAIL_ADD_KAIFU_KEY", it)
                 }
                 setResult(Activity.RESULT_OK, intent)
-                toastText("提交成功")
+                showToast("提交成功")
                 finish()
             }
         })

@@ -65,14 +65,14 @@ class PatchKaifuActivity : ToolBarActivity() {
         binding?.submitBtn?.setOnClickListener {
             // Submission needs exactly one box ticked; both on or both off give the same toast, so
             // neither action is assumed.
-            if (binding?.deleteCheckBox?.isChecked!! == binding?.modifyCheckBox?.isChecked!!) toast("请选择修改类型")
+            if (binding?.deleteCheckBox?.isChecked!! == binding?.modifyCheckBox?.isChecked!!) showToast("请选择修改类型")
             else {
                 val name = binding?.nameEdit?.text.toString()
                 val remark = binding?.remarkEdit?.text.toString()
 
                 when {
                     name.isEmpty() -> {
-                        toast("内名字不能为空")
+                        showToast("内名字不能为空")
                         return@setOnClickListener
                     }
                 }
@@ -80,7 +80,7 @@ class PatchKaifuActivity : ToolBarActivity() {
                 // A modify request is refused only when both name and remark equal the entity's
                 // note and remark; changing either one lets it through.
                 if (binding?.modifyCheckBox?.isChecked!! && viewModel?.entity?.note == name && viewModel?.entity?.remark == remark) {
-                    toast("内容没有变化，不能提交")
+                    showToast("内容没有变化，不能提交")
                     return@setOnClickListener
                 }
 

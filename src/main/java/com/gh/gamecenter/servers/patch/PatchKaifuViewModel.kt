@@ -61,9 +61,9 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
                             // Time is required here, so an entity without a time fails after a
                             // successful update.
                             entity.time = this@PatchKaifuViewModel.entity?.time!!
-                            entityLiveData.a(entity)
+                            entityLiveData.postValue(entity)
                         } else {
-                            entityLiveData.a(entity)
+                            entityLiveData.postValue(entity)
                         }
 
                         Utils.toast(getApplication(), "提交成功")
@@ -72,7 +72,7 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
                     override fun onFailure(e: HttpException?) {
                         super.onFailure(e)
                         e?.let {
-                            val errorBodyString = it.response().errorBody()?.string()
+                            val errorBodyString = it.response()?.errorBody()?.string()
                             // This assumes the error body is a JSON object with an integer code; a
                             // missing body or other format throws here.
                             val code = JSONObject(errorBodyString).getInt("code")
@@ -84,7 +84,7 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
                             } else if (code == 400001) { // 删除成功的错误码
                                 val entity = ServerCalendarEntity()
                                 entity.id = this@PatchKaifuViewModel.entity?.id
-                                entityLiveData.a(entity)
+                                entityLiveData.postValue(entity)
                                 Utils.toast(getApplication(), "删除成功")
                                 return
                             }

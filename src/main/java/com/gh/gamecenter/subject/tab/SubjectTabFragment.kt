@@ -103,7 +103,7 @@ class SubjectTabFragment : BaseFragment<Any>() {
                     // onPageSelected does not fire when the pager stays on page 0, so the first
                     // tab's view is tracked here by hand.
                     if (position == 0) {
-                        MtaHelper.trackEvent("游戏专题合集", "详情Tab", entities[position].subjectName)
+                        MtaHelper.trackEvent("游戏专题合集", "详情Tab", entities[position].subjectName ?: "")
                     }
                 }
             }
@@ -115,7 +115,7 @@ class SubjectTabFragment : BaseFragment<Any>() {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    MtaHelper.trackEvent("游戏专题合集", "详情Tab", entities[position].subjectName)
+                    MtaHelper.trackEvent("游戏专题合集", "详情Tab", entities[position].subjectName ?: "")
                 }
             })
         }

@@ -70,12 +70,12 @@ class SubjectTileFragment : BaseFragment<Any>() {
 
         // The type picker appears only when more than one type exists.
         if (mSettingsEntity.typeEntity.content.size > 1) {
-            val adapter = SubjectTypeListAdapter(requireContext(), function = {
+            val adapter = SubjectTypeListAdapter(requireContext(), mItemClickListener = {
                 mSelectedTypeName = it
                 mSubjectData.filter = UrlFilterUtils.getFilterQuery("type", it)
 
                 initSyncPageObserver()
-            }, subjectSettingEntities = mSettingsEntity.typeEntity.content)
+            }, mGameType = mSettingsEntity.typeEntity.content)
             mTypeList.adapter = adapter
         }
 
@@ -151,7 +151,7 @@ class SubjectTileFragment : BaseFragment<Any>() {
         val fragment = childFragmentManager.findFragmentByTag(tag)
         try {
             if (fragment != null) {
-                temp.show(fragment)
+                temp.attach(fragment)
             } else {
                 val listFragment = SubjectListFragment()
                 // The host arguments bundle itself is changed when present. The current

@@ -42,4 +42,15 @@ public final class SubjectTileFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    hottestView.setOnClickListener(null);
+    hottestView = null;
+    newestView.setOnClickListener(null);
+    newestView = null;
+  }
 }

@@ -32,6 +32,6 @@ class VideoDataActivity: BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return com.qr.h5.R.string.search_menu_title
+        return R.layout.layout_wrapper_activity
     }
 }

@@ -23,7 +23,7 @@ import com.steam.app.R
 
 class VideoDataAdapter(context: Context) : ListAdapter<VideoDataItem>(context) {
 
-    override fun setData(list: List<VideoDataItem>?) {
+    public override fun setData(list: List<VideoDataItem>?) {
         super.setData(list)
     }
 
@@ -75,7 +75,7 @@ class VideoDataAdapter(context: Context) : ListAdapter<VideoDataItem>(context) {
             holder.binding.videoDataOverView = data.videoDataOverView
             holder.binding.updateTimeTv.text = SpanBuilder("每天 10:00 更新昨日数据")
                     .setForegroundColor(HaloApp.getInstance().application, 3, 8, R.color.text_FEDD26)
-                    .spannable
+                    .getSpannable()
         } else if (holder is VideoDataFansChartViewHolder) {
             holder.binding.chartTitleTv.text = "粉丝量"
             // Fans rows are only produced when videoFans is non-null, so the assertion holds for

@@ -28,8 +28,18 @@ public class CustomManager extends GSYVideoBaseManager {
      */
     private static Map<String, CustomManager> managers = new HashMap<>();
 
+    private Context context;
+
     public CustomManager() {
         d();
+    }
+
+    /**
+     * Keeps the application context of the player view that uses this manager; the last one given
+     * wins.
+     */
+    public void initContext(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -71,8 +81,8 @@ public class CustomManager extends GSYVideoBaseManager {
         if (player instanceof IjkExo2MediaPlayer) {
             IjkExo2MediaPlayer ijkExo2MediaPlayer = (IjkExo2MediaPlayer) player;
             DefaultLoadControl control = new DefaultLoadControl.Builder()
-                    .a(10 * 1000, 20 * 1000, 2500, 5000)
-                    .a();
+                    .setBufferDurationsMs(10 * 1000, 20 * 1000, 2500, 5000)
+                    .build();
             ijkExo2MediaPlayer.setLoadControl(control);
         }
     }

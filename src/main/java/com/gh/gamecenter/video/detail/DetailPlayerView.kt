@@ -194,10 +194,10 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<SimpleDraweeView>(R.id.sdv_user_badge).setOnClickListener {
             DialogUtils.showBadgeDialog(context, entity.user.badge, object : DialogUtils.ConfirmListener {
                 override fun onConfirm() {
-                    MtaHelper.onEvent("进入徽章墙_用户记录",
+                    MtaHelper.trackEvent("进入徽章墙_用户记录",
                             "视频详情", "${entity.user.name}（${entity.user.id}）")
 
-                    MtaHelper.onEvent("徽章中心", "进入徽章中心", "视频详情")
+                    MtaHelper.trackEvent("徽章中心", "进入徽章中心", "视频详情")
 
                     DirectUtils.directToBadgeWall(context, entity.user.id, entity.user.name, entity.user.icon)
                 }
@@ -224,7 +224,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // 点赞
         if (!findViewById<LinearLayout>(R.id.likeAction).hasOnClickListeners()) {
-            RxView.a(findViewById<LinearLayout>(R.id.likeAction))
+            RxView.clicks(findViewById<LinearLayout>(R.id.likeAction))
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         toggleVote()
@@ -256,7 +256,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 用户昵称
         findViewById<TextView>(R.id.usernameTv).setOnClickListener {
             trackVideoFlow("点击用户名字", "")
-            MtaHelper.onEvent("视频详情", "点击名字", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "点击名字", combinedTitle)
             uploadVideo("点击昵称", "")
             DirectUtils.directToHomeActivity(context, entity.user.id ?: "",
                     2, pageName, "视频详情")
@@ -265,7 +265,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 用户头像
         findViewById<SimpleDraweeView>(R.id.userIconIv).setOnClickListener {
             trackVideoFlow("点击用户头像", "")
-            MtaHelper.onEvent("视频详情", "点击用户头像", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "点击用户头像", combinedTitle)
             uploadVideo("点击头像", "")
             DirectUtils.directToHomeActivity(context, entity.user.id ?: "",
                     2, pageName, "视频详情")
@@ -275,7 +275,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<LinearLayout>(R.id.gameNameContainer).setOnClickListener {
             if (entity.gameActive) {
                 trackVideoFlow("点击游戏名字", "")
-                MtaHelper.onEvent("视频详情", "点击游戏名字", combinedTitle)
+                MtaHelper.trackEvent("视频详情", "点击游戏名字", combinedTitle)
                 uploadVideo("点击游戏名字", "")
                 context.startActivity(GameVideoActivity.createIntent(context, entity.gameId, pageName, "视频详情"))
             }
@@ -284,7 +284,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 游戏图标
         findViewById<GameIconView>(R.id.gameIconIv).setOnClickListener {
             trackVideoFlow("查看游戏", "")
-            MtaHelper.onEvent("视频详情", "查看游戏", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "查看游戏", combinedTitle)
             uploadVideo("点击游戏图标", "")
             if (entity.game?.exposureEvent != null) {
                 GameDetailActivity.startGameDetailByIdWithExposure(context, entity.gameId,
@@ -296,7 +296,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<LinearLayout>(R.id.commentAction).setOnClickListener {
 
             trackVideoFlow("评论", "")
-            MtaHelper.onEvent("视频详情", "评论", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "评论", combinedTitle)
             uploadVideo("打开评论弹窗", "")
 
             // Comments open only for "pass". "pending" and "fail" show a review toast, and any
@@ -305,7 +305,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 "pending", "fail" -> Utils.toast(context, "该作品正在审核中，暂时无法评论哦")
                 "pass" -> {
                     viewModel?.updateCommentState(false)
-                    (context as Activity).startActivityForResult(CommentActivity.getVideoCommentIntent(context, entity.id,
+                    (context as Activity).startActivityForResult(CommentActivity.createVideoIntent(context, entity.id,
                             entity.commentCount, entity.user.id == UserManager.getInstance().userId, false), 8123)
                 }
             }
@@ -323,13 +323,13 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                         return@setOnClickListener
                     }
 
-                    viewModel?.follow(entity)
+                    viewModel?.followUser(entity)
 
                     findViewById<LottieAnimationView>(R.id.attentionLottie).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.attentionIv).visibility = View.GONE
 
                     findViewById<LottieAnimationView>(R.id.attentionLottie).setAnimation("lottie/follow.json")
-                    findViewById<LottieAnimationView>(R.id.attentionLottie).a()
+                    findViewById<LottieAnimationView>(R.id.attentionLottie).playAnimation()
                     findViewById<LottieAnimationView>(R.id.attentionLottie).doOnAnimationEnd {
                         findViewById<LottieAnimationView>(R.id.attentionLottie).visibility = View.GONE
 
@@ -337,13 +337,13 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                         uploadVideo("关注用户", "")
 
-                        MtaHelper.onEvent("视频详情", "关注用户", combinedTitle)
+                        MtaHelper.trackEvent("视频详情", "关注用户", combinedTitle)
                     }
                 } else {
                     CheckLoginUtils.checkLogin(context, pageName) {}
                     trackVideoFlow("关注用户-请先登录", "")
                     uploadVideo("关注用户-请先登录", "")
-                    MtaHelper.onEvent("视频详情", "关注用户-请先登录", combinedTitle)
+                    MtaHelper.trackEvent("视频详情", "关注用户-请先登录", combinedTitle)
                 }
             }
         }
@@ -367,7 +367,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // here.
                     if ("短信" == label
                             || "复制链接" == label) {
-                        viewModel?.recordShare(this@DetailPlayerView.videoEntity)
+                        viewModel?.shareVideo(this@DetailPlayerView.videoEntity)
                     }
                 }
 
@@ -385,7 +385,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 重新加载按钮
         findViewById<TextView>(R.id.retry).setOnClickListener {
             trackVideoFlow("手动点击重试", "")
-            MtaHelper.onEvent("视频详情", "点击重试", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "点击重试", combinedTitle)
             // 没网络情况点击重试
             if (!NetworkUtils.isAvailable(mContext)) {
                 Utils.toast(context, "网络错误，视频播放失败")
@@ -439,22 +439,22 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // through to the like or login path.
         if (videoEntity.me.isVoted && UserManager.getInstance().isLoggedIn) {
             trackVideoFlow("取消点赞", "")
-            MtaHelper.onEvent("视频详情", "取消点赞", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "取消点赞", combinedTitle)
             uploadVideo("取消点赞", "")
             // 取消点赞
             this@DetailPlayerView.videoEntity?.let {
                 it.vote = it.vote - 1
                 it.me.isVoted = false
-                viewModel?.videoLiveData?.a(it)
+                viewModel?.voteUpdate?.postValue(it)
             }
-            viewModel?.undoLike(this@DetailPlayerView.videoEntity)
+            viewModel?.undoVoteVideo(this@DetailPlayerView.videoEntity)
             return
         }
 
         when {
         // 点赞
             CheckLoginUtils.isLogin() -> {
-                MtaHelper.onEvent("视频详情", if (isDoubleTapVote) "双击点赞" else "点赞", combinedTitle)
+                MtaHelper.trackEvent("视频详情", if (isDoubleTapVote) "双击点赞" else "点赞", combinedTitle)
                 if (isDoubleTapVote) {
                     trackVideoFlow("双击点赞", "")
                     uploadVideo("双击点赞", "")
@@ -483,10 +483,10 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             // viewModel.like is sent.
             it.vote = it.vote + 1
             it.me.isVoted = true
-            viewModel?.videoLiveData?.a(it)
+            viewModel?.voteUpdate?.postValue(it)
         }
 
-        viewModel?.like(this@DetailPlayerView.videoEntity)
+        viewModel?.voteVideo(this@DetailPlayerView.videoEntity)
 
         // The startup-dialog like is reported only when the entrance ends with "(启动弹窗)" and
         // contains at most one "+". For example, "A+(启动弹窗)" qualifies, but "A+B+(启动弹窗)" does not.
@@ -521,7 +521,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<ImageView>(R.id.likeIv).visibility = View.INVISIBLE
 
         findViewById<LikeView>(R.id.likeView).addView(likeLottie)
-        likeLottie?.a()
+        likeLottie?.playAnimation()
         likeLottie?.doOnAnimationEnd {
             findViewById<LikeView>(R.id.likeView).removeView(likeLottie)
             findViewById<ImageView>(R.id.likeIv).visibility = View.VISIBLE
@@ -535,7 +535,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun hideAttentionAnimation() {
-        findViewById<LottieAnimationView>(R.id.attentionLottie)?.d()
+        findViewById<LottieAnimationView>(R.id.attentionLottie)?.cancelAnimation()
         findViewById<LottieAnimationView>(R.id.attentionLottie).visibility = View.GONE
     }
 
@@ -606,7 +606,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                     if (findViewById<LinearLayout>(R.id.errorContainer).visibility == View.VISIBLE &&
                             "NONE" != netWorkState) {
                         trackVideoFlow("自动重试", "")
-                        MtaHelper.onEvent("视频详情", "自动重试", combinedTitle)
+                        MtaHelper.trackEvent("视频详情", "自动重试", combinedTitle)
 
                         setSeekOnStart(currentPositionWhenPlaying.toLong())
                         startPlayLogic()
@@ -894,7 +894,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             ToastUtils.showToast("双击点赞，请先登录")
             trackVideoFlow("双击点赞-请先登录", "")
             uploadVideo("双击点赞-请先登录", "")
-            MtaHelper.onEvent("视频详情", "双击点赞-请先登录", combinedTitle)
+            MtaHelper.trackEvent("视频详情", "双击点赞-请先登录", combinedTitle)
         }
     }
 
@@ -904,7 +904,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         seekingFlag = true
         if (mIfCurrentIsFullscreen) {
             trackVideoFlow("全屏播放-拖动进度条", "")
-            MtaHelper.onEvent("视频详情", "全屏播放-拖动进度条", "${videoEntity!!.title}（${videoEntity!!.id}）")
+            MtaHelper.trackEvent("视频详情", "全屏播放-拖动进度条", "${videoEntity!!.title}（${videoEntity!!.id}）")
         }
         uploadVideo("开始拖动", "")
     }
@@ -983,8 +983,8 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The position is read before super.onCompletion, while the manager still holds it, and
         // reported in whole seconds.
         val currentPositionInSeconds = (getGSYVideoManager().currentPosition / 1000).toInt()
-        MtaHelper.onEventInterval("视频播放量_按位置", currentPositionInSeconds, viewModel?.location, combinedTitle)
-        MtaHelper.onEventInterval("视频播放量_游戏加位置", currentPositionInSeconds, gameName, viewModel?.location)
+        MtaHelper.trackTimedEvent("视频播放量_按位置", currentPositionInSeconds, viewModel?.location ?: "", combinedTitle)
+        MtaHelper.trackTimedEvent("视频播放量_游戏加位置", currentPositionInSeconds, gameName, viewModel?.location ?: "")
         super.onCompletion()
     }
 
@@ -1036,9 +1036,9 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun getGSYVideoManager(): GSYVideoViewBridge {
         // There is one manager per view model uuid, so every detail player keeps its own playback
         // state. With no view model set, the key becomes "detail_null".
-        val manager = CustomManager.getCustomManager(getKey())
+        val manager = CustomManager.getManager(getKey())
         manager.initContext(context.applicationContext)
-        return CustomManager.getCustomManager(getKey())
+        return CustomManager.getManager(getKey())
     }
 
     private fun getKey(): String {
@@ -1062,9 +1062,9 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if (currentState != 2) {
                     trackVideoFlow("播放", "")
                     trackVideoFlow(if (!mIfCurrentIsFullscreen) "继续播放" else "全屏播放-继续播放", "")
-                    MtaHelper.onEvent("视频详情", "播放", combinedTitle)
+                    MtaHelper.trackEvent("视频详情", "播放", combinedTitle)
 
-                    MtaHelper.onEvent("视频详情",
+                    MtaHelper.trackEvent("视频详情",
                             if (!mIfCurrentIsFullscreen) "继续播放" else "全屏播放-继续播放",
                             "${videoEntity!!.title}（${videoEntity!!.id}）")
 
@@ -1072,8 +1072,8 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 } else {
                     trackVideoFlow("暂停", "")
                     trackVideoFlow(if (!mIfCurrentIsFullscreen) "点击暂停" else "全屏播放-点击暂停", "")
-                    MtaHelper.onEvent("视频详情", "暂停", combinedTitle)
-                    MtaHelper.onEvent("视频详情",
+                    MtaHelper.trackEvent("视频详情", "暂停", combinedTitle)
+                    MtaHelper.trackEvent("视频详情",
                             if (!mIfCurrentIsFullscreen) "点击暂停" else "全屏播放-点击暂停",
                             "${videoEntity!!.title}（${videoEntity!!.id}）")
                     uploadVideo("暂停", "")
@@ -1123,12 +1123,12 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun muteVolume(isManually: Boolean = false) {
         videoEntity?.videoIsMuted = true
         findViewById<ImageView>(R.id.volumeAction).setImageResource(com.steam.app.R.drawable.ic_game_detail_volume_off)
-        (getGSYVideoManager() as CustomManager).setMute(true)
+        (getGSYVideoManager() as CustomManager).setNeedMute(true)
 
         if (isManually) {
             ToastUtils.showToast("当前处于静音状态")
             trackVideoFlow(if (!mIfCurrentIsFullscreen) "点击静音" else "全屏播放-点击静音", "")
-            MtaHelper.onEvent("视频详情", if (!mIfCurrentIsFullscreen) "点击静音" else "全屏播放-点击静音", "${videoEntity!!.title}（${videoEntity!!.id}）")
+            MtaHelper.trackEvent("视频详情", if (!mIfCurrentIsFullscreen) "点击静音" else "全屏播放-点击静音", "${videoEntity!!.title}（${videoEntity!!.id}）")
             uploadVideo("静音", "")
         }
     }
@@ -1136,11 +1136,11 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun unmuteVolume(isManually: Boolean = false) {
         videoEntity?.videoIsMuted = false
         findViewById<ImageView>(R.id.volumeAction).setImageResource(com.steam.app.R.drawable.ic_game_detail_volume_on)
-        (getGSYVideoManager() as CustomManager).setMute(false)
+        (getGSYVideoManager() as CustomManager).setNeedMute(false)
 
         if (isManually) {
             trackVideoFlow(if (!mIfCurrentIsFullscreen) "解除静音" else "全屏播放-解除静音", "")
-            MtaHelper.onEvent("视频详情", if (!mIfCurrentIsFullscreen) "解除静音" else "全屏播放-解除静音", "${videoEntity!!.title}（${videoEntity!!.id}）")
+            MtaHelper.trackEvent("视频详情", if (!mIfCurrentIsFullscreen) "解除静音" else "全屏播放-解除静音", "${videoEntity!!.title}（${videoEntity!!.id}）")
             uploadVideo("解除静音", "")
         }
     }
@@ -1188,7 +1188,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (vm.isVideoFlow) {
                 // Events go out only for the video flow, split into newest or recommended. An
                 // empty value falls back to the combined title.
-                MtaHelper.onEvent(if (vm.locationValue == VideoDetailContainerViewModel.Location.VIDEO_NEWEST.value) "视频流_最新" else "视频流_推荐", key, value.ifEmpty { combinedTitle })
+                MtaHelper.trackEvent(if (vm.location == VideoDetailContainerViewModel.Location.VIDEO_NEWEST.value) "视频流_最新" else "视频流_推荐", key, value.ifEmpty { combinedTitle })
             }
         }
     }

@@ -118,12 +118,12 @@ class HomeVideoFragment : BaseLazyFragment() {
                 // good.
                 SPUtils.setBoolean("home_new_video", true)
                 hintView?.visibility = View.GONE
-                MtaHelper.onEvent("视频流_最新", "顶部Tab", "最新Tab")
+                MtaHelper.trackEvent("视频流_最新", "顶部Tab", "最新Tab")
                 LogUtils.uploadVideoStreaming("点击最新Tab", "", "视频流-最新Tab",
                         this.arguments?.getString("referer"), "", newestFragment?.arguments?.getString("uuid") ?: "",
                         0.0, 0, 0, "play")
             } else {
-                MtaHelper.onEvent("视频流_推荐", "顶部Tab", "推荐Tab")
+                MtaHelper.trackEvent("视频流_推荐", "顶部Tab", "推荐Tab")
                 LogUtils.uploadVideoStreaming("点击推荐Tab", "", "视频流-推荐Tab",
                         this.arguments?.getString("referer"), "", choicenessFragment?.arguments?.getString("uuid") ?: "",
                         0.0, 0, 0, "play")
@@ -223,18 +223,18 @@ class HomeVideoFragment : BaseLazyFragment() {
                             isSelected = true
                         }
                         setOnClickListener {
-                            getCurrentFragment()?.getLayoutManager()?.findFirstCompletelyVisibleItemPosition()?.takeIf { index ->
+                            getCurrentFragment()?.layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { index ->
                                 index >= 0
                             }?.let {
-                                MtaHelper.onEvent("视频详情", "视频广告", center[0].title)
+                                MtaHelper.trackEvent("视频详情", "视频广告", center[0].title)
                                 getCurrentFragment()?.getPlayerView()?.run {
                                     trackVideoFlow("视频广告", center[0].title)
-                                    setNetState("点击广告")
+                                    uploadVideo("点击广告")
                                 }
                                 DirectUtils.directToLinkPage(requireContext(),
-                                        LinkEntity(link = center[0].link, linkType = center[0].linkType,
+                                        LinkEntity(link = center[0].link, type = center[0].linkType,
                                                 text = center[0].text, display = center[0].display,
-                                                linkCommunity = center[0].linkCommunity), "", "视频详情")
+                                                community = center[0].linkCommunity), "", "视频详情")
                             }
                         }
 
@@ -265,28 +265,28 @@ class HomeVideoFragment : BaseLazyFragment() {
         // A banner starts only while it holds no data and only when the position equals the first
         // ad's frequency. Later calls with the same position leave a running banner alone, so it
         // is never started twice.
-        if (view.adDatas.isEmpty() && position == ads[0].frequency) {
+        if (view.getAdDatas().isEmpty() && position == ads[0].frequency) {
             view.visibility = View.VISIBLE
             view.start(ads)
             // Clicks count only when the current page's list has a fully visible item (index >=
             // 0). Otherwise the click is dropped, with no tracking and no navigation.
-            view.setOnItemClick { index ->
-                getCurrentFragment()?.getLayoutManager()?.findFirstCompletelyVisibleItemPosition()?.takeIf { position ->
+            view.onItemClick = { index ->
+                getCurrentFragment()?.layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { position ->
                     position >= 0
                 }?.let {
-                    MtaHelper.onEvent("视频详情", "视频广告", ads[index].title)
+                    MtaHelper.trackEvent("视频详情", "视频广告", ads[index].title)
                     getCurrentFragment()?.getPlayerView()?.run {
                         trackVideoFlow("视频广告", ads[index].title)
-                        setNetState("点击广告")
+                        uploadVideo("点击广告")
                     }
                     // Ads with linkType "web" open in WebActivity. Every other type goes through
                     // DirectUtils.
-                    if (ads[index].linkType == "web") startActivity(WebActivity.getWebIntent(context,
+                    if (ads[index].linkType == "web") startActivity(WebActivity.newUrlIntent(context,
                             ads[index].link, true))
                     else DirectUtils.directToLinkPage(requireContext(),
-                                LinkEntity(link = ads[index].link, linkType = ads[index].linkType,
+                                LinkEntity(link = ads[index].link, type = ads[index].linkType,
                                         text = ads[index].text, display = ads[index].display,
-                                        linkCommunity = ads[index].linkCommunity), "", "视频详情")
+                                        community = ads[index].linkCommunity), "", "视频详情")
                 }
             }
             // One timer per side. The null checks stop a repeated call from stacking a second
@@ -334,7 +334,7 @@ class HomeVideoFragment : BaseLazyFragment() {
     }
 
     // Ticks every second and hides the view once the given duration has passed
-    private fun startTimer(duration: Long, view: View): Disposable {
+    private fun startTimer(duration: Int, view: View): Disposable {
         var timer: Disposable? = null
         // Observable.interval emits 0, 1, 2… one second apart, starting at once, so the tick value
         // counts whole seconds elapsed. With duration = 5, ticks 0 to 4 leave the view shown and
@@ -346,7 +346,7 @@ class HomeVideoFragment : BaseLazyFragment() {
                 // Hiding goes to GONE, and nothing here shows it again. The current player is told
                 // the ad was closed.
                 view.visibility = View.GONE
-                getCurrentFragment()?.getPlayerView()?.setNetState("关闭广告")
+                getCurrentFragment()?.getPlayerView()?.uploadVideo("关闭广告")
                 if (timer != null && !timer!!.isDisposed) {
                     timer?.dispose()
                 }

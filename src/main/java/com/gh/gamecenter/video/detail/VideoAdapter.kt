@@ -99,11 +99,11 @@ class VideoAdapter constructor(val mContext: Context,
                     // It restores portrait and hides the overlay actions before logging the exit.
                     override fun a(url: String?, vararg objects: Any?) {
                         orientationUtils.backToProtVideo()
-                        detailPlayerView.setActionsVisible(false)
+                        detailPlayerView.setActionsGone(false)
                         detailPlayerView.trackVideoFlow("全屏播放-退出全屏")
                         MtaHelper.trackEvent("视频详情",
                                 "全屏播放-退出全屏", "${videoList[position].title}（${videoList[position].id}）")
-                        detailPlayerView.uploadVideoStreaming("全屏播放-退出全屏")
+                        detailPlayerView.uploadVideo("全屏播放-退出全屏")
                     }
                 })
                 .build(detailPlayerView)
@@ -115,7 +115,7 @@ class VideoAdapter constructor(val mContext: Context,
         detailPlayerView.fullscreenButton.setOnClickListener {
             // Ignore full-screen taps while the swipe layout is in the state this check reports,
             // so the two gestures don't collide.
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing) {
                 return@setOnClickListener
             }
 
@@ -124,20 +124,20 @@ class VideoAdapter constructor(val mContext: Context,
                 detailPlayerView.trackVideoFlow("进入全屏")
                 MtaHelper.trackEvent("视频详情",
                         "进入全屏", "${videoList[position].title}（${videoList[position].id}）")
-                detailPlayerView.uploadVideoStreaming("全屏")
+                detailPlayerView.uploadVideo("全屏")
             }
 
-            detailPlayerView.setActionsVisible(true)
+            detailPlayerView.setActionsGone(true)
             orientationUtils.resolveByClick()
             //第一个true是否需要隐藏actionbar，第二个true是否需要隐藏statusbar
             (detailPlayerView.startWindowFullscreen(mContext, true, true) as? DetailPlayerView)?.let {
                 it.registerVolumeObserver(mContext as AppCompatActivity)
                 it.setViewModel(mViewModel)
-                it.setActionsVisible(true)
+                it.setActionsGone(true)
                 it.bindVideoEntity(videoList[position])
                 it.restoreMuteState()
                 if (it.currentState == GSYVideoView.CURRENT_STATE_PAUSE) {
-                    it.setCurrentPosition(detailPlayerView.currentPosition)
+                    it.setCurrentPosition(detailPlayerView.getCurrentPosition())
                     it.onVideoResume()
                 }
             }
@@ -149,28 +149,28 @@ class VideoAdapter constructor(val mContext: Context,
 
         // Autoplay only the row at the view model's current position, and only when preload is
         // set; other rows bind without starting playback.
-        if ((position == mViewModel.currentPosition) && preload) {
+        if ((position == mViewModel.position) && preload) {
             // Warm the cache for up to two following videos. With 5 items and position 3, only
             // index 4 is preloaded; at the last index nothing is.
             if (position + 2 <= videoList.size - 1) {
                 ExoCacheManager.preload(videoList[position + 1].url)
                 ExoCacheManager.preload(videoList[position + 2].url)
-                Picasso.a(mContext).a(videoList[position + 1].thumb).f()
-                Picasso.a(mContext).a(videoList[position + 2].thumb).f()
+                Picasso.with(mContext).load(videoList[position + 1].thumb).fetch()
+                Picasso.with(mContext).load(videoList[position + 2].thumb).fetch()
             } else if (position + 1 <= videoList.size - 1) {
                 ExoCacheManager.preload(videoList[position + 1].url)
-                Picasso.a(mContext).a(videoList[position + 1].thumb).f()
+                Picasso.with(mContext).load(videoList[position + 1].thumb).fetch()
             }
 
             detailPlayerView.registerVolumeObserver(mContext as AppCompatActivity)
             // Starting goes through the start button click so the player's own click path handles
             // the state change, and the view is not driven directly.
             detailPlayerView.startButton.performClick()
-            mViewModel.recordPlayedVideo(videoList[position])
+            mViewModel.addHistoryRecord(videoList[position])
             VideoRecordUtils.log(videoList[position].id)
         }
 
-        if (position == mViewModel.currentPosition) {
+        if (position == mViewModel.position) {
             LogUtils.uploadVideoStreaming("开始播放-入口进入", "", mViewModel.entrance, mViewModel.path, videoList[position].id, mViewModel.uuid, 0.0, 0, 0, "play")
         }
         setDownloadButton(detailPlayerView, position)
@@ -186,19 +186,19 @@ class VideoAdapter constructor(val mContext: Context,
 
         if (game != null && detailPlayerView != null) {
             val actionButton = detailPlayerView
-                    .findCachedView(com.gh.gamecenter.R.id.download_btn) as TextView? ?: return
+                    .findViewById(com.gh.gamecenter.R.id.download_btn) as TextView? ?: return
             val exposureEvent = createExposureEvent(game)
             game.exposureEvent = exposureEvent
             DownloadItemUtils.setClickActionWithCallback(
-                context = mContext,
-                actionButton = actionButton,
-                gameEntity = game,
-                position = 0,
-                exposable = this,
-                entrance = mViewModel.entrance,
-                path = BaseActivity.joinWithParens(mViewModel.entrance, "视频详情"),
-                exposureEvent = exposureEvent,
-                emptyCallback = object : EmptyCallback {
+                mContext,
+                actionButton,
+                game,
+                0,
+                this,
+                mViewModel.entrance,
+                BaseActivity.joinWithParens(mViewModel.entrance, "视频详情"),
+                exposureEvent,
+                object : EmptyCallback {
                     override fun onCallback() {
                         val text = actionButton.findViewById<TextView>(com.gh.gamecenter.R.id.download_btn).text
                         // The event name is chosen by comparing the button's current label text,
@@ -213,7 +213,7 @@ class VideoAdapter constructor(val mContext: Context,
                                     "预约游戏", "${videoList[i].title}（${videoList[i].id}）")
                         }
                         val view: View = actionButton.findViewById(com.gh.gamecenter.R.id.download_btn)
-                        detailPlayerView.uploadVideoStreaming("点击下载按钮", (view as TextView).text.toString())
+                        detailPlayerView.uploadVideo("点击下载按钮", (view as TextView).text.toString())
                     }
                 }
             )
@@ -234,11 +234,11 @@ class VideoAdapter constructor(val mContext: Context,
                 actionButton.goneIf(redIconVisible)
 
                 // 1.如果有ApkEntity
-                if (game.apk.size != 0 && game.downloadOffStatus == null) {
-                    if (game.apk.size == 1) {
+                if (game.getApk().size != 0 && game.downloadOffStatus == null) {
+                    if (game.getApk().size == 1) {
                         // 1.1 单版本游戏
                         updateGameButton(mContext, game, actionButton, PluginLocation.only_game)
-                        val downloadEntity = DownloadManager.getInstance(mContext).getDownloadEntityByUrl(game.apk[0].url)
+                        val downloadEntity = DownloadManager.getInstance(mContext).getDownloadEntityByUrl(game.getApk()[0].url)
                         // Without a download record for the first apk url, the label from
                         // updateGameButton is left in place.
                         downloadEntity?.let { entity ->
@@ -268,7 +268,7 @@ class VideoAdapter constructor(val mContext: Context,
                                 }
                                 actionButton.setBackgroundResource(R.drawable.video_detail_btn_download_up)
                                 actionButton.setTextColor(ContextCompat
-                                        .b(actionButton.context, R.color.white))
+                                        .getColorStateList(actionButton.context, R.color.white))
                             }
                         }
                     } else {
@@ -290,19 +290,19 @@ class VideoAdapter constructor(val mContext: Context,
                         // 2.2 如果有下架的规则
                         if ("dialog" == downloadOffStatus) {
                             actionButton.setText("查看")
-                            actionButton.setTextColor(ContextCompat.c(
+                            actionButton.setTextColor(ContextCompat.getColor(
                                     mContext, R.color.white))
                         } else if ("updating" == downloadOffStatus) {
                             actionButton.setText("更新中")
-                            actionButton.setTextColor(ContextCompat.c(
+                            actionButton.setTextColor(ContextCompat.getColor(
                                     mContext,
                                     R.color.white))
                             actionButton.setBackgroundResource(R.drawable.download_button_updating_style)
                         } else {
                             // 2.3 没有ApkEntity、没有链接、没有下架规则
                             actionButton.text = "暂无"
-                            actionButton.setTextColor(ContextCompat.c(
-                                    mContext, com.qr.h5.R.drawable.abc_spinner_mtrl_am_alpha))
+                            actionButton.setTextColor(ContextCompat.getColor(
+                                    mContext, R.color.text_999999))
                             actionButton.setBackgroundResource(R.drawable.news_detail_comment)
                         }
                         // Buttons for "dialog", "updating" and "none" states are made not
@@ -334,7 +334,7 @@ class VideoAdapter constructor(val mContext: Context,
             actionButton.setBackgroundResource(R.drawable.video_detail_btn_download_up)
         } else {
             actionButton.setBackgroundResource(R.drawable.detail_download_open_style)
-            actionButton.setTextColor(ContextCompat.c(context, R.color.theme_font))
+            actionButton.setTextColor(ContextCompat.getColor(context, R.color.theme_font))
         }
     }
 
@@ -392,7 +392,7 @@ class VideoAdapter constructor(val mContext: Context,
         // redrawn.
         searchResults.forEach { result ->
             if (result.entity?.name == status.name) {
-                result.entity?.entryMap?.remove(status.platform)
+                result.entity?.getEntryMap()?.remove(status.platform)
             }
 
             val holder = mRecyclerView.findViewHolderForAdapterPosition(result.position)
@@ -439,7 +439,7 @@ class VideoAdapter constructor(val mContext: Context,
             }
         }
 
-        return CustomManager.backFromFullscreen(mContext, "detail_${mViewModel.uuid}")
+        return CustomManager.exitFullscreenIfShown(mContext, "detail_${mViewModel.uuid}")
     }
 
     override fun getExposureEvent(position: Int): ExposureEvent? {

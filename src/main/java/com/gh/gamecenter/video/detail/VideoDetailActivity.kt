@@ -48,9 +48,9 @@ class VideoDetailActivity : BaseActivity() {
     override fun onDestroy() {
         // Players under the "detail_<uuid>" key are released now, and again after 500 ms so that
         // any player registered during teardown is also released.
-        CustomManager.releaseAllVideos("detail_$uuid")
+        CustomManager.release("detail_$uuid")
         handler.postDelayed({
-            CustomManager.releaseAllVideos("detail_${resetLoginDialogFlag()}")
+            CustomManager.release("detail_${resetLoginDialogFlag()}")
         }, 500)
         super.onDestroy()
     }

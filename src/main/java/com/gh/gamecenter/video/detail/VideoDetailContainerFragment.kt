@@ -76,7 +76,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     private var isHomeVideo = false
 
     private var browseTimer: Disposable? = null
-    private var browseStartTime = 0L
+    internal var browseStartTime = 0L
     private var toastTimer: Disposable? = null
 
     private var exposureListener: ExposureListener? = null
@@ -114,27 +114,27 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 .get(VideoDetailContainerViewModel::class.java)
         viewModel.path = arguments?.getString("path") ?: ""
         viewModel.entrance = arguments?.getString("entrance") ?: ""
-        viewModel.referer = arguments?.getString("referer") ?: ""
+        viewModel.referrer = arguments?.getString("referer") ?: ""
         viewModel.uuid = arguments?.getString("uuid") ?: ""
         viewModel.gameId = arguments?.getString("gameId") ?: ""
-        viewModel.type = arguments?.getString("type") ?: ""
-        viewModel.activityName = arguments?.getString("activityName") ?: ""
+        viewModel.activitySort = arguments?.getString("type") ?: ""
+        viewModel.activityTag = arguments?.getString("activityName") ?: ""
         // The pagination type defaults to "type" when no argument is given. The other string
         // arguments default to empty.
-        viewModel.paginationType = arguments?.getString("paginationType") ?: "type"
-        viewModel.fieldId = arguments?.getString("field_id") ?: ""
-        viewModel.sectionName = arguments?.getString("section_name") ?: ""
+        viewModel.pageKey = arguments?.getString("paginationType") ?: "type"
+        viewModel.zoneTag = arguments?.getString("field_id") ?: ""
+        viewModel.zoneSort = arguments?.getString("section_name") ?: ""
         isHomeVideo = arguments?.getBoolean("isHomeVideo") ?: false
-        viewModel.showComment = arguments?.getBoolean("showComment") ?: false
+        viewModel.showCommentDialog = arguments?.getBoolean("showComment") ?: false
         viewModel.location = location
-        viewModel.isHomeVideo = isHomeVideo
-        viewModel.needRefresh = true
+        viewModel.isVideoFlow = isHomeVideo
+        viewModel.isRefreshing = true
         ClassicsFooter.g = "没有内容了"
     }
 
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        viewModel.bindRecyclerView(recyclerview)
+        viewModel.setRecyclerView(recyclerview)
         bindListeners()
 
         if (!isHomeVideo) {
@@ -148,7 +148,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         smartRefreshLayout.setNoMoreData(true)
         refresh.setProgressViewOffset(false, 0, 50F.dip2px() + DisplayUtils.getStatusBarHeight(requireContext().resources))
 
-        viewModel.videos.observeNonNull(this) {
+        viewModel.videoList.observeNonNull(this) {
             hideErrorState()
 
             // 封装一些初始化操作
@@ -170,24 +170,24 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             adapter.videoList = it
 
             // This is true only on the first load and after a pull-to-refresh. It jumps once to
-            // viewModel.startPosition, which must be a valid index into the new list.
+            // viewModel.position, which must be a valid index into the new list.
             if (pendingScroll) {
                 adapter.preload = isLazyReady()
-                viewModel.onVideoSelected(it[viewModel.startPosition])
-                recyclerview.scrollToPosition(viewModel.startPosition)
-                LogUtils.logVideoLoad(viewModel.path, referer, viewModel.selectedVideo?.id, viewModel.pageName)
+                viewModel.onVideoSelected(it[viewModel.position])
+                recyclerview.scrollToPosition(viewModel.position)
+                LogUtils.logVideoLoad(viewModel.path, referer, viewModel.currentVideo?.id, viewModel.uuid)
                 pendingScroll = false
             }
 
             // After a pull-to-refresh, the current player is reset and cached streams are dropped.
             // pendingVideos is cleared so the new list is rebound in full rather than treated as a
             // prepend.
-            if (refresh.b()) {
+            if (refresh.isRefreshing) {
                 refresh.setRefreshing(false)
                 showToastAnimation()
                 initPlayer(getPlayerView())
                 ExoCacheManager.clear()
-                CustomManager.cancelTag("detail_" + viewModel.pageName)
+                CustomManager.release("detail_" + viewModel.uuid)
                 pendingVideos.clear()
             }
 
@@ -210,35 +210,35 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             pendingVideos.addAll(it)
         }
 
-        viewModel.networkError.observeNonNull(this) {
+        viewModel.showError.observeNonNull(this) {
             if (it == true) {
                 showNoConnectionError()
-                toast("网络异常")
+                showToastMessage("网络异常")
             }
         }
 
-        viewModel.noData.observeNonNull(this) {
+        viewModel.showEmpty.observeNonNull(this) {
             if (it == true) {
                 showNoDataError()
-                toast("内容可能已被删除")
+                showToastMessage("内容可能已被删除")
             }
         }
 
-        viewModel.videoDetail.observeNonNull(this) {
+        viewModel.voteUpdate.observeNonNull(this) {
             getPlayerView()?.bindVideoEntity(it)
         }
 
-        viewModel.followState.observeNonNull(this) {
+        viewModel.followUpdate.observeNonNull(this) {
             updateFollowState(it.user?.id ?: "", it.me.isFollower)
         }
 
-        viewModel.refreshing.observeNonNull(this) {
+        viewModel.showNewVideoTip.observeNonNull(this) {
             if (it == true) {
                 refresh.setRefreshing(false)
             }
         }
 
-        viewModel.loadVideos(initialVideoId, location, true)
+        viewModel.loadVideoList(initialVideoId, location, true)
     }
 
     private fun showToastAnimation() {
@@ -277,9 +277,9 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             toastTv.alpha = 0f
 
             pendingScroll = true
-            viewModel.loadVideos(viewModel.selectedVideo?.id ?: "", location, false)
+            viewModel.loadVideoList(viewModel.currentVideo?.id ?: "", location, false)
 
-            getPlayerView()?.uploadVideoStreaming("视频流刷新")
+            getPlayerView()?.uploadVideo("视频流刷新")
         }
 
         layoutManager.setOnViewPagerListener(object : OnPagerListener {
@@ -287,7 +287,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             override fun onInitComplete() {}
 
             override fun onPageRelease(isNext: Boolean, position: Int) {
-                val video = viewModel.videos.value?.get(position)
+                val video = viewModel.videoList.value?.get(position)
                 if (video != null) {
                     ExoCacheManager.release(video.url)
                     val gameTitle = StringUtils.combineTwoStrings(video.title, video.id)
@@ -295,13 +295,13 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                     if (isNext) {
                         MtaHelper.trackEvent("视频详情", "下滑", gameTitle)
                         // The play log is written only when a neighbour exists in that direction.
-                        if (position + 1 < (viewModel.videos.value?.size ?: 0)) {
-                            LogUtils.uploadVideoStreaming("开始播放-下滑", "", viewModel.path, viewModel.entrance, viewModel.videos.value?.get(position + 1)?.id, viewModel.pageName, 0.0, 0, 0, "play")
+                        if (position + 1 < (viewModel.videoList.value?.size ?: 0)) {
+                            LogUtils.uploadVideoStreaming("开始播放-下滑", "", viewModel.path, viewModel.entrance, viewModel.videoList.value?.get(position + 1)?.id, viewModel.uuid, 0.0, 0, 0, "play")
                         }
                     } else {
                         MtaHelper.trackEvent("视频详情", "上滑", gameTitle)
                         if (position - 1 >= 0) {
-                            LogUtils.uploadVideoStreaming("开始播放-上滑", "", viewModel.path, viewModel.entrance, viewModel.videos.value?.get(position - 1)?.id, viewModel.pageName, 0.0, 0, 0, "play")
+                            LogUtils.uploadVideoStreaming("开始播放-上滑", "", viewModel.path, viewModel.entrance, viewModel.videoList.value?.get(position - 1)?.id, viewModel.uuid, 0.0, 0, 0, "play")
                         }
                     }
                     // The released page's player is reset so it starts clean if it is shown again.
@@ -335,7 +335,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         })
 
         guideRl.setOnTouchListener { _, _ ->
-            slideGuideAnimation.d()
+            slideGuideAnimation.cancelAnimation()
             guideRl.visibility = View.GONE
             false
         }
@@ -357,11 +357,11 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             if (position + 2 <= adapter.videoList.size - 1) {
                 ExoCacheManager.preload(adapter.videoList[position + 1].url)
                 ExoCacheManager.preload(adapter.videoList[position + 2].url)
-                Picasso.with(context).load(adapter.videoList[position + 1].thumb).f()
-                Picasso.with(context).load(adapter.videoList[position + 2].thumb).f()
+                Picasso.with(context).load(adapter.videoList[position + 1].thumb).fetch()
+                Picasso.with(context).load(adapter.videoList[position + 2].thumb).fetch()
             } else if (position + 1 <= adapter.videoList.size - 1) {
                 ExoCacheManager.preload(adapter.videoList[position + 1].url)
-                Picasso.with(context).load(adapter.videoList[position + 1].thumb).f()
+                Picasso.with(context).load(adapter.videoList[position + 1].thumb).fetch()
             }
 
             // Playback restarts only when the page actually changed. Calling this again for the
@@ -369,23 +369,23 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             // start click settle before startPlay.
             if (currentPosition != position) {
                 ExoCacheManager.release(adapter.videoList[position].url)
-                CustomManager.cancelTag("detail_" + viewModel.pageName)
+                CustomManager.release("detail_" + viewModel.uuid)
 
                 playerView?.getStartButton()?.performClick()
 
                 handler.postDelayed({
-                    playerView?.startPlay()
+                    playerView?.restoreMuteState()
                 }, 500)
             }
 
             currentPosition = position
-            viewModel.selectedVideo = adapter.videoList[position]
+            viewModel.currentVideo = adapter.videoList[position]
 
             VideoRecordUtils.log(adapter.videoList[position].id)
         }
 
-        viewModel.videos.value?.let {
-            if (position > viewModel.startPosition) { // 处理下滑
+        viewModel.videoList.value?.let {
+            if (position > viewModel.position) { // 处理下滑
                 // For these two locations the next page is requested with the initial video id,
                 // not with the last loaded one.
                 val lastId = if (location == VideoDetailContainerViewModel.Location.VIDEO_CHOICENESS.value
@@ -398,12 +398,12 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 // The next page is requested once the user reaches the fifth item from the end.
                 // For example, with 20 items it fires at position 15.
                 if (position == it.size - 5) {
-                    viewModel.loadVideos(lastId, location, true) // 滑到倒数第5个时，提前加载
+                    viewModel.loadVideoList(lastId, location, true) // 滑到倒数第5个时，提前加载
                 }
 
                 if (position == it.size - 1) {
                     if (location == VideoDetailContainerViewModel.Location.VIDEO_CHOICENESS.value) {
-                        viewModel.loadVideos(lastId, location, true)
+                        viewModel.loadVideoList(lastId, location, true)
                     }
                 }
 
@@ -414,14 +414,14 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 // the first item's id, and false asks for them to go in front.
                 if (position == 4) {
                     val lastId = it[0].id
-                    viewModel.loadVideos(lastId, location, false)
+                    viewModel.loadVideoList(lastId, location, false)
                 }
             }
 
             // startPosition tracks the last selected page, so the next call can tell whether the
             // user moved up or down.
-            viewModel.startPosition = position
-            viewModel.onVideoSelected(adapter.videoList[viewModel.startPosition])
+            viewModel.position = position
+            viewModel.onVideoSelected(adapter.videoList[viewModel.position])
         }
     }
 
@@ -445,7 +445,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             guideTitle.layoutParams = textParams
 
             slideGuideAnimation.setAnimation("lottie/slide_guide.json")
-            slideGuideAnimation.a()
+            slideGuideAnimation.playAnimation()
             slideGuideAnimation.doOnAnimationEnd { guideRl.visibility = View.GONE }
         }, 200)
     }
@@ -474,7 +474,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             guideTitle.layoutParams = textParams
 
             slideGuideAnimation.setAnimation("lottie/click_guide.json")
-            slideGuideAnimation.a()
+            slideGuideAnimation.playAnimation()
             slideGuideAnimation.doOnAnimationEnd { guideRl.visibility = View.GONE }
         }, 200)
     }
@@ -499,7 +499,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             guideTitle.layoutParams = textParams
 
             slideGuideAnimation.setAnimation("lottie/double_click_guide.json")
-            slideGuideAnimation.a()
+            slideGuideAnimation.playAnimation()
             slideGuideAnimation.doOnAnimationEnd { guideRl.visibility = View.GONE }
         }, 200)
     }
@@ -518,7 +518,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     }
 
     override fun onFragmentResume() {
-        getPlayerView()?.uploadVideoStreaming("恢复页面")
+        getPlayerView()?.uploadVideo("恢复页面")
         DownloadManager.getInstance(requireContext()).addObserver(downloadWatcher)
 
         // If the view model is not ready yet, a refresh is requested instead of touching the
@@ -532,12 +532,12 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 }
             }
         } else {
-            viewModel.needRefresh = true
+            viewModel.isRefreshing = true
         }
 
         if (isHomeVideo) {
             // Fullscreen is applied after 100 ms, for the home video tab only.
-            postDelayedRunnable(Runnable { DisplayUtils.setFullScreen(requireActivity(), false, false) }, 100)
+            postRunnableDelayed(Runnable { DisplayUtils.setFullScreen(requireActivity(), false, false) }, 100)
         }
 
         super.onFragmentResume()
@@ -548,19 +548,19 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         DownloadManager.getInstance(requireContext()).removeObserver(downloadWatcher)
 
         getPlayerView()?.let { playerView ->
-            playerView.uploadVideoStreaming("暂停页面")
+            playerView.uploadVideo("暂停页面")
 
             if (viewModel.isReady()) {
                 if (playerView.isInPlayingState()) {
                     playerView.onVideoPause()
                 } else {
-                    CustomManager.cancelTag("detail_" + viewModel.pageName)
+                    CustomManager.release("detail_" + viewModel.uuid)
                 }
             }
-        } ?: CustomManager.cancelTag("detail_" + viewModel.pageName)
+        } ?: CustomManager.release("detail_" + viewModel.uuid)
 
-        if (slideGuideAnimation.c()) {
-            slideGuideAnimation.d()
+        if (slideGuideAnimation.isAnimating) {
+            slideGuideAnimation.cancelAnimation()
             guideRl.visibility = View.GONE
         }
 
@@ -571,12 +571,12 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     }
 
     override fun onDestroyView() {
-        getPlayerView()?.uploadVideoStreaming("退出页面")
-        CustomManager.cancelTag("detail_" + viewModel.pageName)
+        getPlayerView()?.uploadVideo("退出页面")
+        CustomManager.release("detail_" + viewModel.uuid)
         // A second cancel after 500 ms catches a startPlay that playVideo posted with the same
         // delay just before the view was destroyed.
         handler.postDelayed({
-            CustomManager.cancelTag("detail_" + viewModel.pageName)
+            CustomManager.release("detail_" + viewModel.uuid)
         }, 500)
         super.onDestroyView()
         ExoCacheManager.clear()
@@ -611,7 +611,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         errorContainer.visibility = View.VISIBLE
         reuse_no_connection.visibility = View.VISIBLE
         reuse_no_connection.setOnClickListener {
-            viewModel.loadVideos(initialVideoId, location, true)
+            viewModel.loadVideoList(initialVideoId, location, true)
         }
     }
 
@@ -632,7 +632,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     }
 
     fun showMoreMenu(targetView: View) {
-        val video = viewModel.selectedVideo
+        val video = viewModel.currentVideo
         if (video != null) {
             showMoreMenuPopup(video, targetView)
         }
@@ -664,7 +664,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         val tvCollect = contentView.findViewById<TextView>(R.id.collect_tv)
         val collectContainer = contentView.findViewById<View>(R.id.collect_container)
         val complaintContainer = contentView.findViewById<View>(R.id.complaint_container)
-        val gameTitle = StringUtils.combineTwoStrings(viewModel.selectedVideo?.gameName, viewModel.selectedVideo?.id)
+        val gameTitle = StringUtils.combineTwoStrings(viewModel.currentVideo?.gameName, viewModel.currentVideo?.id)
         tvCollect.text = if (videoEntity.me.isVideoFavorite) "取消收藏" else "收藏"
 
         collectContainer.setOnClickListener {
@@ -672,24 +672,24 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 if (videoEntity.me.isVideoFavorite) {
                     MtaHelper.trackEvent("视频详情", "更多-取消收藏", gameTitle)
                     getPlayerView()?.trackVideoFlow("更多-取消收藏")
-                    getPlayerView()?.uploadVideoStreaming("更多-取消收藏")
-                    viewModel.cancelCollect()
+                    getPlayerView()?.uploadVideo("更多-取消收藏")
+                    viewModel.undoCollectCurrentVideo()
                 } else {
                     MtaHelper.trackEvent("视频详情", "更多-收藏", gameTitle)
                     getPlayerView()?.trackVideoFlow("更多-收藏")
-                    getPlayerView()?.uploadVideoStreaming("更多-收藏")
-                    viewModel.collect()
+                    getPlayerView()?.uploadVideo("更多-收藏")
+                    viewModel.collectCurrentVideo()
                 }
 
                 popupWindow.dismiss()
             } else {
-                getPlayerView()?.uploadVideoStreaming("更多-收藏-跳转登录")
+                getPlayerView()?.uploadVideo("更多-收藏-跳转登录")
                 CheckLoginUtils.checkLogin(context, "(视频详情)", CheckLoginUtils.OnLoginListener { })
             }
         }
 
         complaintContainer.setOnClickListener {
-            SuggestionActivity.start(requireContext(), SuggestType.normal, "video", "视频投诉（${viewModel.selectedVideo?.id}）：")
+            SuggestionActivity.start(requireContext(), SuggestType.normal, "video", "视频投诉（${viewModel.currentVideo?.id}）：")
             popupWindow.dismiss()
         }
 
@@ -698,13 +698,13 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             popupWindow.dismiss()
             MtaHelper.trackEvent("视频详情", "更多-分享", gameTitle)
             getPlayerView()?.trackVideoFlow("更多-分享")
-            getPlayerView()?.uploadVideoStreaming("更多-分享")
+            getPlayerView()?.uploadVideo("更多-分享")
         }
 
     }
 
     private fun shareVideo() {
-        val video = viewModel.selectedVideo
+        val video = viewModel.currentVideo
         if (video != null) {
             val icon = video.poster
             val desc = "@" + video.user?.name + " 在星河盒子发布了游戏小视频，快点开看看吧"
@@ -720,12 +720,12 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                     // recorded through EBShare after a 200 ms delay, and only while this fragment
                     // is lazily ready.
                     if ("短信" == platform || "复制链接" == platform) {
-                        viewModel.recordShare(viewModel.selectedVideo)
+                        viewModel.shareVideo(viewModel.currentVideo)
                     }
                 }
 
                 override fun onCancel() {
-                    getPlayerView()?.uploadVideoStreaming("更多-取消分享")
+                    getPlayerView()?.uploadVideo("更多-取消分享")
                 }
 
             })
@@ -739,7 +739,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 8123) {
             val commentCount = data.getIntExtra("comment_count", -1)
             if (commentCount >= 0) {
-                val gameEntity = adapter.videoList[viewModel.startPosition]
+                val gameEntity = adapter.videoList[viewModel.position]
                 gameEntity.commentCount = commentCount
                 getPlayerView()?.bindVideoEntity(gameEntity)
 
@@ -751,13 +751,13 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                     }
                 }
             }
-            getPlayerView()?.uploadVideoStreaming("关闭评论弹窗")
+            getPlayerView()?.uploadVideo("关闭评论弹窗")
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(commentSuccess: EBCommentSuccess) {
-        getPlayerView()?.uploadVideoStreaming("提交评论")
+        getPlayerView()?.uploadVideo("提交评论")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -804,7 +804,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             if (userId == video.user?.id) {
                 video.me.isFollower = follow
                 val playerView = recyclerview.findViewHolderForAdapterPosition(index)?.itemView as? DetailPlayerView
-                if (viewModel.selectedVideo == video) {
+                if (viewModel.currentVideo == video) {
                     playerView?.bindVideoEntity(video)
                 } else {
                     adapter.notifyItemChanged(index)
@@ -815,9 +815,9 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(share: EBShare?) {
-        postDelayedRunnable(Runnable {
+        postRunnableDelayed(Runnable {
             if (share?.shareEntrance == ShareUtils.ShareEntrance.video && isLazyReady()) {
-                viewModel.recordShare(viewModel.selectedVideo)
+                viewModel.shareVideo(viewModel.currentVideo)
             }
         }, 200)
     }
@@ -851,7 +851,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     }
 
     private fun initPlayer(playerView: DetailPlayerView?) {
-        playerView?.setRepeatPlayCount(0)
+        playerView?.repeatPlayCount = 0
         playerView?.unregisterVolumeObserver(requireActivity() as AppCompatActivity)
         playerView?.resetPlayerUi()
     }

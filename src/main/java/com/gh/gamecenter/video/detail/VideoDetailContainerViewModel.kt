@@ -88,6 +88,16 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
     private var isFirstLoad = true
 
+    var path = ""//页面路径，统计使用
+
+    var entrance = ""//页面入口，统计使用
+
+    var uuid = ""//本次浏览的标识，也是播放器管理的 key
+
+    var isVideoFlow = false//是否为首页视频流
+
+    var showCommentDialog = false//进入页面后是否自动打开评论
+
     enum class Location(val value: String) {
 
         HOTTEST_GAME_VIDEO("hottest_game_video"),
@@ -128,6 +138,25 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
 
     fun undoCollectCurrentVideo() {
         undoCollectVideo(currentVideo)
+    }
+
+    /**
+     * The video now on screen becomes the current one and goes into the watch history.
+     */
+    fun onVideoSelected(video: VideoEntity) {
+        currentVideo = video
+        addHistoryRecord(video)
+    }
+
+    fun updateCommentState(show: Boolean) {
+        showCommentDialog = show
+    }
+
+    /**
+     * Ready once a list of videos has been loaded.
+     */
+    fun isReady(): Boolean {
+        return !videoList.value.isNullOrEmpty()
     }
 
     fun loadVideoList(videoId: String, location: String, isLoadMore: Boolean) {
@@ -196,7 +225,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     if (isFirstLoad) {
                         //首次加载，判断是否要展示空在首位
                         if (data.size == 0) {
-                            showEmpty.a(true)
+                            showEmpty.postValue(true)
                             return
                         } else {
                             //记录点击视频的位置
@@ -214,7 +243,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 override fun onFailure(exception: Exception) {
                     if (isFirstLoad) {
                         //首次加载失败，显示错误提示
-                        showError.a(true)
+                        showError.postValue(true)
                         isFirstLoad = false
                     }
                 }
@@ -229,7 +258,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 override fun onSuccess(data: ArrayList<VideoEntity>) {
                     if (isFirstLoad && data.size == 0) {
                         //首次加载，判断是否要展示空在首位
-                        showEmpty.a(true)
+                        showEmpty.postValue(true)
                         return
                     } else {
                         // The page advances only on a non-empty first load or any later reply, so
@@ -245,10 +274,10 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                         if (recyclerViewRef?.get()?.computeVerticalScrollOffset() == 0) {
                             // Clearing first makes updateVideoList treat the list as empty and
                             // replace it, instead of prepending and moving position.
-                            videoList.a()?.clear()
+                            videoList.value?.clear()
                             updateVideoList(data, isLoadMore)
                         } else {
-                            showNewVideoTip.a(true)
+                            showNewVideoTip.postValue(true)
                         }
                     }
                     isFirstLoad = false
@@ -257,7 +286,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 override fun onFailure(exception: Exception) {
                     if (isFirstLoad) {
                         //首次加载失败，显示错误提示
-                        showError.a(true)
+                        showError.postValue(true)
                         isFirstLoad = false
                     }
                 }
@@ -268,7 +297,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
         val params = HashMap<String, Any?>()
         // Cached ids are read once from history, then reused, so every page of one session sends
         // the same exclusion list until a refresh resets cacheVideoIds.
-        getCacheVideoIds().a(Function<List<String>, Single<ArrayList<VideoEntity>>> {
+        getCacheVideoIds().flatMap(Function<List<String>, Single<ArrayList<VideoEntity>>> {
             cacheVideoIds = it
             params["cache_video_ids"] = it
             val body = params.toRequestBody()
@@ -292,7 +321,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     if (isFirstLoad) {
                         if (data.size == 0) {
                             //首次加载，判断是否要展示空在首位
-                            showEmpty.a(true)
+                            showEmpty.postValue(true)
                             return
                         } else {
                             // Streamed lists open with the first returned item, not with the
@@ -314,10 +343,10 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                             updateVideoList(data, isLoadMore)
                         } else {
                             if (recyclerViewRef?.get()?.computeVerticalScrollOffset() == 0) {
-                                videoList.a()?.clear()
+                                videoList.value?.clear()
                                 updateVideoList(data, isLoadMore)
                             } else {
-                                showNewVideoTip.a(true)
+                                showNewVideoTip.postValue(true)
                             }
                         }
                     }
@@ -330,7 +359,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     super.onFailure(exception)
                     if (isFirstLoad) {
                         //首次加载失败，显示错误提示
-                        showError.a(true)
+                        showError.postValue(true)
                         isFirstLoad = false
                     }
                 }
@@ -345,7 +374,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 override fun onSuccess(data: ArrayList<VideoEntity>) {
                     if (isFirstLoad && data.size == 0) {
                         //首次加载，判断是否要展示空在首位
-                        showEmpty.a(true)
+                        showEmpty.postValue(true)
                         return
                     } else {
                         pageNumber++
@@ -357,7 +386,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                 override fun onFailure(exception: Exception) {
                     if (isFirstLoad) {
                         //首次加载失败，显示错误提示
-                        showError.a(true)
+                        showError.postValue(true)
                         isFirstLoad = false
                     }
                 }
@@ -374,7 +403,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
         } else {
             val videoHistoryDao = HistoryDatabase.instance.getVideoHistoryDao()
             // Takes the 100 most recent history entries from offset 0, keeping only their ids.
-            videoHistoryDao.getRecent(HISTORY_SIZE, 0).b {
+            videoHistoryDao.getRecent(HISTORY_SIZE, 0).map {
                 it.map { t -> t.id }.toMutableList()
             }
         }
@@ -388,12 +417,12 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
         if (receivedDataList.isEmpty()) {
             return
         }
-        val oldList = videoList.a()
+        val oldList = videoList.value
 
         // positionMap is rebuilt from scratch because prepending shifts every index.
         positionMap.clear()
         if (oldList.isNullOrEmpty()) {
-            videoList.a(receivedDataList)
+            videoList.postValue(receivedDataList)
             for (i in 0 until receivedDataList.size) {
                 updateGameEntity(receivedDataList[i].game, i)
             }
@@ -407,7 +436,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
             }
             // The same list object is posted again, so observers are notified even though the
             // reference does not change.
-            videoList.a(oldList)
+            videoList.postValue(oldList)
             for (i in 0 until oldList.size) {
                 updateGameEntity(oldList[i].game, i)
             }
@@ -469,8 +498,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     // The vote was applied to the entity optimistically by the caller; on failure
                     // it is rolled back here and republished.
                     video.vote--
-                    video.me.voted = false
-                    voteUpdate.a(video)
+                    video.me.isVoted = false
+                    voteUpdate.postValue(video)
                 }
             })
     }
@@ -488,8 +517,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     // Reverse rollback of the undo: the count and voted flag are restored and
                     // republished.
                     video.vote++
-                    video.me.voted = true
-                    voteUpdate.a(video)
+                    video.me.isVoted = true
+                    voteUpdate.postValue(video)
                 }
             })
     }
@@ -501,10 +530,10 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
             .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
                     // Unlike votes, the favorite flag changes only after the server confirms.
-                    video.me.videoFavorite = true
+                    video.me.isVideoFavorite = true
                     // Favorite changes go out through voteUpdate; there is no separate LiveData
                     // for them.
-                    voteUpdate.a(video)
+                    voteUpdate.postValue(video)
                     Utils.toast(getApplication(), "收藏成功")
                 }
 
@@ -521,8 +550,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
             .subscribeOn(Schedulers.io())
             .subscribe(object : BiResponse<ResponseBody>() {
                 override fun onSuccess(data: ResponseBody) {
-                    video.me.videoFavorite = false
-                    voteUpdate.a(video)
+                    video.me.isVideoFavorite = false
+                    voteUpdate.postValue(video)
                     Utils.toast(getApplication(), "取消收藏")
                 }
 
@@ -576,7 +605,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                     // missing msg field would fail on asString.
                     if ("success" == msg.asString) {
                         video.shareCount++
-                        voteUpdate.a(video)
+                        voteUpdate.postValue(video)
                     }
                 }
             })
@@ -588,8 +617,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
             .subscribe(object : Response<ResponseBody>() {
                 override fun onResponse(body: ResponseBody?) {
                     super.onResponse(body)
-                    video.me.follower = true
-                    followUpdate.a(video)
+                    video.me.isFollower = true
+                    followUpdate.postValue(video)
                     Utils.toast(getApplication(), "关注成功")
                 }
             })
@@ -604,7 +633,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
         // appends the text "null". The row index is added so the same game on two rows gets two
         // keys.
         var packageName = ""
-        for (apkEntity in entity.apk) {
+        for (apkEntity in entity.getApk()) {
             packageName += apkEntity.packageName//普通包名
         }
         packageName += entity.simulator?.apk?.packageName//模拟器包名
@@ -614,6 +643,6 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
         entity.gameLocation = GameEntity.GameLocation.INDEX
         val downloadManager = DownloadManager.getInstance(getApplication())
         // Download entries are looked up by game name, not by package.
-        entity.entryMap = downloadManager.getEntryMap(entity.name)
+        entity.setEntryMap(downloadManager.getEntryMap(entity.name))
     }
 }

@@ -66,11 +66,11 @@ class GameVideoActivity : ToolBarActivity() {
 
         // The factory passes in gameId, so the view model loads data for this game.
         viewModel = ViewModelProviders.of(this, GameVideoViewModel.Factory(application, gameId)).get(GameVideoViewModel::class.java)
-        viewModel.liveData.observeNonNull(this) {
+        viewModel.getLiveData().observeNonNull(this) {
             if (it.status == Status.SUCCESS) {
                 // Falls back to gameIcon when game.icon is null.
-                binding.gameIcon.displayGameIcon(it.data?.game?.icon ?: it.data?.gameIcon, it.data?.game?.iconSubscript)
-                binding.gameName.text = it.data?.game?.name
+                binding.gameIcon.displayGameIcon(it.data?.game?.getIcon() ?: it.data?.gameIcon, it.data?.game?.iconSubscript)
+                binding.gameName.text = it.data?.game?.getName()
                 binding.likeCount.text = NumberUtils.formatCount(it.data?.likeCount ?: 0)
                 binding.videoCount.text = NumberUtils.formatCount(it.data?.videoCount ?: 0)
             } else if (it.status == Status.ERROR) {

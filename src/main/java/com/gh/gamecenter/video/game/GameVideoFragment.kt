@@ -17,7 +17,7 @@ import com.fenrovio.assistant.HaloApp
 
 import io.reactivex.Observable
 
-class GameVideoFragment : ListFragment<MyVideoEntity, GameVideoAdapter>() {
+class GameVideoFragment : ListFragment<MyVideoEntity, NormalListViewModel<MyVideoEntity>>() {
 
     private var mAdapter: GameVideoAdapter? = null
 
@@ -33,7 +33,7 @@ class GameVideoFragment : ListFragment<MyVideoEntity, GameVideoAdapter>() {
         if (mAdapter == null) {
             // A missing "gameId" argument becomes an empty string here, while the request above
             // passes null instead.
-            mAdapter = GameVideoAdapter(requireContext(), mListViewModel as NormalListViewModel<MyVideoEntity>, mEntrance, arguments?.getString("sort"), arguments?.getString("gameId") ?: "")
+            mAdapter = GameVideoAdapter(requireContext(), viewModel, entrance, arguments?.getString("sort"), arguments?.getString("gameId") ?: "")
         }
         return mAdapter!!
     }

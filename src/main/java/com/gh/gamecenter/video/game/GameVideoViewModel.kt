@@ -39,13 +39,13 @@ class GameVideoViewModel(application: Application, private val gameId: String) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BiResponse<GameVideoInfo>() {
                 override fun onSuccess(data: GameVideoInfo) {
-                    liveData.a(Resource.success(data))
+                    liveData.postValue(Resource.success(data))
                 }
 
                 override fun onFailure(exception: Exception) {
                     // A failure is also reported as success with null data, so observers must
                     // treat null as "no info" rather than expecting an error state.
-                    liveData.a(Resource.success(null))
+                    liveData.postValue(Resource.success(null))
                 }
             })
     }

@@ -40,7 +40,7 @@ class VideoLabelAdapter(context: Context, private val selectedTagActivityId: Str
             // Both branches set a background, so a recycled view never keeps the highlight of an
             // earlier item.
             if (selectedTagActivityId == item.id) {
-                holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_list_pressed_holo_dark))
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.pressed_bg))
             } else {
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
             }

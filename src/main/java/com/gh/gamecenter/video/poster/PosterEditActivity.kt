@@ -103,7 +103,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
     }
 
     private fun initView() {
-        binding = ActivityPosterEditBinding.bind(mContentView)
+        binding = ActivityPosterEditBinding.bind(contentView!!)
 
         // Paging is by tab only, so swipes cannot switch between the video-frame and album pages.
         binding.activityViewPager.setScrollable(false)
@@ -112,7 +112,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
         binding.activityViewPager.doOnPageSelected { position ->
             if (position == 0) {
                 setNavigationTitle("编辑封面")
-                mTitleTv.setCompoundDrawables(null, null, null, null)
+                titleView.setCompoundDrawables(null, null, null, null)
             } else {
                 applyTitleArrow(false)
             }
@@ -129,7 +129,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
                 } else {
                     // Album images go through cropping at a 9:16 ratio first. The result only
                     // comes back through onActivityResult with request code 120.
-                    val cropImageIntent = CropImageActivity.getCropImageIntent(this@PosterEditActivity, imagePath, 9 / 16F, mEntrance)
+                    val cropImageIntent = CropImageActivity.getCropImageIntent(this@PosterEditActivity, imagePath, 9 / 16F, entrance)
                     startActivityForResult(cropImageIntent, 120)
                 }
             } else {
@@ -139,7 +139,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
             }
         }
 
-        mTitleTv.setOnClickListener { view ->
+        titleView.setOnClickListener { view ->
             applyTitleArrow(true)
             // Passes the pager height, which is the space below the toolbar that the popup can
             // fill.
@@ -195,9 +195,9 @@ class PosterEditActivity : BaseActivity_TabLayout(),
             ContextCompat.getDrawable(HaloApp.getInstance().application, R.drawable.poster_select_down)
         }
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        mTitleTv.setCompoundDrawables(null, null, drawable, null)
-        mTitleTv.compoundDrawablePadding = 2F.dip2px()
-        mTitleTv.text = "全部图片"
+        titleView.setCompoundDrawables(null, null, drawable, null)
+        titleView.compoundDrawablePadding = 2F.dip2px()
+        titleView.text = "全部图片"
     }
 
     private fun resolveOutputPath(): String? {

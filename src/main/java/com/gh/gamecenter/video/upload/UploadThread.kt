@@ -57,7 +57,7 @@ class UploadThread(private val ossEntity: OssEntity, private val uploadListener:
                 ossEntity.bucket, ossEntity.key,
                 ossEntity.uploadFilePath, recordDirectory)
         // 取消上传时不删除已上传的分片，以便续传
-        resumableUploadRequest.isDeleteUploadOnCancelling = false
+        resumableUploadRequest.setDeleteUploadOnCancelling(false)
         resumableUploadRequest.progressCallback = OSSProgressCallback<ResumableUploadRequest> { _, currentSize, totalSize ->
             uploadListener.onProgress(ossEntity.uploadFilePath, currentSize / 1000, totalSize / 1000, calculateSpeed(currentSize / 1000))
         }

@@ -70,7 +70,7 @@ class VideoDraftAdapter(context: Context, private val mViewModel: VideoDraftView
             // Holder positions below itemCount - 1 are draft rows, so this index stays inside
             // dataList.
             val draftEntity = dataList[position]
-            ImageUtils.display(holder.binding.videoPoster, draftEntity.poster)
+            ImageUtils.loadImage(holder.binding.videoPoster, draftEntity.poster)
             holder.binding.videoStatus.setTextColor(R.color.theme.toColor())
             holder.binding.videoStatus.textSize = 12F
             holder.binding.videoStatus.text = "继续上传"

@@ -29,7 +29,7 @@ class VideoDraftFragment : ListFragment<VideoDraftEntity, VideoDraftViewModel>()
         if (adapter == null) {
             // The adapter is created lazily and then reused, so later createAdapter calls return
             // the same instance.
-            adapter = VideoDraftAdapter(requireContext(), mListViewModel as VideoDraftViewModel, mEntrance)
+            adapter = VideoDraftAdapter(requireContext(), viewModel as VideoDraftViewModel, entrance)
         }
         return adapter!!
     }
@@ -46,7 +46,7 @@ class VideoDraftFragment : ListFragment<VideoDraftEntity, VideoDraftViewModel>()
         // && binds tighter than ||, so result 118 refreshes the list whatever the request code
         // was, while 117 refreshes only for request 113.
         if (requestCode == 113 && resultCode == 117 || resultCode == 118) {
-            showLoadingAndRefresh()
+            requestRefresh()
         }
     }
 }

@@ -60,9 +60,9 @@ class VideoManagerActivity : BaseActivity_TabLayout() {
                 // When a link entity came in with the intent, it is carried into the upload page
                 // along with the optional game.
                 val intent = if (linkEntity != null) {
-                    UploadVideoActivity.createLinkIntent(this, path, linkEntity!!, gameEntity, mEntrance, "视频投稿", "")
+                    UploadVideoActivity.createLinkIntent(this, path, linkEntity!!, gameEntity, entrance, "视频投稿", "")
                 } else {
-                    UploadVideoActivity.createIntent(this, path, mEntrance, "视频投稿", "")
+                    UploadVideoActivity.createIntent(this, path, entrance, "视频投稿", "")
                 }
 
                 startActivityForResult(intent, 112)
@@ -80,7 +80,7 @@ class VideoManagerActivity : BaseActivity_TabLayout() {
         super.onCreate(savedInstanceState)
 
         setNavigationTitle("视频投稿")
-        setToolbarMenu(R.style.Base_TextAppearance_AppCompat_Display4)
+        inflateMenu(com.steam.app.R.menu.menu_text)
 
         // The extras are read by the entity class simple names, which are the same keys
         // createBundle writes.

@@ -13,7 +13,7 @@ import com.gh.gamecenter.subject.tab.SubjectTabFragment
 import com.steam.app.R
 import kotlinx.android.synthetic.main.activity_column_collectiond_detail.*
 
-class ColumnCollectionDetailActivity : ListActivity() {
+class ColumnCollectionDetailActivity : ListActivity<LinkEntity, ColumnCollectionDetailViewModel>() {
 
     private var adapter: ColumnCollectionDetailAdapter? = null
 
@@ -30,9 +30,9 @@ class ColumnCollectionDetailActivity : ListActivity() {
         setData(onChanged as List<LinkEntity>?)
     }
 
-    override fun requestRefresh(): ColumnCollectionDetailAdapter {
+    override fun getAdapter(): ColumnCollectionDetailAdapter {
         if (adapter == null) {
-            adapter = ColumnCollectionDetailAdapter(this, (mListViewModel as ColumnCollectionDetailViewModel), mEntrance)
+            adapter = ColumnCollectionDetailAdapter(this, (mViewModel as ColumnCollectionDetailViewModel), entrance)
         }
         return adapter!!
     }
@@ -41,7 +41,7 @@ class ColumnCollectionDetailActivity : ListActivity() {
         return null
     }
 
-    override fun createViewModel2(): ColumnCollectionDetailViewModel {
+    override fun createViewModel(): ColumnCollectionDetailViewModel {
         val collectionId = intent.getStringExtra("collectionId")
         val factory = ColumnCollectionDetailViewModel.Factory(collectionId)
         return ViewModelProviders.of(this, factory).get(ColumnCollectionDetailViewModel::class.java)
@@ -50,8 +50,8 @@ class ColumnCollectionDetailActivity : ListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mListRv.setPadding(12F.dip2px(), 8F.dip2px(), 12F.dip2px(), 0)
-        (mListViewModel as ColumnCollectionDetailViewModel).fetchCollection()
-        (mListViewModel as ColumnCollectionDetailViewModel).collectionLiveData.observe(this) { collection ->
+        (mViewModel as ColumnCollectionDetailViewModel).fetchCollection()
+        (mViewModel as ColumnCollectionDetailViewModel).collectionLiveData.observe(this) { collection ->
             setNavigationTitle(collection.name)
             if (collection.style != "top") {
                 // Style "1-2" gives a two-column grid; any other non-"top" style gives a single
@@ -74,7 +74,7 @@ class ColumnCollectionDetailActivity : ListActivity() {
     override fun setData(data: List<LinkEntity>?) {
         // Reads the collection at the moment data arrives; the list load only starts after the
         // collection is posted, so the style is normally known here.
-        val collection = (mListViewModel as ColumnCollectionDetailViewModel).collectionLiveData.value
+        val collection = (mViewModel as ColumnCollectionDetailViewModel).collectionLiveData.value
         // The "top" style shows the links as subject tabs instead of the list
         if (collection?.style != "top") {
             super.setData(data)
@@ -92,10 +92,10 @@ class ColumnCollectionDetailActivity : ListActivity() {
             val subjectData = SubjectData(it.link,
                     it.name,
                     false,
-                    null,
+                    "",
                     "type:全部",
                     null,
-                    null,
+                    "",
                     false,
                     true
             )
@@ -118,7 +118,7 @@ class ColumnCollectionDetailActivity : ListActivity() {
     override fun showNoData() {
         super.showNoData()
         // A collection with no content is treated as removed, so the user also gets a toast.
-        showToast(R.string.content_delete_toast)
+        showToastRes(R.string.content_delete_toast)
     }
 
     companion object

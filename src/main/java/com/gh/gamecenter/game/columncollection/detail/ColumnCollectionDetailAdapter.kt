@@ -41,8 +41,8 @@ class ColumnCollectionDetailAdapter(context: Context,
 
     override fun getItemCount(): Int {
         // An empty or missing list yields zero rows, so no lone footer is shown.
-        if (data != null && data.isNotEmpty()) {
-            return data.size + 1
+        if (dataList != null && dataList.isNotEmpty()) {
+            return dataList.size + 1
         }
         return 0
     }
@@ -55,7 +55,7 @@ class ColumnCollectionDetailAdapter(context: Context,
             holder.itemView.layoutParams = layoutParams
             holder.itemView.setPadding(8F.dip2px(), 8F.dip2px(), 8F.dip2px(), 8F.dip2px())
 
-            val entity = data[position]
+            val entity = dataList[position]
 
             ImageUtils.loadImage(holder.binding.image, entity.image)
             holder.binding.image.setOnClickListener {

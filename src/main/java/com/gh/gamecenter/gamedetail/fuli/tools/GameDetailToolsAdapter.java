@@ -81,7 +81,7 @@ public class GameDetailToolsAdapter extends BaseRecyclerAdapter {
     }
 
     private void expandTools(View view) {
-        MtaHelper.onEvent("游戏详情_新", "游戏工具-展开", gameName);
+        MtaHelper.trackEvent("游戏详情_新", "游戏工具-展开", gameName);
         expanded = true;
         // the "more" item turns into a tool item, the remaining tools follow it
         notifyItemChanged(collapsedCount);
@@ -109,7 +109,7 @@ public class GameDetailToolsAdapter extends BaseRecyclerAdapter {
 
     private void onToolClick(ToolBoxEntity entity, View view) {
         String url = entity.getUrl();
-        DataUtils.onEvent(mContext, "游戏详情_新",
+        DataUtils.trackEvent(mContext, "游戏详情_新",
                 "游戏工具", gameName + "+" + entity.getName());
         if (url != null && url.contains("http://www.toolsite.example/article/")) {
             // Takes the part after the last slash and drops its last five characters; for

@@ -91,21 +91,21 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarMenu(com.qr.h5.R.style.Base_AlertDialog_AppCompat)
+        inflateMenu(com.steam.app.R.menu.menu_rating_edit)
 
         game = intent.getParcelableExtra(KEY_GAME_ENTITY)
         amway = intent.getBooleanExtra(KEY_AMWAY, false)
         skipSuccessPage = intent.getBooleanExtra(KEY_SKIP_SUCCESS_PAGE, false)
         comment = intent.getParcelableExtra(RatingComment::class.java.simpleName)
         packageName = intent.getStringExtra(KEY_PACKAGE_NAME)
-        ratingScoreTip = resources.getStringArray(com.qr.h5.R.bool.abc_action_bar_embed_tabs)
+        ratingScoreTip = resources.getStringArray(com.steam.app.R.array.rating_score_tip)
 
         val application = HaloApp.getInstance().application
         val factory = RatingEditViewModel.Factory(application, game)
         viewModel = ViewModelProviders.of(this, factory).get(RatingEditViewModel::class.java)
         draftComment = viewModel.getDraft()
 
-        binding = ActivityRatingEditBinding.bind(mContentView)
+        binding = ActivityRatingEditBinding.bind(contentView)
         keyboardHeightProvider = KeyboardHeightProvider(this)
         // The keyboard height provider starts after the first layout pass, when the root view is
         // attached.
@@ -136,7 +136,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             // A draft fills in the device box. Its star count is used only when the caller passed
             // no star count (0).
             draftComment?.let {
-                binding.deviceBox.isChecked = it.device.isNotEmpty()
+                binding.deviceBox.isChecked = it.getDevice().isNotEmpty()
                 if (ratingStarCount == 0f) {
                     ratingStarCount = it.star.toFloat()
                 }
@@ -154,7 +154,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             // Editing an existing comment requires its star and device to be non-null.
             binding.ratingEditName.text = if (comment?.star!! > 0) ratingScoreTip[comment?.star!! - 1] else ""
             binding.ratingScore.rating = comment?.star?.toFloat()!!
-            binding.deviceBox.isChecked = comment?.device!!.isNotEmpty()
+            binding.deviceBox.isChecked = comment?.getDevice()!!.isNotEmpty()
 
             title = "修改评论"
         }
@@ -294,13 +294,13 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             if (result!!.status === Status.SUCCESS) {
                 MtaHelper.trackEvent("发表评论", "提交", game.name)
                 setResult(Activity.RESULT_OK)
-                toast("提交成功")
+                showToast("提交成功")
                 // Submissions from the amway flow finish right away. They optionally open the
                 // success page first and skip the edit-sync path below.
                 if (amway) {
                     if (skipSuccessPage) {
                         startActivity(
-                            ShellActivity.getIntent(
+                            ShellActivity.createIntent(
                                 this@RatingEditActivity,
                                 ShellActivity.Type.AMWAY_SUCCESS,
                                 game
@@ -338,9 +338,9 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                         // An unchecked device box clears the device text, matching show_device =
                         // false in the request.
                         if (!binding.deviceBox.isChecked) {
-                            comment!!.device = ""
+                            comment!!.setDevice("")
                         } else {
-                            comment!!.device = binding.deviceName.text.toString()
+                            comment!!.setDevice(binding.deviceName.text.toString())
                         }
 
                         // If no caller is waiting for synced data, the activity finishes on its
@@ -399,7 +399,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                             override fun onConfirm() {
                                 DirectUtils.directToWebView(this@RatingEditActivity,
                                     "https://admin.qidian.qq.com/template/blue/mp/menu/qr-code-jump.html?linkType=0&env=ol&kfuin=YOUR_KFUIN&fid=457&key=YOUR_QIDIAN_KEY&cate=1&source=&isLBS=&isCustomEntry=&type=16&ftype=1&_type=wpa&qidian=true",
-                                    mEntrance)
+                                    entrance)
                                 MtaHelper.trackEvent("游戏评论跳转", "联系客服弹窗", "点击联系客服")
                             }
                         },
@@ -479,7 +479,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             }
             val gameVersion: String?
             gameVersion = if (packageName.isNullOrEmpty()) {
-                val apk: ArrayList<ApkEntity> = game.apk
+                val apk: ArrayList<ApkEntity> = game.getApk()
                 if (apk.isNotEmpty()) apk[0].version else ""
             } else {
                 PackageUtils.getVersionName(packageName)
@@ -558,10 +558,10 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                     // The device is stored in the draft only when the box is checked. On reopen,
                     // the box is restored from whether this is non-empty.
                     if (binding.deviceBox.isChecked) {
-                        ratingComment.device = binding.deviceName.text.toString()
+                        ratingComment.setDevice(binding.deviceName.text.toString())
                     }
                     viewModel.saveDraft(ratingComment)
-                    toast("草稿已保存")
+                    showToast("草稿已保存")
                     finish()
                 }
             } else {

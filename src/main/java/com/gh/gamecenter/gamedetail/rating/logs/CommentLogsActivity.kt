@@ -20,7 +20,7 @@ import com.steam.app.R
 import io.reactivex.Single
 import kotterknife.bindView
 
-class CommentLogsActivity : ListActivity() {
+class CommentLogsActivity : ListActivity<RatingComment, BaseListViewModel>() {
 
     private var adapter: CommentLogsAdapter? = null
 
@@ -36,13 +36,13 @@ class CommentLogsActivity : ListActivity() {
     /**
      * Despite its name, getViewModelClass returns the lazily created adapter.
      */
-    override fun createAdapter(): ListAdapter<*> {
+    override fun getAdapter(): ListAdapter<*> {
         return getViewModelClass()
     }
 
     /**
      * Despite its name, requestRefresh builds the list view model, so it must run before the
-     * adapter is created, which casts mListViewModel.
+     * adapter is created, which casts mViewModel.
      */
     override fun createViewModel(): BaseListViewModel {
         return requestRefresh()
@@ -68,12 +68,12 @@ class CommentLogsActivity : ListActivity() {
     }
 
     /**
-     * Creates the adapter once and reuses it; it needs mListViewModel already set, since the cast
+     * Creates the adapter once and reuses it; it needs mViewModel already set, since the cast
      * would fail on a different view model type.
      */
     protected fun getViewModelClass(): CommentLogsAdapter {
         if (adapter == null) {
-            adapter = CommentLogsAdapter(this, mListViewModel as NormalListViewModel<RatingComment>)
+            adapter = CommentLogsAdapter(this, mViewModel as NormalListViewModel<RatingComment>)
         }
 
         return adapter!!

@@ -49,13 +49,13 @@ class CommentLogsAdapter(context: Context, private val viewModel: NormalListView
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CommentLogItemViewHolder) {
-            val comment = mList[position] as RatingComment
+            val comment = dataList[position] as RatingComment
             holder.binding.comment = comment
             holder.binding.content.text = parseSpans(comment.content)
         } else if (holder is FooterViewHolder) {
             // The footer reflects loading, failure and end-of-list state, so it needs the shared
             // view model.
-            holder.updateFooterState(viewModel as ListViewModel, isLoading, hasLoadFailed(), isOver)
+            holder.updateFooterState(viewModel as ListViewModel<*, *>, isLoading, hasLoadFailed(), isOver)
         }
     }
 
@@ -187,7 +187,7 @@ class CommentLogsAdapter(context: Context, private val viewModel: NormalListView
          * One extra slot is reserved for the footer, but only when there is data; an empty list
          * shows neither items nor footer.
          */
-        return if (mList.isNullOrEmpty()) 0 else mList.size + 1
+        return if (dataList.isNullOrEmpty()) 0 else dataList.size + 1
 
     }
 }

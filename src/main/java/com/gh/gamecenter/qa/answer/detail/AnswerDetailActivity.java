@@ -37,7 +37,7 @@ public class AnswerDetailActivity extends NormalActivity {
         bundle.putString("answerId", id);
         // The stored entrance already has the path folded in by buildEntrance, while the raw path
         // is also stored separately under "path".
-        bundle.putString("entrance", buildEntrance(entrance, path));
+        bundle.putString("entrance", joinWithParens(entrance, path));
         bundle.putBoolean("showAnswerComment", showAnswerComment);
         bundle.putString("path", path);
         // A null SpecialColumn is stored as is when an overload without data is used.
@@ -48,7 +48,7 @@ public class AnswerDetailActivity extends NormalActivity {
     public static Intent getRecommendsIntent(Context context, String id, String entrance, String path) {
         Bundle bundle = new Bundle();
         bundle.putString("answerId", id);
-        bundle.putString("entrance", buildEntrance(entrance, path));
+        bundle.putString("entrance", joinWithParens(entrance, path));
         // Unlike getIntent, this sets no showAnswerComment or data; the fragment must read them
         // with defaults.
         bundle.putBoolean("isRecommendsContents",true);

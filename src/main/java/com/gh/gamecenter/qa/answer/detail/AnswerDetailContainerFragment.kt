@@ -31,8 +31,8 @@ class AnswerDetailContainerFragment : NormalFragment() {
 
         // Keeps the id list free of duplicates when this fragment is recreated with the same
         // answerId.
-        if (!containerViewModel.answerIds.contains(answerId)) {
-            containerViewModel.answerIds.add(answerId)
+        if (!containerViewModel.answerIdList.contains(answerId)) {
+            containerViewModel.answerIdList.add(answerId)
         }
 
         val idx = view.findViewById<VerticalViewPager>(R.id.viewpager).id
@@ -67,11 +67,11 @@ class AnswerDetailContainerFragment : NormalFragment() {
 
         // A copy is handed over, so later additions to answerIds reach the adapter only through
         // refreshEvent.
-        fragmentAdapter.setIds(ArrayList(containerViewModel.answerIds))
+        fragmentAdapter.setIds(ArrayList(containerViewModel.answerIdList))
         requireView().findViewById<VerticalViewPager>(R.id.viewpager).adapter = fragmentAdapter
 
         containerViewModel.refreshEvent.observeNonNull(this) {
-            fragmentAdapter.setIds(ArrayList(containerViewModel.answerIds))
+            fragmentAdapter.setIds(ArrayList(containerViewModel.answerIdList))
             // Any exception from notifyDataSetChanged is printed and dropped.
             try {
                 fragmentAdapter.notifyDataSetChanged()
@@ -84,14 +84,14 @@ class AnswerDetailContainerFragment : NormalFragment() {
             val currentItem = requireView().findViewById<VerticalViewPager>(R.id.viewpager).currentItem
 
             if (it == 1) {
-                if (currentItem == containerViewModel.answerIds.size) {
+                if (currentItem == containerViewModel.answerIdList.size) {
                     showToastMessage("到顶了")
                     return@observeNonNull
                 }
 
                 requireView().findViewById<VerticalViewPager>(R.id.viewpager).setCurrentItem(currentItem - 1)
             } else if (it == 2) {
-                if (currentItem == containerViewModel.answerIds.size) {
+                if (currentItem == containerViewModel.answerIdList.size) {
                     showToastMessage("到底了")
                     return@observeNonNull
                 }
@@ -104,7 +104,7 @@ class AnswerDetailContainerFragment : NormalFragment() {
     override fun handleBackPressed(): Boolean {
         // The result returned to the caller comes from the first page built. This throws if no
         // page has been built yet.
-        val entity = fragments[0].viewModel.detail.value
+        val entity = fragments[0].viewModel.answerDetail
 
         if (SyncDataBetweenPageHelper.setResultAndFinish(requireActivity(), entity)) {
             return true

@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AnswerDetailFragment : NormalFragment() {
-    private lateinit var binding: FragmentAnswerDetailBinding
+    lateinit var binding: FragmentAnswerDetailBinding
 
     @BindView(R.id.questionsdetail_item_pic1)
     lateinit var mPic1: SimpleDraweeView
@@ -131,16 +131,16 @@ class AnswerDetailFragment : NormalFragment() {
     private var refreshHeader: AnswerDetailRefreshHeader? = null
     private var refreshFooter: AnswerDetailRefreshFooter? = null
 
-    private lateinit var containerViewModel: AnswerDetailContainerViewModel
-    private lateinit var viewModel: AnswerDetailViewModel
-    private var skeletonScreen: SkeletonScreen? = null
+    lateinit var containerViewModel: AnswerDetailContainerViewModel
+    lateinit var viewModel: AnswerDetailViewModel
+    var skeletonScreen: SkeletonScreen? = null
     private var timeElapsedHelper: TimeElapsedHelper? = null
-    private var answerId = ""
+    var answerId = ""
     private var path: String? = ""
-    private var userVisible = false
+    var userVisible = false
     private var answerStatus: Int = 0
     private var showCommentOnOpen = false  // 进入页面后，是否在页面加载时弹出评论弹窗
-    private var recommendsContents = false
+    var recommendsContents = false
     private var specialColumn: SpecialColumn? = null
     /**
      * These are indices into answerImages, returned from the image viewer.
@@ -166,7 +166,7 @@ class AnswerDetailFragment : NormalFragment() {
             specialColumn = it.getParcelable("data")
             // The detail is requested only when arguments exist. Without arguments, answerId stays
             // empty and nothing loads.
-            viewModel.getAnswerDetail(answerId, mEntrance)
+            viewModel.getAnswerDetail(answerId, entrance)
         }
 
         binding.richEditor.apply {
@@ -187,7 +187,7 @@ class AnswerDetailFragment : NormalFragment() {
         // These names must match the names the page's script calls. Renaming them silently breaks
         // image taps and link taps.
         binding.richEditor.addJavascriptInterface(JsInterface(), "imagelistener")
-        binding.richEditor.addJavascriptInterface(OnLinkClickListener(requireContext(), mEntrance, "回答详情"), "OnLinkClickListener")
+        binding.richEditor.addJavascriptInterface(OnLinkClickListener(requireContext(), entrance, "回答详情"), "OnLinkClickListener")
 
         skeletonScreen = Skeleton.bind(binding.answerDetailContainer)
                 .load(R.layout.fragment_answer_detail_skeleton)
@@ -279,7 +279,7 @@ class AnswerDetailFragment : NormalFragment() {
 
                 binding.pieceArticleBottom.tvCommentCount.text = String.format("评论 %s", NumberUtils.formatCount(viewModel.answerDetail?.commentCount ?: 0))
 
-                if ("(启动弹窗)" == mEntrance) {
+                if ("(启动弹窗)" == entrance) {
                     LogUtils.logStartupDialogComment()
                 }
             }
@@ -299,7 +299,7 @@ class AnswerDetailFragment : NormalFragment() {
         // After login, the detail is reloaded so the me-state (vote, favorite, follow, draft)
         // reflects the new user.
         if (reuse.type == "login_tag" && !answerId.isEmpty()) {
-            viewModel.getAnswerDetail(answerId, mEntrance)
+            viewModel.getAnswerDetail(answerId, entrance)
         }
     }
 
@@ -344,7 +344,7 @@ class AnswerDetailFragment : NormalFragment() {
                         index = i
                     }
                 }
-                val intent = ImageViewerActivity.createIntent(requireContext(), answerImages, index, "$mEntrance+(回答详情[${binding.questionTitle.text}])")
+                val intent = ImageViewerActivity.createIntent(requireContext(), answerImages, index, "$entrance+(回答详情[${binding.questionTitle.text}])")
                 // Request 921 returns the indices of viewed images, which onStart then restores.
                 startActivityForResult(intent, 921)
             }
@@ -418,7 +418,7 @@ class AnswerDetailFragment : NormalFragment() {
                     showToastMessage("提交成功")
                 } else {
                     showToastMessage("操作成功")
-                    viewModel.getAnswerDetail(answerId, mEntrance)
+                    viewModel.getAnswerDetail(answerId, entrance)
                     requireActivity().setResult(9528, null)
                 }
                 // Unlike fold and highlight, a successful hide closes the page in both permission
@@ -592,7 +592,7 @@ class AnswerDetailFragment : NormalFragment() {
             // reported.
             if (timeElapsedHelper == null || timeElapsedHelper!!.elapsedSeconds != 0) {
                 val timeElapsed = timeElapsedHelper?.elapsedSeconds ?: 0
-                viewModel.reportReadTime(answerId, it, timeElapsed, mEntrance, path.orEmpty(), specialColumn)
+                viewModel.reportReadTime(answerId, it, timeElapsed, entrance, path.orEmpty(), specialColumn)
             }
             // The counter is reset after every report so the next report does not count the same
             // time again.
@@ -618,7 +618,7 @@ class AnswerDetailFragment : NormalFragment() {
         }
     }
 
-    private fun updateFollowButtonHint() {
+    internal fun updateFollowButtonHint() {
         // The hint shows only when the follow button is visible. It fades in over 750 ms and hides
         // after 3 s.
         if (binding.followTv.visibility == View.VISIBLE && !viewModel.answerDetail!!.me.isContentOwner) {
@@ -700,18 +700,12 @@ class AnswerDetailFragment : NormalFragment() {
             menus.forEachIndexed { index, entity ->
                 val menuView = createMenuItemView(index, entity)
                 container.addView(menuView)
-                menuView.setOnClickListener {
-                    popupWindow.dismiss()
-                    when (entity.text) {
-                        "加精" -> showHighlightDialog(answer)
-                        "折叠" -> showFoldDialog(answer)
-                    }
-                }
+                menuView.setOnClickListener(MoreItemClickListener(entity, this, container, popupWindow, answer))
             }
         }
     }
 
-    private fun showHighlightDialog(answer: AnswerDetailEntity) {
+    internal fun showHighlightDialog(answer: AnswerDetailEntity) {
         // These checks repeat the greyed-out menu state, because the dialog can also be reached
         // directly.
         if (answer.me.isContentOwner) {
@@ -736,7 +730,7 @@ class AnswerDetailFragment : NormalFragment() {
     /**
      * 显示折叠回答对话框
      */
-    private fun showFoldDialog(answer: AnswerDetailEntity) {
+    internal fun showFoldDialog(answer: AnswerDetailEntity) {
         // fold is nullable, so only an explicit true counts as already folded.
         if (answer.fold == true) {
             Utils.toast(requireContext(), "回答已经折叠")
@@ -791,7 +785,7 @@ class AnswerDetailFragment : NormalFragment() {
                     1 -> openEditPage(it)
                     // For status 2, the user's own answer opens with request 100, so edits made
                     // there are passed back through onActivityResult.
-                    2 -> startActivityForResult(AnswerDetailActivity.getIntent(context, viewModel.answerDetail!!.me.myAnswerId, mEntrance, "答案详情"), 100)
+                    2 -> startActivityForResult(AnswerDetailActivity.getIntent(context, viewModel.answerDetail!!.me.myAnswerId, entrance, "答案详情"), 100)
                     3 -> {
                         ifLogin("回答详情-[我来回答]") {
                             checkPublishPermission {
@@ -819,7 +813,7 @@ class AnswerDetailFragment : NormalFragment() {
                 R.id.reuse_no_connection -> {
                     mNoConn.visibility = View.GONE
                     skeletonScreen?.show()
-                    viewModel.getAnswerDetail(answerId, mEntrance)
+                    viewModel.getAnswerDetail(answerId, entrance)
                 }
                 R.id.follow_tv -> {
                     ifLogin("回答详情-[关注]用户") {
@@ -896,7 +890,7 @@ class AnswerDetailFragment : NormalFragment() {
                             // answer cancels the vote.
                             if (answer != null && !answer.me.isAnswerVoted) {
                                 viewModel.voteAnswer(answerId)
-                                if ("(启动弹窗)" == mEntrance) {
+                                if ("(启动弹窗)" == entrance) {
                                     LogUtils.logStartupDialogVote()
                                 }
                                 DataUtils.trackEvent(context, "答案点赞量_社区加位置", viewModel.answerDetail?.community?.name, path)
@@ -920,16 +914,16 @@ class AnswerDetailFragment : NormalFragment() {
                 R.id.title_tv -> {
                     val intent = QuestionsDetailActivity.createIntent(context,
                             viewModel.answerDetail?.question?.id,
-                            mEntrance,
+                            entrance,
                             "回答详情")
                     // Request 102 returns the edited question, which onActivityResult applies to
                     // the question block.
                     SyncDataBetweenPageHelper.startActivityForResult(this, intent, 102, 0)
                 }
-                R.id.user_icon_iv -> DirectUtils.directToHomeActivity(requireContext(), viewModel.answerDetail!!.user.id, mEntrance, "回答详情")
+                R.id.user_icon_iv -> DirectUtils.directToHomeActivity(requireContext(), viewModel.answerDetail!!.user.id, entrance, "回答详情")
                 R.id.answer_count_container ->  {
                     if (viewModel.answerDetail != null) {
-                        startActivity(QuestionsDetailActivity.createIntent(context, viewModel.answerDetail!!.question.id, mEntrance, "回答详情"))
+                        startActivity(QuestionsDetailActivity.createIntent(context, viewModel.answerDetail!!.question.id, entrance, "回答详情"))
                     }
                 }
             }
@@ -982,14 +976,14 @@ class AnswerDetailFragment : NormalFragment() {
                     questionImages,
                     index,
                     v,
-                    "$mEntrance+(回答详情)"))
+                    "$entrance+(回答详情)"))
         }
     }
 
     private fun openCommentPage(emptyComment: Boolean) {
         // The comment page is started from the activity, not the fragment. Its result (request
         // 8123) therefore goes to the activity first.
-        requireActivity().startActivityForResult(CommentActivity.getIntent(requireContext(),
+        requireActivity().startActivityForResult(CommentActivity.createAnswerIntent(requireContext(),
                 answerId,
                 viewModel.answerDetail?.commentCount ?: 0,
                 emptyComment), 8123)
@@ -1003,7 +997,7 @@ class AnswerDetailFragment : NormalFragment() {
                 answer.community.name), 100)
     }
 
-    private fun bindAnswer(answer: AnswerDetailEntity) {
+    internal fun bindAnswer(answer: AnswerDetailEntity) {
         setupToolbar()
         showContentViews()
         bindUser(answer.user)
@@ -1075,7 +1069,7 @@ class AnswerDetailFragment : NormalFragment() {
         mVideoStatus.visibleIf(video != null && video.status != "pass")
         mVideoDuration.visibleIf(video?.status == "pass")
         if (video?.status == "pass") {
-            mVideoDuration.background = DrawableView.getOvalDrawable(com.qr.h5.R.drawable.abc_menu_hardkey_panel_mtrl_mult, 999f)
+            mVideoDuration.background = DrawableView.getOvalDrawable(R.color.video_duration_bg, 999f)
             mVideoDuration.text = video?.duration
         } else {
             // Non-owners who are not moderators see a failed video labelled as pending.
@@ -1099,10 +1093,10 @@ class AnswerDetailFragment : NormalFragment() {
             val imageIndex = position - offset
             if (questionImages.size > imageIndex) {
                 when (position) {
-                    0 -> ImageUtils.display(mPic1, questionImages[imageIndex])
-                    1 -> ImageUtils.display(mPic2, questionImages[imageIndex])
+                    0 -> ImageUtils.loadImage(mPic1, questionImages[imageIndex])
+                    1 -> ImageUtils.loadImage(mPic2, questionImages[imageIndex])
                     2 -> {
-                        ImageUtils.display(mPic3, questionImages[imageIndex])
+                        ImageUtils.loadImage(mPic3, questionImages[imageIndex])
                         // The third tile shows a "+N" mask when more tiles exist than fit. For
                         // example, a video plus 4 images gives 4 + 1 - 3, so "+2".
                         if (questionImages.size + offset > 3) {
@@ -1146,7 +1140,7 @@ class AnswerDetailFragment : NormalFragment() {
         if (user.badge != null) {
             binding.sdvUserBadge.visibility = View.VISIBLE
             binding.tvBadgeName.visibility = View.VISIBLE
-            ImageUtils.display(binding.sdvUserBadge, user.badge?.icon)
+            ImageUtils.loadImage(binding.sdvUserBadge, user.badge?.icon)
             binding.tvBadgeName.text = user.badge?.name
         } else {
             binding.sdvUserBadge.visibility = View.GONE
@@ -1173,7 +1167,7 @@ class AnswerDetailFragment : NormalFragment() {
     private fun setupToolbar() {
         if (isPageActive()) {
             (requireActivity() as ToolBarActivity).clearMenu()
-            setToolbarMenu(com.qr.h5.R.style.AlertDialog_AppCompat)
+            setToolbarMenu(R.menu.menu_answer_detail)
             val itemMenu = findToolbarMenuItem(R.id.menu_question_and_answer)
             // The question-and-answer menu item is visible only while the "game_detail_come_in"
             // entry exists. getOrRemoveCache may remove that entry on first read.
@@ -1184,8 +1178,24 @@ class AnswerDetailFragment : NormalFragment() {
     /**
      * A page counts as active only when it is both resumed and the visible pager page.
      */
-    private fun isPageActive(): Boolean {
+    internal fun isPageActive(): Boolean {
         return isResumed && userVisible
+    }
+
+    /**
+     * After the answer is drawn: the page-turn hints and the follow hint depend on the loaded
+     * answer.
+     */
+    internal fun onAnswerRendered() {
+        setupRefreshListeners()
+        updateFollowButtonHint()
+    }
+
+    // true while a vote request of this page is waiting for its result
+    private var voteRequesting = false
+
+    internal fun updateVoteFlag(requesting: Boolean) {
+        voteRequesting = requesting
     }
 
     private fun updateFollowButton(isFollowed: Boolean) {
@@ -1213,13 +1223,13 @@ class AnswerDetailFragment : NormalFragment() {
             }, 2000)
         } else {
             binding.followTv.visibility = View.VISIBLE
-            binding.followTv.setBackground(DrawableView.getOvalDrawable(com.qr.h5.R.drawable.abc_ic_star_black_48dp, 2f))
+            binding.followTv.setBackground(DrawableView.getOvalDrawable(R.color.text_F5F5F5, 2f))
             binding.followTv.setTextColor(R.color.theme_font.toColor())
             DrawableView.setTextDrawable(binding.followTv, R.drawable.answer_detail_follow_icon, getStringRes(R.string.concern))
         }
     }
 
-    private fun updateLikeState(isVoted: Boolean, vote: Int) {
+    internal fun updateLikeState(isVoted: Boolean, vote: Int) {
         binding.pieceArticleBottom.tvLike.text = "赞同 ${NumberUtils.formatCount(vote)}"
 
         if (isVoted) {

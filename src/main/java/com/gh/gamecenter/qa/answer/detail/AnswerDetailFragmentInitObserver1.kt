@@ -25,7 +25,7 @@ internal class AnswerDetailFragmentInitObserver1(
     override fun onChanged(response: ApiResponse<AnswerDetailEntity>?) {
         // Shown before the null check, so the scroll view becomes visible even when the response
         // is null.
-        mFragment.mBinding.scrollView.visibility = View.VISIBLE
+        mFragment.binding.scrollView.visibility = View.VISIBLE
 
         if (response == null) {
             return
@@ -45,15 +45,15 @@ internal class AnswerDetailFragmentInitObserver1(
                 }
             }
 
-            mFragment.mBinding.answerDetail = answerDetail
+            mFragment.binding.entity = answerDetail
 
             // Render the answer on the executor, delayed unless the page is already active
-            val delay = if (mFragment.isPageActiveFor()) 0L else 1000L
+            val delay = if (mFragment.isPageActive()) 0L else 1000L
             // The runnable may fire after the activity is gone, so it re-checks that the activity
             // exists and is not finishing before touching views.
             AppExecutor.uiExecutor.postDelayed(Runnable {
                 if (mFragment.activity != null && !mFragment.requireActivity().isFinishing) {
-                    mFragment.renderAnswer(answerDetail)
+                    mFragment.bindAnswer(answerDetail)
                     mFragment.onAnswerRendered()
                     mFragment.skeletonScreen?.hide()
                 }
@@ -74,16 +74,16 @@ internal class AnswerDetailFragmentInitObserver1(
                     if (errorMsg.isNotEmpty()) {
                         isContentDeleted = true
                         HistoryHelper.deleteAnswerEntity(mFragment.answerId)
-                        mFragment.mBinding.bottomController.containerControl.visibility = View.GONE
-                        mFragment.noDataTextView.setText(R.string.content_delete_hint)
-                        mFragment.noDataView.visibility = View.VISIBLE
-                        mFragment.noConnView.visibility = View.GONE
-                        mFragment.mBinding.scrollView.visibility = View.GONE
-                        mFragment.mBinding.bottomDividerView.visibility = View.GONE
-                        mFragment.mBinding.bottomShadowView.visibility = View.GONE
+                        mFragment.binding.pieceArticleBottom.containerControl.visibility = View.GONE
+                        mFragment.mNoDataTv.setText(R.string.content_delete_hint)
+                        mFragment.mNoData.visibility = View.VISIBLE
+                        mFragment.mNoConn.visibility = View.GONE
+                        mFragment.binding.scrollView.visibility = View.GONE
+                        mFragment.binding.bottomDividerView.visibility = View.GONE
+                        mFragment.binding.bottomShadowView.visibility = View.GONE
                         // For recommended content, the answer id is returned as RESULT_OK so the
                         // caller can react, and closing the dialog finishes the activity.
-                        if (mFragment.getIsRecommendsContent()) {
+                        if (mFragment.recommendsContents) {
                             val activity = mFragment.activity
                             if (activity != null) {
                                 val intent = Intent()
@@ -107,17 +107,17 @@ internal class AnswerDetailFragmentInitObserver1(
                     }
                 }
                 if (!isContentDeleted) {
-                    mFragment.noConnView.visibility = View.VISIBLE
-                    mFragment.mBinding.scrollView.visibility = View.GONE
-                    mFragment.mBinding.bottomController.containerControl.visibility = View.GONE
-                    mFragment.mBinding.bottomDividerView.visibility = View.GONE
-                    mFragment.mBinding.bottomShadowView.visibility = View.GONE
+                    mFragment.mNoConn.visibility = View.VISIBLE
+                    mFragment.binding.scrollView.visibility = View.GONE
+                    mFragment.binding.pieceArticleBottom.containerControl.visibility = View.GONE
+                    mFragment.binding.bottomDividerView.visibility = View.GONE
+                    mFragment.binding.bottomShadowView.visibility = View.GONE
                 }
 
                 // Menu items are hidden only while the fragment is user-visible, so a page that is
                 // not visible leaves its host activity's menu alone.
                 if (mFragment.activity is NormalActivity) {
-                    if (mFragment.isUserVisible()) {
+                    if (mFragment.userVisible) {
                         val normalActivity = mFragment.activity as NormalActivity
                         val menu = normalActivity.menu
                         if (menu != null) {

@@ -27,9 +27,9 @@ internal class AnswerDetailFragmentInitObserver4(
             } else {
                 mFragment.showToastMessage("取消赞同")
             }
-            mFragment.updateVoteView(entity.me.isAnswerVoted, entity.vote)
-            if (response.data.isGuideFollow()) {
-                mFragment.showFollowGuide()
+            mFragment.updateLikeState(entity.me.isAnswerVoted, entity.vote)
+            if (response.data.isGuideFollow) {
+                mFragment.updateFollowButtonHint()
             }
         } else if (response.httpException != null) {
             ErrorHelper.handleError(
@@ -49,7 +49,7 @@ internal class AnswerDetailFragmentInitObserver4(
                         // This code marks the answer as already voted, so the local flag is forced
                         // to true to match.
                         entity.me.isAnswerVoted = true
-                        mFragment.updateVoteView(entity.me.isAnswerVoted, entity.vote)
+                        mFragment.updateLikeState(entity.me.isAnswerVoted, entity.vote)
                         true
                     }
                     else -> false

@@ -51,8 +51,8 @@ internal class MoreItemClickListener(
                     }, null
                 )
             }
-            "加精" -> mFragment.showHighlightDialogFor(answer)
-            "折叠" -> mFragment.showFoldDialogFor(answer)
+            "加精" -> mFragment.showHighlightDialog(answer)
+            "折叠" -> mFragment.showFoldDialog(answer)
             "删除" -> {
                 // The cancel and confirm labels are passed in the order "取消", then "删除", so
                 // deletion only runs from the confirm listener.

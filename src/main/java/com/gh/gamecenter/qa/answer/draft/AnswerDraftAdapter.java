@@ -125,7 +125,7 @@ class AnswerDraftAdapter extends ListAdapter<AnswerEntity> {
                     for (int index = 0; index < imageFiles.size(); index++) {
                         if (!imageFiles.get(index).contains(".gif")) {
                             imageIv.setVisibility(View.VISIBLE);
-                            ImageUtils.display(imageIv, imageFiles.get(index));
+                            ImageUtils.loadImage(imageIv, imageFiles.get(index));
                             break;
                         }
 
@@ -169,7 +169,7 @@ class AnswerDraftAdapter extends ListAdapter<AnswerEntity> {
 
     private void onEditClick(AnswerEntity entity, View view) {
         // The edit or finish action runs only after the permission check passes.
-        PermissionHelper.checkPermissionBeforeAction(mContext, () -> openEditOrFinish(entity));
+        PermissionHelper.requestStoragePermission(mContext, () -> openEditOrFinish(entity));
     }
 
     private void openEditOrFinish(AnswerEntity entity) {

@@ -79,10 +79,10 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyStyle(R.style.AlertDialog_AppCompat_Light)
+        inflateMenu(R.menu.menu_answer_post)
         communityName = intent?.getStringExtra("community_name")
         openInNewPage = intent!!.getBooleanExtra("openInNewPage", false)
-        binding = FragmentAnswerEditBinding.bind(mContentView)
+        binding = FragmentAnswerEditBinding.bind(contentView)
         viewModel = ViewModelProviders.of(this, AnswerEditViewModel.Factory(
                 HaloApp.getInstance().application,
                 intent?.getStringExtra("answerId"),
@@ -108,7 +108,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         if (!TextUtils.isEmpty(viewModel.answerId)) {
             setNavigationTitle(getString(R.string.answer_patch_title))
             viewModel.draftContent = viewModel.answerContent
-            draftBtn.visibility = View.VISIBLE
+            mDraftBtn.visibility = View.VISIBLE
             if (intent.getBooleanExtra("showEditDraft", false)) {
                 viewModel.loadDraft()
             } else {
@@ -117,7 +117,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         } else {
             setNavigationTitle(getString(R.string.answer_edit_title))
             viewModel.loadDraft()
-            draftBtn.visibility = View.GONE
+            mDraftBtn.visibility = View.GONE
         }
         this.keyboardProvider = KeyboardHeightProvider(this)
         binding.root.post {
@@ -170,7 +170,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         when (view.id) {
             R.id.draft_btn -> startActivityForResult(AnswerDraftActivity.getIntent(this, viewModel.answerId), 112)
             R.id.editor_image -> {
-                MtaHelper.onEvent("发表答案", "上传图片", communityName)
+                MtaHelper.trackEvent("发表答案", "上传图片", communityName ?: "")
                 if (!pendingFlag && !NetworkUtils.isWifiConnected(this)) {
                     pendingFlag = true
                     DialogUtils.showAlertDialog(this, "警告",
@@ -178,7 +178,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                             "我知道了", "", DialogUtils.ConfirmListener {
                         editorParagraphH1Button
                     }, null)
-                    MtaHelper.onEvent("发表答案", "上传图片-移动网络提示", communityName)
+                    MtaHelper.trackEvent("发表答案", "上传图片-移动网络提示", communityName ?: "")
                 } else {
                     editorParagraphH1Button
 
@@ -211,7 +211,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         val imageList: List<String> = viewModel.questions.images
         val list = ArrayList(imageList)
         if (index <= list.size) {
-            startActivity(ImageViewerActivity.createIntent(this, list, index, view, "$mEntrance+(回答编辑)"))
+            startActivity(ImageViewerActivity.createIntentWithView(this, list, index, view, "$entrance+(回答编辑)"))
         }
     }
 
@@ -237,7 +237,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             binding.videoStatus.visibleIf(video != null && video.status != "pass")
             binding.videoDuration.visibleIf(video?.status == "pass")
             if (video?.status == "pass") {
-                binding.videoDuration.background = DrawableView.getOvalDrawable(R.drawable.abc_menu_hardkey_panel_mtrl_mult, 999F)
+                binding.videoDuration.background = DrawableView.getOvalDrawable(R.color.video_duration_bg, 999F)
                 binding.videoDuration.text = video!!.duration
             } else {
                 val status = if (!questions.me.isContentOwner && !questions.me.isModerator && video?.status == "fail") {
@@ -245,7 +245,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                 } else {
                     video?.status ?: ""
                 }
-                VideoVerifyItemViewHolder.setVideoStatus(binding.videoStatus, status)
+                VideoVerifyItemViewHolder.applyStatus(binding.videoStatus, status)
             }
             if (video != null) {
                 if (video.status == "pass") {
@@ -260,10 +260,10 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                 val index = position - videoCount
                 if (images.size > index) {
                     when (position) {
-                        0 -> ImageUtils.display(binding.questionImage1, images[index])
-                        1 -> ImageUtils.display(binding.questionImage2, images[index])
+                        0 -> ImageUtils.loadImage(binding.questionImage1, images[index])
+                        1 -> ImageUtils.loadImage(binding.questionImage2, images[index])
                         2 -> {
-                            ImageUtils.display(binding.questionImage3, images[index])
+                            ImageUtils.loadImage(binding.questionImage3, images[index])
                             if (images.size + videoCount > 3) {
                                 binding.questionImage3Mask.visibility = View.VISIBLE
                                 binding.questionImage3Desc.visibility = View.VISIBLE
@@ -348,13 +348,13 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     // 选择图片插入
     private val editorParagraphH1Button: Unit
         get() {
-            MtaHelper.onEvent(mtaPageName, "插入图片", "插入图片")
+            MtaHelper.trackEvent(mtaPageName, "插入图片", "插入图片")
             if (viewModel.uploadedImages.size >= 50) {
-                showToast(R.string.answer_edit_max_img_hint)
+                showToastRes(R.string.answer_edit_max_img_hint)
                 return
             }
             try {
-                PermissionHelper.checkStoragePermission(this, EmptyCallback {
+                PermissionHelper.requestStoragePermission(this, EmptyCallback {
                     Matisse.from(this@AnswerEditActivity)
                             .choose(MimeType.ofImage())
                             .a(true)
@@ -365,7 +365,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                 }
                 )
             } catch (e: Exception) {
-                showToast(R.string.media_image_hint)
+                showToastRes(R.string.media_image_hint)
                 e.printStackTrace()
             }
 
@@ -399,8 +399,8 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         viewModel.postLiveData.observeNonNull(this@AnswerEditActivity) { listResource ->
             when (listResource!!.status) {
                 Status.SUCCESS -> {
-                    MtaHelper.onEvent("发表答案",
-                            "提交成功", communityName)
+                    MtaHelper.trackEvent("发表答案",
+                            "提交成功", communityName ?: "")
                     showToast("发布成功")
 
                     var answerId: String? = null
@@ -417,7 +417,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                     intent.putExtra("answerId", answerId ?: viewModel.answerId)
                     setResult(Activity.RESULT_OK, intent)
                     if (openInNewPage) {
-                        startActivity(AnswerDetailActivity.getIntent(this@AnswerEditActivity, answerId, mEntrance, "编辑答案"))
+                        startActivity(AnswerDetailActivity.getIntent(this@AnswerEditActivity, answerId, entrance, "编辑答案"))
                     }
                     finish()
 

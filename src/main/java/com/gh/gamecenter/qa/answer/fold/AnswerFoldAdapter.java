@@ -79,7 +79,7 @@ public class AnswerFoldAdapter extends ListAdapter<AnswerEntity> implements ISyn
     }
 
     private void onItemClick(AnswerEntity entity, View v) {
-        mContext.startActivity(AnswerDetailActivity.createIntent(mContext, entity.getId(), entrance, "折叠答案"));
+        mContext.startActivity(AnswerDetailActivity.getIntent(mContext, entity.getId(), entrance, "折叠答案"));
     }
 
     @Override

@@ -94,13 +94,13 @@ public class AnswerFoldFragment extends ListFragment<AnswerEntity, NormalListVie
 
             case R.id.ask_answer_item_constraintlayout:
                 AnswerEntity entity = (AnswerEntity) extra;
-                startActivity(AnswerDetailActivity.createIntent(getContext(), entity.getId(), entrance, "折叠答案"));
+                startActivity(AnswerDetailActivity.getIntent(getContext(), entity.getId(), entrance, "折叠答案"));
                 break;
         }
     }
 
     @Override
-    protected RecyclerView.Adapter getSyncAdapter() {
+    protected RecyclerView.Adapter getAdapter2() {
         return adapter;
     }
 

@@ -25,8 +25,8 @@ class ArticleDetailActivity : NormalActivity() {
         return getTargetIntent(this, ArticleDetailActivity::class.java, ArticleDetailFragment::class.java)
     }
 
-    override fun getTitleResId(): Int {
-        return R.string.search_menu_title
+    override fun getLayoutId(): Int {
+        return com.steam.app.R.layout.layout_wrapper_activity
     }
 
     override fun getContainerId(): Int {
@@ -40,7 +40,7 @@ class ArticleDetailActivity : NormalActivity() {
             val intent = Intent(context, ArticleDetailActivity::class.java)
             // Entrance is combined with path here, yet path is also stored raw under its own key
             // below.
-            intent.putExtra("entrance", NormalActivity.buildEntrance(entrance, path))
+            intent.putExtra("entrance", NormalActivity.joinWithParens(entrance, path))
             intent.putExtra("communityArticleId", articleId)
             intent.putExtra("communityData", community)
             intent.putExtra("path", path)
@@ -51,7 +51,7 @@ class ArticleDetailActivity : NormalActivity() {
         @JvmStatic
         fun getCommentIntent(context: Context, community: CommunityEntity, articleId: String, entrance: String, path: String): Intent {
             val intent = Intent(context, ArticleDetailActivity::class.java)
-            intent.putExtra("entrance", NormalActivity.buildEntrance(entrance, path))
+            intent.putExtra("entrance", NormalActivity.joinWithParens(entrance, path))
             intent.putExtra("communityArticleId", articleId)
             intent.putExtra("communityData", community)
             // Only this builder sets the comment-scroll flag; the other builders leave it unset,
@@ -64,7 +64,7 @@ class ArticleDetailActivity : NormalActivity() {
         @JvmStatic
         fun getRecommendsIntent(context: Context, community: CommunityEntity, articleId: String, entrance: String, path: String): Intent {
             val intent = Intent(context, ArticleDetailActivity::class.java)
-            intent.putExtra("entrance", NormalActivity.buildEntrance(entrance, path))
+            intent.putExtra("entrance", NormalActivity.joinWithParens(entrance, path))
             intent.putExtra("communityArticleId", articleId)
             intent.putExtra("communityData", community)
             // Only this builder marks the screen as showing recommended contents.

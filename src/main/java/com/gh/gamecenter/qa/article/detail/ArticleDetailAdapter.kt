@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.gamecenter.baselist.LoadStatus
 import com.gh.gamecenter.databinding.ItemArticleDetailContentBinding
 
-class ArticleDetailAdapter(context: Context, private val mViewModel: ArticleDetailViewModel, type: BaseArticleDetailCommentAdapter.AdapterType, entrance: String) : BaseArticleDetailCommentAdapter(context, mViewModel, type, entrance) {
+class ArticleDetailAdapter(context: Context, val mViewModel: ArticleDetailViewModel, type: BaseArticleDetailCommentAdapter.AdapterType, entrance: String) : BaseArticleDetailCommentAdapter(context, mViewModel, type, entrance) {
 
     var contentViewHolder: ArticleDetailContentViewHolder? = null
         private set
 
-    override fun onLoadStatusChanged(status: LoadStatus) {
+    override fun onLoadStatusChanged(status: LoadStatus?) {
         // INIT only resets the flags to a loading state and skips the base handling, unlike every
         // other status.
         if (status === LoadStatus.INIT) {
@@ -46,7 +46,7 @@ class ArticleDetailAdapter(context: Context, private val mViewModel: ArticleDeta
             is ArticleDetailContentViewHolder -> {
                 // Assumes the row at this position carries a non-null detailEntity; a null one
                 // throws here.
-                val articleDetailEntity = dataList[position].detailEntity!!
+                val articleDetailEntity = dataList[position].articleDetail!!
                 holder.bindView(articleDetailEntity)
             }
             is ArticleDetailCommentFilterViewHolder -> holder.bindFilter(mViewModel.articleDetail)

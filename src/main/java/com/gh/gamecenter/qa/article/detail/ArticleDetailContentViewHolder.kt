@@ -348,10 +348,10 @@ class ArticleDetailContentViewHolder(
                 MtaHelper.trackEvent("帖子详情", "内容区域", tag)
                 DirectUtils.directToCommunity(
                     tagItemBinding.tagTv.context,
-                    viewModel.article?.communityId,
+                    viewModel.articleDetail?.communityId,
                     "帖子详情"
                 )
-                LogUtils.logForumVisit(viewModel.article?.communityId, "文章内所属论坛")
+                LogUtils.logForumVisit(viewModel.articleDetail?.communityId, "文章内所属论坛")
             }
             // The view is inflated with a null parent, so its layoutParams are only set by
             // addView; the margins must be set after this call, never before.
@@ -378,12 +378,12 @@ class ArticleDetailContentViewHolder(
                 MtaHelper.trackEvent("帖子详情", "内容区域", tag)
                 MtaHelper.trackEvent(
                     "问题标签",
-                    viewModel.article?.community?.name,
-                    viewModel.article!!.title + "-" + tag
+                    viewModel.articleDetail?.community?.name ?: "",
+                    viewModel.articleDetail!!.title + "-" + tag
                 )
                 binding.root.context.startActivity(
                     AskColumnDetailActivity.createIntentByTag(
-                        binding.root.context, tag, CommunityEntity(viewModel.article!!.communityId),
+                        binding.root.context, tag, CommunityEntity(viewModel.articleDetail!!.communityId),
                         source, "帖子详情"
                     )
                 )

@@ -113,7 +113,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
      * none of these becomes the load-more footer.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = mEntityList[position]
+        val data = dataList[position]
         return when {
             data.articleDetail != null -> TYPE_ANSWER
             data.commentFilter != null -> TYPE_TAB
@@ -126,7 +126,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
     }
 
     override fun getItemCount(): Int {
-        return if (mEntityList.isNotEmpty()) mEntityList.size else 0
+        return if (dataList.isNotEmpty()) dataList.size else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -134,12 +134,12 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
             is ArticleDetailCommentViewHolder -> {
                 // Only rows with a non-null commentNormal map to this holder, so the assertion
                 // holds for this path.
-                val entity = mEntityList[position].commentNormal!!
+                val entity = dataList[position].commentNormal!!
                 holder.bindComment(entity, mViewModel, mEntrance, commentListener) { deleteCommentEntity ->
                     // 移除被删除的评论
-                    val data = mEntityList.firstOrNull { it.commentNormal != null && it.commentNormal?.id == deleteCommentEntity.id }
-                    val indexOf = mEntityList.indexOf(data)
-                    mEntityList.remove(data)
+                    val data = dataList.firstOrNull { it.commentNormal != null && it.commentNormal?.id == deleteCommentEntity.id }
+                    val indexOf = dataList.indexOf(data)
+                    dataList.remove(data)
                     notifyItemRemoved(indexOf)
                     // 更新评论总数
                     mViewModel.position--
@@ -150,9 +150,9 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                     if (this is ArticleDetailAdapter) {
                         SyncPageRepository.addEntity(SyncDataEntity(mViewModel.articleId, "ARTICLE_COMMENT_COUNT", mViewModel.position, false, false, true))
                     } else {
-                        mEntityList[0].commentTop?.reply = (mEntityList[0].commentTop?.reply ?: 0) - 1
-                        SyncPageRepository.addEntity(SyncDataEntity(mEntityList[0].commentTop?.id
-                                ?: "", "ARTICLE_COMMENT_REPLY_COUNT", mEntityList[0].commentTop?.reply, false, false, true))
+                        dataList[0].commentTop?.reply = (dataList[0].commentTop?.reply ?: 0) - 1
+                        SyncPageRepository.addEntity(SyncDataEntity(dataList[0].commentTop?.id
+                                ?: "", "ARTICLE_COMMENT_REPLY_COUNT", dataList[0].commentTop?.reply, false, false, true))
                         notifyItemChanged(0)
                     }
                 }
@@ -166,8 +166,8 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
      * removal.
      */
     override fun getSyncData(position: Int): Pair<String, Any>? {
-        if (position >= mEntityList.size) return null
-        val data = mEntityList[position]
+        if (position >= dataList.size) return null
+        val data = dataList[position]
         // A normal comment takes precedence over a pinned one when both are present. Rows with
         // neither give no sync data.
         val entity = data.commentNormal ?: data.commentTop
@@ -237,12 +237,12 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                     // for a tap on the body and true for a tap on the reply count.
                     binding.root.context.startActivity(ArticleDetailCommentActivity.newIntent(binding.root.context,
                             comment.id!!, viewModel.communityId, viewModel.articleId, false, comment.floor, entrance, "帖子详情"))
-                    MtaHelper.onEvent("帖子详情", "全部评论", "评论正文")
+                    MtaHelper.trackEvent("帖子详情", "全部评论", "评论正文")
                 }
                 binding.commentCountTv.setOnClickListener {
                     binding.root.context.startActivity(ArticleDetailCommentActivity.newIntent(binding.root.context,
                             comment.id!!, viewModel.communityId, viewModel.articleId, true, comment.floor, entrance, "帖子详情"))
-                    MtaHelper.onEvent("帖子详情", "全部评论", "回复")
+                    MtaHelper.trackEvent("帖子详情", "全部评论", "回复")
                 }
                 binding.contentTv.text = comment.content
                 binding.commentCountTv.text = viewModel.formatCountOrDefault(comment.reply, "回复")
@@ -264,7 +264,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                 if (comment.parentUser != null) {
                     val name = " ${comment.parentUser?.name} "
                     val replyText = SpanBuilder("回复")
-                            .setForegroundColor(binding.root.context, 0, 2, R.color.text_999999).spannable
+                            .setForegroundColor(binding.root.context, 0, 2, R.color.text_999999).getSpannable()
 
                     // The name is padded with spaces on both sides, so the span covers the padding
                     // too.
@@ -273,12 +273,12 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                                 // The click span opens the commenter's home page (comment.user),
                                 // not the replied-to user's.
                                 DirectUtils.directToHomeActivity(binding.root.context, comment.user.id, 1, entrance, "帖子评论详情")
-                                MtaHelper.onEvent("帖子详情", "引用回复区域", "用户名字")
-                            }.spannable
-                    val suffix = SpanBuilder(" ：").setForegroundColor(binding.root.context, 0, 2, R.color.text_999999).spannable
+                                MtaHelper.trackEvent("帖子详情", "引用回复区域", "用户名字")
+                            }.getSpannable()
+                    val suffix = SpanBuilder(" ：").setForegroundColor(binding.root.context, 0, 2, R.color.text_999999).getSpannable()
                     // The badge is an image span over the two characters of "作者". It is left out
                     // unless the parent user is flagged as the comment owner.
-                    val isAuthor = if (comment.parentUser?.me?.isCommentOwner == true) SpanBuilder("作者").setImageSpan(0, 2, R.drawable.ic_hint_author).spannable else ""
+                    val isAuthor = if (comment.parentUser?.me?.isCommentOwner == true) SpanBuilder("作者").setImageSpan(0, 2, R.drawable.ic_hint_author).getSpannable() else ""
                     binding.contentTv.text = SpannableStringBuilder().append(replyText).append(nameText).append(isAuthor)
                             .append(suffix).append(comment.content)
                 } else binding.contentTv.text = comment.content
@@ -312,11 +312,11 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
             // The trailing space separates the name from the badge or suffix that follows.
             val commentName = "$nameText "
             val name = SpanBuilder(commentName).setForegroundColorRes(0, commentName.length, R.color.theme_font)
-                    .spannable
+                    .getSpannable()
             // An empty tag adds no badge span at all.
             val author = if (commentAuthorIcon.isNotEmpty()) SpanBuilder(commentAuthorIcon)
-                    .setImageSpan(0, commentAuthorIcon.length, R.drawable.ic_hint_author).spannable else ""
-            val suffix = SpanBuilder(" ：").setForegroundColorRes(0, 2, R.color.theme_font).spannable
+                    .setImageSpan(0, commentAuthorIcon.length, R.drawable.ic_hint_author).getSpannable() else ""
+            val suffix = SpanBuilder(" ：").setForegroundColorRes(0, 2, R.color.theme_font).getSpannable()
             return SpannableStringBuilder().append(name).append(author).append(suffix).append(main)
         }
 
@@ -333,12 +333,12 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                 binding.comment = comment // 传入实体对象
                 binding.userIconIv.display(comment.user.border, comment.user.icon, comment.user.auth?.icon)
                 binding.userIconIv.setOnClickListener {
-                    MtaHelper.onEvent("帖子详情", mtaCommentMainAreaTag, "用户头像")
+                    MtaHelper.trackEvent("帖子详情", mtaCommentMainAreaTag, "用户头像")
                     DirectUtils.directToHomeActivity(binding.root.context, comment.user.id, 1, entrance, mtaCommentDetailTag)
                 }
                 binding.userNameTv.setOnClickListener {
                     DirectUtils.directToHomeActivity(binding.root.context, comment.user.id, 1, entrance, mtaCommentDetailTag)
-                    MtaHelper.onEvent("帖子详情", mtaCommentMainAreaTag, "用户名字")
+                    MtaHelper.trackEvent("帖子详情", mtaCommentMainAreaTag, "用户名字")
                 }
                 binding.likeCountTv.apply { // 点赞相关
                     text = viewModel.formatVoteCount(comment.vote)//先赋值，再绘制
@@ -350,7 +350,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                     setDebouncedClickListener {
                         // The debounced listener keeps rapid taps from sending repeated vote
                         // requests.
-                        viewModel.voteComment(binding, comment)
+                        viewModel.voteComment(comment)
                     }
                 }
                 binding.badgeTv.setOnClickListener {
@@ -399,9 +399,9 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                         }
                     })
                     if (viewModel is ArticleDetailViewModel) {
-                        MtaHelper.onEvent("帖子详情", "全部评论", "更多")
+                        MtaHelper.trackEvent("帖子详情", "全部评论", "更多")
                     } else {
-                        MtaHelper.onEvent("帖子详情", "评论详情", "更多")
+                        MtaHelper.trackEvent("帖子详情", "评论详情", "更多")
                     }
                 }
             }
@@ -449,9 +449,9 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                     mViewModel.sortType = BaseArticleDetailCommentViewModel.SortType.LATEST
                     refreshSortColors()
                     if (entity == null) {
-                        MtaHelper.onEvent("帖子详情", "全部评论", "正序")
+                        MtaHelper.trackEvent("帖子详情", "全部评论", "正序")
                     } else {
-                        MtaHelper.onEvent("帖子详情", "评论详情-全部回复", "正序")
+                        MtaHelper.trackEvent("帖子详情", "评论详情-全部回复", "正序")
                     }
                 }
 
@@ -459,9 +459,9 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                     mViewModel.sortType = BaseArticleDetailCommentViewModel.SortType.OLDEST
                     refreshSortColors()
                     if (entity == null) {
-                        MtaHelper.onEvent("帖子详情", "全部评论", "倒序")
+                        MtaHelper.trackEvent("帖子详情", "全部评论", "倒序")
                     } else {
-                        MtaHelper.onEvent("帖子详情", "评论详情-全部回复", "倒序")
+                        MtaHelper.trackEvent("帖子详情", "评论详情-全部回复", "倒序")
                     }
                 }
             }

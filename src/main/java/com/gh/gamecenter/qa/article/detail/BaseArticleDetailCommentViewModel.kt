@@ -84,7 +84,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
         val originItem = mResultLiveData.value?.lastOrNull()
         if (originItem == null) {
             itemList.add(pinnedItem!!)
-            itemList.add(CommentItemData(commentTitle = true))
+            itemList.add(CommentItemData(commentFilter = true))
         } else {
             // Keep the two leading header rows already shown
             itemList.add(mResultLiveData.value!![0])
@@ -94,7 +94,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
         when {
             // An empty page adds a single placeholder row only for the initial empty or failed
             // states; otherwise the list ends with the "over" footer row.
-            isEmpty && mLoadStatusLiveData.value == LoadStatus.INIT_EMPTY -> itemList.add(CommentItemData(isEmpty = true))
+            isEmpty && mLoadStatusLiveData.value == LoadStatus.INIT_EMPTY -> itemList.add(CommentItemData(commentEmpty = true))
             isEmpty && mLoadStatusLiveData.value == LoadStatus.INIT_FAILED -> itemList.add(CommentItemData(isFailed = true))
             else -> {
                 list?.also {
@@ -105,13 +105,13 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
                         if (withFloor) {
                             comment.floor = floor
                         }
-                        itemList.add(CommentItemData(comment = comment))
+                        itemList.add(CommentItemData(commentNormal = comment))
                         if (withFloor) {
                             floor++
                         }
                     }
                 }
-                itemList.add(CommentItemData(isOver = true))
+                itemList.add(CommentItemData(footer = true))
             }
         }
         mResultLiveData.postValue(itemList)
@@ -125,13 +125,13 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
     fun formatCountOrDefault(count: Int, defaultComment: String) = if (count == 0) defaultComment else count.toString()
 
     fun voteComment(comment: CommentEntity) {
-        PostCommentUtils.postVote(getApplication(), null, articleId, communityId, null, comment.id, object : PostCommentUtils.PostCommentListener() {
+        PostCommentUtils.postVote(getApplication(), null, articleId, communityId, null, comment.id, object : PostCommentUtils.PostCommentListener {
             override fun onFailure2(e: Throwable) {
                 // A 403 whose body has detail "voted" means the comment was already voted on; any
                 // body that cannot be read or parsed is only printed.
                 if (e is HttpException && e.code() == 403) {
                     try {
-                        val response = e.response().errorBody()!!.string()
+                        val response = e.response()?.errorBody()!!.string()
                         if ("voted" == JSONObject(response).getString("detail")) {
                             ToastUtils.showToast("已经点过赞啦！")
                         }
@@ -173,23 +173,23 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
         mResultLiveData.value?.also {
             for (i in it.indices) {
                 val data = it[i]
-                if (data != null && (data.comment != null || data.replyEntity != null)) {
-                    var comment = data.comment
+                if (data != null && (data.commentNormal != null || data.commentTop != null)) {
+                    var comment = data.commentNormal
                     if (comment == null) {
-                        comment = data.replyEntity
+                        comment = data.commentTop
                     }
                     if (comment!!.id == commentId) {
                         val newComment = comment.clone()
                         if (vote) {
                             // me is created if missing so the voted flag can be set on the clone.
                             if (newComment.me == null) newComment.me = MeEntity()
-                            newComment.me?.commentVoted = true
+                            newComment.me?.isCommentVoted = true
                             newComment.vote = newComment.vote + 1
                         }
-                        if (data.comment != null) {
-                            it[i] = CommentItemData(comment = newComment)
+                        if (data.commentNormal != null) {
+                            it[i] = CommentItemData(commentNormal = newComment)
                         } else {
-                            it[i] = CommentItemData(replyEntity = newComment)
+                            it[i] = CommentItemData(commentTop = newComment)
                         }
                         break
                     }
@@ -215,7 +215,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
                         // Only 403 errors show a toast here; other failures are left to the base
                         // Response handling.
                         if (e != null && e.code() == 403) {
-                            val response = e.response().errorBody()?.string()
+                            val response = e.response()?.errorBody()?.string()
                             // 403059: no permission to hide this comment
                             if (JSONObject(response).getInt("code") == 403059) {
                                 Utils.toast(getApplication(), "权限错误，请刷新后重试")

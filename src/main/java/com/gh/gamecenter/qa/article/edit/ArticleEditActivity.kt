@@ -123,8 +123,8 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setToolbarMenu(com.qr.h5.R.style.AlertDialog_AppCompat_Light)
-        draftBtn.visibility = View.VISIBLE
+        inflateMenu(R.menu.menu_answer_post)
+        mDraftBtn.visibility = View.VISIBLE
 
         mViewModel = ViewModelProviders.of(this).get(ArticleEditViewModel::class.java)
 
@@ -268,16 +268,16 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             // An existing article takes priority over a draft. A draft alone, or a new article,
             // starts the 15 s auto-save; editing an article does not.
             mViewModel.editArticle != null -> {
-                fragmentName = "修改帖子"
+                setNavigationTitle("修改帖子")
                 setEditContent()
             }
             mViewModel.draftArticle != null -> {
-                fragmentName = "撰写帖子"
+                setNavigationTitle("撰写帖子")
                 setDraftContent()
                 handler.sendEmptyMessageDelayed(1, 15000)
             }
             else -> {
-                fragmentName = "撰写帖子"
+                setNavigationTitle("撰写帖子")
 
                 handler.sendEmptyMessageDelayed(1, 15000)
 
@@ -299,19 +299,19 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     fun onClick(v: View) {
         when (v.id) {
             R.id.draft_btn -> {
-                MtaHelper.onEvent("发表文章", "文章草稿", UserManager.getInstance().community.name)
+                MtaHelper.trackEvent("发表文章", "文章草稿", UserManager.getInstance().community.name)
                 if (saveDraftAndCheckExit(SaveDraftType.SKIP)) {
                     startActivityForResult(ArticleDraftActivity.getIntent(this, mViewModel.editArticle?.id, mViewModel.editArticle == null), 105)
                 }
             }
 
             R.id.article_game_name -> {
-                MtaHelper.onEvent("发表文章", "指定游戏", UserManager.getInstance().community.name)
+                MtaHelper.trackEvent("发表文章", "指定游戏", UserManager.getInstance().community.name)
                 showSelectGameDialog()
             }
 
             R.id.editor_image -> {
-                MtaHelper.onEvent("发表文章", "上传图片", UserManager.getInstance().community.name)
+                MtaHelper.trackEvent("发表文章", "上传图片", UserManager.getInstance().community.name)
                 // The mobile-data warning appears at most once per activity instance. Picking
                 // images continues only after the user confirms.
                 if (!mobileWarningShown && !NetworkUtils.isWifiConnected(this)) {
@@ -322,7 +322,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                         }
                     }, null)
 
-                    MtaHelper.onEvent("发表文章", "上传图片-移动网络提示", UserManager.getInstance().community.name)
+                    MtaHelper.trackEvent("发表文章", "上传图片-移动网络提示", UserManager.getInstance().community.name)
                 } else {
                     selectImages()
                 }
@@ -373,15 +373,15 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     }
 
     private fun selectImages() {
-        MtaHelper.onEvent(mtaPageName, "插入图片", "插入图片")
+        MtaHelper.trackEvent(mtaPageName, "插入图片", "插入图片")
         // At most 50 uploaded images are tracked, and the picker is refused once that many are
         // stored.
         if (mViewModel.clearImagePaths.size >= 50) {
-            showToast(R.string.answer_edit_max_img_hint)
+            showToastRes(R.string.answer_edit_max_img_hint)
             return
         }
         try {
-            PermissionHelper.checkStoragePermissionBeforeAction(this, object : EmptyCallback {
+            PermissionHelper.requestStoragePermission(this, object : EmptyCallback {
                 override fun onCallback() {
                     Matisse.from(this@ArticleEditActivity)
                             .choose(MimeType.ofImage())
@@ -393,7 +393,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                 }
             })
         } catch (e: Exception) {
-            showToast(R.string.media_image_hint)
+            showToastRes(R.string.media_image_hint)
             e.printStackTrace()
         }
     }
@@ -401,7 +401,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     private fun setDraftContent() {
         mViewModel.selectedCommunity = mViewModel.draftArticle?.community
         mEditTitle.setText(mViewModel.draftArticle?.title)
-        draftBtn.visibility = View.GONE
+        mDraftBtn.visibility = View.GONE
         mGameName.isEnabled = true
         updateCommunityView()
         // The draft body is loaded asynchronously and reaches the editor through
@@ -418,7 +418,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         // A published article's forum is greyed out and locked. Only new articles and drafts may
         // change the forum.
         mGameName.setTextColor(resources.getColor(R.color.hint))
-        draftBtn.visibility = View.VISIBLE
+        mDraftBtn.visibility = View.VISIBLE
         mGameName.isEnabled = false
 
         // A draft saved while editing this article takes the place of the published title and
@@ -528,7 +528,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             if (type == SaveDraftType.EXIT) {
                 showExitDialog()
             } else {
-                toast("请选择论坛")
+                showToast("请选择论坛")
             }
             return false
         }

@@ -70,10 +70,11 @@ class AskColumnDetailActivity : ToolBarActivity() {
             mQuestionTagBar.visibility = View.VISIBLE
             mColumnBar.visibility = View.GONE
             bindTag(tag)
-            findToolbarMenuItem(R.id.menu_search)?.setIcon(R.drawable.ic_column_search)
+            inflateMenu(R.menu.menu_search)
+            getMenuItem(R.id.menu_search)?.setIcon(R.drawable.ic_column_search)
         }
 
-        mBinding = ActivityAskColumnDetailBinding.bind(mContentView)
+        mBinding = ActivityAskColumnDetailBinding.bind(contentView)
         mBinding.columnDetailDesc?.setExpandText("...更多")
         mBinding.entity = columnTag
 
@@ -91,6 +92,13 @@ class AskColumnDetailActivity : ToolBarActivity() {
             setupTabs()
         }
 
+    }
+
+    /**
+     * A question tag's page: the toolbar shows the tag.
+     */
+    private fun bindTag(tag: String?) {
+        setNavigationTitle(tag ?: "")
     }
 
     private fun loadTags() {
@@ -167,7 +175,7 @@ class AskColumnDetailActivity : ToolBarActivity() {
         val count = mBinding.tabLayout.tabCount
         for (i in 0 until count) {
             val tab = mBinding.tabLayout.getTabAt(i)
-            tab?.customView = BaseFragment_TabLayout.createDefaultTabCustomView(tab?.text?.toString() ?: "")
+            tab?.customView = BaseFragment_TabLayout.createTabItemView(tab?.text?.toString() ?: "")
         }
 
         // Styles the tabs with the current page as selected; at first setup this is page 0, "热门".
@@ -189,9 +197,9 @@ class AskColumnDetailActivity : ToolBarActivity() {
         // Tag search takes priority. Column search needs the loaded entity, so a tap before
         // loadTags succeeds does nothing.
         if (!tag.isNullOrEmpty()) {
-            startActivity(AskSearchActivity.createQuestionTagIntent(this, tag, "$mEntrance+(标签专栏)"))
+            startActivity(AskSearchActivity.createQuestionTagIntent(this, tag, "$entrance+(标签专栏)"))
         } else {
-            columnTag?.let { startActivity(AskSearchActivity.createColumnIntent(this, it.id, "$mEntrance+(专栏)")) }
+            columnTag?.let { startActivity(AskSearchActivity.createColumnIntent(this, it.id, "$entrance+(专栏)")) }
         }
     }
 
@@ -205,9 +213,9 @@ class AskColumnDetailActivity : ToolBarActivity() {
             val intent = Intent(context, AskColumnDetailActivity::class.java)
             intent.putExtra("column_id", columnId)
             intent.putExtra("communityData", community)
-            // The merged entrance is read back as mEntrance and suffixed in search() to mark where
+            // The merged entrance is read back as entrance and suffixed in search() to mark where
             // a search started.
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.joinWithParens(entrance, path))
             intent.putExtra("path", path)
 
             return intent
@@ -217,7 +225,7 @@ class AskColumnDetailActivity : ToolBarActivity() {
             val intent = Intent(context, AskColumnDetailActivity::class.java)
             intent.putExtra("askColumnTag", entity)
             intent.putExtra("communityData", community)
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.joinWithParens(entrance, path))
             intent.putExtra("path", path)
             return intent
         }
@@ -226,7 +234,7 @@ class AskColumnDetailActivity : ToolBarActivity() {
             val intent = Intent(context, AskColumnDetailActivity::class.java)
             intent.putExtra("askTag", tag)
             intent.putExtra("communityData", community)
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.joinWithParens(entrance, path))
             intent.putExtra("path", path)
             return intent
         }

@@ -128,11 +128,11 @@ public class AskTabOrderFragment extends NormalFragment {
         mAsktabOrderRv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new AskTabOrderAdapter(getContext(), tagGroups);
         mAsktabOrderRv.setAdapter(adapter);
-        mAsktabOrderRv.addItemDecoration(new GridDivider(getContext(), 1, 5, ContextCompat.getColor(getContext(), com.qr.h5.R.drawable.abc_textfield_search_default_mtrl_alpha)));
+        mAsktabOrderRv.addItemDecoration(new GridDivider(getContext(), 1, 5, ContextCompat.getColor(getContext(), R.color.text_eeeeee)));
         mAsktabOrderRv.addOnItemTouchListener(new OnRvLongClickListener(mAsktabOrderRv) {
             @Override
             public void onLongClick(RecyclerView.ViewHolder vh) {
-                itemTouchHelper.b(vh);
+                itemTouchHelper.startDrag(vh);
             }
         });
     }
@@ -153,16 +153,16 @@ public class AskTabOrderFragment extends NormalFragment {
             } else {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             }
-            return b(dragFlags, 0);
+            return makeMovementFlags(dragFlags, 0);
         }
 
         @Override
-        public boolean a() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             int fromPos = viewHolder.getAdapterPosition();
             //当被拖动的视图要移动的目标视图时
             int toPos = target.getAdapterPosition();
@@ -187,12 +187,12 @@ public class AskTabOrderFragment extends NormalFragment {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 //震动提示
                 Vibrator vib = (Vibrator) getContext().getSystemService(Service.VIBRATOR_SERVICE);
@@ -201,7 +201,7 @@ public class AskTabOrderFragment extends NormalFragment {
                     vib.vibrate(70);
                 }
             }
-            super.b(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
         }
 
         @Override

@@ -96,10 +96,10 @@ public class AnswerViewHolder extends BaseRecyclerViewHolder<AnswerEntity>{
             mContent.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             // setFlags replaces all paint flags, so the active branch drops any strike-through
             // left by an inactive answer that used this holder before.
-            mContent.setTextColor(ContextCompat.c(mQuestionTitle.getContext(), R.color.title));
+            mContent.setTextColor(ContextCompat.getColor(mQuestionTitle.getContext(), R.color.title));
         } else {
             mContent.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            mContent.setTextColor(ContextCompat.c(mQuestionTitle.getContext(), R.color.hint));
+            mContent.setTextColor(ContextCompat.getColor(mQuestionTitle.getContext(), R.color.hint));
         }
         mContent.setText(answerEntity.getBrief());
         //answer 要显示问题
@@ -174,9 +174,9 @@ public class AnswerViewHolder extends BaseRecyclerViewHolder<AnswerEntity>{
      * full-width brackets.
      */
     private static void openBadgeUser(String entranceBadge, UserEntity user, Context context) {
-        MtaHelper.onEvent("进入徽章墙_用户记录",
+        MtaHelper.trackEvent("进入徽章墙_用户记录",
                 new String[]{entranceBadge, user.getName() + "（" + user.getId() + "）"});
-        MtaHelper.onEvent("徽章中心", new String[]{"进入徽章中心", entranceBadge});
+        MtaHelper.trackEvent("徽章中心", new String[]{"进入徽章中心", entranceBadge});
 
         DirectUtils.directToBadgeWall(context, user.getId(), user.getName(), user.getIcon());
     }
@@ -194,7 +194,7 @@ public class AnswerViewHolder extends BaseRecyclerViewHolder<AnswerEntity>{
             CommunityVideoEntity videoEntity = videoList.get(0);
             ImageUtils.loadImage(mImg, videoEntity.getPoster());
 
-            mVideoDuration.setBackground(DrawableView.getOvalDrawable(com.qr.h5.R.drawable.abc_menu_hardkey_panel_mtrl_mult, 999));
+            mVideoDuration.setBackground(DrawableView.getOvalDrawable(R.color.video_duration_bg, 999));
             mVideoDuration.setText(videoEntity.getDuration());
             mVideoDuration.setVisibility(View.VISIBLE);
             mVideoPlayIcon.setVisibility(View.VISIBLE);

@@ -15,14 +15,14 @@ import com.fenrovio.assistant.HaloApp;
 public class QuestionsDetailActivity extends NormalActivity {
 
     @Override
-    public boolean isFromGameDetail() {
+    public boolean isComeInFromGameDetail() {
         // The false argument appears to keep the "game_detail_come_in" cache entry rather than
         // remove it; any non-null value counts as coming from game detail.
         Object o = HaloApp.getOrRemoveCache("game_detail_come_in", false);
         if (o != null) {
             return true;
         }
-        return super.isFromGameDetail();
+        return super.isComeInFromGameDetail();
     }
 
     public static Intent createIntent(Context context, String questionsId, String entrance, String path) {
@@ -30,28 +30,28 @@ public class QuestionsDetailActivity extends NormalActivity {
         bundle.putString("questionsId", questionsId);
         // "entrance" holds the entrance merged with the path, while "path" keeps the path by
         // itself, so both keys are written.
-        bundle.putString("entrance", mergeEntranceAndPath(entrance, path));
+        bundle.putString("entrance", joinWithParens(entrance, path));
         bundle.putString("path", path);
-        return buildIntent(context, QuestionsDetailActivity.class, QuestionsDetailFragment.class, bundle);
+        return createIntent(context, QuestionsDetailActivity.class, QuestionsDetailFragment.class, bundle);
     }
 
     public static Intent createIntentWithColumn(Context context, String questionsId, String entrance, String path, SpecialColumn specialColumn) {
         Bundle bundle = new Bundle();
         bundle.putString("questionsId", questionsId);
-        bundle.putString("entrance", mergeEntranceAndPath(entrance, path));
+        bundle.putString("entrance", joinWithParens(entrance, path));
         bundle.putString("path", path);
         bundle.putParcelable("data", specialColumn);
-        return buildIntent(context, QuestionsDetailActivity.class, QuestionsDetailFragment.class, bundle);
+        return createIntent(context, QuestionsDetailActivity.class, QuestionsDetailFragment.class, bundle);
     }
 
     public static Intent createIntentWithCheck(Context context, String questionsId, String entrance, String path, boolean needCheckQuestionConcern) {
         Bundle bundle = new Bundle();
         bundle.putString("questionsId", questionsId);
-        bundle.putString("entrance", mergeEntranceAndPath(entrance, path));
+        bundle.putString("entrance", joinWithParens(entrance, path));
         bundle.putString("path", path);
         // This flag lets the fragment check the question-concern state.
         bundle.putBoolean("check_question_concern", needCheckQuestionConcern);
-        return buildIntent(context, QuestionsDetailActivity.class, QuestionsDetailFragment.class, bundle);
+        return createIntent(context, QuestionsDetailActivity.class, QuestionsDetailFragment.class, bundle);
     }
 
     @Override

@@ -66,28 +66,28 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
         empty = list?.isEmpty() ?: false
         // The list is copied into a fresh mutable list, so later changes to the caller's list do
         // not alter rows that are already shown.
-        mEntityList = mutableListOf<QuestionDetailItemData>().apply { addAll(list!!) }
+        dataList = mutableListOf<QuestionDetailItemData>().apply { addAll(list!!) }
         notifyDataSetChanged()
     }
 
     override fun getItemViewType(i: Int): Int {
         val unfoldAnswerStartPosition = getUnfoldAnswerStartPosition()
         // Rows after the fold footer are shifted by one extra slot, so they need a second offset
-        // when mapped back into mEntityList.
+        // when mapped back into dataList.
         val afterAnswerStart = if (unfoldAnswerStartPosition != null && i > unfoldAnswerStartPosition) 1 else 0
 
         // Branch order matters. The header check must come before the footer check, and the footer
-        // check must come before any mEntityList lookup. Otherwise row 0 or the footer row would
+        // check must come before any dataList lookup. Otherwise row 0 or the footer row would
         // be read as list data.
         return when {
             i == 0 && questionsDetail != null -> 102
             // Without folding, the last row is always the footer. With folding, the footer is the
             // row at the fold position, wherever that is.
             i == unfoldAnswerStartPosition || (i == itemCount - 1) && unfoldAnswerStartPosition == null -> 101
-            mEntityList != null && mEntityList.isNotEmpty() -> {
+            dataList != null && dataList.isNotEmpty() -> {
                 // Row i maps to list index i - 1 - afterAnswerStart. For example, with the header
-                // at 0 and no fold, row 3 reads mEntityList[2].
-                val data = mEntityList[i - 1 - afterAnswerStart]
+                // at 0 and no fold, row 3 reads dataList[2].
+                val data = dataList[i - 1 - afterAnswerStart]
                 when {
                     data.answer != null -> 100
                     data.inviteUsers != null -> 987
@@ -110,8 +110,8 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
     private fun getUnfoldAnswerStartPosition(): Int? {
         return when {
             questionsDetail?.isAnswerFold == true -> {
-                for (i in 0 until mEntityList.size) {
-                    if (mEntityList[i].answer != null) {
+                for (i in 0 until dataList.size) {
+                    if (dataList[i].answer != null) {
                         return itemCount - 1
                     }
                 }
@@ -200,15 +200,15 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                 }
 
                 val myHolder = holder as CommunityAnswerItemViewHolder
-                val answerEntity = mEntityList[position].similarAnswer ?: return
+                val answerEntity = dataList[position].similarAnswer ?: return
 
-                myHolder.bindSimilarAnswer(answerEntity, "", "问题推荐")
+                myHolder.bindAnswer(answerEntity, "", "问题推荐")
                 myHolder.binding.questionTitleText.setOnClickListener {
                     val question = answerEntity.questions
                     mContext.startActivity(QuestionsDetailActivity.createIntent(mContext, question.id, "", "问题推荐"))
                 }
                 myHolder.itemView.setOnClickListener {
-                    mContext.startActivity(AnswerDetailActivity.createIntent(mContext, answerEntity.id, "", "问题推荐"))
+                    mContext.startActivity(AnswerDetailActivity.getIntent(mContext, answerEntity.id, "", "问题推荐"))
                 }
             }
 
@@ -216,7 +216,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                 val myHolder = holder as RecommendedUserToInviteViewHolder
                 // Both questionsDetail and inviteUsers are asserted non-null. This view type is
                 // only produced when inviteUsers is set, and only after the detail exists.
-                myHolder.bindRecommendedUsers(mViewModel, questionsDetail!!, mEntityList[i - headerOffset(i)].inviteUsers!!)
+                myHolder.bindRecommendedUsers(mViewModel, questionsDetail!!, dataList[i - headerOffset(i)].inviteUsers!!)
             }
 
             20 -> {
@@ -246,7 +246,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
             }
             101 -> {
                 val myHolder = holder as FooterViewHolder
-                myHolder.itemView.setBackgroundColor(QrR.drawable.abc_ic_star_black_48dp.toColor())
+                myHolder.itemView.setBackgroundColor(R.color.text_F5F5F5.toColor())
                 myHolder.resetPadding()
                 val linearLayout = myHolder.itemView as LinearLayout
                 myHolder.lineLeft.visibility = View.GONE
@@ -303,10 +303,10 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                 }
 
                 val myHolder = holder
-                val answerEntity = mEntityList[position].answer ?: return
+                val answerEntity = dataList[position].answer ?: return
 
-                val intent = AnswerDetailActivity.createIntent(mContext, answerEntity.id, mEntrance, "问题详情-答案列表")
-                myHolder.setAnswer(answerEntity, true, mEntrance, "问题详情")
+                val intent = AnswerDetailActivity.getIntent(mContext, answerEntity.id, mEntrance, "问题详情-答案列表")
+                myHolder.bindAnswerItem(answerEntity, true, mEntrance, "问题详情")
                 // Equal created and edited times mean the answer was never edited. A null time is
                 // formatted as 0.
                 if (answerEntity.time == answerEntity.editTime) {
@@ -361,7 +361,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
         holder.mVideoStatus.visibleIf(hasVideo && video?.status != "pass")
         holder.mVideoDuration.visibleIf(video?.status == "pass")
         if (video?.status == "pass") {
-            holder.mVideoDuration.background = DrawableView.getOvalDrawable(QrR.drawable.abc_menu_hardkey_panel_mtrl_mult, 999f)
+            holder.mVideoDuration.background = DrawableView.getOvalDrawable(R.color.video_duration_bg, 999f)
             holder.mVideoDuration.text = video?.duration
         } else {
             // Someone who is neither the owner nor a moderator sees a failed video as "pending".
@@ -450,7 +450,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
                 NumberUtils.formatCount(question.answerCount!!) + "回答"
         }
         holder.mTitle.text = questionsDetail?.title
-        holder.concernCount.text = NumberUtils.formatCount(questionsDetail?.followCount ?: 0) + "人关注"
+        holder.concernCount.text = NumberUtils.formatCount(questionsDetail?.getFollowCount() ?: 0) + "人关注"
         // Answer count is hidden only when it is exactly 0. A null count still shows, as 0.
         holder.mAnswercount.goneIf(questionsDetail?.answersCount == 0)
         holder.mAnswercount.text = mContext.getString(
@@ -506,12 +506,12 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
     override fun getItemCount(): Int {
         return when {
             questionsDetail == null -> 0
-            empty && (mEntityList == null || mEntityList.isEmpty()) -> {
+            empty && (dataList == null || dataList.isEmpty()) -> {
                 // The non-folded empty case adds the empty-hint row (view type 20) between the
                 // header and the footer.
                 if (questionsDetail!!.isAnswerFold) 2 else 3
             }
-            mEntityList != null -> mEntityList.size + 1 + 1
+            dataList != null -> dataList.size + 1 + 1
             else -> 2
         }
     }
@@ -536,8 +536,8 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
      */
     override fun getSyncData(position: Int): Pair<String, AnswerEntity>? {
         val index = position - headerOffset(position)
-        if (index >= 0 && index < mEntityList.size) {
-            val data = mEntityList[index]
+        if (index >= 0 && index < dataList.size) {
+            val data = dataList[index]
             val answerEntity = data.answer ?: data.similarAnswer ?: return null
             // A null answer id is replaced with an empty string so the pair always has a key.
             return Pair(answerEntity.id ?: "", answerEntity)
@@ -559,10 +559,10 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
         }
 
         override fun getItemCount(): Int {
-            return if (mEntityList == null || mEntityList.size == 0) {
+            return if (dataList == null || dataList.size == 0) {
                 0
             } else {
-                mEntityList.size
+                dataList.size
             }
         }
     }

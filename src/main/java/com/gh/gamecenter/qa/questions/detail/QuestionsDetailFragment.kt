@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode
  * button that opens the user's own answer, resumes a draft or starts a new answer. Also receives
  * moderator tag edits through the tags-select callback.
  */
-class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPatchTagsCallback {
+class QuestionsDetailFragment : ListFragment<QuestionDetailItemData, BaseListViewModel>(), TagsSelectFragment.OnModeratorPatchTagsCallback {
     private var detailAdapter: QuestionsDetailAdapter? = null
     private var questionsId: String? = null
     private var path: String? = null
@@ -118,7 +118,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         // Reuses an existing adapter, so repeated calls do not drop the questionsDetail and view
         // model references it already holds.
         detailAdapter = detailAdapter ?:
-                QuestionsDetailAdapter(requireContext(), this, questionsDetail, mListViewModel as QuestionsDetailViewModel, mEntrance)
+                QuestionsDetailAdapter(requireContext(), this, questionsDetail, viewModel as QuestionsDetailViewModel, entrance)
         return detailAdapter!!
     }
 
@@ -144,7 +144,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
             if (resultCode == 110) {
                 onDraftSaved()
             } else if (resultCode == 9528) {
-                showLoadingAndRefresh()
+                requestRefresh()
             } else if (resultCode == Activity.RESULT_OK && data != null) {
                 updateAnswerId(data.getStringExtra(KEY_ANSWER_ID))
             }
@@ -160,14 +160,14 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
             // applied.
             onLoadRefresh()
         } else if (requestCode == EDIT_INVITE && resultCode == Activity.RESULT_OK) {
-            showLoadingAndRefresh()
+            requestRefresh()
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        initMenu(com.qr.h5.R.style.Base_TextAppearance_AppCompat_Body2)
+        setToolbarMenu(R.menu.menu_answer_detail)
         // The "enter Q&A" menu item only shows when the cached flag is present. getOrRemoveCache
         // takes the flag out of the cache, so it is consumed once.
         findToolbarMenuItem(R.id.menu_question_and_answer).isVisible = HaloApp.getOrRemoveCache(KEY_GAME_DETAIL_COME_IN, false) != null
@@ -198,7 +198,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 .shimmer(false)
                 .show()
 
-        (mListViewModel as QuestionsDetailViewModel).headLiveData.observeNonNull(this) { resource ->
+        (viewModel as QuestionsDetailViewModel).headLiveData.observeNonNull(this) { resource ->
             if (resource.status == Status.SUCCESS) {
                 resource.data?.let {
                     // Drafts are only looked up when the user has no answer yet. When an answer
@@ -215,13 +215,13 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                     questionsDetail = it
                     detailAdapter?.setQuestionsDetail(it)
                     updateFab()
-                    setNavigationTitle("${questionsDetail!!.community.name} - 问题详情")
-                    MtaHelper.onEvent("详情页面", "问题详情", it.title)
+                    setToolbarTitle("${questionsDetail!!.community.name} - 问题详情")
+                    MtaHelper.trackEvent("详情页面", "问题详情", it.title ?: "")
                 }
             } else if (resource.status == Status.ERROR) {
                 try {
                     hideFab()
-                    val exception = resource.error
+                    val exception = resource.exception
                     // Only a 404 with a non-empty error body counts as a deleted question. Other
                     // errors just hide the button. errorBody().string() can throw IOException,
                     // which is caught below.
@@ -243,13 +243,13 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
             }
         }
 
-        (mListViewModel as QuestionsDetailViewModel).updateLiveData.observeNonNull(this) {
+        (viewModel as QuestionsDetailViewModel).updateLiveData.observeNonNull(this) {
             if (it) {
                 detailAdapter?.notifyDataSetChanged()
             }
         }
 
-        (mListViewModel as QuestionsDetailViewModel).deleteLiveData.observeNonNull(this) {
+        (viewModel as QuestionsDetailViewModel).deleteLiveData.observeNonNull(this) {
             EventBus.getDefault().post(EBDeleteDetail(questionsId))
             requireActivity().finish()
         }
@@ -264,13 +264,13 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         // The title switches to the question title once the header item has scrolled more than 240
         // px up, or is off screen and findViewByPosition returns null. Otherwise it shows
         // "<community> - 问题详情".
-        mCachedView.viewTreeObserver.addOnScrollChangedListener {
+        rootView.viewTreeObserver.addOnScrollChangedListener {
             val itemView = layoutManager.findViewByPosition(0)
             if (questionsDetail != null) {
                 if (itemView != null && -itemView.top <= 240) {
-                    setNavigationTitle("${questionsDetail!!.community.name} - 问题详情")
+                    setToolbarTitle("${questionsDetail!!.community.name} - 问题详情")
                 } else {
-                    setNavigationTitle(questionsDetail!!.title)
+                    setToolbarTitle(questionsDetail!!.title)
                 }
             }
         }
@@ -288,30 +288,30 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
             // !!.
             val seconds = timeElapsedHelper?.elapsedSeconds ?: 0
             val label = StringUtils.combineTwoStrings(it.title, it.id)
-            MtaHelper.onEventValue("问题阅读量_按社区", seconds, it.community.name, label)
-            MtaHelper.onEventValue("问题阅读量_按位置", seconds, path, label)
-            MtaHelper.onEventValue("问题阅读量_社区加位置", seconds, it.community.name, path)
+            MtaHelper.trackTimedEvent("问题阅读量_按社区", seconds, it.community.name, label)
+            MtaHelper.trackTimedEvent("问题阅读量_按位置", seconds, path ?: "", label)
+            MtaHelper.trackTimedEvent("问题阅读量_社区加位置", seconds, it.community.name, path ?: "")
 
             val questions = Questions().apply {
                 id = questionsId ?: ""
                 title = it.title
             }
-            LogUtils.logEvent(mEntrance,
+            LogUtils.logEvent(entrance,
                     timeElapsedHelper!!.elapsedSeconds,
                     questions,
                     it.community.id, it.community.name, specialColumn)
         }
     }
 
-    override fun onListClick(view: View?, position: Int, item: Any?) {
+    override fun <T> onListClick(view: View?, position: Int, item: Any?) {
         // A video takes the first thumbnail slot, so the image indices of the later slots shift
         // down by one when a video exists.
         val hasVideo = questionsDetail?.videos != null && questionsDetail?.videos?.isNotEmpty() == true
         when (view?.id) {
-            R.id.footerview_item -> if ((detailAdapter!!).isLoadFailed) {
-                (mListViewModel as QuestionsDetailViewModel).load(LoadType.RETRY)
-            } else if (detailAdapter!!.isFolded && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                startActivity(AnswerFoldActivity.newIntent(context, questionsDetail!!.id, "$mEntrance+(问题详情)"))
+            R.id.footerview_item -> if ((detailAdapter!!).hasLoadFailed()) {
+                (viewModel as QuestionsDetailViewModel).load(LoadType.RETRY)
+            } else if (detailAdapter!!.isFolded() && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                startActivity(AnswerFoldActivity.newIntent(context, questionsDetail!!.id, "$entrance+(问题详情)"))
             }
 
             R.id.questionsdetail_item_pic1 -> if (questionsDetail?.videos?.isNotEmpty() == true) {
@@ -330,7 +330,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 val images = questionsDetail!!.images
 
                 if (images.size > 0) {
-                    startActivity(ImageViewerActivity.createIntentWithView(requireContext(), ArrayList(images), 0, view, "$mEntrance+(问题详情-答案列表)"))
+                    startActivity(ImageViewerActivity.createIntentWithView(requireContext(), ArrayList(images), 0, view, "$entrance+(问题详情-答案列表)"))
                 }
             }
 
@@ -346,7 +346,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 // The size check keeps a tap on a slot with no matching image from opening the
                 // viewer out of range.
                 if (questionsDetail!!.images.size > targetPicIndex) {
-                    startActivity(ImageViewerActivity.createIntentWithView(requireContext(), ArrayList(questionsDetail!!.images), targetPicIndex, view, "$mEntrance+(问题详情-答案列表)"))
+                    startActivity(ImageViewerActivity.createIntentWithView(requireContext(), ArrayList(questionsDetail!!.images), targetPicIndex, view, "$entrance+(问题详情-答案列表)"))
                 }
             }
 
@@ -356,12 +356,12 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 val targetPicIndex = 2 - if (hasVideo) 1 else 0
 
                 if (questionsDetail!!.images.size > targetPicIndex) {
-                    startActivity(ImageViewerActivity.createIntentWithView(requireContext(), ArrayList(questionsDetail!!.images), targetPicIndex, view, "$mEntrance+(问题详情-答案列表)"))
+                    startActivity(ImageViewerActivity.createIntentWithView(requireContext(), ArrayList(questionsDetail!!.images), targetPicIndex, view, "$entrance+(问题详情-答案列表)"))
                 }
             }
             R.id.questionsdetail_invite -> {
-                startActivity(QuestionsInviteActivity.newIntent(context, questionsDetail, "$mEntrance+(问题详情)"))
-                MtaHelper.onEvent("问题邀请", "邀请回答（问题详情）", "${questionsDetail?.community?.name}+${questionsDetail?.title}", questionsDetail?.id)
+                startActivity(QuestionsInviteActivity.newIntent(context, questionsDetail, "$entrance+(问题详情)"))
+                MtaHelper.trackEvent("问题邀请", "邀请回答（问题详情）", "${questionsDetail?.community?.name}+${questionsDetail?.title}", questionsDetail?.id ?: "")
             }
             R.id.questionsdetail_concern, R.id.questionsdetail_concern_container -> {
                 CheckLoginUtils.checkLogin(context, "问题详情-[关注问题]", object : CheckLoginUtils.OnLoginListener {
@@ -376,7 +376,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                                     questionsDetail!!.me.isQuestionFollowed = true
                                     // The follow count is raised locally, without a reload, and
                                     // only the header (position 0) is redrawn.
-                                    questionsDetail!!.followCount = questionsDetail!!.followCount + 1
+                                    questionsDetail!!.setFollowCount(questionsDetail!!.getFollowCount() + 1)
                                     detailAdapter!!.notifyItemChanged(0)
                                     showToastMessage("已关注 ")
                                 }
@@ -410,9 +410,9 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         val questions = Questions(
             questionsId ?: "",
             getAdapterTitle(),
-            answersCount = questionsDetail?.answersCount ?: 0,
+            answerCount = questionsDetail?.answersCount ?: 0,
             description = questionsDetail?.description ?: "",
-            videos = questionsDetail?.videos ?: ArrayList(),
+            videos = questionsDetail?.videos?.toMutableList() ?: ArrayList(),
             images = questionsDetail?.images as ArrayList<String>? ?: ArrayList()
         )
         startActivityForResult(
@@ -435,7 +435,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 HaloApp.removeCache(KEY_GAME_DETAIL_COME_IN)
                 DirectUtils.directToCommunity(requireContext(), detail.community)
                 LogUtils.logCommunityEntrance("问题详情-进入问答", detail.community)
-                MtaHelper.onEvent("进入问答", "问题详情", "${detail.community.name}+${StringUtils.combineTwoStrings(detail.title, detail.id)}")
+                MtaHelper.trackEvent("进入问答", "问题详情", "${detail.community.name}+${StringUtils.combineTwoStrings(detail.title, detail.id)}")
             }
         }
     }
@@ -500,7 +500,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                         },
                             object : DialogUtils.ConfirmListener {
                             override fun onConfirm() {
-                                (mListViewModel as QuestionsDetailViewModel).deleteQuestion()
+                                (viewModel as QuestionsDetailViewModel).deleteQuestion()
                             }
                         })
                     }
@@ -516,7 +516,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                     }
                     "首页" -> {
                         DirectUtils.directToCommunity(requireContext(), detail.community)
-                        MtaHelper.onEvent("回到首页", "问题详情", "${detail.community.name}+${StringUtils.combineTwoStrings(detail.title, detail.id)}")
+                        MtaHelper.trackEvent("回到首页", "问题详情", "${detail.community.name}+${StringUtils.combineTwoStrings(detail.title, detail.id)}")
                     }
                 }
             }
@@ -553,7 +553,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         if (questionsDetail != null && answerId != null) {
             questionsDetail?.me?.myAnswerId = answerId
 
-            (mListViewModel as QuestionsDetailViewModel).load(LoadType.REFRESH)
+            (viewModel as QuestionsDetailViewModel).load(LoadType.REFRESH)
         }
     }
 
@@ -570,8 +570,8 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                     }
                 } else {
                     questionsDetail?.apply {
-                        if (followCount > 0) {
-                            followCount -= 1
+                        if (getFollowCount() > 0) {
+                            setFollowCount(getFollowCount() - 1)
                         }
 
                         me.isQuestionFollowed = false
@@ -608,12 +608,12 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
         }
     }
 
-    override fun requestRefresh() {
+    fun notifyDetailChanged() {
         detailAdapter?.notifyDataSetChanged()
     }
 
     override fun onLoadRefresh() {
-        (mListViewModel as QuestionsDetailViewModel).load(LoadType.REFRESH)
+        (viewModel as QuestionsDetailViewModel).load(LoadType.REFRESH)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -651,7 +651,7 @@ class QuestionsDetailFragment : ListFragment(), TagsSelectFragment.OnModeratorPa
                 ifLogin("问题详情-[我来回答]") {
                     checkPublishPermission {
                         if (questionsDetail != null && !TextUtils.isEmpty(questionsDetail?.me?.myAnswerId)) {
-                            val intent = AnswerDetailActivity.getIntent(context, questionsDetail?.me?.myAnswerId, mEntrance, "问题详情-答案列表")
+                            val intent = AnswerDetailActivity.getIntent(context, questionsDetail?.me?.myAnswerId, entrance, "问题详情-答案列表")
                             startActivityForResult(intent, EDIT_ANSWER)
                         } else {
                             startAnswer()

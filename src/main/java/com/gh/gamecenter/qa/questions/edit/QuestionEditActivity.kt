@@ -123,7 +123,7 @@ class QuestionEditActivity : ToolBarActivity() {
                 if (entity != null) {
                     // The duration is formatted before it is stored, so the video entity holds
                     // display text rather than the raw length.
-                    viewModel.videoLiveData.a(CommunityVideoEntity(entity.id, entity.url, RichEditor.formatVideoDuration(entity.length), entity.status, entity.poster))
+                    viewModel.videoLiveData.postValue(CommunityVideoEntity(entity.id, entity.url, RichEditor.formatVideoDuration(entity.length), entity.status, entity.poster))
                 }
             }
         }
@@ -131,7 +131,7 @@ class QuestionEditActivity : ToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarMenu(com.qr.h5.R.style.Base_TextAppearance_AppCompat_Body1)
+        inflateMenu(R.menu.menu_answer_post)
         viewModel = ViewModelProviders.of(this).get(QuestionEditViewModel::class.java)
 
         // Restored values go into the ViewModel before the intent is read. The title is restored
@@ -150,11 +150,11 @@ class QuestionEditActivity : ToolBarActivity() {
                 viewModel.content = savedContent
             }
             if (savedImages != null && savedImages.isNotEmpty()) {
-                viewModel.picLiveData.b(savedImages)
+                viewModel.picLiveData.setValue(savedImages)
             }
         }
 
-        binding = DataBindingUtil.bind<ActivityQuestionsEditBinding>(mContentView)!!
+        binding = DataBindingUtil.bind<ActivityQuestionsEditBinding>(contentView)!!
 
         // Returning true for an Enter key event consumes it, which keeps a newline out of the
         // single-line title.
@@ -178,11 +178,11 @@ class QuestionEditActivity : ToolBarActivity() {
                 // The list is copied here so that later edits to the picture list leave
                 // questionsDetailEntity.images unchanged. hasNoChanges compares against those
                 // images.
-                viewModel.picLiveData.a(ArrayList(questionsDetailEntity.images))
+                viewModel.picLiveData.postValue(ArrayList(questionsDetailEntity.images))
                 viewModel.isModeratorPatch = it.getBooleanExtra("questionModeratorPatch", false)
 
                 if (questionsDetailEntity.videos.isNotEmpty()) {
-                    viewModel.videoLiveData.a(questionsDetailEntity.videos[0])
+                    viewModel.videoLiveData.postValue(questionsDetailEntity.videos[0])
                 }
 
                 val name = viewModel.title
@@ -258,12 +258,12 @@ class QuestionEditActivity : ToolBarActivity() {
         }
 
         binding.videoInsertContainer.setOnClickListener {
-            MtaHelper.onEvent("发表问题", "插入链接", "插入视频")
-            startActivityForResult(VideoActivity.getIntent(this), 414)
+            MtaHelper.trackEvent("发表问题", "插入链接", "插入视频")
+            startActivityForResult(VideoActivity.createIntent(this), 414)
         }
 
         binding.videoDeleteBtn.setOnClickListener {
-            viewModel.videoLiveData.a(null)
+            viewModel.videoLiveData.postValue(null)
         }
 
         binding.suggestPicRv.addItemDecoration(SpacingItemDecoration(right = DisplayUtils.dip2px(10f)))
@@ -277,9 +277,9 @@ class QuestionEditActivity : ToolBarActivity() {
                 // result is handed back. Any other value means it applied at once, and the updated
                 // entity is returned to the caller.
                 if (entity!!.me.moderatorPermissions.updateQuestion == 0) {
-                    toast("提交成功")
+                    showToast("提交成功")
                 } else {
-                    toast("操作成功")
+                    showToast("操作成功")
                     // 带回传递
                     val intent = Intent()
                     intent.putExtra(QuestionsDetailEntity::class.java.simpleName, viewModel.questionEntity)
@@ -307,7 +307,7 @@ class QuestionEditActivity : ToolBarActivity() {
                         return@Observer
                     }
                 }
-                toastRes(R.string.post_failure_hint)
+                showToastRes(R.string.post_failure_hint)
             }
         })
 
@@ -347,7 +347,7 @@ class QuestionEditActivity : ToolBarActivity() {
             // The fixed tag stops a second tag selector from opening when tagsLiveData emits again
             // while one is already showing.
             if (supportFragmentManager.findFragmentByTag("javaClass") == null) {
-                BaseDialogWrapperFragment.getInstance(TagsSelectFragment.newInstance(), false).show(supportFragmentManager, "javaClass")
+                BaseDialogWrapperFragment.newInstance(TagsSelectFragment.newInstance(), false).show(supportFragmentManager, "javaClass")
             }
         })
 
@@ -364,7 +364,7 @@ class QuestionEditActivity : ToolBarActivity() {
             } else {
                 binding.videoContentContainer.visibility = View.VISIBLE
                 binding.videoInsertContainer.visibility = View.GONE
-                ImageUtils.display(binding.videoPoster, it.poster)
+                ImageUtils.loadImage(binding.videoPoster, it.poster)
             }
         })
 
@@ -382,7 +382,7 @@ class QuestionEditActivity : ToolBarActivity() {
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (viewModel.isModeratorPatch) {
             if (hasNoChanges()) {
-                toast("内容没有变化")
+                showToast("内容没有变化")
             } else {
                 // 添加原始tag
                 viewModel.selectedTags.addAll(viewModel.questionEntity?.tags!!)
@@ -467,7 +467,7 @@ class QuestionEditActivity : ToolBarActivity() {
             if (viewModel.questionEntity == null) {
                 if (!viewModel.isFromSearch) {
                     viewModel.saveDraft()
-                    toast("问题草稿已保存")
+                    showToast("问题草稿已保存")
                     return false
                 }
             }

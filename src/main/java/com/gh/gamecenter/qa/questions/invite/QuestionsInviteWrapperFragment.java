@@ -76,7 +76,7 @@ public class QuestionsInviteWrapperFragment extends NormalFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setToolbarTitle("邀请回答");
-        setToolbarIcon(com.qr.h5.R.style.Base_TextAppearance_AppCompat);
+        setToolbarIcon(R.menu.menu_questions_invite);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class QuestionsInviteWrapperFragment extends NormalFragment {
             addOrShowFragment(ft, QuestionsInviteFragment.class, "INVITE_NORMAL_TAG");
         }
 
-        ft.c();
+        ft.commit();
     }
 
     private <T extends Fragment> T addOrShowFragment(FragmentTransaction ft, Class<T> clz, String tag) {
@@ -140,7 +140,7 @@ public class QuestionsInviteWrapperFragment extends NormalFragment {
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         try {
             if (fragment != null) {
-                ft.c(fragment);
+                ft.attach(fragment);
                 // A reused search list reruns its search with the current text.
                 if (fragment instanceof QuestionsInviteFragment && "INVITE_SEARCH_TAG".equals(tag)) {
                     ((QuestionsInviteFragment) fragment).refreshSearch();

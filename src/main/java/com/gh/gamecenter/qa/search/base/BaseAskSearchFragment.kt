@@ -15,7 +15,7 @@ import com.gh.gamecenter.baselist.LoadType
  * Base list screen for community search results; the list stays empty until search() receives a
  * non-empty key.
  */
-abstract class BaseAskSearchFragment<T, VM : BaseListViewModel<T>> : ListFragment<T, VM>() {
+abstract class BaseAskSearchFragment<T, VM : BaseListViewModel> : ListFragment<T, VM>() {
     private var searchKey = ""
     private var questionTag: String? = ""
     private var columnId: String? = ""

@@ -76,7 +76,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
      * submitVideo serializes contents.
      */
     fun uploadPosterAndSubmit(isDraft: Boolean, contents: VideoEntity, videoPath: String?, videoPoster: String, watermark: Boolean) {
-        waitingDialog.a(WaitingDialogData("上传视频封面中...", true))
+        waitingDialog.postValue(WaitingDialogData("上传视频封面中...", true))
         val app = getApplication<Application>()
         UploadImageUtils.uploadImage(UploadImageUtils.UploadType.poster, videoPoster, true, object : UploadImageUtils.OnUploadImageListener {
             override fun onSuccess(imageUrl: String) {
@@ -89,7 +89,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
             override fun onError(e: Throwable?) {
                 // Hides the dialog opened above; a 403 is reported as image content being
                 // rejected, any other error as a network failure.
-                waitingDialog.a(WaitingDialogData("", false))
+                waitingDialog.postValue(WaitingDialogData("", false))
                 if (e is HttpException && e.code() == 403) {
                     Utils.toast(getApplication<Application>(), "图片违规，请重新编辑")
                 } else {
@@ -142,13 +142,13 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun uploadVideo(body: RequestBody) {
-        waitingDialog.a(WaitingDialogData("提交中...", true))
+        waitingDialog.postValue(WaitingDialogData("提交中...", true))
         api.postVideo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
-                        waitingDialog.a(WaitingDialogData("", false))
+                        waitingDialog.postValue(WaitingDialogData("", false))
                         // A body that is missing or has no "_id" still reports success, with an
                         // empty id.
                         var resultId = ""
@@ -157,18 +157,18 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
-                        postResult.a(Resource.success(resultId))
+                        postResult.postValue(Resource.success(resultId))
                     }
 
                     override fun onFailure(e: HttpException?) {
-                        waitingDialog.a(WaitingDialogData("", false))
-                        postResult.a(Resource.error(e))
+                        waitingDialog.postValue(WaitingDialogData("", false))
+                        postResult.postValue(Resource.error(e))
                     }
                 })
     }
 
     private fun saveDraft(body: RequestBody) {
-        waitingDialog.a(WaitingDialogData("提交中...", true))
+        waitingDialog.postValue(WaitingDialogData("提交中...", true))
 
         // A known draft is patched by its id; otherwise a new draft is created for the current
         // user.
@@ -182,36 +182,36 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<ResponseBody>() {
                     override fun onSuccess(data: ResponseBody) {
-                        waitingDialog.a(WaitingDialogData("", false))
-                        draftResult.a(Resource.success(""))
+                        waitingDialog.postValue(WaitingDialogData("", false))
+                        draftResult.postValue(Resource.success(""))
                     }
 
                     override fun onFailure(exception: Exception) {
-                        waitingDialog.a(WaitingDialogData("", false))
+                        waitingDialog.postValue(WaitingDialogData("", false))
                         // Draft failures always report a null error, so observers cannot tell
                         // failure causes apart.
-                        draftResult.a(Resource.error(null))
+                        draftResult.postValue(Resource.error(null))
                     }
                 })
     }
 
     private fun patchVideo(body: RequestBody, id: String) {
-        waitingDialog.a(WaitingDialogData("提交中...", true))
+        waitingDialog.postValue(WaitingDialogData("提交中...", true))
         api.patchVideo(body, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
-                        waitingDialog.a(WaitingDialogData("", false))
+                        waitingDialog.postValue(WaitingDialogData("", false))
 
                         // Edits report success with an empty id because the caller already knows
                         // which video was changed.
-                        postResult.a(Resource.success(""))
+                        postResult.postValue(Resource.success(""))
                     }
 
                     override fun onFailure(e: HttpException?) {
-                        waitingDialog.a(WaitingDialogData("", false))
-                        postResult.a(Resource.error(e))
+                        waitingDialog.postValue(WaitingDialogData("", false))
+                        postResult.postValue(Resource.error(e))
                     }
                 })
     }
@@ -228,7 +228,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
                     override fun onFailure(exception: Exception) {
                         super.onFailure(exception)
                         // Any failure is treated as the activity tag being switched off.
-                        activityTagStatus.a(false)
+                        activityTagStatus.postValue(false)
                     }
                 })
     }
@@ -236,7 +236,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     private fun handleTagStatus(data: JsonObject) {
         // Throws if "status" is absent or null; only the exact string "on" counts as enabled.
         val status = data.get("status").asString
-        activityTagStatus.a(status == "on")
+        activityTagStatus.postValue(status == "on")
     }
 
     private fun requestVideoTags() {
@@ -257,7 +257,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun handleVideoTags(data: List<VideoTagEntity>) {
-        videoTags.a(data)
+        videoTags.postValue(data)
     }
 
     private fun requestVideoCategories() {
@@ -276,7 +276,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun handleVideoCategories(data: List<VideoTagEntity>) {
-        videoCategories.a(data)
+        videoCategories.postValue(data)
     }
 
     fun deleteDraft(id: String) {
@@ -292,7 +292,7 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
                         // errorBody().string() consumes the body, so the second read below can
                         // return empty or fail instead of repeating the same text.
                         ErrorHelper.handleError(getApplication<Application>(), e?.response()?.errorBody()?.string())
-                        deleteResult.a(e?.response()?.errorBody()?.string() ?: "")
+                        deleteResult.postValue(e?.response()?.errorBody()?.string() ?: "")
                     }
                 })
     }
@@ -300,6 +300,6 @@ class UploadVideoViewModel(application: Application) : AndroidViewModel(applicat
     private fun handleDeleteResponse(response: ResponseBody?) {
         // An empty string is posted when the response has no body.
         val body = response?.string() ?: ""
-        deleteResult.a(body)
+        deleteResult.postValue(body)
     }
 }

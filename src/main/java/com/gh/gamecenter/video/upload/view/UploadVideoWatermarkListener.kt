@@ -11,7 +11,7 @@ object UploadVideoWatermarkListener : CompoundButton.OnCheckedChangeListener {
      * from the button elsewhere.
      */
     override fun onCheckedChanged(button: CompoundButton, isOpen: Boolean) {
-        MtaHelper.trackEvent("上传视频", arrayOf("视频水印", if (isOpen) "打开" else "关闭"))
+        MtaHelper.trackEvent("上传视频", *arrayOf("视频水印", if (isOpen) "打开" else "关闭"))
     }
 
 }

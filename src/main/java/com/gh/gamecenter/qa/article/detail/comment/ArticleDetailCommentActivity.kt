@@ -18,7 +18,7 @@ class ArticleDetailCommentActivity : NormalActivity() {
             val intent = Intent(context, ArticleDetailCommentActivity::class.java)
             // The stored entrance is built from both entrance and path, and path is also stored on
             // its own.
-            intent.putExtra("entrance", buildEntrance(entrance, path))
+            intent.putExtra("entrance", joinWithParens(entrance, path))
             intent.putExtra("communityArticleId", articleId)
             intent.putExtra("community_id", communityId)
             intent.putExtra("position", position)
@@ -29,8 +29,8 @@ class ArticleDetailCommentActivity : NormalActivity() {
         }
     }
 
-    override fun getTitleResId(): Int {
-        return R.string.search_menu_title
+    override fun getLayoutId(): Int {
+        return com.steam.app.R.layout.layout_wrapper_activity
     }
 
     override fun getFallbackIntent(): Intent {

@@ -14,7 +14,7 @@ import com.gh.gamecenter.entity.CommentEntity
 import com.gh.gamecenter.qa.article.detail.BaseArticleDetailCommentAdapter
 import com.steam.app.R
 
-class ArticleDetailCommentAdapter(context: Context, var mViewModel: ArticleDetailCommentViewModel, type: BaseArticleDetailCommentAdapter.AdapterType, private val mEntrance: String, commentListener: ((CommentEntity?) -> Unit)?) : BaseArticleDetailCommentAdapter(context, mViewModel, type, mEntrance, commentListener) {
+class ArticleDetailCommentAdapter(context: Context, var mViewModel: ArticleDetailCommentViewModel, type: BaseArticleDetailCommentAdapter.AdapterType, private val mEntrance: String, commentListener: ((CommentEntity) -> Unit)?) : BaseArticleDetailCommentAdapter(context, mViewModel, type, mEntrance, commentListener) {
 
     private lateinit var topCommentViewHolder: ArticleDetailTopCommentViewHolder
 
@@ -34,11 +34,11 @@ class ArticleDetailCommentAdapter(context: Context, var mViewModel: ArticleDetai
         if (holder is ArticleDetailTopCommentViewHolder) {
             // Assumes any item at a top-comment position carries a non-null topComment; a null one
             // throws here.
-            holder.bind(dataList.get(position).topComment!!)
+            holder.bind(dataList.get(position).commentTop!!)
         } else if (holder is BaseArticleDetailCommentAdapter.ArticleDetailCommentFilterViewHolder) {
             // The filter row is bound from the view model's comment count rather than the item at
             // this position.
-            holder.bindFilter(commentCount = mViewModel.commentCount)
+            holder.bindFilter(comment = mViewModel.getComment())
         } else {
             super.onBindViewHolder(holder, position)
         }

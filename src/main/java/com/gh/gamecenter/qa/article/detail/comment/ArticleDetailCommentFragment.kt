@@ -40,10 +40,10 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
 
     private var commentAdapter: ArticleDetailCommentAdapter? = null
 
-    private lateinit var viewModel: ArticleDetailCommentViewModel
+    private lateinit var mViewModel: ArticleDetailCommentViewModel
 
     override fun getListViewModel(): BaseListViewModel {
-        return createViewModel()
+        return createCommentViewModel()
     }
 
     /**
@@ -51,13 +51,13 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
      * the same instance on every call after the first.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel = createViewModel()
+        mViewModel = createCommentViewModel()
         // The view model has to exist before super.onCreate, because the base class can call
         // getListViewModel during its own onCreate and must get this same instance.
         super.onCreate(savedInstanceState)
-        viewModel.prepare()
+        mViewModel.prepare()
         // A missing "position" argument becomes -1.
-        viewModel.initPosition(arguments?.getInt("position") ?: -1)
+        mViewModel.initPosition(arguments?.getInt("position") ?: -1)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,12 +77,12 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         // A missing result intent, or a count of zero, leaves the comment and list untouched; only
         // a non-zero reply count refreshes them.
         if (commentCount != null && commentCount != 0) {
-            viewModel.getComment()?.reply = commentCount
+            mViewModel.getComment()?.reply = commentCount
             // The returned reply count is passed on as the position value, and the list is then
             // reloaded from the start.
-            viewModel.setPosition(commentCount)
+            mViewModel.position = commentCount
             notifyVisibleItem()
-            viewModel.load(LoadType.REFRESH)
+            mViewModel.load(LoadType.REFRESH)
         }
     }
 
@@ -93,14 +93,14 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         }
         commentAdapter = ArticleDetailCommentAdapter(
             requireContext(),
-            viewModel,
+            mViewModel,
             BaseArticleDetailCommentAdapter.AdapterType.SUB_COMMENT,
-            mEntrance,
+            entrance,
             {
                 // Replying to one's own comment is refused with a toast instead of opening the
                 // editor.
                 if (UserManager.getInstance().userId == it.user?.id) {
-                    toast("不能回复自己")
+                    showToastMessage("不能回复自己")
                 } else {
                     openCommentEditor(it)
                 }
@@ -108,7 +108,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         return commentAdapter!!
     }
 
-    protected fun createViewModel(): ArticleDetailCommentViewModel {
+    protected fun createCommentViewModel(): ArticleDetailCommentViewModel {
         val app = HaloApp.getInstance().application
         // Missing ids fall back to empty strings rather than null, so the factory always receives
         // non-null values.
@@ -122,13 +122,13 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         // 工具栏顶部留出状态栏的高度
         ViewCompat.setOnApplyWindowInsetsListener(requireView().findViewById<ConstraintLayout>(R.id.toolbarContainer)) { _, insets ->
             val layoutParams = requireView().findViewById<ConstraintLayout>(R.id.toolbarContainer).layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.topMargin = insets.b()
-            insets.g()
+            layoutParams.topMargin = insets.systemWindowInsetTop
+            insets.consumeSystemWindowInsets()
         }
-        skeletonScreen = Skeleton.a(recyclerView)
-            .a(false)
-            .a(R.layout.fragment_article_detail_comment_skeleton)
-            .a()
+        skeletonScreen = Skeleton.bind(skeletonView)
+            .shimmer(false)
+            .load(R.layout.fragment_article_detail_comment_skeleton)
+            .show()
 
         // This screen shows one comment's replies, so the article's like and comment buttons are
         // hidden and the reply box gets their space.
@@ -143,7 +143,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         requireView().findViewById<TextView>(R.id.replyTv)
             .setDebouncedClickListener {
                 // Does nothing until the comment has loaded.
-                viewModel.getComment()?.let { comment ->
+                mViewModel.getComment()?.let { comment ->
                     openCommentEditor(comment)
                 }
             }
@@ -151,7 +151,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
     
     private fun initToolbar() {
         requireView().findViewById<Toolbar>(R.id.toolbar)
-            .a(R.style.AlertDialog_AppCompat)
+            .inflateMenu(R.menu.menu_answer_detail)
         requireView().findViewById<Toolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 onBackPressed()
@@ -163,8 +163,8 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
             .setOnMenuItemClickListener {
                 // Returns true whether or not the comment has loaded, so the tap is always
                 // consumed.
-                viewModel.getComment()?.let { comment ->
-                    showMoreItemDialog(comment, viewModel.articleId, viewModel.communityId)
+                mViewModel.getComment()?.let { comment ->
+                    showMoreItemDialog(comment, mViewModel.articleId, mViewModel.communityId)
                 }
                 true
             }
@@ -202,7 +202,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
                                     override fun onConfirm() {
                                         // The event and finish run only from the hide callback, so
                                         // the screen closes after the comment is hidden.
-                                        viewModel.hideComment(commentEntity.id ?: "") {
+                                        mViewModel.hideComment(commentEntity.id ?: "") {
                                             EventBus.getDefault().post(EBDeleteCommentDetail(commentEntity.id))
                                             requireActivity().finish()
                                         }
@@ -227,7 +227,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
     }
     
     private fun initObserver() {
-        viewModel.loadResultLiveData.observeNonNull(this) {
+        mViewModel.loadResultLiveData.observeNonNull(this) {
             when (it) {
                 BaseArticleDetailCommentViewModel.LoadResult.SUCCESS -> {
                     mReuseNoConn?.visibility = View.GONE
@@ -237,7 +237,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
                         requireView().findViewById<TextView>(R.id.replyTv).performClick()
                     }
                     requireView().findViewById<TextView>(R.id.replyTv).text =
-                        "回复：${viewModel.getComment()?.user?.name}"
+                        "回复：${mViewModel.getComment()?.user?.name}"
                 }
                 else -> {
                     // A deleted comment shows the empty state and hides every menu item so no
@@ -245,7 +245,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
                     if (it == BaseArticleDetailCommentViewModel.LoadResult.DELETED) {
                         mReuseNoConn?.visibility = View.GONE
                         mReuseNoData?.visibility = View.VISIBLE
-                        showToastRes(R.string.content_delete_toast)
+                        showToast(R.string.content_delete_toast)
 
                         requireView().findViewById<Toolbar>(R.id.toolbar).let {
                             val menu = it.menu ?: return@let
@@ -259,7 +259,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
                         // Retrying re-prepares the view model and shows the loading view until a
                         // new result arrives.
                         mReuseNoConn?.setOnClickListener {
-                            viewModel.prepare()
+                            mViewModel.prepare()
                             mReuseNoConn?.visibility = View.GONE
                             setLoadingVisible(true)
                         }
@@ -279,7 +279,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         MtaHelper.trackEvent("帖子详情", "全部评论", "输入框")
         // The reply count sent along is the loaded comment's, which can differ from the comment
         // being replied to. The result comes back to onActivityResult with request code 8123.
-        startActivityForResult(CommentActivity.getCommentReplyIntent(requireContext(), viewModel.articleId, viewModel.getComment()?.reply, true, comment.id ?: "", comment, true), 8123)
+        startActivityForResult(CommentActivity.createArticleReplyIntent(requireContext(), mViewModel.articleId, mViewModel.getComment()?.reply, true, mViewModel.communityId, comment, true), 8123)
     }
 
 }

@@ -57,7 +57,7 @@ class UnansweredAdapter(context: Context,
         if (holder is CommunityQuestionViewHolder) {
             // Footer positions never reach this branch, so position is always within dataList.
             val questionsEntity = dataList[position]
-            holder.bind(questionsEntity, mEntrance, mPath)
+            holder.bindQuestion(questionsEntity, mEntrance, mPath)
             holder.itemView.setOnClickListener {
                 mContext.startActivity(QuestionsDetailActivity
                         .createIntentWithColumn(mContext, questionsEntity.id, mEntrance, mPath, mSpecialColumn))

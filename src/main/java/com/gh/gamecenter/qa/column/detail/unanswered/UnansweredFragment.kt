@@ -8,14 +8,15 @@ import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.SpecialColumn
 import com.gh.gamecenter.qa.entity.AskTagGroupsEntity
+import com.gh.gamecenter.qa.entity.Questions
 import com.fenrovio.assistant.HaloApp
 
-class UnansweredFragment : ListFragment() {
+class UnansweredFragment : ListFragment<Questions, BaseListViewModel>() {
 
     /**
      * Returns the cached adapter, which stays null until createAdapter has run.
      */
-    override fun getAdapter(): RecyclerView.Adapter<*>? {
+    override fun getAdapter2(): RecyclerView.Adapter<*>? {
         return currentAdapter()
     }
 
@@ -69,7 +70,7 @@ class UnansweredFragment : ListFragment() {
                 path = "专栏-待回答"
                 specialColumn.type = "社区专栏"
             }
-            unansweredAdapter = UnansweredAdapter(context!!, mEntrance, path, specialColumn)
+            unansweredAdapter = UnansweredAdapter(context!!, entrance, path, specialColumn)
         }
         return unansweredAdapter!!
     }

@@ -17,15 +17,15 @@ import org.json.JSONObject
  * Lists the moderator-modified versions of one question, paged from the server. The question id
  * comes from the "questionsId" extra.
  */
-class HistoryActivity : ListActivity() {
+class HistoryActivity : ListActivity<QuestionHistoryEntity, BaseListViewModel>() {
     private lateinit var questionId: String
     private var adapter: HistoryAdapter? = null
 
-    override fun createAdapter(): ListAdapter<*> {
+    override fun getAdapter(): ListAdapter<*> {
         return viewModelClass
     }
 
-    override fun createViewModel(): BaseListViewModel<*> {
+    override fun createViewModel(): BaseListViewModel {
         return requestRefresh()
     }
 
@@ -34,7 +34,7 @@ class HistoryActivity : ListActivity() {
             if (adapter == null) {
                 // Built once and cached, so every call returns the same adapter bound to the
                 // current list view model.
-                adapter = HistoryAdapter(this, mListViewModel as NormalListViewModel<QuestionHistoryEntity>, questionId)
+                adapter = HistoryAdapter(this, mViewModel as NormalListViewModel<QuestionHistoryEntity>, questionId)
             }
             return adapter!!
         }
@@ -55,7 +55,7 @@ class HistoryActivity : ListActivity() {
         questionId = intent.getStringExtra("questionsId")
         super.onCreate(savedInstanceState)
         setNavigationTitle("历史修改版本")
-        (mListViewModel as NormalListViewModel<*>).loadExceptionLiveData.observe(this, Observer { it ->
+        (mViewModel as NormalListViewModel<*>).loadExceptionLiveData.observe(this, Observer { it ->
             if (it != null && it.code() == 403) {
                 val errorStr = it.response()?.errorBody()?.string()
                 // A 403 whose error body is not a JSON object with an integer "code" makes
@@ -63,7 +63,7 @@ class HistoryActivity : ListActivity() {
                 val code = JSONObject(errorStr).getInt("code")
                 val errorCode403 = 403059
                 if (code == errorCode403) {
-                    toast("权限错误，请刷新后重试")
+                    showToast("权限错误，请刷新后重试")
                     // Only server code 403059 closes the screen with RESULT_OK; any other 403
                     // leaves the list open.
                     setResult(RESULT_OK)

@@ -28,7 +28,7 @@ class HistoryDetailActivity : ToolBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = QuestionsHistoryDetailBinding.bind(mContentView)
+        binding = QuestionsHistoryDetailBinding.bind(contentView)
 
         val questionId = intent.getStringExtra("questionsId")
         val factory = HistoryDetailViewModel.Factory(questionId)

@@ -1,0 +1,54 @@
+package com.gh.gamecenter;
+
+import android.app.Application;
+import android.os.Build;
+import android.text.TextUtils;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * What this build hands the app at start-up: whether the process should initialise the app, and
+ * the HTTP client builder every API client starts from.
+ */
+public class Injection {
+
+    /**
+     * The system property that points the app's API hosts at another server, for example
+     * "http://127.0.0.1:8089". Unset, requests go to the hosts the code names.
+     */
+    public static final String API_HOST_PROPERTY = "gh.api.host";
+
+    /**
+     * Only the app's main process initialises the app; other processes of the package (services
+     * running in their own process) skip it.
+     */
+    public static boolean appInit(Application application) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = Application.getProcessName();
+            return TextUtils.isEmpty(processName) || processName.equals(application.getPackageName());
+        }
+        return true;
+    }
+
+    public static OkHttpClient.Builder provideHttpClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        if (!TextUtils.isEmpty(apiHost)) {
+            HttpUrl target = HttpUrl.parse(apiHost);
+            if (target != null) {
+                builder.addInterceptor(chain -> {
+                    Request request = chain.request();
+                    HttpUrl url = request.url().newBuilder()
+                            .scheme(target.scheme())
+                            .host(target.host())
+                            .port(target.port())
+                            .build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                });
+            }
+        }
+        return builder;
+    }
+}

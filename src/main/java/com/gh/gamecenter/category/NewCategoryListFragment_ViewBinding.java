@@ -1,0 +1,33 @@
+package com.gh.gamecenter.category;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.gh.common.view.ConfigFilterView;
+import com.gh.gamecenter.baselist.ListFragment_ViewBinding;
+import com.steam.app.R;
+
+/**
+ * Copies views out of the inflated layout into the fragment's fields once the base list bindings
+ * are set up, so every field is assigned before the fragment reads it.
+ */
+public final class NewCategoryListFragment_ViewBinding extends ListFragment_ViewBinding {
+
+    private NewCategoryListFragment fragment;
+
+    public NewCategoryListFragment_ViewBinding(NewCategoryListFragment fragment, View source) {
+        super(fragment, source);
+        
+        this.fragment = fragment;
+        fragment.tagsRecyclerView = Utils.findRequiredViewAsType(source, R.id.tags_recycler_view,
+                "field 'tagsRecyclerView'", RecyclerView.class);
+        fragment.skeletonView = Utils.findRequiredView(source, R.id.list_skeleton,
+                "field 'skeletonView'");
+        fragment.configFilterView = Utils.findRequiredViewAsType(source, R.id.config_container,
+                "field 'configFilterView'", ConfigFilterView.class);
+    }
+
+}
