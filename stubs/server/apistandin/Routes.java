@@ -1,8 +1,8 @@
-// Part of the API stand-in (see ApiStandIn): the endpoints of ApiService it answers, each from the
-// stand-in's own data.
+// Part of the API stand-in (see ApiStandIn): how it answers the endpoints of ApiService. Most paths
+// are plain documents and lists of its store (read, added to, changed, removed); the few that
+// compute something have their own route before the general ones.
 package apistandin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,24 +12,35 @@ final class Routes {
     }
 
     static void install(ApiStandIn api, Store store) {
-        // ---- server time and settings
         api.route("GET", "time", call -> {
             JsonObject time = new JsonObject();
             time.addProperty("time", System.currentTimeMillis() / 1000);
             return api.json(time);
         });
-        api.route("GET", "settings", call -> api.json(orEmpty(store.setting("app"))));
-        api.route("GET", "settings/(\\w+)", call -> {
-            JsonElement setting = store.setting(call.param(1));
-            return setting == null ? api.error(404, 404001, "no " + call.param(1)) : api.json(setting);
+
+        // ---- the store's documents and lists
+        api.route("GET", "(.+)", call -> {
+            JsonElement found = store.get(call.path);
+            if (found == null) {
+                return api.error(404, 404001, "no " + call.path);
+            }
+            return found.isJsonArray() ? api.page(call, found.getAsJsonArray()) : api.json(found);
         });
-    }
-
-    static JsonElement orEmpty(JsonElement element) {
-        return element == null ? new JsonObject() : element;
-    }
-
-    static JsonArray orEmptyList(JsonElement element) {
-        return element == null || !element.isJsonArray() ? new JsonArray() : element.getAsJsonArray();
+        api.route("POST", "(.+)", call -> {
+            JsonElement existing = store.get(call.path);
+            if (existing != null && existing.isJsonObject()) {
+                store.update(call.path, call.bodyObject());
+                return api.json(new JsonObject());
+            }
+            JsonObject created = new JsonObject();
+            created.addProperty("_id", store.add(call.path, call.bodyObject()));
+            return api.json(created);
+        });
+        ApiStandIn.Handler change = call -> store.update(call.path, call.bodyObject())
+                ? api.json(new JsonObject()) : api.error(404, 404001, "no " + call.path);
+        api.route("PUT", "(.+)", change);
+        api.route("PATCH", "(.+)", change);
+        api.route("DELETE", "(.+)", call -> store.remove(call.path)
+                ? api.json(new JsonObject()) : api.error(404, 404001, "no " + call.path));
     }
 }

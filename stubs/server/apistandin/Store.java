@@ -1,5 +1,5 @@
-// Part of the API stand-in (see ApiStandIn): its data, collections of JSON objects loaded from
-// data.json, and what the app adds to them or removes from them while it runs.
+// Part of the API stand-in (see ApiStandIn): its data, JSON documents keyed by their API path
+// (loaded from data.json), and what the app adds, changes or removes while it runs.
 package apistandin;
 
 import com.google.gson.JsonArray;
@@ -8,71 +8,98 @@ import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Predicate;
+import java.util.UUID;
 
 public final class Store {
 
-    private final Map<String, JsonArray> collections = new LinkedHashMap<>();
-    private final JsonObject settings;
+    private final Map<String, JsonElement> documents = new LinkedHashMap<>();
 
     private Store(JsonObject data) {
-        JsonObject settings = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
-            if (entry.getValue().isJsonArray()) {
-                collections.put(entry.getKey(), entry.getValue().getAsJsonArray());
-            } else if ("settings".equals(entry.getKey())) {
-                settings = entry.getValue().getAsJsonObject();
-            }
+            documents.put(entry.getKey(), entry.getValue());
         }
-        this.settings = settings;
     }
 
     static Store load() {
         return new Store(ApiStandIn.readJson("/apistandin/data.json"));
     }
 
-    /** A named object of the settings section (null when there is none). */
-    public synchronized JsonElement setting(String name) {
-        return settings.get(name);
-    }
-
-    public synchronized JsonArray all(String collection) {
-        return collections.computeIfAbsent(collection, k -> new JsonArray()).deepCopy();
-    }
-
-    public synchronized JsonArray where(String collection, Predicate<JsonObject> test) {
-        JsonArray found = new JsonArray();
-        for (JsonElement e : collections.computeIfAbsent(collection, k -> new JsonArray())) {
-            if (test.test(e.getAsJsonObject())) {
-                found.add(e.deepCopy());
-            }
+    /** The document at the path, or the item of the list one level up whose id is the last segment; null when neither. */
+    public synchronized JsonElement get(String path) {
+        JsonElement document = documents.get(path);
+        if (document != null) {
+            return document.deepCopy();
         }
-        return found;
+        JsonObject item = item(path);
+        return item == null ? null : item.deepCopy();
     }
 
-    /** The object whose "_id" (or "id") is the given id, or null. */
-    public synchronized JsonObject find(String collection, String id) {
-        for (JsonElement e : collections.computeIfAbsent(collection, k -> new JsonArray())) {
-            if (id.equals(idOf(e.getAsJsonObject()))) {
-                return e.getAsJsonObject().deepCopy();
-            }
+    /** Puts a document at the path, replacing what was there. */
+    public synchronized void put(String path, JsonElement document) {
+        documents.put(path, document);
+    }
+
+    /** Adds the object to the list at the path (made when missing), giving it an "_id" when it has none; returns the id. */
+    public synchronized String add(String path, JsonObject item) {
+        JsonElement list = documents.get(path);
+        if (list == null || !list.isJsonArray()) {
+            list = new JsonArray();
+            documents.put(path, list);
         }
-        return null;
+        if (idOf(item) == null) {
+            item.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+        }
+        list.getAsJsonArray().add(item);
+        return idOf(item);
     }
 
-    public synchronized void add(String collection, JsonObject item) {
-        collections.computeIfAbsent(collection, k -> new JsonArray()).add(item);
+    /** Merges the fields into the object at the path (a document or a list item); false when there is none. */
+    public synchronized boolean update(String path, JsonObject fields) {
+        JsonElement document = documents.get(path);
+        JsonObject target = document != null && document.isJsonObject() ? document.getAsJsonObject() : item(path);
+        if (target == null) {
+            return false;
+        }
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            target.add(field.getKey(), field.getValue());
+        }
+        return true;
     }
 
-    public synchronized boolean remove(String collection, Predicate<JsonObject> test) {
-        JsonArray items = collections.computeIfAbsent(collection, k -> new JsonArray());
-        for (int i = items.size() - 1; i >= 0; i--) {
-            if (test.test(items.get(i).getAsJsonObject())) {
+    /** Removes the document at the path, or the list item it names; false when there is none. */
+    public synchronized boolean remove(String path) {
+        if (documents.remove(path) != null) {
+            return true;
+        }
+        int slash = path.lastIndexOf('/');
+        JsonElement list = slash < 0 ? null : documents.get(path.substring(0, slash));
+        if (list == null || !list.isJsonArray()) {
+            return false;
+        }
+        String id = path.substring(slash + 1);
+        JsonArray items = list.getAsJsonArray();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isJsonObject() && id.equals(idOf(items.get(i).getAsJsonObject()))) {
                 items.remove(i);
                 return true;
             }
         }
         return false;
+    }
+
+    private JsonObject item(String path) {
+        int slash = path.lastIndexOf('/');
+        JsonElement list = slash < 0 ? null : documents.get(path.substring(0, slash));
+        if (list == null || !list.isJsonArray()) {
+            return null;
+        }
+        String id = path.substring(slash + 1);
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (e.isJsonObject() && id.equals(idOf(e.getAsJsonObject()))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static String idOf(JsonObject item) {

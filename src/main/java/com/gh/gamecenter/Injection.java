@@ -34,21 +34,21 @@ public class Injection {
 
     public static OkHttpClient.Builder provideHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        String apiHost = System.getProperty(API_HOST_PROPERTY);
-        if (!TextUtils.isEmpty(apiHost)) {
-            HttpUrl target = HttpUrl.parse(apiHost);
-            if (target != null) {
-                builder.addInterceptor(chain -> {
-                    Request request = chain.request();
-                    HttpUrl url = request.url().newBuilder()
-                            .scheme(target.scheme())
-                            .host(target.host())
-                            .port(target.port())
-                            .build();
-                    return chain.proceed(request.newBuilder().url(url).build());
-                });
+        // read on every request, so a server started after the client was built is still used
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            String apiHost = System.getProperty(API_HOST_PROPERTY);
+            HttpUrl target = TextUtils.isEmpty(apiHost) ? null : HttpUrl.parse(apiHost);
+            if (target == null) {
+                return chain.proceed(request);
             }
-        }
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(target.scheme())
+                    .host(target.host())
+                    .port(target.port())
+                    .build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
         return builder;
     }
 }

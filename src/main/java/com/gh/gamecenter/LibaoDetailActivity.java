@@ -44,6 +44,7 @@ import com.gh.gamecenter.retrofit.RetrofitManager;
 import com.fenrovio.assistant.HaloApp;
 import com.fenvifen.download.DataWatcher;
 import com.fenvifen.download.DownloadEntity;
+import com.fenvifen.download.DownloadStatus;
 import com.fenvifen.utils.Utils;
 import com.steam.app.R;
 
@@ -102,9 +103,9 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
         public void onDataChanged(DownloadEntity entity) {
             // Only single-apk games drive the bottom button, and paused updates are dropped so a
             // pause does not overwrite the shown state.
-            if (gameEntity != null && gameEntity.getApk().size() == 1 && gameEntity.getApk().get(0).getUrl().equals(entity.getUrl()) && !"pause".equals(DownloadManager.getInstance(LibaoDetailActivity.this).getStatus(entity.getUrl()))) {
+            if (gameEntity != null && gameEntity.getApk().size() == 1 && gameEntity.getApk().get(0).getUrl().equals(entity.getUrl()) && DownloadStatus.pause != DownloadManager.getInstance(LibaoDetailActivity.this).getStatus(entity.getUrl())) {
                 downloadEntity = entity;
-                DetailDownloadUtils.updateViewHolder(buildViewHolder());
+                DetailDownloadUtils.updateDownloadProgress(buildViewHolder());
             }
         }
     };
@@ -141,11 +142,11 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
 
     private DetailViewHolder buildViewHolder() {
         return new DetailViewHolder(
-                mContext,
+                getContentView(),
                 gameEntity,
                 downloadEntity,
                 false,
-                mEntrance,
+                entrance,
                 title,
                 libaoName,
                 null
@@ -198,7 +199,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
                 .load(R.layout.activity_libaodetail_skeleton)
                 .show();
 
-        adapter = new LibaoDetailAdapter(this, this, this, libaoEntity, mDownloadPb, mEntrance);
+        adapter = new LibaoDetailAdapter(this, this, this, libaoEntity, mDownloadPb, entrance);
         mLibaoDetailRv.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
@@ -239,6 +240,14 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
 
     private void retryLoadGame() {
         loadGameNews();
+    }
+
+    /**
+     * Public, so that it also serves as OnRequestCallBackListener's onStart.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -405,7 +414,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
                         // The welcome-dialog info is applied only when the entrance names the
                         // launch dialog and has at most one "+", that is, it was reached directly
                         // from it.
-                        if (mEntrance.contains("(启动弹窗)") && ExtensionsKt.countOccurrences(mEntrance, "+") <= 1) {
+                        if (entrance.contains("(启动弹窗)") && ExtensionsKt.countOccurrences(entrance, "+") <= 1) {
                             LibaoDetailActivity.this.gameEntity.setWelcomeDialogInfoIfAvailable();
                         }
                         DetailDownloadUtils.updateDownloadButton(buildViewHolder(), true);
@@ -505,7 +514,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
         mLibaoDetailRv.setPadding(0, 0, 0, 0);
         if (adapter.getLibaoDetailEntity() == null) {
             mNoneDataTv.setText("页面不见了~");
-            toast("内容可能已被删除");
+            showToast("内容可能已被删除");
         } else {
             mNoneDataTv.setText("天了噜~页面不见了");
         }

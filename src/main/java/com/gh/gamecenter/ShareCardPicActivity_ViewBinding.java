@@ -63,4 +63,28 @@ public class ShareCardPicActivity_ViewBinding implements Unbinder {
     target.mShareChangImageIcon = Utils.findRequiredViewAsType(source, R.id.sharecard_chang_img_icon, "field 'mShareChangImageIcon'", ImageView.class);
     target.mShareChangImageTv = Utils.findRequiredViewAsType(source, R.id.sharecard_chang_img_tv, "field 'mShareChangImageTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ShareCardPicActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mShareContentTv = null;
+    target.mShareGameNameTv = null;
+    target.mShareGameIconDv = null;
+    target.mShareQrCodeDv = null;
+    target.mShareContentImgRv = null;
+    target.mShareScreenshotRl = null;
+    target.mActionbar = null;
+    target.mShareChangImageRl = null;
+    target.mShareShareRl = null;
+    target.mShareChangImageIcon = null;
+    target.mShareChangImageTv = null;
+
+    changImageView.setOnClickListener(null);
+    changImageView = null;
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
+  }
 }

@@ -39,4 +39,19 @@ public class ShareGhActivity_ViewBinding implements Unbinder {
     target.mContentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
     target.mShareRl = Utils.findRequiredViewAsType(source, R.id.share_rl, "field 'mShareRl'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ShareGhActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGhQrcode = null;
+    target.mGhAddress = null;
+    target.mContentLl = null;
+    target.mShareRl = null;
+
+    addressView.setOnClickListener(null);
+    addressView = null;
+  }
 }

@@ -158,4 +158,69 @@ public class SuggestionActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SuggestionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSuggestContentEt = null;
+        target.mSuggestPicRv = null;
+        target.mSuggestEmailEt = null;
+        target.mSuggestPostBtn = null;
+        target.suggestPostLl = null;
+        target.mSuggestSelectGame = null;
+        target.mSuggestGameName = null;
+        target.mSuggestGameLl = null;
+        target.mScrollView = null;
+        target.mTypeAccelerate = null;
+        target.mTypeStandalone = null;
+        target.mTypeMaterial = null;
+        target.mTypeOther = null;
+        target.mSuggestTypeContainer = null;
+        target.mTypeOtherName = null;
+        target.mGameNameTitle = null;
+        target.mTypeName = null;
+        target.mEmailName = null;
+        target.mAdTv = null;
+        target.mPlatformContainer = null;
+        target.mPlatformEt = null;
+        target.mPlatformTitle = null;
+        target.mLinkEt = null;
+        target.mLinkContainer = null;
+        target.mContactMethodContainer = null;
+        target.mPicContainer = null;
+        target.mCopyrightContainer = null;
+        target.mSuggestIdentityRg = null;
+        target.mSuggestIdentityTv = null;
+        target.mCredentialsCodeTv = null;
+        target.mCredentialsCodeEt = null;
+        target.mCredentialsPhotoTv = null;
+        target.mCredentialsPhotoRv = null;
+        target.mAppNameTv = null;
+        target.mAppNameEt = null;
+        target.mInfringementAppScreenshotTv = null;
+        target.mInfringementAppScreenshotRv = null;
+        target.mExplanationTv = null;
+        target.mExplanationEt = null;
+        target.mContactMethodTv = null;
+        target.mContactMethodEt = null;
+        target.mLookDetailDesTv = null;
+
+        suggestPostBtnView.setOnClickListener(null);
+        suggestPostBtnView = null;
+        suggestGameContainerView.setOnClickListener(null);
+        suggestGameContainerView = null;
+        typeAccelerateView.setOnClickListener(null);
+        typeAccelerateView = null;
+        typeStandaloneView.setOnClickListener(null);
+        typeStandaloneView = null;
+        typeMaterialView.setOnClickListener(null);
+        typeMaterialView = null;
+        typeOtherView.setOnClickListener(null);
+        typeOtherView = null;
+        lookDetailDesTvView.setOnClickListener(null);
+        lookDetailDesTvView = null;
+    }
 }

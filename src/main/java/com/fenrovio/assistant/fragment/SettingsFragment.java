@@ -254,7 +254,7 @@ public class SettingsFragment extends NormalFragment {
     }
 
     private void updateLoginType() {
-        LoginTokenEntity loginTokenEntity = UserManager.getInstance().getLoginTokenEntity();
+        LoginTokenEntity loginTokenEntity = UserManager.getInstance().getLoginToken();
         if (loginTokenEntity != null) {
             if (!TextUtils.isEmpty(loginTokenEntity.getLoginType())) {
                 String type = loginTokenEntity.getLoginType().trim();

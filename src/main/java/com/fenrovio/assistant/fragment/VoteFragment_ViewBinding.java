@@ -23,4 +23,16 @@ public class VoteFragment_ViewBinding extends ListFragment_ViewBinding {
     target.mAdTv = Utils.findRequiredViewAsType(source, R.id.tv_ad, "field 'mAdTv'", TextView.class);
     target.mAddTv = Utils.findRequiredViewAsType(source, R.id.vote_add_tv, "field 'mAddTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    VoteFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAdTv = null;
+    target.mAddTv = null;
+
+    super.unbind();
+  }
 }

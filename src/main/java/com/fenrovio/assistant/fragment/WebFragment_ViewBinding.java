@@ -32,4 +32,20 @@ public class WebFragment_ViewBinding implements Unbinder {
         target.newsBottom = Utils.findRequiredViewAsType(paramView, R.id.news_bottom, "field 'newsBottom'", RelativeLayout.class);
         target.closeBtn = Utils.findRequiredViewAsType(paramView, R.id.closeBtn, "field 'closeBtn'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        WebFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mWebView = null;
+        target.progressBar = null;
+        target.webComment = null;
+        target.newsBottom = null;
+        target.closeBtn = null;
+
+        webCommentView.setOnClickListener(null);
+        webCommentView = null;
+    }
 }

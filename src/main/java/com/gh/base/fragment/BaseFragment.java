@@ -83,8 +83,8 @@ public abstract class BaseFragment<T> extends Fragment implements
             rootView = getCustomView();
         } else {
             Context context = getContext();
-            // The view is inflated without a parent in onCreate, so it survives view destruction
-            // only until onDestroyView clears it.
+            // The view is inflated without a parent in onCreate and survives view destruction, so
+            // onCreateView can return it again.
             rootView = View.inflate(context, getLayoutId(), null);
         }
         if (isButterKnifeEnabled()) {
@@ -163,9 +163,9 @@ public abstract class BaseFragment<T> extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Detaches the cached root from any previous parent, since the same view instance is
-        // returned each time the view is recreated.
-        if (container != null) {
-            container.removeView(rootView);
+        // returned each time the view is recreated (detach/attach, back stack).
+        if (rootView != null && rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
@@ -173,7 +173,8 @@ public abstract class BaseFragment<T> extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView = null;
+        // rootView is inflated once in onCreate and kept for the fragment's life, so a fragment
+        // whose view is destroyed and created again (e.g. detached and attached) gets it back.
     }
 
     @Override

@@ -78,9 +78,9 @@ class SimulatorDownloadManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { SimulatorDownloadManager() }
+        private val lazyInstance by lazy { SimulatorDownloadManager() }
 
         @JvmStatic
-        fun getInstance(): SimulatorDownloadManager = instance
+        fun getInstance(): SimulatorDownloadManager = lazyInstance
     }
 }

@@ -10,10 +10,10 @@ import com.fenrovio.assistant.HaloApp
  */
 object CommentDraftContainer {
 
-    private val commentDraftDao: CommentDraftDao by lazy {
+    private val lazyDao: CommentDraftDao by lazy {
         AppDatabase.getInstance(HaloApp.getInstance().app).commentDraftDao
     }
 
     @JvmStatic
-    fun getCommentDraftDao(): CommentDraftDao = commentDraftDao
+    fun getCommentDraftDao(): CommentDraftDao = lazyDao
 }

@@ -521,7 +521,7 @@ public class DownloadItemUtils {
                 if (textView.getText().toString().equals(context.getString(R.string.launch))) {
                     callback.onCallback();
                 } else {
-                    PermissionHelper.checkStoragePermission(context, callback);
+                    PermissionHelper.requestStoragePermission(context, callback);
                 }
             });
         } else {
@@ -534,7 +534,7 @@ public class DownloadItemUtils {
                 }
                 // Several apks always open the platform chooser dialog after the permission,
                 // certification and download checks.
-                PermissionHelper.checkStoragePermission(context, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.showGameReminderDialog(context, gameEntity, () -> DownloadDialog.showDownloadDialog(v.getContext(), gameEntity, event, pageName, tag))));
+                PermissionHelper.requestStoragePermission(context, () -> CertificationDialog.showCertificationDialog(context, gameEntity, () -> DialogUtils.showGameReminderDialog(context, gameEntity, () -> DownloadDialog.showDownloadDialog(v.getContext(), gameEntity, event, pageName, tag))));
             });
         }
     }
@@ -601,7 +601,7 @@ public class DownloadItemUtils {
                 if (pageName.contains("我的游戏")) {
                     MtaHelper.trackEvent("我的游戏_启动", new String[]{"启动", gameEntity.getName()});
                 }
-                DataUtils.onGameLaunchEvent(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), tag);
+                DataUtils.trackGameLaunch(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), tag);
                 PackageUtils.launchApp(context, gameEntity.getApk().get(0).getPackageName());
             }
         } else if (btnText.equals(context.getString(R.string.update))) {
@@ -625,7 +625,7 @@ public class DownloadItemUtils {
     private static void startDownloadQueue(Context context, GameEntity gameEntity, TextView textView, String pageLink, String tag, boolean isContinuous, ExposureEvent event) {
         String errormsg = FileUtils.checkStorageForSizeText(context, gameEntity.getApk().get(0).getSize());
         if (TextUtils.isEmpty(errormsg)) {
-            DataUtils.onGameDownloadEvent(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), pageLink, "下载开始", "下载");
+            DataUtils.trackGameDownload(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), pageLink, "下载开始", "下载");
             DownloadManager.createDownload(context, gameEntity, context.getString(R.string.download), pageLink, tag, isContinuous, event);
             Utils.toast(context, gameEntity.getName() + "已加入下载队列");
 
@@ -643,7 +643,7 @@ public class DownloadItemUtils {
      */
     private static void startUpdateDownload(Context context, GameEntity gameEntity, String pageLink, String tag, boolean isContinuous, ExposureEvent event) {
         ApkEntity apk = gameEntity.getApk().get(0);
-        DataUtils.onGameUpdateEvent(context, gameEntity.getName(), apk.getPlatform(), "下载开始");
+        DataUtils.trackGameUpdate(context, gameEntity.getName(), apk.getPlatform(), "下载开始");
         DownloadManager.createDownload(context, gameEntity, "更新", pageLink, tag, isContinuous, event);
     }
 
@@ -651,7 +651,7 @@ public class DownloadItemUtils {
     private static void startPluginQueue(Context context, GameEntity gameEntity, TextView textView, String pageLink, String tag, boolean isContinuous, ExposureEvent event) {
         String errormsg = FileUtils.checkStorageForSizeText(context, gameEntity.getApk().get(0).getSize());
         if (TextUtils.isEmpty(errormsg)) {
-            DataUtils.onGameDownloadEvent(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), pageLink, "下载开始", "插件化");
+            DataUtils.trackGameDownload(context, gameEntity.getName(), gameEntity.getApk().get(0).getPlatform(), pageLink, "下载开始", "插件化");
             DownloadManager.createDownload(context, gameEntity, "插件化", pageLink, tag, isContinuous, event);
             Utils.toast(context, gameEntity.getName() + "已加入下载队列");
 

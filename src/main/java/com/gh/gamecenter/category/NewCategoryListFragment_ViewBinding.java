@@ -30,4 +30,16 @@ public final class NewCategoryListFragment_ViewBinding extends ListFragment_View
                 "field 'configFilterView'", ConfigFilterView.class);
     }
 
+    @Override
+    public void unbind() {
+        NewCategoryListFragment fragment = this.fragment;
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        fragment.tagsRecyclerView = null;
+        fragment.skeletonView = null;
+        fragment.configFilterView = null;
+
+        super.unbind();
+    }
 }

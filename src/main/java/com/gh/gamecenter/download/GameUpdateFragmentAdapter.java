@@ -250,4 +250,13 @@ public class GameUpdateFragmentAdapter extends BaseRecyclerAdapter<RecyclerView.
     public ExposureEvent getExposureEvent(int position) {
         return mExposureEvents.get(position);
     }
+
+    /**
+     * Every update row is one game with a single event, so there are no per-item lists.
+     */
+    @Nullable
+    @Override
+    public List<ExposureEvent> getExposureEventList(int position) {
+        return null;
+    }
 }

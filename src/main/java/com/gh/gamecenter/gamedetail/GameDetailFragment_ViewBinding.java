@@ -89,4 +89,44 @@ public final class GameDetailFragment_ViewBinding implements Unbinder {
 
         target.gameBigEvent = Utils.findRequiredViewAsType(source, R.id.gameBigEvent, "field 'gameBigEvent'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        GameDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitleTv = null;
+        target.mGameIconSmall = null;
+        target.mViewPager = null;
+        target.mLoading = null;
+        target.mNoConnection = null;
+        target.mGameIcon = null;
+        target.mGameName = null;
+        target.ratingScoreAverage = null;
+        target.ratingScoreContainer = null;
+        target.mAppBarLayout = null;
+        target.mKaifuHint = null;
+        target.mNoneDataView = null;
+        target.mNoneDataTv = null;
+        target.mListSkeleton = null;
+        target.mToolbar = null;
+        target.mTopVideoView = null;
+        target.mVideoPlaceholder = null;
+        target.mErrorToolbar = null;
+        target.mErrorToolbarContainer = null;
+        target.mTabLayout = null;
+        target.mTabContainer = null;
+        target.mToolbarGapView = null;
+        target.mTabIndicatorView = null;
+        target.mGameTagView = null;
+        target.gameDetailRankLl = null;
+        target.gameDetailRankTv = null;
+        target.gameBigEvent = null;
+
+        noConnectionView.setOnClickListener(null);
+        noConnectionView = null;
+        kaifuHintView.setOnClickListener(null);
+        kaifuHintView = null;
+    }
 }

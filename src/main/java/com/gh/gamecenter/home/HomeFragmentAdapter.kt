@@ -14,6 +14,7 @@ import com.gh.common.exposure.ExposureSource
 import com.gh.common.exposure.ExposureType
 import com.gh.common.exposure.IExposable
 import com.gh.common.util.DirectUtils
+import com.gh.common.util.DisplayUtils
 import com.gh.common.util.DownloadItemUtils
 import com.gh.common.util.GameUtils
 import com.gh.gamecenter.GameDetailActivity
@@ -107,7 +108,7 @@ class HomeFragmentAdapter @JvmOverloads constructor(
             TYPE_GALLERY -> GameGallerySlideViewHolder(GameGallerySlideItemBinding.bind(mLayoutInflater.inflate(R.layout.game_gallery_slide_item, parent, false)))
             TYPE_AMWAY -> AmwayListViewHolder(HomeAmwayListBinding.bind(mLayoutInflater.inflate(R.layout.home_amway_list, parent, false)))
             TYPE_FOOTER -> FooterViewHolder(mLayoutInflater.inflate(R.layout.refresh_footerview, parent, false))
-            else -> DividerViewHolder(HomeDividerItemBinding.bind(mLayoutInflater.inflate(R.layout.home_divider_item, parent, false)))
+            else -> HomeDividerViewHolder(HomeDividerItemBinding.bind(mLayoutInflater.inflate(R.layout.home_divider_item, parent, false)))
         }
     }
 
@@ -301,7 +302,14 @@ class HomeFragmentAdapter @JvmOverloads constructor(
 
     class SubjectGameViewHolder(val binding: GameItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class DividerViewHolder(val binding: HomeDividerItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class HomeDividerViewHolder(val binding: HomeDividerItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** Sets the gap's height in dp. */
+        fun bindDivider(heightDp: Float) {
+            val params = binding.divider.layoutParams ?: return
+            params.height = DisplayUtils.dip2px(heightDp)
+            binding.divider.layoutParams = params
+        }
+    }
 
     companion object {
         private const val TYPE_SLIDE = 1

@@ -69,7 +69,7 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
         // is fully expanded.
         mRefreshLayout.setEnabled(false);
         refreshFragments();
-        mAppBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Refresh is allowed only at offset 0 (bar fully open), so a pull gesture inside a
@@ -113,7 +113,7 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
     private void refreshFragments() {
         // All children are detached first so that exactly one of the two is attached when the
         // transaction runs.
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         detachChildFragments(ft);
 
         // Only the field for the shown child is reassigned; the other keeps its last instance,
@@ -124,7 +124,7 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
             newFragment = showFragment(ft, LibaoNewFragment.class);
         }
 
-        ft.c();
+        ft.commit();
     }
 
     private <T extends Fragment> T showFragment(FragmentTransaction ft, Class<T> fragmentClass) {
@@ -134,7 +134,7 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
         try {
             if (fragment != null) {
-                ft.c(fragment);
+                ft.attach(fragment);
                 // A reattached search fragment re-syncs its page observer so it can pick up the
                 // current query.
                 if (fragment instanceof LibaoSearchFragment) {
@@ -144,7 +144,7 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 // newInstance needs a public no-argument constructor; if it throws, the exception
                 // is printed and null is returned.
                 fragment = fragmentClass.newInstance();
-                ft.a(R.id.layout_fragment_content, fragment, fragmentClass.getSimpleName());
+                ft.add(R.id.layout_fragment_content, fragment, fragmentClass.getSimpleName());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,7 +117,7 @@ public class Libao2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         mNoDataTv.setText(R.string.game_empty);
         // The empty text colour comes from a resource of another package, unlike the login hint
         // colour below.
-        mNoDataTv.setTextColor(getResources().getColor(com.qr.h5.R.drawable.abc_switch_track_mtrl_alpha));
+        mNoDataTv.setTextColor(getResources().getColor(R.color.hint));
     }
 
     @Override

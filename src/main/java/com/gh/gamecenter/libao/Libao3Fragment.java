@@ -172,7 +172,7 @@ public class Libao3Fragment extends BaseFragment implements SwipeRefreshLayout.O
 
         } else if ("login_tag".equals(busFrom.getType())) {
             mNoDataTv.setText(R.string.game_empty);
-            mNoDataTv.setTextColor(ContextCompat.getColor(getContext(), com.qr.h5.R.drawable.abc_switch_track_mtrl_alpha));
+            mNoDataTv.setTextColor(ContextCompat.getColor(getContext(), R.color.hint));
             postRunnable(loadRunnable);
         }
     }

@@ -260,7 +260,7 @@ class Libao3FragmentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
                 @Override
                 public boolean onLongClick(View view) {
                     DialogUtils.showAlertDialog(mContext, "删除礼包", Html.fromHtml(mContext.getString(R.string.libao_delete_dialog)),
-                            "取消", "确定删除", new DialogUtils.ConfirmListener() {
+                            "确定删除", "取消", new DialogUtils.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     LibaoUtils.deleteLibaoCode(mContext, libao.getCode(), new LibaoUtils.PostLibaoListener() {

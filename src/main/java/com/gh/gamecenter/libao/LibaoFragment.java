@@ -68,7 +68,7 @@ public class LibaoFragment extends BaseFragment_TabLayout {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setToolbarMenu(R.string.title_libao);
+        setToolbarTitle(R.string.title_libao);
     }
 
     @Override

@@ -23,4 +23,16 @@ public class LibaoFragment_ViewBinding extends BaseFragment_TabLayout_ViewBindin
     target.mHistoryTitle = Utils.findRequiredViewAsType(source, R.id.libao_history_title, "field 'mHistoryTitle'", TextView.class);
     target.mTabRl = Utils.findRequiredView(source, R.id.fragment_tab_rl, "field 'mTabRl'");
   }
+
+  @Override
+  public void unbind() {
+    LibaoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHistoryTitle = null;
+    target.mTabRl = null;
+
+    super.unbind();
+  }
 }

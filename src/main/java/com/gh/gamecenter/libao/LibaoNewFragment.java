@@ -83,7 +83,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
 
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new LibaoNewAdapter(getContext(), this, this, mEntrance);
+        adapter = new LibaoNewAdapter(getContext(), this, this, entrance);
         mRecyclerView.addItemDecoration(new VerticalItemDecoration(getContext(), 8F, true));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -206,10 +206,14 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        skeletonScreen = Skeleton.bind(mSkeletonView)
-                .shimmer(false)
-                .load(R.layout.fragment_libao_skeleton)
-                .show();
+        // Only on the first view: when the fragment comes back from the search results its list is
+        // already loaded, and nothing would hide the skeleton again.
+        if (skeletonScreen == null) {
+            skeletonScreen = Skeleton.bind(mSkeletonView)
+                    .shimmer(false)
+                    .load(R.layout.fragment_libao_skeleton)
+                    .show();
+        }
     }
 
     @Override
@@ -268,7 +272,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void run() {
             // A new adapter starts a fresh load and drops the old paging state and click position.
-            adapter = new LibaoNewAdapter(getContext(), LibaoNewFragment.this, LibaoNewFragment.this, mEntrance);
+            adapter = new LibaoNewAdapter(getContext(), LibaoNewFragment.this, LibaoNewFragment.this, entrance);
             mRecyclerView.setAdapter(adapter);
         }
     };
@@ -295,6 +299,6 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setClickPosition(position);
         // The activity result arrives with request code 5 in onActivityResult.
         startActivityForResult(LibaoDetailActivity.createIntentWithEntity(getContext(), libaoEntity,
-                mEntrance + "+(礼包中心:最新)"), 5);
+                entrance + "+(礼包中心:最新)"), 5);
     }
 }

@@ -56,7 +56,7 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
 
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new LibaoSearchAdapter(this, this, mEntrance);
+        adapter = new LibaoSearchAdapter(this, this, entrance);
         mRecyclerView.addItemDecoration(new VerticalItemDecoration(getContext(), 8F, true));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -131,7 +131,7 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
     Runnable reloadTask = new Runnable() {
         @Override
         public void run() {
-            adapter = new LibaoSearchAdapter(LibaoSearchFragment.this, LibaoSearchFragment.this, mEntrance);
+            adapter = new LibaoSearchAdapter(LibaoSearchFragment.this, LibaoSearchFragment.this, entrance);
             mRecyclerView.setAdapter(adapter);
         }
     };
@@ -159,6 +159,6 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
 
         adapter.setClickPosition(position);
         startActivityForResult(LibaoDetailActivity.createIntentWithEntity(getContext(), libaoEntity,
-                mEntrance + "+(礼包中心:最新)"), 6);
+                entrance + "+(礼包中心:最新)"), 6);
     }
 }

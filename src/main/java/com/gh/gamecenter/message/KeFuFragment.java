@@ -25,7 +25,7 @@ public class KeFuFragment extends ListFragment<MessageKeFuEntity, KeFuViewModel>
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setNavigationTitle("系统");
+        setToolbarTitle("系统");
     }
 
     @Override

@@ -83,8 +83,8 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
             bindItem((KeFuViewHolder) holder, data);
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            footerViewHolder.initFooterViewHolder(isLoading, isFailed, isOver, R.string.ask_loadover_hint);
-            footerViewHolder.applyFooterStyle();
+            footerViewHolder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_hint);
+            footerViewHolder.resetPadding();
         }
     }
 
@@ -129,7 +129,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
                 imageTitleView.setOnClickListener(view -> openImage(images, imageIndex, view));
                 GenericDraweeHierarchy hierarchy = imageTitleView.getHierarchy();
                 hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(18f));
-                hierarchy.b(R.drawable.occupy);
+                hierarchy.setPlaceholderImage(R.drawable.occupy);
                 holder.imagesContainer.addView(imageTitleView);
             }
             // Tiles are added after layout has run, so the container is asked to measure again.
@@ -202,14 +202,14 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
             if (!TextUtils.isEmpty(nickName)) {
                 holder.kefuName.setText(nickName);
             }
-            ImageUtils.displayIcon(holder.kefuIcon, serviceEntity.getIcon());
+            ImageUtils.loadImage(holder.kefuIcon, serviceEntity.getIcon());
         } else {
-            ImageUtils.displayResource(holder.kefuIcon, R.drawable.message_kefu_icon);
+            ImageUtils.setResImage(holder.kefuIcon, R.drawable.message_kefu_icon);
         }
 
         // 显示认证标识
         if (data.getServiceEntity() != null && data.getServiceEntity().getAuth() != null) {
-            ImageUtils.display(holder.badgeIcon, data.getServiceEntity().getAuth().getIcon());
+            ImageUtils.loadImage(holder.badgeIcon, data.getServiceEntity().getAuth().getIcon());
             holder.badgeIcon.setVisibility(View.VISIBLE);
         } else {
             holder.badgeIcon.setVisibility(View.GONE);

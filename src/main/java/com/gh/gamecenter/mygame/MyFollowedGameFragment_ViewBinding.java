@@ -70,4 +70,26 @@ public final class MyFollowedGameFragment_ViewBinding extends ListFragment_ViewB
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MyFollowedGameFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.concernLl = null;
+    target.concernManageRl = null;
+    target.recommendTitleView = null;
+    target.recommendRecyclerView = null;
+    target.noDataTv = null;
+
+    concernManageRl.setOnClickListener(null);
+    concernManageRl = null;
+    concern_rl_title.setOnClickListener(null);
+    concern_rl_title = null;
+    reuse_tv_none_data.setOnClickListener(null);
+    reuse_tv_none_data = null;
+
+    super.unbind();
+  }
 }

@@ -36,4 +36,18 @@ public final class MyReservationFragment_ViewBinding extends ListFragment_ViewBi
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MyReservationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.noDataTv = null;
+
+    reuse_tv_none_data.setOnClickListener(null);
+    reuse_tv_none_data = null;
+
+    super.unbind();
+  }
 }

@@ -21,4 +21,15 @@ public class PlayedGameFragment_ViewBinding extends ListFragment_ViewBinding {
 
     target.noDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'noDataTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PlayedGameFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.noDataTv = null;
+
+    super.unbind();
+  }
 }

@@ -65,4 +65,13 @@ public abstract class NormalFragment extends BaseFragment{
         }
     }
 
+    /**
+     * Sets the host toolbar's title from a string resource.
+     */
+    protected void setToolbarTitle(int titleId) {
+        if (getActivity() instanceof ToolbarController) {
+            ((ToolbarController) getActivity()).setNavigationTitle(titleId);
+        }
+    }
+
 }

@@ -64,4 +64,22 @@ public final class CommunityFragment_ViewBinding extends BaseLazyTabFragment_Vie
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        CommunityFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        communityIconView.setOnClickListener(null);
+        communityIconView = null;
+        searchContainerView.setOnClickListener(null);
+        searchContainerView = null;
+        noConnectionView.setOnClickListener(null);
+        noConnectionView = null;
+        communityEditView.setOnClickListener(null);
+        communityEditView = null;
+
+        super.unbind();
+    }
 }

@@ -62,4 +62,23 @@ public final class SearchGameIndexFragment_ViewBinding extends ListFragment_View
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SearchGameIndexFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSearchNoData = null;
+    target.mSearchNoDataTv = null;
+
+    viewReuseNoConnection.setOnClickListener(null);
+    viewReuseNoConnection = null;
+    viewReuseNodataSkipFunction.setOnClickListener(null);
+    viewReuseNodataSkipFunction = null;
+    viewReuseNodataSkipGame.setOnClickListener(null);
+    viewReuseNodataSkipGame = null;
+
+    super.unbind();
+  }
 }

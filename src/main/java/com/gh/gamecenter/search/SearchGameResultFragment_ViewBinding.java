@@ -102,4 +102,34 @@ public final class SearchGameResultFragment_ViewBinding extends ListFragment_Vie
     });
   }
 
+  @Override
+  public void unbind() {
+    SearchGameResultFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSearchNoData = null;
+    target.mSearchNoDataTv = null;
+    target.mCloseMenuContainer = null;
+    target.mOpenMenuContainer = null;
+    target.mBlankView = null;
+    target.mSeekGameBtn = null;
+    target.mSeekFunctionBtn = null;
+    target.mMenuView = null;
+
+    viewContainerMenuClose.setOnClickListener(null);
+    viewContainerMenuClose = null;
+    viewContainerMenuOpen.setOnClickListener(null);
+    viewContainerMenuOpen = null;
+    viewSeekGameBtn.setOnClickListener(null);
+    viewSeekGameBtn = null;
+    viewSeekFunctionBtn.setOnClickListener(null);
+    viewSeekFunctionBtn = null;
+    viewReuseNodataSkipFunction.setOnClickListener(null);
+    viewReuseNodataSkipFunction = null;
+    viewReuseNodataSkipGame.setOnClickListener(null);
+    viewReuseNodataSkipGame = null;
+
+    super.unbind();
+  }
 }

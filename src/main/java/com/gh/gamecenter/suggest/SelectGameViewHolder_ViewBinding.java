@@ -24,4 +24,14 @@ public class SelectGameViewHolder_ViewBinding implements Unbinder {
     target.gameIcon = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'gameIcon'", GameIconView.class);
     target.gameName = Utils.findRequiredViewAsType(source, R.id.game_name, "field 'gameName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SelectGameViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gameIcon = null;
+    target.gameName = null;
+  }
 }

@@ -21,4 +21,14 @@ public class SuggestPicViewHolder_ViewBinding implements Unbinder {
     target.icon = Utils.findRequiredViewAsType(source, R.id.pic_item_icon, "field 'icon'", SimpleDraweeView.class);
     target.delete = Utils.findRequiredViewAsType(source, R.id.pic_item_delate, "field 'delete'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SuggestPicViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.delete = null;
+  }
 }

@@ -106,4 +106,30 @@ public class SuggestSelectFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SuggestSelectFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.qQun = null;
+
+    type1View.setOnClickListener(null);
+    type1View = null;
+    type2View.setOnClickListener(null);
+    type2View = null;
+    type3View.setOnClickListener(null);
+    type3View = null;
+    type4View.setOnClickListener(null);
+    type4View = null;
+    type5View.setOnClickListener(null);
+    type5View = null;
+    type6View.setOnClickListener(null);
+    type6View = null;
+    type7View.setOnClickListener(null);
+    type7View = null;
+    qqunView.setOnClickListener(null);
+    qqunView = null;
+  }
 }

@@ -22,4 +22,14 @@ public class SuggestTypeViewHolder_ViewBinding implements Unbinder {
     target.icon = Utils.findRequiredViewAsType(source, R.id.suggest_type_icon, "field 'icon'", ImageView.class);
     target.type = Utils.findRequiredViewAsType(source, R.id.suggest_type_tv, "field 'type'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SuggestTypeViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.type = null;
+  }
 }

@@ -30,4 +30,16 @@ public final class TagsListFragment_ViewBinding extends ListFragment_ViewBinding
                 "field 'configFilterView'", ConfigFilterView.class);
     }
 
+    @Override
+    public void unbind() {
+        TagsListFragment fragment = this.fragment;
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        fragment.tagsRecyclerView = null;
+        fragment.skeletonView = null;
+        fragment.configFilterView = null;
+
+        super.unbind();
+    }
 }

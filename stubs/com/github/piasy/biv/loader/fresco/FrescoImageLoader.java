@@ -8,6 +8,7 @@ package com.github.piasy.biv.loader.fresco;
 import android.content.Context;
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.github.piasy.biv.loader.ImageLoader;
 import com.github.piasy.biv.metadata.ImageInfoExtractor;
 
@@ -45,7 +46,9 @@ public final class FrescoImageLoader implements ImageLoader {
         this.cacheDir = new File(this.context.getCacheDir(), "big_image_viewer");
     }
 
+    /** Like the library's loader, this also starts Fresco, which the app's image views need. */
     public static FrescoImageLoader with(Context context) {
+        Fresco.initialize(context);
         return new FrescoImageLoader(context);
     }
 

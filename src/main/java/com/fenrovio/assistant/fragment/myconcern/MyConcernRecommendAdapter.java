@@ -326,11 +326,4 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
 
         return null;
     }
-
-    /**
-     * The recommended games currently shown (the list the adapter binds and edits).
-     */
-    public List<GameEntity> getRecommendEntities() {
-        return recommendEntities;
-    }
 }

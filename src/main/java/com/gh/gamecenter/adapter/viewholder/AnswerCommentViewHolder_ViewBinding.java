@@ -24,4 +24,17 @@ public class AnswerCommentViewHolder_ViewBinding extends CommentViewHolder_ViewB
         target.quoteAuthorTv = Utils.findRequiredViewAsType(source, R.id.comment_quote_author_tv, "field 'quoteAuthorTv'", TextView.class);
         target.quoteContentTv = Utils.findRequiredViewAsType(source, R.id.comment_quote_content_tv, "field 'quoteContentTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        AnswerCommentViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.quoteContainer = null;
+        target.quoteAuthorTv = null;
+        target.quoteContentTv = null;
+
+        super.unbind();
+    }
 }

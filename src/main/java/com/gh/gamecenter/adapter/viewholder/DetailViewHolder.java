@@ -244,7 +244,7 @@ public class DetailViewHolder {
                         HistoryHelper.insertGameEntity(gameEntity);
                     }
                     Intent webIntent = new Intent(WebActivity.
-                            newGameWebIntent(holder.context, h5Link.getLink(), gameEntity.getName(),
+                            newConfirmWebIntent(holder.context, h5Link.getLink(), gameEntity.getName(),
                                     isPlayGame, h5Link.getCloseButton()));
                     holder.context.startActivity(webIntent);
                     break;

@@ -34,8 +34,8 @@ class ForumArticleAskListAdapter(context: Context,
      * keyed as "".
      */
     override fun getSyncData(position: Int): Pair<String, Any?>? {
-        return if (position < mEntityList.size) {
-            val data = mEntityList[position]
+        return if (position < dataList.size) {
+            val data = dataList[position]
             Pair(data.id ?: "", data)
 
         } else null
@@ -65,8 +65,8 @@ class ForumArticleAskListAdapter(context: Context,
     override fun getItemCount(): Int {
         // An empty list shows nothing, not even the footer. With 3 entities the count is 4, and
         // position 3 is the footer.
-        return if (mEntityList.isNotEmpty()) {
-            mEntityList.size + 1
+        return if (dataList.isNotEmpty()) {
+            dataList.size + 1
         } else {
             0
         }
@@ -78,7 +78,7 @@ class ForumArticleAskListAdapter(context: Context,
             TYPE_ANSWER -> {
                 // The adapter builds a Questions object from the answer itself on every bind. It
                 // overwrites item.questions and mutates the shared list entry.
-                val item = mEntityList[position]
+                val item = dataList[position]
                 val questions = Questions()
                 questions.id = item.id ?: ""
                 questions.title = item.articleTitle
@@ -112,18 +112,18 @@ class ForumArticleAskListAdapter(context: Context,
                     it.layoutParams = voteViewLayoutParams
                 }
 
-                holder.bindItem(item, entrance, path)
+                holder.setAnswerEntity(item, entrance, path)
 
                 holder.itemView.setOnClickListener {
                     // This local entrance joins entrance and path for event tracking. It shadows
                     // the field only inside this click listener.
                     val entrance = BaseActivity.joinWithParens(getEntrance(), getPath())
                     if ("community_article" == item.type) {
-                        MtaHelper.onCallEvent(holder.getEventId(entrance), holder.getEventKey(entrance), item.articleTitle + "（${item.id}）")
+                        MtaHelper.trackEvent(holder.getEventId(entrance), holder.getEventKey(entrance), item.articleTitle + "（${item.id}）")
                         // The "!!" throws if an article item has a null id.
                         mContext.startActivity(ArticleDetailActivity.getArticleIntent(mContext, CommunityEntity(getBbsId()), item.id!!, getEntrance(), getPath()))
                     } else {
-                        MtaHelper.onCallEvent(holder.getEventId(entrance), holder.getEventKey(entrance), item.articleTitle + "（${item.id}）")
+                        MtaHelper.trackEvent(holder.getEventId(entrance), holder.getEventKey(entrance), item.articleTitle + "（${item.id}）")
                         mContext.startActivity(QuestionsDetailActivity.createIntent(mContext,
                                 item.id, getEntrance(), getPath()))
                     }
@@ -139,7 +139,7 @@ class ForumArticleAskListAdapter(context: Context,
 
                 holder.itemView.setPadding(0, 18f.dip2px(), 0, 18f.dip2px())
                 holder.hint.setTextSize(12f)
-                holder.hint.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_btn_check_to_on_mtrl_015))
+                holder.hint.setTextColor(ContextCompat.getColor(mContext, R.color.text_b3b3b3))
                 holder.lineLeft.setVisibility(View.GONE)
                 holder.lineRight.setVisibility(View.GONE)
             }

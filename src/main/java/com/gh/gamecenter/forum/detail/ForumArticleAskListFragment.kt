@@ -13,12 +13,13 @@ import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.eventbus.EBDeleteDetail
+import com.gh.gamecenter.qa.entity.AnswerEntity
 import com.steam.app.R
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ForumArticleAskListFragment : ListFragment() {
+class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel>() {
 
     private var adapter: ForumArticleAskListAdapter? = null
     private var bbsId: String = ""
@@ -74,7 +75,7 @@ class ForumArticleAskListFragment : ListFragment() {
         // Caches the adapter so repeated calls return the same instance. getViewModelClass and
         // onEvent assume it exists.
         if (adapter == null) {
-            adapter = ForumArticleAskListAdapter(requireContext(), bbsId, mEntrance, path)
+            adapter = ForumArticleAskListAdapter(requireContext(), bbsId, entrance, path)
         }
         return adapter!!
     }

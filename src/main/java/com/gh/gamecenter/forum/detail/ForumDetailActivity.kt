@@ -11,7 +11,7 @@ import com.steam.app.R
 class ForumDetailActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
-        return com.qr.h5.R.string.search_menu_title
+        return R.layout.layout_wrapper_activity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,7 +23,7 @@ class ForumDetailActivity : BaseActivity() {
         if (fragment == null) {
             fragment = ForumDetailFragment().withArguments(this.intent.extras)
         }
-        supportFragmentManager.beginTransaction().b(R.id.placeholder, fragment, ForumDetailFragment::class.java.simpleName).c()
+        supportFragmentManager.beginTransaction().replace(R.id.placeholder, fragment!!, ForumDetailFragment::class.java.simpleName).commit()
     }
 
     companion object {

@@ -86,13 +86,13 @@ class ForumDetailFragment : BaseLazyTabFragment() {
     override fun populateFragments(fragments: MutableList<Fragment>) {
         allListFragment = ForumArticleAskListFragment().withArguments(bundleOf(
                 Pair("entrance", "论坛详情"),
-                Pair("path", "全部"), Pair("bbs_id", bbsId)))
+                Pair("path", "全部"), Pair("bbs_id", bbsId))) as ForumArticleAskListFragment
         essenceListFragment = ForumArticleAskListFragment().withArguments(bundleOf(
                 Pair("entrance", "论坛详情"),
-                Pair("path", "精华"), Pair("bbs_id", bbsId)))
+                Pair("path", "精华"), Pair("bbs_id", bbsId))) as ForumArticleAskListFragment
         questionListFragment = ForumArticleAskListFragment().withArguments(bundleOf(
                 Pair("entrance", "论坛详情"),
-                Pair("path", "问答"), Pair("bbs_id", bbsId)))
+                Pair("path", "问答"), Pair("bbs_id", bbsId))) as ForumArticleAskListFragment
         fragments.add(allListFragment!!)
         fragments.add(essenceListFragment!!)
         fragments.add(questionListFragment!!)
@@ -133,8 +133,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.appBar) { _, compat ->
-            (mBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = compat.b()
-            compat.g()
+            (mBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = compat.systemWindowInsetTop
+            compat.consumeSystemWindowInsets()
         }
 
         mBinding.toolbar.setNavigationOnClickListener {
@@ -172,13 +172,13 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             // This applies only when the bar is fully collapsed, meaning the offset equals the
             // whole scroll range.
             if (abOff == scrollRange) {
-                mBinding.toolbar.setTitleTextColor(ContextCompat.getColor(requireContext(), com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark))
+                mBinding.toolbar.setTitleTextColor(ContextCompat.getColor(requireContext(), R.color.text_333333))
             }
         })
 
         // The filter control is shown only on the first tab. The event records the previous tab
         // and the new one, so currentTabIndex must be updated after tracking.
-        viewPager.doOnPageSelected {
+        mViewPager.doOnPageSelected {
             mBinding.filterContainer.goneIf(it != 0)
             MtaHelper.trackEvent("论坛详情", getFilterTabTitle(currentTabIndex), getFilterTabTitle(it))
             currentTabIndex = it
@@ -195,8 +195,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         forumDetail?.let {
             mBinding.entity = it
 
-            mBinding.forumThumbSmall.displayGameIcon(it.game.icon, it.game.iconSubscript)
-            mBinding.forumThumbBig.displayGameIcon(it.game.icon, it.game.iconSubscript)
+            mBinding.forumThumbSmall.displayGameIcon(it.game.getIcon(), it.game.iconSubscript)
+            mBinding.forumThumbBig.displayGameIcon(it.game.getIcon(), it.game.iconSubscript)
 
             setModerators(it.moderator)
 
@@ -257,7 +257,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                     mBinding.forumFilter.text = filterText
 
                     // 过滤选项排序仅对全部Tab生效
-                    if (allListFragment != null && viewPager.currentItem == 0) {
+                    if (allListFragment != null && mViewPager.currentItem == 0) {
                         allListFragment?.setSortFilter(filterText)
                     }
                 }
@@ -270,7 +270,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                     if (game != null && game.active) {
                         GameDetailActivity.startGameDetailByEntrance(requireContext(),
                                 forumDetail?.game?.id ?: "",
-                                mEntrance)
+                                entrance)
                     }
                 }
             }
@@ -278,7 +278,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                 // Debounced by view id, so rapid taps do not send repeated follow or unfollow
                 // requests.
                 debounceClick(R.id.followTv) {
-                    ifLogin(mEntrance) {
+                    ifLogin(entrance) {
                         // The entity is built before the request so the event carries the forum as
                         // it was when tapped. If forumDetail or its game is null, the !! throws
                         // here.
@@ -289,14 +289,14 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                         // Local state is changed only inside the success callbacks, then the
                         // header is rebound and other screens are notified through the event bus.
                         if (forumDetail?.me?.isFollower == true) {
-                            viewModel?.unFollowForum2({
+                            viewModel?.unFollowForum({
                                 MtaHelper.trackEvent("论坛详情", "顶部区域", "取消关注")
                                 forumDetail?.me?.isFollower = false
                                 bindForumDetail()
                                 EventBus.getDefault().post(EBForumFollowChange(forumEntity, false))
                             })
                         } else {
-                            viewModel?.followForum2({
+                            viewModel?.followForum({
                                 MtaHelper.trackEvent("论坛详情", "顶部区域", "关注")
                                 forumDetail?.me?.isFollower = true
                                 ToastUtils.showToast("关注成功")
@@ -321,10 +321,10 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                     GameDetailActivity.startGameDetailIdWithTarget(requireContext(),
                             forumDetail?.game?.id ?: "",
                             1,
-                            mEntrance)
+                            entrance)
                 }
             }
-            R.id.moderatorTv -> requireContext().startActivity(ModeratorListActivity.createIntent(requireContext(), forumDetail?.id ?: "", mEntrance, "论坛详情"))
+            R.id.moderatorTv -> requireContext().startActivity(ModeratorListActivity.createIntent(requireContext(), forumDetail?.id ?: "", entrance, "论坛详情"))
         }
     }
 
@@ -334,7 +334,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
      * in place.
      */
     private fun updateHeaderStyle(isShow: Boolean) {
-        mBinding.toolbarNameTv.setTextColor(ContextCompat.getColor(requireContext(), if (isShow) com.qr.h5.R.drawable.abc_list_selector_disabled_holo_dark else R.color.white))
+        mBinding.toolbarNameTv.setTextColor(ContextCompat.getColor(requireContext(), if (isShow) R.color.text_333333 else R.color.white))
         mBinding.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), if (isShow) R.color.white else R.color.transparent))
 
         DisplayUtils.setStatusBarColor(requireActivity(), if (isShow) R.color.white else R.color.transparent, true)
@@ -392,16 +392,16 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         list.forEachIndexed { index, entity ->
             val simpleDraweeView = SimpleDraweeView(requireContext())
             val roundingParams = RoundingParams()
-            roundingParams.a(true)
-            roundingParams.a(ContextCompat.getColor(requireContext(), R.color.white), 1f.dip2px())
+            roundingParams.setRoundAsCircle(true)
+            roundingParams.setBorder(ContextCompat.getColor(requireContext(), R.color.white), 1f.dip2px().toFloat())
             val builder = GenericDraweeHierarchyBuilder(resources)
-                    .a(500)
-                    .a(roundingParams)
-                    .g(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.pressed_bg)))
-                    .a(R.drawable.occupy2, ScalingUtils.ScaleType.g)
-                    .e(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.placeholder_bg)))
-                    .e(ScalingUtils.ScaleType.i)
-                    .s()
+                    .setFadeDuration(500)
+                    .setRoundingParams(roundingParams)
+                    .setPressedStateOverlay(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.pressed_bg)))
+                    .setFailureImage(R.drawable.occupy2, ScalingUtils.ScaleType.CENTER)
+                    .setPlaceholderImage(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.placeholder_bg)))
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                    .build()
             simpleDraweeView.hierarchy = builder
 
             val params = LinearLayout.LayoutParams(24f.dip2px(), 24f.dip2px())
@@ -416,7 +416,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             simpleDraweeView.setOnClickListener {
                 MtaHelper.trackEvent("论坛详情", "顶部区域", "版主头像")
                 requireContext().startActivity(ModeratorListActivity.createIntent(requireContext(), forumDetail?.id
-                        ?: "", mEntrance, "论坛详情"))
+                        ?: "", entrance, "论坛详情"))
             }
 
             mBinding.moderatorContainer.addView(simpleDraweeView)

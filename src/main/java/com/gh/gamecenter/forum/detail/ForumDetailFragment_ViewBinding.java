@@ -109,4 +109,33 @@ public final class ForumDetailFragment_ViewBinding extends BaseLazyTabFragment_V
       }
     });
   }
+
+  /**
+   * Drops the click listeners of the eight views and forgets them, then clears the tab views the
+   * base binding set.
+   */
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    filterContainerView.setOnClickListener(null);
+    filterContainerView = null;
+    communityEditView.setOnClickListener(null);
+    communityEditView = null;
+    moderatorView.setOnClickListener(null);
+    moderatorView = null;
+    noConnectionView.setOnClickListener(null);
+    noConnectionView = null;
+    gameZoneView.setOnClickListener(null);
+    gameZoneView = null;
+    followView.setOnClickListener(null);
+    followView = null;
+    forumThumbView.setOnClickListener(null);
+    forumThumbView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+
+    super.unbind();
+  }
 }

@@ -46,14 +46,14 @@ class ForumDetailViewModel(application: Application, private val bbsId: String) 
 
                     override fun onResponse(entity: ForumDetailEntity) {
                         super.onResponse(entity)
-                        forumDetailLiveData.a(Resource.success(entity))
+                        forumDetailLiveData.postValue(Resource.success(entity))
                     }
 
                     // A failed request still emits a Resource, so observers can leave the loading
                     // state on errors too.
                     override fun onFailure(e: HttpException?) {
                         super.onFailure(e)
-                        forumDetailLiveData.a(Resource.error(e))
+                        forumDetailLiveData.postValue(Resource.error(e))
                     }
                 })
     }
@@ -66,7 +66,7 @@ class ForumDetailViewModel(application: Application, private val bbsId: String) 
         RetrofitManager.getInstance(getApplication<Application>()).api.followForum(bbsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(BiConsumer<Any?, Throwable?> { _, throwable ->
+                .subscribe(BiConsumer<Any?, Throwable?> { _, throwable ->
                     // Only report success when the request finished without an error
                     if (throwable == null) {
                         onSuccess.invoke()
@@ -78,7 +78,7 @@ class ForumDetailViewModel(application: Application, private val bbsId: String) 
         RetrofitManager.getInstance(getApplication<Application>()).api.unFollowForum(bbsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(BiConsumer<Any?, Throwable?> { _, throwable ->
+                .subscribe(BiConsumer<Any?, Throwable?> { _, throwable ->
                     // Only report success when the request finished without an error
                     if (throwable == null) {
                         onSuccess.invoke()

@@ -56,7 +56,7 @@ class ForumMyFollowAdapter(context: Context, val mViewModel: ForumMyFollowViewMo
             binding.entity = entity
             // The icon is set in code apart from the binding, with its subscript, each time a row
             // is bound.
-            binding.gameIcon.displayGameIcon(entity.game.icon, entity.game.iconSubscript)
+            binding.gameIcon.displayGameIcon(entity.game.getIcon(), entity.game.iconSubscript)
             binding.followIcon.setOnClickListener { view ->
                 MtaHelper.trackEvent("论坛首页","我关注的论坛","更多")
                 showMoreWindow(view, entity)

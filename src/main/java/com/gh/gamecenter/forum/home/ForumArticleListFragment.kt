@@ -30,7 +30,7 @@ import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ForumArticleListFragment : ListFragment(), IScrollable {
+class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(), IScrollable {
     private val mNoLoginView by bindView<LinearLayout>(R.id.reuse_no_login)
     private val mNoFollowView by bindView<LinearLayout>(R.id.reuse_no_follow)
     private val mLoginTv by bindView<TextView>(R.id.loginTv)
@@ -40,14 +40,14 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
     private lateinit var mAdapter: ForumArticleListAdapter
     protected val viewModelClass: ForumArticleListAdapter
         get() = mAdapter
-    override val adapter2: RecyclerView.Adapter<*>
-        get() = viewModelClass
+    override fun getAdapter2(): RecyclerView.Adapter<*> =
+        viewModelClass
 
     override fun getLayoutId(): Int =
         R.layout.fragment_forum_list
 
-    override val isSyncEnabled: Boolean
-        get() = true
+    override fun isSyncEnabled(): Boolean =
+        true
 
     /**
      * Loading is started from onViewCreated instead, so the followed list is not fetched before
@@ -76,7 +76,7 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
             if (path == "关注") {
                 if (userInfoEntityApiResponse?.data != null) {
                     mNoLoginView.visibility = View.GONE
-                    showLoadingAndRefresh()
+                    requestRefresh()
                 } else {
                     mNoLoginView.visibility = View.VISIBLE
                 }
@@ -97,13 +97,13 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
                 mNoLoginView.visibility = View.VISIBLE
             } else {
                 mNoLoginView.visibility = View.GONE
-                showLoadingAndRefresh()
+                requestRefresh()
             }
         } else {
             mNoLoginView.visibility = View.GONE
-            showLoadingAndRefresh()
+            requestRefresh()
         }
-        mLoginTv.setOnClickListener { CheckLoginUtils.checkLogin(requireContext(), mEntrance, null) }
+        mLoginTv.setOnClickListener { CheckLoginUtils.checkLogin(requireContext(), entrance, null) }
         mListRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
     }
 
@@ -125,7 +125,7 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
         // Reuses one adapter so viewModelClass and adapter2 return the same instance the base list
         // was given.
         if (!::mAdapter.isInitialized) {
-            mAdapter = ForumArticleListAdapter(requireContext(), mEntrance, path)
+            mAdapter = ForumArticleListAdapter(requireContext(), entrance, path)
         }
         return mAdapter
     }
@@ -169,11 +169,11 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
         get() {
             val parent = parentFragment
             if (parent is ForumHomeFragment) {
-                parent.refreshHeader2.setFinishText("刷新完成")
-                if (parent.refreshLayout2.isRefreshing) {
+                parent.refreshHeader.setFinishText("刷新完成")
+                if (parent.refreshLayout.isRefreshing) {
                     ToastUtils.showToast("内容已刷新")
                 }
-                return parent.refreshLayout2
+                return parent.refreshLayout
             }
             return null
         }
@@ -186,7 +186,7 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
     fun onEvent(detail: EBDeleteDetail) {
         var deleteEntity: ArticleEntity? = null
         //从集合中查找此条post
-        mAdapter.data?.let { list ->
+        mAdapter.data2?.let { list ->
             for (entity in list) {
                 if (entity.id == detail.id) {
                     deleteEntity = entity
@@ -196,10 +196,10 @@ class ForumArticleListFragment : ListFragment(), IScrollable {
         }
         // If the id was not found, deleteEntity is null and indexOf gives -1, so nothing is
         // removed; a null list yields 0.
-        val deleteIndex = mAdapter.data?.indexOf(deleteEntity) ?: 0
+        val deleteIndex = mAdapter.data2?.indexOf(deleteEntity) ?: 0
         // the deleted article may not be in this list
         if (deleteIndex != -1) {
-            mAdapter.data?.remove(deleteEntity)
+            mAdapter.data2?.remove(deleteEntity)
             mAdapter.notifyItemRemoved(deleteIndex)
         }
     }

@@ -82,6 +82,13 @@ public class ForumBannerPageAdapter extends RecyclingPagerAdapter {
         this.position = position;
     }
 
+    /**
+     * Whether a finger is on a banner page now; the home's auto-scroll waits while it is.
+     */
+    public boolean getTouchPage() {
+        return touching;
+    }
+
     @Override
     public int getCount() {
         // A null list shows no pages. A single link gets one page, so it cannot be swiped in a

@@ -73,8 +73,8 @@ class ForumFollowAdapter(context: Context) : BaseRecyclerAdapter<RecyclerView.Vi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ForumFollowViewHolder) {
             if (position == 0) {
-                ImageUtils.setResImage(holder.binding.forumIcon.iconIv, R.drawable.icon_forum_more)
-                holder.binding.forumIcon.iconDecoratorIv.visibility = View.GONE
+                ImageUtils.setResImage(holder.binding.forumIcon.getIconIv(), R.drawable.icon_forum_more)
+                holder.binding.forumIcon.getIconDecoratorIv().visibility = View.GONE
                 holder.binding.forumName.text = "更多"
                 holder.binding.forumRecommendIv.visibility = View.INVISIBLE
                 holder.itemView.setOnClickListener {
@@ -85,7 +85,7 @@ class ForumFollowAdapter(context: Context) : BaseRecyclerAdapter<RecyclerView.Vi
                 // Offset of 2 skips the "更多" tile and the divider.
                 val entity = entityList[position - 2]
                 holder.binding.entity = entity
-                holder.binding.forumIcon.displayGameIcon(entity.game.icon, entity.game.iconSubscript)
+                holder.binding.forumIcon.displayGameIcon(entity.game.getIcon(), entity.game.iconSubscript)
                 holder.binding.forumName.text = entity.name
                 holder.binding.forumRecommendIv.visibleIf(entity.isRecommend)
                 holder.itemView.setOnClickListener {

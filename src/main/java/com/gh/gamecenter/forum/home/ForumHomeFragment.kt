@@ -46,7 +46,6 @@ import com.gh.gamecenter.forum.select.ForumSelectActivity
 import com.gh.gamecenter.manager.UserManager
 import com.gh.gamecenter.qa.article.edit.ArticleEditActivity
 import com.gh.gamecenter.qa.questions.edit.QuestionEditActivity
-import com.gh.gamecenter.qa.recommends.AskRecommendsSubjectPageAdapter
 import com.gh.gamecenter.user.UserViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.steam.app.R
@@ -96,7 +95,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
             homeViewModel?.loadForums()
         })
         homeViewModel = ViewModelProviders.of(this)[ForumHomeViewModel::class.java]
-        homeViewModel?.getSlideLinks()?.observe(this, Observer { slides ->
+        homeViewModel?.slideLinks?.observe(this, Observer { slides ->
             if (!slides.isNullOrEmpty()) {
                 bannerView.visibility = View.VISIBLE
                 setBannerList(slides)
@@ -104,14 +103,14 @@ class ForumHomeFragment : BaseLazyTabFragment() {
                 bannerView.visibility = View.GONE
             }
         })
-        homeViewModel?.getForums()?.observe(this, Observer { forums ->
+        homeViewModel?.forums?.observe(this, Observer { forums ->
             if (!forums.isNullOrEmpty()) {
                 // The cast assumes the LiveData holds an ArrayList; sorting by visit count
                 // reorders that same list before the adapter receives it.
                 ForumVisitDao.getInstance().sortByVisits(forums as ArrayList<ForumEntity>)
                 followAdapter?.setEntities(forums)
             } else { // 当没有关注论坛时，显示推荐
-                tabViewPager.currentItem = 1
+                mViewPager.currentItem = 1
             }
         })
     }
@@ -123,7 +122,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
             homeViewModel?.loadForums()
             // When not logged in, the follow tab has nothing to fetch, so the refresh is closed
             // here directly; otherwise the follow list ends the refresh itself.
-            if (followFragment != null && tabViewPager.currentItem == 0) {
+            if (followFragment != null && mViewPager.currentItem == 0) {
                 if (UserManager.getInstance().isLoggedIn) {
                     followFragment?.onRefresh()
                 } else {
@@ -131,14 +130,14 @@ class ForumHomeFragment : BaseLazyTabFragment() {
                     refreshLayout.finishRefresh()
                 }
             }
-            if (recommendFragment != null && tabViewPager.currentItem == 1) {
+            if (recommendFragment != null && mViewPager.currentItem == 1) {
                 recommendFragment?.onRefresh()
             }
         }
         // The event is logged after the page has changed, so the second label is the tab being
         // left and the third the tab selected.
-        tabViewPager.doOnPageSelected {
-            if (tabViewPager.currentItem == 0) {
+        mViewPager.doOnPageSelected {
+            if (mViewPager.currentItem == 0) {
                 MtaHelper.trackEvent("\u8bba\u575b\u9996\u9875", "\u63a8\u8350Tab", "\u5173\u6ce8Tab")
             } else {
                 MtaHelper.trackEvent("\u8bba\u575b\u9996\u9875", "\u5173\u6ce8Tab", "\u63a8\u8350Tab")
@@ -159,7 +158,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
 
         // A user who is not logged in starts on the recommend tab (index 1).
         if (!UserManager.getInstance().isLoggedIn) {
-            tabViewPager.currentItem = 1
+            mViewPager.currentItem = 1
         }
         homeViewModel?.loadForums()
         homeViewModel?.loadForumSlide()
@@ -200,7 +199,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         bannerView.adapter = adapter
         bannerView.setCurrentItem(adapter.getStartPosition(), false)
         containerLl.addView(bannerView, 1)
-        bannerView.doOnPageSelected { position -> adapter.onPageSelected(position) }
+        bannerView.doOnPageSelected { position -> adapter.setPosition(position) }
         scheduleBannerScroll()
     }
 
@@ -210,7 +209,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
             val adapter = bannerView.adapter
             // While the user is touching a page of this adapter type, the auto-scroll only
             // reschedules itself and skips this step.
-            if (adapter is AskRecommendsSubjectPageAdapter) {
+            if (adapter is ForumBannerPageAdapter) {
                 val jump = adapter.touchPage
                 if (jump) {
                     scheduleBannerScroll()
@@ -274,10 +273,10 @@ class ForumHomeFragment : BaseLazyTabFragment() {
                 showFilterPopupWindow {
                     selectedSort = it
                     forumFollowFilter.text = selectedSort
-                    if (followFragment != null && tabViewPager.currentItem == 0) {
+                    if (followFragment != null && mViewPager.currentItem == 0) {
                         followFragment?.sortArticles(selectedSort)
                     }
-                    if (recommendFragment != null && tabViewPager.currentItem == 1) {
+                    if (recommendFragment != null && mViewPager.currentItem == 1) {
                         recommendFragment?.sortArticles(selectedSort)
                     }
                 }
@@ -296,7 +295,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         scheduleBannerScroll()
         // Visit counts may have changed on other screens, so the followed forums are re-sorted
         // each time the fragment resumes.
-        ForumVisitDao.getInstance().sortByVisits(followAdapter?.getEntityList())
+        ForumVisitDao.getInstance().sortByVisits(followAdapter?.entityList)
         followAdapter?.notifyDataSetChanged()
         DisplayUtils.setLightStatusBar(requireActivity(), true)
     }
@@ -420,7 +419,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowForumChange(forumFollowChange: EBForumFollowChange) {
-        val forumList = followAdapter?.getEntityList() ?: arrayListOf()
+        val forumList = followAdapter?.entityList ?: arrayListOf()
         if (!forumFollowChange.isFollow) {
             val forumEntity: ForumEntity? = forumList.firstOrNull { it.id == forumFollowChange.forumEntity.id }
             // When the unfollowed forum is not in the current list, an empty id is passed on to

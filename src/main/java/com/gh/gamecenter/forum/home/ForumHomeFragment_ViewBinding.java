@@ -68,4 +68,21 @@ public final class ForumHomeFragment_ViewBinding extends BaseLazyTabFragment_Vie
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    searchBarView.setOnClickListener(null);
+    searchBarView = null;
+    communityEditView.setOnClickListener(null);
+    communityEditView = null;
+    forumFollowView.setOnClickListener(null);
+    forumFollowView = null;
+    filterContainerView.setOnClickListener(null);
+    filterContainerView = null;
+
+    super.unbind();
+  }
 }

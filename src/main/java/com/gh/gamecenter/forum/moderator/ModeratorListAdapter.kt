@@ -49,7 +49,7 @@ class ModeratorListAdapter(context: Context, val viewModel: ModeratorListViewMod
             }
 
             holder.itemView.setOnClickListener {
-                DirectUtils.directToForum(mContext, entity.id, 1, "板块成员", "")
+                DirectUtils.directToHomeActivity(mContext, entity.id, 1, "板块成员", "")
             }
 
             binding.followButton.setOnClickListener {

@@ -43,13 +43,13 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
      */
     override fun setData(updateData: MutableList<AnswerEntity>) {
         var oldSize = 0
-        if(mEntityList != null && mEntityList.size > 0) {
-            oldSize += mEntityList.size
+        if(dataList != null && dataList.size > 0) {
+            oldSize += dataList.size
         }
-        mEntityList = ArrayList(updateData)
+        dataList = ArrayList(updateData)
         // The list is copied first, so any later change to updateData does not affect what is
         // shown.
-        if(oldSize == 0 || oldSize > updateData.size || mListViewModel.currentLoadPage == 2) {
+        if(oldSize == 0 || oldSize > updateData.size || mListViewModel.getCurrentLoadPage() == 2) {
             notifyDataSetChanged()
         }else {
             notifyItemRangeInserted(oldSize, updateData.size - oldSize)
@@ -87,8 +87,8 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
     override fun getItemCount(): Int {
         // An empty list gives 0 rather than 1, so no footer is shown and the fragment's empty view
         // can appear.
-        return if(mEntityList.isNotEmpty()) {
-            mEntityList.size + 1
+        return if(dataList.isNotEmpty()) {
+            dataList.size + 1
         }else 0
     }
 
@@ -102,15 +102,15 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
                     updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_content_hint)
                     itemView.setPadding(0, 18F.dip2px(), 0, 18F.dip2px())
                     hint.textSize = 12f
-                    hint.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_btn_check_to_on_mtrl_015))
+                    hint.setTextColor(ContextCompat.getColor(mContext, R.color.text_b3b3b3))
                     lineLeft.visibility = View.GONE
                     lineRight.visibility = View.GONE
                 }
             }
             100 -> {
-                // The position is always below mEntityList.size, because the last position belongs
+                // The position is always below dataList.size, because the last position belongs
                 // to the footer.
-                val item = mEntityList[position]
+                val item = dataList[position]
                 // 用搜索结果的标题和回答数构造问题信息
                 item.questions = Questions().also {
                     it.id = item.id ?: ""
@@ -138,11 +138,11 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
                             override fun onClick(v: View?) {
                                 val entrance = BaseActivity.joinWithParens(mEntrance, "")
                                 if("community_article" == item.type) {
-                                    MtaHelper.onEvent(getEventId(entrance), getEventKey(entrance), "${item.articleTitle}（${item.id}）")
+                                    MtaHelper.trackEvent(getEventId(entrance), getEventKey(entrance), "${item.articleTitle}（${item.id}）")
                                     // item.id!! throws if an article has no id.
                                     mContext.startActivity(ArticleDetailActivity.getArticleIntent(mContext, CommunityEntity(item.bbs.id), item.id!!, mEntrance, ""))
                                 } else {
-                                    MtaHelper.onEvent(getEventId(entrance), getEventKey(entrance), "${item.articleTitle}（${item.id}）")
+                                    MtaHelper.trackEvent(getEventId(entrance), getEventKey(entrance), "${item.articleTitle}（${item.id}）")
                                     mContext.startActivity(QuestionsDetailActivity.createIntent(mContext, item.id, mEntrance, ""))
                                 }
                             }
@@ -179,12 +179,12 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
                         }
                         // A video poster takes priority over the first image. If there is neither,
                         // the image view is hidden so a reused row does not show a stale picture.
-                        if(item.passVideos.isNotEmpty()) {
-                            ImageUtils.displayImage(binding.iconView, item.passVideos[0].poster, false)
+                        if(item.getPassVideos().isNotEmpty()) {
+                            ImageUtils.display(binding.iconView, item.getPassVideos()[0].poster, false)
                             binding.iconView.visibility = View.VISIBLE
                         } else if(item.images.isNotEmpty()) {
                             binding.iconView.visibility = View.VISIBLE
-                            ImageUtils.displayImage(binding.iconView, item.images[0], false)
+                            ImageUtils.display(binding.iconView, item.images[0], false)
                         } else {
                             binding.iconView.visibility = View.GONE
                         }
@@ -207,10 +207,10 @@ class ForumContentSearchListAdapter(context: Context, private val mListViewModel
     override fun getSyncData(position: Int): Pair<String, Any>? {
         // The footer position and anything past the list return null, so no sync item exists for
         // them.
-        if (position >= mEntityList.size) {
+        if (position >= dataList.size) {
             return null
         }
-        val item = mEntityList[position]
+        val item = dataList[position]
         // A null id becomes an empty key.
         return Pair(item.id ?: "", item)
     }

@@ -14,9 +14,10 @@ import com.gh.common.view.divider.HorizontalDividerItemDecoration
 import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
+import com.gh.gamecenter.qa.entity.AnswerEntity
 import com.steam.app.R
 
-class ForumContentSearchListFragment : ListFragment() {
+class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSearchListViewModel>() {
 
     private var bbsId = ""
     private var searchKey = ""
@@ -26,14 +27,14 @@ class ForumContentSearchListFragment : ListFragment() {
         // Before the view model exists, only the key is stored. onViewCreated then runs the search
         // with it.
         this.searchKey = searchKey
-        (mListViewModel as ForumContentSearchListViewModel?)?.search(this.searchKey)
+        (viewModel as ForumContentSearchListViewModel?)?.search(this.searchKey)
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<*> {
+    override fun getAdapter2(): RecyclerView.Adapter<*> {
         return getSearchAdapter()
     }
 
-    override fun createViewModel(): BaseListViewModel<*> {
+    override fun createViewModel(): ForumContentSearchListViewModel {
         return initSyncPageObserver()
     }
 
@@ -43,7 +44,7 @@ class ForumContentSearchListFragment : ListFragment() {
         return adapter ?: let {
             // The entrance gets "+(搜索)" appended. The adapter compares this full string against
             // "论坛首页+(搜索)" to choose the row layout.
-            adapter = ForumContentSearchListAdapter(requireContext(), mListViewModel as ForumContentSearchListViewModel, "$entrance+(搜索)")
+            adapter = ForumContentSearchListAdapter(requireContext(), viewModel as ForumContentSearchListViewModel, "$entrance+(搜索)")
             adapter!!
         }
     }
@@ -68,14 +69,14 @@ class ForumContentSearchListFragment : ListFragment() {
         super.onCreate(savedInstanceState)
         mListRv.overScrollMode = View.OVER_SCROLL_NEVER
         mListRv.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-        mReuseNoData?.findViewById<ImageView>(R.id.reuseNoneDataIv)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.pic_no_data))
+        mReuseNoData?.findViewById<ImageView>(R.id.reuse_no_data)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.pic_no_data))
         mReuseNoData?.findViewById<TextView>(R.id.reuse_tv_none_data)?.text = "搜索结果为空，换个搜索词试试"
         mReuseNoData?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (mListViewModel as ForumContentSearchListViewModel?)?.search(searchKey)
+        (viewModel as ForumContentSearchListViewModel?)?.search(searchKey)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {

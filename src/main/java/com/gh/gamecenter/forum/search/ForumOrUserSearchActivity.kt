@@ -23,8 +23,8 @@ class ForumOrUserSearchActivity : SearchActivity() {
     }
 
     override fun search(type: SearchType, key: String?) {
-        mSearchType = type
-        mSearching = true
+        searchType = type
+        reLogin = true
 
         when (type) {
             SearchType.AUTO -> {
@@ -45,8 +45,8 @@ class ForumOrUserSearchActivity : SearchActivity() {
                 val keyword = searchEt.text.toString().trim { it <= ' ' }
                 // An unchanged keyword returns early only while the display type is GAME_DETAIL,
                 // which showFragment here never sets, so a repeated search still runs.
-                if (keyword == this.keyword && getDisplayType() == DisplayType.GAME_DETAIL) {
-                    mSearching = false
+                if (keyword == this.keyword && displayType == DisplayType.GAME_DETAIL) {
+                    reLogin = false
                     return
                 }
                 this.keyword = keyword
@@ -63,7 +63,7 @@ class ForumOrUserSearchActivity : SearchActivity() {
         }
         // This also clears the flag after an AUTO or HISTORY search; only the early return above
         // skips this line.
-        mSearching = false
+        reLogin = false
     }
 
     private val mSearchHistoryDao by lazy { ForumSearchDao() }
@@ -100,7 +100,7 @@ class ForumOrUserSearchActivity : SearchActivity() {
                 }
             }
         }
-        mDisplayType = displayType
+        this.displayType = displayType
         transaction.commit()
     }
 

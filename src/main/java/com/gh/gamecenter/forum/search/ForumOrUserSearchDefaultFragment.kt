@@ -20,11 +20,11 @@ class ForumOrUserSearchDefaultFragment : SearchDefaultFragment() {
      */
     override fun initSyncPageObserver() {
         mSearchDao = ForumSearchDao()
-        mSearchHistory = mSearchDao.getKeywordHistory()
+        historyList = mSearchDao.getKeywordHistory()
     }
 
     override fun initView() {
-        mBinding = FragmentSearchDefaultBinding.bind(mCachedView)
+        mBinding = FragmentSearchDefaultBinding.bind(rootView)
 
         // 隐藏热门搜索
         mBinding.hotTagTitle.visibility = View.GONE
@@ -36,12 +36,12 @@ class ForumOrUserSearchDefaultFragment : SearchDefaultFragment() {
         mBinding.historyTitle.updateLayoutParams<ConstraintLayout.LayoutParams> { topMargin = 0.5f.dip2px() }
         // This is null when there is no history, because getKeywordHistory returns null rather
         // than an empty list.
-        mBinding.showHistory = mSearchHistory?.isNotEmpty()
+        mBinding.showHistory = historyList?.isNotEmpty()
 
         mBinding.historyFlexContainer.setLimitHeight(historyLimitHeight)
 
-        createFlexContent(mBinding.historyFlex, mSearchHistory, true) { index: Int ->
-            val keyword = mSearchHistory!![index]
+        createFlexContent(mBinding.historyFlex, historyList, true) { index: Int ->
+            val keyword = historyList!![index]
             mSearchDao.saveKeyword(keyword)
             // The keyword goes to the activity through EventBus as a "history" search.
             EventBus.getDefault().post(EBSearch("history", keyword))
@@ -51,7 +51,7 @@ class ForumOrUserSearchDefaultFragment : SearchDefaultFragment() {
             DialogUtils.showAlertDialog(activity, "清空记录", "确定清空历史搜索记录？", object : DialogUtils.ConfirmListener {
                 override fun onConfirm() {
                     mSearchDao.clearHistory()
-                    // Only the visibility flag changes here; mSearchHistory keeps its old entries
+                    // Only the visibility flag changes here; historyList keeps its old entries
                     // in memory.
                     mBinding.showHistory = false
                 }

@@ -31,8 +31,8 @@ class ForumOrUserSearchFragment : BaseFragment_TabLayout() {
     fun setSearchKey(searchKey: String) {
         this.searchKey = searchKey
         // Before the pages exist the key is only stored; onViewCreated runs the search once
-        // mFragmentsList is ready.
-        if (mFragmentsList != null) {
+        // fragments is ready.
+        if (fragments != null) {
             searchKey()
         }
     }
@@ -42,7 +42,7 @@ class ForumOrUserSearchFragment : BaseFragment_TabLayout() {
      * the user list is only given the key.
      */
     private fun searchKey() {
-        for (fragment in mFragmentsList) {
+        for (fragment in fragments) {
             if (fragment is ForumContentSearchListFragment) {
                 fragment.search(searchKey)
             }

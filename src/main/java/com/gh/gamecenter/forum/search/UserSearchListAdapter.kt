@@ -27,13 +27,13 @@ class UserSearchListAdapter(
 ) : ListAdapter<FollowersOrFansEntity>(context) {
 
     override fun setData(updateData: List<FollowersOrFansEntity>) {
-        // The old length is read before mEntityList is replaced, because the inserted range is
+        // The old length is read before dataList is replaced, because the inserted range is
         // computed from it.
         var oldDataLength = 0 // 原来的数据长度
-        if (mEntityList != null && mEntityList!!.size > 0) {
-            oldDataLength += mEntityList!!.size
+        if (dataList != null && dataList!!.size > 0) {
+            oldDataLength += dataList!!.size
         }
-        mEntityList = ArrayList(updateData)
+        dataList = ArrayList(updateData)
         // A full refresh is needed when the list was empty, has shrunk, or page 2 was just loaded;
         // otherwise only the appended tail is inserted. Example: 20 old items and 35 new ones
         // insert 15 rows starting at position 20.
@@ -77,8 +77,8 @@ class UserSearchListAdapter(
 
     override fun getItemCount(): Int {
         // An empty list shows no footer at all, so getItemViewType never meets position -1.
-        return if (mEntityList.isNotEmpty()) {
-            mEntityList.size + 1
+        return if (dataList.isNotEmpty()) {
+            dataList.size + 1
         } else 0
     }
 
@@ -87,7 +87,7 @@ class UserSearchListAdapter(
             100 -> {
                 holder as UserSearchListViewHolder
                 val binding = holder.binding
-                val entity = mEntityList[position]
+                val entity = dataList[position]
                 binding.user = entity
                 binding.executePendingBindings()
 
@@ -164,10 +164,10 @@ class UserSearchListAdapter(
                 // The padding is reset before this screen's own padding and text style are applied
                 // on top of the shared footer.
                 holder.resetPadding()
-                holder.updateFooterWithHint(mLoading, mLoadFailed, mLoadOver, R.string.ask_loadover_content_hint)
+                holder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_content_hint)
                 holder.itemView.setPadding(0, 18F.dip2px(), 0, 18F.dip2px())
                 holder.hint.textSize = 12f
-                holder.hint.setTextColor(ContextCompat.getColor(mContext, com.qr.h5.R.drawable.abc_btn_check_to_on_mtrl_015))
+                holder.hint.setTextColor(ContextCompat.getColor(mContext, R.color.text_b3b3b3))
                 holder.lineLeft.visibility = View.GONE
                 holder.lineRight.visibility = View.GONE
             }

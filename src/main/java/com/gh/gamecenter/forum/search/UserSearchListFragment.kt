@@ -29,7 +29,7 @@ class UserSearchListFragment : ListFragment<FollowersOrFansEntity, UserSearchLis
         adapter?.let {
             return it
         }
-        return UserSearchListAdapter(requireContext(), mEntrance, mListViewModel).also {
+        return UserSearchListAdapter(requireContext(), entrance, viewModel).also {
             adapter = it
         }
     }
@@ -38,7 +38,7 @@ class UserSearchListFragment : ListFragment<FollowersOrFansEntity, UserSearchLis
         this.searchKey = searchKey
         // mListViewModel may still be null before the fragment is set up; the key is stored anyway
         // and searched again in onViewCreated.
-        mListViewModel?.search(this.searchKey)
+        viewModel?.search(this.searchKey)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class UserSearchListFragment : ListFragment<FollowersOrFansEntity, UserSearchLis
         mListRv.overScrollMode = View.OVER_SCROLL_NEVER
         mListRv.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-        mReuseNoData?.findViewById<ImageView>(R.id.reuseNoneDataIv)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.pic_no_data))
+        mReuseNoData?.findViewById<ImageView>(R.id.reuse_no_data)?.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.pic_no_data))
 
         mReuseNoData?.findViewById<TextView>(R.id.reuse_tv_none_data)?.text = "搜索结果为空，换个搜索词试试"
         mReuseNoData?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
@@ -57,7 +57,7 @@ class UserSearchListFragment : ListFragment<FollowersOrFansEntity, UserSearchLis
 
         // The initial load happens here with the stored key, because shouldLoadOnCreate returns
         // false.
-        mListViewModel?.search(searchKey)
+        viewModel?.search(searchKey)
     }
 
     override fun shouldLoadOnCreate(): Boolean {

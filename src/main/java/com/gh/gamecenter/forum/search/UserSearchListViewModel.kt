@@ -31,7 +31,7 @@ class UserSearchListViewModel(application: Application) : ListViewModel<Follower
     override fun mergeResultLiveData() {
         // The list results are forwarded to mResultLiveData unchanged.
         mResultLiveData.addSource(mListLiveData) {
-            mResultLiveData.a(it)
+            mResultLiveData.postValue(it)
         }
     }
 

@@ -19,4 +19,14 @@ public final class DescFragment_ViewBinding implements Unbinder {
         target.loadingView = Utils.findRequiredView(source, R.id.reuse_ll_loading, "field 'loadingView'");
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        DescFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.loadingView = null;
+        target.mRecyclerView = null;
+    }
 }

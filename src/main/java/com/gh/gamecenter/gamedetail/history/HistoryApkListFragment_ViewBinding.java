@@ -22,4 +22,15 @@ public final class HistoryApkListFragment_ViewBinding extends ListFragment_ViewB
         // Requires reuse_tv_none_data in the layout, so construction fails without it.
         target.noDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'noDataTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        HistoryApkListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.noDataTv = null;
+
+        super.unbind();
+    }
 }

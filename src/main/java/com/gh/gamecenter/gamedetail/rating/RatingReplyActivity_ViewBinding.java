@@ -30,4 +30,16 @@ public final class RatingReplyActivity_ViewBinding extends ListActivity_ViewBind
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        RatingReplyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        sendButtonView.setOnClickListener(null);
+        sendButtonView = null;
+
+        super.unbind();
+    }
 }

@@ -22,4 +22,16 @@ public final class NewCommentConversationFragment_ViewBinding extends NewComment
     target.commentContainer = Utils.findRequiredView(source, R.id.answer_comment_content_container, "field 'commentContainer'");
     target.linkTv = Utils.findRequiredViewAsType(source, R.id.link_tv, "field 'linkTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    NewCommentConversationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.commentContainer = null;
+    target.linkTv = null;
+
+    super.unbind();
+  }
 }

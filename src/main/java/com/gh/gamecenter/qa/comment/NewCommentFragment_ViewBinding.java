@@ -97,4 +97,43 @@ public class NewCommentFragment_ViewBinding extends ListFragment_ViewBinding {
       });
     }
   }
+
+  @Override
+  public void unbind() {
+    NewCommentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.commentContainer = null;
+    target.commentEt = null;
+    target.commentSendBtn = null;
+    target.commentCountTv = null;
+    target.commentInputContainer = null;
+    target.mAnswerContent = null;
+    target.mScrollView = null;
+    target.mShadowView = null;
+    target.mCommentLine = null;
+
+    // The optional views may be absent, so only those that were found get their listener dropped.
+    if (view1 != null) {
+      view1.setOnClickListener(null);
+      view1 = null;
+    }
+    view2.setOnClickListener(null);
+    view2 = null;
+    if (view4 != null) {
+      view4.setOnClickListener(null);
+      view4 = null;
+    }
+    if (view6 != null) {
+      view6.setOnClickListener(null);
+      view6 = null;
+    }
+    if (view3 != null) {
+      view3.setOnClickListener(null);
+      view3 = null;
+    }
+
+    super.unbind();
+  }
 }

@@ -40,4 +40,23 @@ public final class AskFollowFragment_ViewBinding extends ListFragment_ViewBindin
     target.recommendUserContainer = Utils.findRequiredViewAsType(source, R.id.recommend_user_container, "field 'recommendUserContainer'", LinearLayout.class);
     target.saveBtn = Utils.findRequiredView(source, R.id.save_btn, "field 'saveBtn'");
   }
+
+  @Override
+  public void unbind() {
+    AskFollowFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.noDataContainer = null;
+    target.noDataTv = null;
+    target.recommendContainer = null;
+    target.recommendScrollView = null;
+    target.recommendUserContainer = null;
+    target.saveBtn = null;
+
+    view1.setOnClickListener(null);
+    view1 = null;
+
+    super.unbind();
+  }
 }

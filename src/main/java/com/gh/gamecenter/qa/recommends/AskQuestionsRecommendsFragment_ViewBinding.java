@@ -32,4 +32,18 @@ public class AskQuestionsRecommendsFragment_ViewBinding extends ListFragment_Vie
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AskQuestionsRecommendsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSkipHint = null;
+
+    skipHintView.setOnClickListener(null);
+    skipHintView = null;
+
+    super.unbind();
+  }
 }

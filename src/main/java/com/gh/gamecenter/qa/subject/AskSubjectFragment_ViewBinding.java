@@ -20,4 +20,14 @@ public class AskSubjectFragment_ViewBinding extends ListFragment_ViewBinding {
         target.mNoDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        AskSubjectFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mNoDataTv = null;
+
+        super.unbind();
+    }
 }

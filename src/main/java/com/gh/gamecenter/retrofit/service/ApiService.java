@@ -1630,4 +1630,90 @@ public interface ApiService {
      */
     @GET("users/{user_id}/messages/unread")
     Single<com.gh.gamecenter.entity.MessageUnreadEntity> getMessageUnread(@Path("user_id") String userId);
+
+    /**
+     * 清零某几类未读数，body 为要清零的字段，如 {"service": 0}
+     */
+    @PATCH("users/{user_id}/messages/unread")
+    Single<ResponseBody> patchMessageUnread(@Path("user_id") String userId, @Body RequestBody body);
+
+    /**
+     * 某类消息列表，type 为 reply（回复等，消息中心一级列表）、vote（赞同）、invite（邀请）
+     */
+    @GET("users/{user_id}/messages/{type}")
+    Observable<List<com.gh.gamecenter.entity.MessageEntity>> getMessages(@Path("user_id") String userId,
+                                                                       @Path("type") String type,
+                                                                       @Query("page") int page);
+
+    /**
+     * 客服（系统）消息列表
+     */
+    @GET("users/{user_id}/messages/service")
+    Observable<List<com.gh.gamecenter.entity.MessageKeFuEntity>> getKeFuMessages(@Path("user_id") String userId,
+                                                                               @Query("page") int page);
+
+    /**
+     * 更新一条消息，如标为已读：body {"read": true}；type 同 getMessages，客服消息为 service
+     */
+    @PATCH("users/{user_id}/messages/{type}/{message_id}")
+    Single<ResponseBody> patchMessage(@Path("user_id") String userId,
+                                      @Path("type") String type,
+                                      @Path("message_id") String messageId,
+                                      @Body RequestBody body);
+
+    /**
+     * 删除一条消息；type 同 patchMessage
+     */
+    @DELETE("users/{user_id}/messages/{type}/{message_id}")
+    Single<ResponseBody> deleteMessage(@Path("user_id") String userId,
+                                       @Path("type") String type,
+                                       @Path("message_id") String messageId);
+
+    /**
+     * 最新礼包
+     */
+    @GET("libaos/newest")
+    Observable<List<LibaoEntity>> getNewestLibao(@Query("page") int page);
+
+    /**
+     * 按关键字（游戏名或礼包名）搜索礼包
+     */
+    @GET("search/libaos")
+    Observable<List<LibaoEntity>> searchLibao(@Query("keyword") String keyword, @Query("page") int page);
+
+    /**
+     * 论坛首页「关注」：用户关注的论坛里的帖子；sort 为 time.comment（最新回复）或 time.edit（最新发布）
+     */
+    @GET("users/{user_id}/followed_bbses/articles")
+    Observable<List<ArticleEntity>> getFollowedForumArticles(@Path("user_id") String userId,
+                                                             @Query("sort") String sort,
+                                                             @Query("page") int page);
+
+    /**
+     * 论坛首页「推荐」：推荐的帖子；sort 同上
+     */
+    @GET("bbses/articles/recommendations")
+    Observable<List<ArticleEntity>> getRecommendForumArticles(@Query("sort") String sort, @Query("page") int page);
+
+    /**
+     * 全部论坛（选择/关注论坛）
+     */
+    @GET("bbses")
+    Observable<List<ForumEntity>> getForums(@Query("page") int page);
+
+    /**
+     * 论坛的版主（板块成员）
+     */
+    @GET("bbses/{bbs_id}/moderators")
+    Single<List<PersonalEntity>> getForumModerators(@Path("bbs_id") String bbsId);
+
+    /**
+     * 论坛详情的内容列表（帖子与问题）：type 为 all（全部）、essence（精华帖子）或 question（问答）；
+     * sort 为 time.reply（最新回复）或 time.create（最新发布）
+     */
+    @GET("bbses/{bbs_id}/contents")
+    Observable<List<AnswerEntity>> getForumContents(@Path("bbs_id") String bbsId,
+                                                    @Query("type") String type,
+                                                    @Query("sort") String sort,
+                                                    @Query("page") int page);
 }

@@ -17,6 +17,7 @@ import com.gh.gamecenter.NewsDetailActivity;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.adapter.viewholder.ToolBoxViewHolder;
 import com.gh.gamecenter.entity.ToolBoxEntity;
+import com.gh.gamecenter.gamedetail.desc.GameLibaoAdapter.MoreViewHolder;
 import com.fenvifen.adapter.BaseRecyclerAdapter;
 import com.steam.app.R;
 

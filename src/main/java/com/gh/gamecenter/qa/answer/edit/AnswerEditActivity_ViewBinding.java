@@ -76,4 +76,24 @@ public final class AnswerEditActivity_ViewBinding extends BaseRichEditorActivity
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AnswerEditActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        viewEditorImage.setOnClickListener(null);
+        viewEditorImage = null;
+        viewQuestionImages1.setOnClickListener(null);
+        viewQuestionImages1 = null;
+        viewQuestionImages2.setOnClickListener(null);
+        viewQuestionImages2 = null;
+        viewQuestionImages3.setOnClickListener(null);
+        viewQuestionImages3 = null;
+        viewDraftBtn.setOnClickListener(null);
+        viewDraftBtn = null;
+
+        super.unbind();
+    }
 }

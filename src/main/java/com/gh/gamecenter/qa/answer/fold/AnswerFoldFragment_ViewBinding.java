@@ -21,4 +21,15 @@ public class AnswerFoldFragment_ViewBinding extends ListFragment_ViewBinding {
         // Required view: binding fails if the layout has no ask_fold_hint.
         target.mFoldHint = Utils.findRequiredView(source, R.id.ask_fold_hint, "field 'mFoldHint'");
     }
+
+    @Override
+    public void unbind() {
+        AnswerFoldFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFoldHint = null;
+
+        super.unbind();
+    }
 }

@@ -21,4 +21,15 @@ public final class ArticleDetailFragment_ViewBinding extends BaseArticleDetailCo
 
     target.mNoDataText = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoDataText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ArticleDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNoDataText = null;
+
+    super.unbind();
+  }
 }

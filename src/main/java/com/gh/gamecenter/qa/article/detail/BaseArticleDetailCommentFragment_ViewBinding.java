@@ -29,4 +29,20 @@ public class BaseArticleDetailCommentFragment_ViewBinding extends ListFragment_V
         target.commentHintCountTv = Utils.findRequiredViewAsType(source, R.id.commentHintCountTv, "field 'commentHintCountTv'", TextView.class);
         target.skeletonView = Utils.findRequiredView(source, R.id.skeleton, "field 'skeletonView'");
     }
+
+    @Override
+    public void unbind() {
+        BaseArticleDetailCommentFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fixedTopFilterView = null;
+        target.filterLatestTv = null;
+        target.filterOldestTv = null;
+        target.commentHintTv = null;
+        target.commentHintCountTv = null;
+        target.skeletonView = null;
+
+        super.unbind();
+    }
 }

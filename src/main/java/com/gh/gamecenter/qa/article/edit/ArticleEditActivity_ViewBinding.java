@@ -53,4 +53,20 @@ public final class ArticleEditActivity_ViewBinding extends BaseRichEditorActivit
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ArticleEditActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    gameNameView.setOnClickListener(null);
+    gameNameView = null;
+    editorImageView.setOnClickListener(null);
+    editorImageView = null;
+    draftButtonView.setOnClickListener(null);
+    draftButtonView = null;
+
+    super.unbind();
+  }
 }
