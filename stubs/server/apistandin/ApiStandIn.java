@@ -55,6 +55,7 @@ public final class ApiStandIn {
     public static final class Reply {
         final int status;
         final String body;
+        byte[] bytes;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String body) {
@@ -183,6 +184,13 @@ public final class ApiStandIn {
         return new Reply(200, value instanceof JsonElement ? value.toString() : gson.toJson(value));
     }
 
+    /** Raw bytes of a file (a downloaded package). */
+    public Reply file(byte[] bytes, String contentType) {
+        Reply reply = new Reply(200, "").header("Content-Type", contentType);
+        reply.bytes = bytes;
+        return reply;
+    }
+
     public Reply error(int status, int code, String detail) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
@@ -227,7 +235,7 @@ public final class ApiStandIn {
         if (reply == null) {
             reply = error(404, 404000, "no such resource: " + method + " " + relative);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);

@@ -30,7 +30,7 @@ object FixedRateJobHelper {
         val currentProcessName = PackageUtils.getCurrentProcessName(context)
         // The timer starts only in the main process, or when the process name is unknown, so other
         // processes don't repeat the uploads.
-        if (null == currentProcessName || "com.gh.gamecenter" == currentProcessName) {
+        if (null == currentProcessName || context.packageName == currentProcessName) {
             // First run after 100 ms, then every 15 s. The timer thread is not a daemon.
             fixedRateTimer("Global-Fixed-Rate-Timer", false, 100L, 15000L) {
                 // Example: tick 40 gives 40 × 15000 = 600000 ms, so this fires at ticks 0, 40, 80

@@ -9,6 +9,7 @@ import com.fenrovio.assistant.HaloApp;
 import com.gh.common.util.PackageUtils;
 import com.gh.common.util.SPUtils;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -38,6 +39,12 @@ public abstract class AppTestBase {
             throw new IllegalStateException(e);
         }
         return api;
+    }
+
+    /** Runs what the last step posted (a click's re-enabling among it), so the next test starts clean. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

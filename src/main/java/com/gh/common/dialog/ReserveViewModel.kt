@@ -42,6 +42,7 @@ class ReserveViewModel(application: Application):AndroidViewModel(application) {
 
         RetrofitManager.getInstance(getApplication()).api.createNewGameReservation(toRequestBody(map))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<ResponseBody>() {
                     override fun onSuccess(data: ResponseBody) {
                         parseWechatBind(data)

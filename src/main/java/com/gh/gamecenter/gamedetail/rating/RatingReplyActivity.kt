@@ -179,6 +179,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         (mViewModel as RatingReplyViewModel).getLoadingLiveData().observe(this, Observer { showWaitingDialog(it) })
         (mViewModel as RatingReplyViewModel).getLoadResultLiveData().observe(this, Observer { if (it == true) updateReplyViews() })
+        showLoadingThenRefresh()
 
         mPostReplyButton.isEnabled = false
         mPostReplyButton.setBackgroundResource(R.drawable.comment_send_button_unavailable)

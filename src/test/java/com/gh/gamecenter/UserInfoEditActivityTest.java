@@ -1,0 +1,36 @@
+package com.gh.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.fenrovio.assistant.HaloApp;
+import com.google.gson.JsonParser;
+import com.steam.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 37: the nickname editor shows my name; saving it unchanged closes without a request. */
+public class UserInfoEditActivityTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        SignedIn.as("u37", "Mia");
+        API.store().put("users/u37", JsonParser.parseString("{\"_id\":\"u37\",\"name\":\"Mia\"}"));
+    }
+
+    @Test
+    public void anUnchangedNicknameClosesWithoutARequest() {
+        Activity edit = Robolectric.buildActivity(UserInfoEditActivity.class,
+                UserInfoEditActivity.getUserInfoEditIntent(HaloApp.getInstance().getApplication(), "name")).setup().get();
+        assertEquals("Mia", ((EditText) edit.findViewById(R.id.userinfo_nickname_et)).getText().toString());
+        ((android.view.View) edit.findViewById(R.id.tv_menu_button).getParent()).performClick();
+        assertTrue(edit.isFinishing());
+        assertTrue(API.posted("users/u37").isEmpty());
+    }
+}

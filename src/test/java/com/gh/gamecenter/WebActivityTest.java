@@ -1,0 +1,64 @@
+package com.gh.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.steam.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/** Job 46: a web page calls the app through the JS bridge (version, title, unknown method, exit, new page). */
+public class WebActivityTest extends AppTestBase {
+
+    private WebActivity web;
+    private Object bridge;
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        web = Robolectric.buildActivity(WebActivity.class,
+                WebActivity.newWebIntent(RuntimeEnvironment.getApplication(), "https://static-web.example/page.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = web.findViewById(R.id.news_webview);
+        bridge = shadowOf(view).getJavascriptInterface("_dsbridge");
+    }
+
+    private JsonObject call(String method, String arg) throws Exception {
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, method, "{\"data\":" + arg + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return JsonParser.parseString(answer).getAsJsonObject();
+    }
+
+    @Test
+    public void pageCallsTheAppThroughTheBridge() throws Exception {
+        assertEquals("4.5.2", call("getAppVersion", "null").get("data").getAsString());
+        call("updateTitle", "\"Event rules\"");
+        assertEquals("Event rules", ((TextView) web.findViewById(R.id.normal_title)).getText().toString());
+        assertEquals(-1, call("noSuchMethod", "null").get("code").getAsInt());
+        call("exitWebView", "null");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void pageOpensALinkInANewWebPage() throws Exception {
+        call("openInNewWebview", "\"https://static-web.example/next.html\"");
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://static-web.example/next.html", next.getBundleExtra("normalFragmentBundle").getString("url"));
+    }
+}

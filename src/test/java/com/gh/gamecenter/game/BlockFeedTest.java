@@ -1,0 +1,57 @@
+package com.gh.gamecenter.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gh.gamecenter.AppTestBase;
+import com.gh.gamecenter.BlockActivity;
+import com.gh.gamecenter.entity.SubjectRecommendEntity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: a block's screen shows the block's columns with their games, in the server's order. */
+public class BlockFeedTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        API.store().put("blocks/b1/columns", JsonParser.parseString("["
+                + "{\"_id\":\"c1\",\"name\":\"Hot now\",\"data\":[{\"_id\":\"g1\",\"name\":\"Star Farm\"},{\"_id\":\"g2\",\"name\":\"Sky Race\"}]},"
+                + "{\"_id\":\"c2\",\"name\":\"Empty column\",\"data\":[]}]"));
+    }
+
+    @Test
+    public void blockShowsItsColumnsGames() {
+        SubjectRecommendEntity block = new Gson().fromJson("{\"link\":\"b1\",\"name\":\"Weekly picks\"}", SubjectRecommendEntity.class);
+        Activity activity = Robolectric.buildActivity(BlockActivity.class,
+                BlockActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), block, "test")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor("the block's games", () -> hasText(root, "Sky Race"));
+        assertTrue(hasText(root, "Star Farm"));
+        assertTrue(hasText(root, "Hot now"));
+        assertTrue(!hasText(root, "Empty column"));
+        assertTrue(hasText(root, "Weekly picks"));
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package com.gh.gamecenter.game.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.gh.gamecenter.AppTestBase;
+import com.google.gson.JsonParser;
+import com.steam.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits. */
+public class GameUploadFragmentTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        API.store().put("games/uploads/remind", JsonParser.parseString("{\"remind\":\"Only games you made yourself\"}"));
+    }
+
+    @Test
+    public void formShowsRemindChecksFieldsAndConfirmsLeaving() {
+        GameSubmissionActivity activity = Robolectric.buildActivity(GameSubmissionActivity.class,
+                GameSubmissionActivity.getIntent(RuntimeEnvironment.getApplication(), "(Settings)", "游戏上传")).setup().get();
+        TextView remind = activity.findViewById(R.id.remindTv);
+        waitFor("the reminder", () -> remind.getVisibility() == View.VISIBLE);
+        assertTrue(remind.getText().toString().contains("Only games you made yourself"));
+        Fragment form = activity.getSupportFragmentManager().findFragmentByTag(GameUploadFragment.class.getCanonicalName());
+        assertNotNull(form.getChildFragmentManager().findFragmentByTag("GameResourcePolicyDialogFragment"));
+
+        activity.findViewById(R.id.submitTv).performClick();
+        assertEquals("请先选择游戏安装包", ShadowToast.getTextOfLatestToast());
+        assertTrue(API.posted("games/uploads").isEmpty());
+
+        ((EditText) activity.findViewById(R.id.et_game_name)).setText("My Game");
+        activity.onBackPressed();
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出吗？已保存的内容将会消失", shadowOf(leave).getMessage().toString());
+        assertFalse(activity.isFinishing());
+        leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
