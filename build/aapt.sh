@@ -78,8 +78,12 @@ mkdir -p "$GEN_DIR"
 [ ${#skipped[@]} -eq 0 ] || echo "aapt: hand-written R.java found, no R generated for: ${skipped[*]}"
 echo "aapt: $(( ${#res_args[@]} / 2 )) res dirs; R for $app_pkg + ${#lib_rtxt[@]} library packages"
 
+# the app's assets (next to APP_RES) go into the package, where Robolectric's AssetManager reads them
+asset_args=(); [ -d "$(dirname "$APP_RES")/assets" ] && asset_args=(-A "$(dirname "$APP_RES")/assets")
+
 aapt package -f -m \
     --auto-add-overlay \
+    "${asset_args[@]}" \
     -M "$MANIFEST" \
     -I "$FRAMEWORK" \
     "${res_args[@]}" \

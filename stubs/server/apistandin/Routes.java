@@ -32,6 +32,20 @@ final class Routes {
             return api.page(call, found);
         });
 
+        // ---- the video stream asked for by POST: the videos of list "videos/stream" that the body's
+        // cache_video_ids (seen already) leave out
+        api.route("POST", "videos/stream", call -> {
+            JsonElement all = store.get("videos/stream");
+            JsonElement seen = call.bodyObject().get("cache_video_ids");
+            com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+            if (all != null && all.isJsonArray()) {
+                for (JsonElement video : all.getAsJsonArray()) {
+                    if (seen == null || !seen.isJsonArray() || !seen.getAsJsonArray().contains(video.getAsJsonObject().get("_id"))) found.add(video);
+                }
+            }
+            return api.page(call, found);
+        });
+
         // ---- phone login and binding: asking for a code (login's ":code", binding's step 1) names an SMS
         // service id, the login issues the tokens, binding's step 2 confirms
         api.route("POST", "tokens/mobile(:code)?|users/mobile:(?:re)?bind", call -> {

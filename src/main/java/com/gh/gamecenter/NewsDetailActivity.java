@@ -113,40 +113,30 @@ public class NewsDetailActivity extends ToolBarActivity {
     }
 
     private void showLoading() {
-        mSkeletonView.setVisibility(View.VISIBLE);
-        mReuseLoading.setVisibility(View.VISIBLE);
-        mNoConn.setVisibility(View.GONE);
-        mNoneData.setVisibility(View.GONE);
-        mDetailRv.setVisibility(View.GONE);
-        mDetailBottomLl.setVisibility(View.GONE);
+        showState(true, null);
     }
 
     private void showContent() {
-        mSkeletonView.setVisibility(View.GONE);
-        mReuseLoading.setVisibility(View.GONE);
-        mNoConn.setVisibility(View.GONE);
-        mNoneData.setVisibility(View.GONE);
-        mDetailRv.setVisibility(View.VISIBLE);
-        mDetailBottomLl.setVisibility(View.VISIBLE);
+        showState(false, mDetailRv);
     }
 
     private void showNoConnection() {
-        mSkeletonView.setVisibility(View.GONE);
-        mReuseLoading.setVisibility(View.GONE);
-        mNoConn.setVisibility(View.VISIBLE);
-        mNoneData.setVisibility(View.GONE);
-        mDetailRv.setVisibility(View.GONE);
-        mDetailBottomLl.setVisibility(View.GONE);
+        showState(false, mNoConn);
     }
 
     private void showNoneData() {
-        mSkeletonView.setVisibility(View.GONE);
-        mReuseLoading.setVisibility(View.GONE);
-        mNoConn.setVisibility(View.GONE);
-        mNoneData.setVisibility(View.VISIBLE);
+        showState(false, mNoneData);
         mNoneDataTv.setText(R.string.content_delete_hint);
-        mDetailRv.setVisibility(View.GONE);
-        mDetailBottomLl.setVisibility(View.GONE);
+    }
+
+    /** Shows the skeleton while loading, and of the other states only the given one (the content with its bottom bar). */
+    private void showState(boolean loading, View state) {
+        mSkeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        mReuseLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
+        mNoConn.setVisibility(state == mNoConn ? View.VISIBLE : View.GONE);
+        mNoneData.setVisibility(state == mNoneData ? View.VISIBLE : View.GONE);
+        mDetailRv.setVisibility(state == mDetailRv ? View.VISIBLE : View.GONE);
+        mDetailBottomLl.setVisibility(state == mDetailRv ? View.VISIBLE : View.GONE);
     }
 
     private void loadNewsDetail() {

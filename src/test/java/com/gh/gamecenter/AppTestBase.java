@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import apistandin.ApiStandIn;
@@ -41,10 +44,33 @@ public abstract class AppTestBase {
         return api;
     }
 
-    /** Runs what the last step posted (a click's re-enabling among it), so the next test starts clean. */
+    /**
+     * The app's singletons that keep the application they were made with: on a device each start
+     * is a new process; here the next test's application gets its own.
+     */
+    private static final String[] SINGLETONS = {
+            "com.gh.gamecenter.user.UserRepository", "com.gh.gamecenter.retrofit.RetrofitManager",
+            "com.gh.gamecenter.manager.UserManager", "com.gh.gamecenter.manager.VisitManager",
+            "com.gh.gamecenter.manager.DataCollectionManager", "com.gh.gamecenter.room.AppDatabase",
+            "com.gh.download.DownloadManager", "com.gh.gid.GidHelper", "com.gh.common.util.InstallUtils",
+            "com.gh.common.util.PlatformUtils", "com.gh.common.util.TagUtils", "com.gh.common.util.ShareUtils",
+            "com.gh.common.util.MessageShareUtils", "com.fenvifen.download.HttpDnsManager",
+            "com.fenvifen.download.DownloadStatusManager", "com.fenvifen.download.DownloadDao",
+            "com.fenvifen.utils.AppManager", "com.fenvifen.utils.RuntimeUtils"};
+
+    /** Runs what the last step posted (a click's re-enabling among it), then ends the app's "process". */
     @After
-    public void runPosted() {
+    public void runPosted() throws ReflectiveOperationException {
         shadowOf(Looper.getMainLooper()).idle();
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /**
@@ -68,7 +94,7 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame passes on the app's clock too
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

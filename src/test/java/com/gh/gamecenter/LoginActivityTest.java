@@ -18,11 +18,9 @@ import com.steam.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 35: phone login against the stand-in keeps the issued token and the validated profile; logout in Settings ends it. */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk") // the WeChat SDK's classes carry no stack maps; instrumenting computes them
 public class LoginActivityTest extends AppTestBase {
 
     @Before

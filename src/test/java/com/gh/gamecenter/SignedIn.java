@@ -32,7 +32,7 @@ public final class SignedIn {
         UserRepository repository = UserRepository.getInstance(HaloApp.getInstance().getApplication());
         repository.logout();
         PreferenceManager.getDefaultSharedPreferences(HaloApp.getInstance().getApplication()).edit().putString("userInfoKey", user).commit();
-        // the repository keeps the preferences of the first test's application: the user goes to UserManager directly
+        // a stored login is restored into UserManager, as restoreLoginState does
         repository.updateUserManager(token, GsonUtils.fromJson(user, UserInfoEntity.class));
         repository.observeUserInfo();
         return UserManager.getInstance().getUserInfo();

@@ -29,8 +29,9 @@ public class Response<T> implements Observer<T> {
     @Override
     @Deprecated
     public void onError(Throwable throwable) {
-        //RxJava2在Observable返回空值时会抛出以下异常，需处理
-        if (throwable instanceof NullPointerException && "Null is not a valid element".equals(throwable.getMessage())) {
+        //RxJava2在Observable返回空值时会抛出以下异常，需处理（map 返回空值时是第二种）
+        if (throwable instanceof NullPointerException && ("Null is not a valid element".equals(throwable.getMessage())
+                || "The mapper function returned a null value.".equals(throwable.getMessage()))) {
             onResponse(null);
             return;
         }

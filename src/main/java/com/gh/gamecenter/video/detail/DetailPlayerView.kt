@@ -241,7 +241,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<TextView>(R.id.commentCountTv).text = entity.commentCount.toString()
 
         // 游戏图标
-        findViewById<GameIconView>(R.id.gameIconIv).displayGameIcon(entity.game?.rawIcon ?: entity.gameIcon, entity.game?.iconSubscript)
+        findViewById<GameIconView>(R.id.gameIconView).displayGameIcon(entity.game?.rawIcon ?: entity.gameIcon, entity.game?.iconSubscript)
 
         // 用户头像
         ImageUtils.loadImage(findViewById<SimpleDraweeView>(R.id.userIconIv), entity.user.icon)
@@ -282,7 +282,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         // 游戏图标
-        findViewById<GameIconView>(R.id.gameIconIv).setOnClickListener {
+        findViewById<GameIconView>(R.id.gameIconView).setOnClickListener {
             trackVideoFlow("查看游戏", "")
             MtaHelper.trackEvent("视频详情", "查看游戏", combinedTitle)
             uploadVideo("点击游戏图标", "")

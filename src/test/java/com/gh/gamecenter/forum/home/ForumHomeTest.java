@@ -1,0 +1,72 @@
+package com.gh.gamecenter.forum.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gh.gamecenter.AppTestBase;
+import com.gh.gamecenter.MainActivity;
+import com.gh.gamecenter.qa.article.detail.ArticleDetailActivity;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 24: the forum tab shows the recommended posts; a post opens its detail page. */
+public class ForumHomeTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        API.store().put("bbses/articles/recommendations", JsonParser.parseString(
+                "[{\"_id\":\"a1\",\"title\":\"How to beat the dragon\",\"brief\":\"Use fire\",\"bbs\":{\"_id\":\"f1\",\"name\":\"Sky Quest forum\"},"
+                        + "\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"},\"count\":{\"vote\":3,\"comment\":2}}]"));
+    }
+
+    @Test
+    public void forumTabShowsRecommendedPostsAndOpensOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("switch_to_community", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the recommended posts", () -> find(main.getWindow().getDecorView(), "How to beat the dragon") != null);
+        View title = find(main.getWindow().getDecorView(), "How to beat the dragon");
+        assertNotNull(find(main.getWindow().getDecorView(), "Sky Quest forum"));
+
+        View row = title;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !ArticleDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package com.gh.gamecenter.forum.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gh.gamecenter.AppTestBase;
+import com.google.gson.JsonParser;
+import com.steam.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 25: searching from the forum home finds posts and keeps the keyword in the history. */
+public class ForumSearchTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        new ForumSearchDao().clearHistory();
+        API.store().put("search/bbs_contents", JsonParser.parseString(
+                "[{\"_id\":\"a1\",\"type\":\"community_article\",\"title\":\"Dragon guide\",\"brief\":\"Fire works\","
+                        + "\"bbs\":{\"_id\":\"f1\",\"name\":\"Sky Quest forum\"},\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"}}]"));
+        API.store().put("search/users", JsonParser.parseString("[]"));
+    }
+
+    @Test
+    public void searchFindsPostsAndRemembersTheKeyword() {
+        Activity activity = Robolectric.buildActivity(ForumOrUserSearchActivity.class,
+                ForumOrUserSearchActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "", "论坛首页")).setup().get();
+        ((EditText) activity.findViewById(R.id.searchEt)).setText("dragon");
+        activity.findViewById(R.id.searchButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the found posts", () -> find(activity.getWindow().getDecorView(), "Dragon guide") != null);
+        assertNotNull(find(activity.getWindow().getDecorView(), "Sky Quest forum"));
+        assertEquals("dragon", new ForumSearchDao().getKeywordHistory().get(0));
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

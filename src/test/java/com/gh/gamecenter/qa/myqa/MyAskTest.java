@@ -1,0 +1,72 @@
+package com.gh.gamecenter.qa.myqa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gh.gamecenter.AppTestBase;
+import com.gh.gamecenter.SignedIn;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 31: my Q&A shows the questions I follow, and its second tab my own questions. */
+public class MyAskTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        SignedIn.as("u1");
+        API.store().put("users/u1/followed_questions", JsonParser.parseString(
+                "[{\"_id\":\"q1\",\"title\":\"Where is the hidden sword?\",\"answer_count\":2}]"));
+        API.store().put("users/u1/questions", JsonParser.parseString(
+                "[{\"_id\":\"q2\",\"title\":\"Is there co-op mode?\",\"answer_count\":0}]"));
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.out();
+    }
+
+    @Test
+    public void myQaListsFollowedAndOwnQuestions() {
+        Activity activity = Robolectric.buildActivity(MyAskActivity.class,
+                MyAskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View root = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the followed questions", () -> find(root, "Where is the hidden sword?") != null);
+
+        View tab = find(root, "我的问题");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("my own questions", () -> find(root, "Is there co-op mode?") != null);
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

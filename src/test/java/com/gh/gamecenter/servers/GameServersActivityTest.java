@@ -1,0 +1,55 @@
+package com.gh.gamecenter.servers;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gh.gamecenter.AppTestBase;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 13: the server-opening calendar shows today's openings with their time and server name. */
+public class GameServersActivityTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        pastFirstStart();
+        API.store().put("games/servers", JsonParser.parseString("[{\"_id\":\"g31\",\"name\":\"Sword Saga\","
+                + "\"server\":{\"_id\":\"s31\",\"note\":\"Server 88\",\"time\":1800000000},\"server_remark\":\"double exp\"}]"));
+    }
+
+    @Test
+    public void showsTodaysServerOpenings() {
+        GameServersActivity activity = Robolectric.buildActivity(GameServersActivity.class,
+                GameServersActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "(home)", "开服表")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor("today's openings", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return findText(root, "Sword Saga") != null;
+        });
+        TextView brief = findText(root, "开服 Server 88 double exp");
+        assertTrue(brief != null && brief.getVisibility() == View.VISIBLE);
+    }
+
+    private static TextView findText(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
