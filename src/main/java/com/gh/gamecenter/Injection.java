@@ -32,6 +32,13 @@ public class Injection {
         return true;
     }
 
+    /** The host to reach for one the code names: the setting's host when it is set. */
+    public static String host(String host) {
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        HttpUrl target = TextUtils.isEmpty(apiHost) ? null : HttpUrl.parse(apiHost);
+        return target == null ? host : target.host();
+    }
+
     public static OkHttpClient.Builder provideHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // read on every request, so a server started after the client was built is still used

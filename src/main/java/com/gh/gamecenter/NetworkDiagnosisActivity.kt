@@ -117,7 +117,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                         "image.picserver.example")
 
                 for (host in hosts) {
-                    append(DeviceUtils.ping(host))
+                    append(DeviceUtils.ping(Injection.host(host)))
                     append("-----------------------------------------------------------------------\n")
                     progress += 7
                     it.onNext(ProgressAndDetail(progress, toString()))
@@ -133,7 +133,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                 for (url in urls) {
                     append("Url:").append(url).append("\n")
                     // A new client per URL, so no connection is reused between the checks.
-                    val client = OkHttpClient()
+                    val client = Injection.provideHttpClientBuilder().build()
                     val request = Request.Builder()
                             .get()
                             .url(url)
