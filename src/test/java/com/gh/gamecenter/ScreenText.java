@@ -4,19 +4,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds what a screen shows: the first shown TextView whose text contains the given words. */
+import java.util.function.Predicate;
+
+/** Finds what a screen shows: the first shown TextView whose text contains, or is, the given words. */
 public final class ScreenText {
 
     private ScreenText() {
     }
 
     public static TextView find(View root, String words) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(words)) {
+        return first(root, text -> text.toString().contains(words));
+    }
+
+    public static TextView exact(View root, String words) {
+        return first(root, words::contentEquals);
+    }
+
+    private static TextView first(View root, Predicate<CharSequence> matches) {
+        if (root instanceof TextView && root.isShown() && matches.test(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), words);
+                TextView found = first(((ViewGroup) root).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }

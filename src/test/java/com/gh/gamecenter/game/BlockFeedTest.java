@@ -4,9 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.BlockActivity;
 import com.gh.gamecenter.entity.SubjectRecommendEntity;
@@ -42,16 +41,8 @@ public class BlockFeedTest extends AppTestBase {
         assertTrue(hasText(root, "Weekly picks"));
     }
 
+    /** A shown text of the screen that is exactly the given one. */
     public static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return ScreenText.exact(view, text) != null;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.BlockActivity;
 import com.gh.gamecenter.GameDetailActivity;
@@ -45,7 +46,7 @@ public class GameDetailTest extends AppTestBase {
                 BlockActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), block, "test")).setup().get();
         View root = blockScreen.getWindow().getDecorView();
         waitFor("the block's game", () -> BlockFeedTest.hasText(root, "Star Farm"));
-        View row = findText(root, "Star Farm");
+        View row = ScreenText.exact(root, "Star Farm");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         Intent intent = shadowOf(blockScreen).getNextStartedActivity();
@@ -69,17 +70,6 @@ public class GameDetailTest extends AppTestBase {
         waitFor("the follow request", () -> !API.posted("users/u1/concerns/g1").isEmpty());
         assertEquals("POST", API.posted("users/u1/concerns/g1").get(0).method);
         waitFor("the follow confirmation", () -> activity.getString(R.string.concern_success).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private Toolbar detailMenu() {

@@ -9,9 +9,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.common.util.LibaoUtils;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.LibaoActivity;
@@ -56,9 +56,9 @@ public class LibaoTest extends AppTestBase {
     public void giftCentreListsTheNewestGifts() {
         Activity activity = Robolectric.buildActivity(LibaoActivity.class,
                 LibaoActivity.getLibaoIntent(RuntimeEnvironment.getApplication(), "(Mine)")).setup().get();
-        waitFor("the newest gifts", () -> findText(activity.getWindow().getDecorView(), "Starter pack") != null);
-        assertTrue(findText(activity.getWindow().getDecorView(), "100 gold 1 sword") != null);
-        assertTrue(findText(activity.getWindow().getDecorView(), "Sky Quest") != null);
+        waitFor("the newest gifts", () -> ScreenText.exact(activity.getWindow().getDecorView(), "Starter pack") != null);
+        assertTrue(ScreenText.exact(activity.getWindow().getDecorView(), "100 gold 1 sword") != null);
+        assertTrue(ScreenText.exact(activity.getWindow().getDecorView(), "Sky Quest") != null);
     }
 
     @Test
@@ -99,20 +99,5 @@ public class LibaoTest extends AppTestBase {
         assertEquals("已领光", button.getText().toString());
         LibaoUtils.setLibaoBtnStatus(button, "repeatTaoed", RuntimeEnvironment.getApplication());
         assertEquals("复制", button.getText().toString());
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.MessageDetailActivity;
 import com.gh.gamecenter.SignedIn;
@@ -56,7 +55,7 @@ public class MessageDetailFragmentTest extends AppTestBase {
         waitFor("the comments", () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
-            return hasText(list, "Love the new maps");
+            return ScreenText.exact(list, "Love the new maps") != null;
         });
 
         EditText input = activity.findViewById(R.id.comment_et);
@@ -79,19 +78,5 @@ public class MessageDetailFragmentTest extends AppTestBase {
         waitFor("the reply to be sent", () -> !API.posted("comments/c1/replies").isEmpty());
         assertEquals("Me too", API.posted("comments/c1/replies").get(0).json().getAsJsonObject().get("content").getAsString());
         assertTrue(API.posted("articles/n11/comments").stream().noneMatch(p -> p.body.contains("Me too")));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

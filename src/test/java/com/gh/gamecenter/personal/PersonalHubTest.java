@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.LoginActivity;
@@ -33,17 +32,6 @@ public class PersonalHubTest extends AppTestBase {
         API.store().remove("halo_addons");
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void clickItem(View label) {
         View v = label;
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -62,9 +50,9 @@ public class PersonalHubTest extends AppTestBase {
     public void myGamesInTheGridOpensMyGames() {
         MainActivity main = openMineTab();
         View root = main.getWindow().getDecorView();
-        waitFor("the grid", () -> findText(root, "我的游戏") != null);
-        assertNotNull(findText(root, "浏览记录"));
-        clickItem(findText(root, "我的游戏"));
+        waitFor("the grid", () -> ScreenText.exact(root, "我的游戏") != null);
+        assertNotNull(ScreenText.exact(root, "浏览记录"));
+        clickItem(ScreenText.exact(root, "我的游戏"));
         assertEquals(MyGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -75,10 +63,10 @@ public class PersonalHubTest extends AppTestBase {
                 + "{\"_id\":\"a2\",\"name\":\"Options\",\"type\":\"设置\",\"check_sum\":{\"privacy_policy\":\"md5-1\"}}]}]"));
         MainActivity main = openMineTab();
         View root = main.getWindow().getDecorView();
-        waitFor("the server's grid", () -> findText(root, "Tell friends") != null);
-        assertEquals(null, findText(root, "我的游戏"));
+        waitFor("the server's grid", () -> ScreenText.exact(root, "Tell friends") != null);
+        assertEquals(null, ScreenText.exact(root, "我的游戏"));
         assertEquals("md5-1", SPUtils.getString("sp_privacy_current_md5"));
-        clickItem(findText(root, "Tell friends"));
+        clickItem(ScreenText.exact(root, "Tell friends"));
         assertEquals(ShareGhActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SPUtils.getStringSet("addons_funcs_have_read").contains("a1"));
     }
@@ -88,8 +76,8 @@ public class PersonalHubTest extends AppTestBase {
         UserManager.getInstance().clearUser();
         MainActivity main = openMineTab();
         View root = main.getWindow().getDecorView();
-        waitFor("the grid", () -> findText(root, "游戏评论") != null);
-        clickItem(findText(root, "游戏评论"));
+        waitFor("the grid", () -> ScreenText.exact(root, "游戏评论") != null);
+        clickItem(ScreenText.exact(root, "游戏评论"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

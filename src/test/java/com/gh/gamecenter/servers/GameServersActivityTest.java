@@ -3,9 +3,9 @@ package com.gh.gamecenter.servers;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.google.gson.JsonParser;
 
@@ -32,24 +32,9 @@ public class GameServersActivityTest extends AppTestBase {
         waitFor("today's openings", () -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            return findText(root, "Sword Saga") != null;
+            return ScreenText.find(root, "Sword Saga") != null;
         });
-        TextView brief = findText(root, "开服 Server 88 double exp");
+        TextView brief = ScreenText.find(root, "开服 Server 88 double exp");
         assertTrue(brief != null && brief.getVisibility() == View.VISIBLE);
-    }
-
-    private static TextView findText(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

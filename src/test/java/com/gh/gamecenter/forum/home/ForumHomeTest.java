@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.MainActivity;
 import com.gh.gamecenter.qa.article.detail.ArticleDetailActivity;
@@ -38,9 +37,9 @@ public class ForumHomeTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("switch_to_community", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor("the recommended posts", () -> find(main.getWindow().getDecorView(), "How to beat the dragon") != null);
-        View title = find(main.getWindow().getDecorView(), "How to beat the dragon");
-        assertNotNull(find(main.getWindow().getDecorView(), "Sky Quest forum"));
+        waitFor("the recommended posts", () -> ScreenText.exact(main.getWindow().getDecorView(), "How to beat the dragon") != null);
+        View title = ScreenText.exact(main.getWindow().getDecorView(), "How to beat the dragon");
+        assertNotNull(ScreenText.exact(main.getWindow().getDecorView(), "Sky Quest forum"));
 
         View row = title;
         while (!row.hasOnClickListeners()) {
@@ -53,20 +52,5 @@ public class ForumHomeTest extends AppTestBase {
         }
         assertNotNull(next);
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.google.gson.JsonParser;
 import com.steam.app.R;
@@ -42,23 +41,8 @@ public class ForumSearchTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.searchEt)).setText("dragon");
         activity.findViewById(R.id.searchButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the found posts", () -> find(activity.getWindow().getDecorView(), "Dragon guide") != null);
-        assertNotNull(find(activity.getWindow().getDecorView(), "Sky Quest forum"));
+        waitFor("the found posts", () -> ScreenText.find(activity.getWindow().getDecorView(), "Dragon guide") != null);
+        assertNotNull(ScreenText.find(activity.getWindow().getDecorView(), "Sky Quest forum"));
         assertEquals("dragon", new ForumSearchDao().getKeywordHistory().get(0));
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.SignedIn;
 import com.google.gson.JsonParser;
@@ -45,26 +44,11 @@ public class CommentTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(CommentActivity.class,
                 CommentActivity.Companion.createAnswerIntent(RuntimeEnvironment.getApplication(), "a1", 1, false)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the answer's comments", () -> find(activity.getWindow().getDecorView(), "Great answer") != null);
+        waitFor("the answer's comments", () -> ScreenText.find(activity.getWindow().getDecorView(), "Great answer") != null);
 
         ((EditText) activity.findViewById(R.id.answer_comment_et)).setText("Thanks, it worked");
         activity.findViewById(R.id.answer_comment_send_btn).performClick();
         waitFor("the sent comment", () -> !API.posted("answers/a1/comments").isEmpty());
         assertEquals("Thanks, it worked", API.posted("answers/a1/comments").get(0).json().getAsJsonObject().get("content").getAsString());
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

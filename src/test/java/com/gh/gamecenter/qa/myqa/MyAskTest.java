@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.SignedIn;
 import com.google.gson.JsonParser;
@@ -44,29 +43,14 @@ public class MyAskTest extends AppTestBase {
                 MyAskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the followed questions", () -> find(root, "Where is the hidden sword?") != null);
+        waitFor("the followed questions", () -> ScreenText.find(root, "Where is the hidden sword?") != null);
 
-        View tab = find(root, "我的问题");
+        View tab = ScreenText.find(root, "我的问题");
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
         tab.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("my own questions", () -> find(root, "Is there co-op mode?") != null);
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor("my own questions", () -> ScreenText.find(root, "Is there co-op mode?") != null);
     }
 }

@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.entity.CommunityEntity;
 import com.google.gson.Gson;
@@ -40,23 +39,8 @@ public class ArticleDetailTest extends AppTestBase {
                 RuntimeEnvironment.getApplication(), forum, "a1", "(forum)", "", null)).setup().get();
         View root = activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the post", () -> find(root, "How to beat the dragon") != null);
+        waitFor("the post", () -> ScreenText.find(root, "How to beat the dragon") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("its comment", () -> find(root, "Fire did it, thanks") != null);
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor("its comment", () -> ScreenText.find(root, "Fire did it, thanks") != null);
     }
 }

@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.entity.CommunityEntity;
 import com.google.gson.Gson;
@@ -39,23 +38,8 @@ public class AskColumnDetailTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(AskColumnDetailActivity.class, AskColumnDetailActivity.Companion
                 .createIntentByColumnId(RuntimeEnvironment.getApplication(), "col1", community, "(forum)", "")).setup().get();
         View root = activity.getWindow().getDecorView();
-        waitFor("the column", () -> find(root, "Boss fights") != null);
+        waitFor("the column", () -> ScreenText.find(root, "Boss fights") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("its hot answers", () -> find(root, "Dodge left then strike") != null);
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor("its hot answers", () -> ScreenText.find(root, "Dodge left then strike") != null);
     }
 }

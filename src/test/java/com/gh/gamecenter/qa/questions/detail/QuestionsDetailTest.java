@@ -5,9 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.google.gson.JsonParser;
 
@@ -37,23 +36,8 @@ public class QuestionsDetailTest extends AppTestBase {
                 QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "q1", "(forum)", "")).setup().get();
         View root = activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the question", () -> find(root, "Where is the hidden sword?") != null);
+        waitFor("the question", () -> ScreenText.find(root, "Where is the hidden sword?") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("its answer", () -> find(root, "Behind the waterfall") != null);
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor("its answer", () -> ScreenText.find(root, "Behind the waterfall") != null);
     }
 }
