@@ -76,14 +76,17 @@ public final class ApiStandIn {
         public final Matcher params;
         public final Map<String, String> query;
         public final String body;
+        /** The body as sent (a file's bytes in an upload). */
+        public final byte[] bytes;
         public final Map<String, String> headers;
 
-        Call(String method, String path, Matcher params, Map<String, String> query, String body, Map<String, String> headers) {
+        Call(String method, String path, Matcher params, Map<String, String> query, byte[] bytes, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.headers = headers;
         }
 
@@ -136,6 +139,7 @@ public final class ApiStandIn {
     private final List<Posted> posted = new CopyOnWriteArrayList<>();
     private final Store store;
     private HttpServer server;
+    private String base;
 
     public ApiStandIn() {
         store = Store.load();
@@ -147,7 +151,13 @@ public final class ApiStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
+    }
+
+    /** The URL the stand-in answers at (for the addresses of what it keeps). */
+    public String base() {
+        return base;
     }
 
     public void stop() {
@@ -215,7 +225,8 @@ public final class ApiStandIn {
         String relative = path.replaceFirst("^/v4d5d0/", "").replaceFirst("^/", "");
         relative = URLDecoder.decode(relative, "UTF-8");
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String body = readBody(exchange.getRequestBody());
+        byte[] bytes = readBody(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         if (!"GET".equals(method)) {
@@ -228,20 +239,20 @@ public final class ApiStandIn {
             }
             Matcher matcher = route.pattern.matcher(relative);
             if (matcher.matches()) {
-                reply = route.handler.handle(new Call(method, relative, matcher, query, body, headers));
+                reply = route.handler.handle(new Call(method, relative, matcher, query, bytes, headers));
                 break;
             }
         }
         if (reply == null) {
             reply = error(404, 404000, "no such resource: " + method + " " + relative);
         }
-        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] answer = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
-        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
+        exchange.sendResponseHeaders(reply.status, answer.length == 0 ? -1 : answer.length);
+        if (answer.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                out.write(answer);
             }
         }
         exchange.close();
@@ -261,14 +272,14 @@ public final class ApiStandIn {
         return query;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     static JsonObject readJson(String resource) {

@@ -6,6 +6,8 @@ package apistandin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+
 final class Routes {
 
     private Routes() {
@@ -74,8 +76,9 @@ final class Routes {
             return api.json(code);
         });
 
-        // ---- files to download: the store document "files/<name>" holds {"base64": "..."}
-        api.route("GET", "files/(.+)", call -> {
+        // ---- files: those to download ("files/<name>"), pictures the app posts ("images/<id>") and
+        // objects put in the storage stand-in ("oss/<key>") are kept as {"base64": ..., "content_type": ...}
+        api.route("GET", "(files|images|oss)/(.+)", call -> {
             JsonElement found = store.get(call.path);
             if (found == null || !found.isJsonObject() || !found.getAsJsonObject().has("base64")) {
                 return api.error(404, 404001, "no " + call.path);
@@ -83,7 +86,74 @@ final class Routes {
             byte[] bytes = java.util.Base64.getDecoder().decode(found.getAsJsonObject().get("base64").getAsString());
             String range = call.headers.getOrDefault("range", "bytes=0-");
             int from = Math.min(Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1")), bytes.length);
-            return api.file(java.util.Arrays.copyOfRange(bytes, from, bytes.length), "application/vnd.android.package-archive");
+            JsonElement type = found.getAsJsonObject().get("content_type");
+            return api.file(java.util.Arrays.copyOfRange(bytes, from, bytes.length),
+                    type != null ? type.getAsString() : "application/vnd.android.package-archive");
+        });
+
+        // ---- a picture posted as a multipart form: kept, and answered with the address that serves it
+        api.route("POST", "images", call -> {
+            JsonObject picture = filePart(call);
+            if (picture == null) {
+                return api.error(400, 400001, "no file part");
+            }
+            String id = java.util.UUID.randomUUID().toString().replace("-", "");
+            store.put("images/" + id, picture);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("url", api.base() + "images/" + id);
+            return api.json(reply);
+        });
+
+        // ---- object storage (stand-in for the OSS service that video and game uploads use): the upload
+        // config points the client at this server, which it addresses path-style as bucket "oss". A PUT
+        // puts an object; POST ?uploads starts a multipart upload, PUT ?partNumber&uploadId puts a part
+        // and POST ?uploadId joins the listed parts into the object.
+        api.route("GET", "videos/oss_config", call -> {
+            JsonObject config = new JsonObject();
+            for (String secret : new String[]{"AccessKeyId", "AccessKeySecret", "SecurityToken"}) {
+                config.addProperty(secret, "standin-" + secret);
+            }
+            config.addProperty("Expiration", "2099-01-01T00:00:00Z");
+            config.addProperty("EndPoint", api.base().substring(0, api.base().length() - 1));
+            config.addProperty("Bucket", "oss");
+            config.addProperty("Domain", api.base() + "oss/");
+            config.addProperty("Key", "uploads/" + java.util.UUID.randomUUID().toString().replace("-", ""));
+            return api.json(config);
+        });
+        api.route("PUT", "oss/(.+)", call -> {
+            String uploadId = call.query("uploadId", null);
+            String path = uploadId == null ? call.path : "oss-parts/" + uploadId + "/" + call.query("partNumber", "1");
+            store.put(path, kept(call.bytes, call.headers.getOrDefault("content-type", "application/octet-stream")));
+            return api.json(new JsonObject()).header("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(call.bytes)) + "\"");
+        });
+        api.route("POST", "oss/(.+)", call -> {
+            if (call.query.containsKey("uploads")) {
+                return xml("InitiateMultipartUploadResult", "Bucket", "oss", "Key", call.param(1),
+                        "UploadId", java.util.UUID.randomUUID().toString().replace("-", ""));
+            }
+            java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+            java.util.regex.Matcher part = java.util.regex.Pattern.compile("<PartNumber>(\\d+)</PartNumber>").matcher(call.body);
+            while (part.find()) {
+                JsonElement piece = store.get("oss-parts/" + call.query("uploadId", "") + "/" + part.group(1));
+                if (piece == null) {
+                    return api.error(400, 400002, "no part " + part.group(1));
+                }
+                whole.writeBytes(java.util.Base64.getDecoder().decode(piece.getAsJsonObject().get("base64").getAsString()));
+            }
+            store.put(call.path, kept(whole.toByteArray(), "application/octet-stream"));
+            return xml("CompleteMultipartUploadResult", "Location", api.base() + call.path, "Bucket", "oss", "Key", call.param(1),
+                    "ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(whole.toByteArray())) + "\"");
+        });
+
+        // ---- favourites: adding one puts the stored item with that id (or just the id) on the user's list of its kind
+        api.route("POST", "(users/[^/]+/favorites/[^/]+)/([^/]+)", call -> {
+            JsonObject item = store.find(call.param(2));
+            if (item == null) {
+                item = new JsonObject();
+                item.addProperty("_id", call.param(2));
+            }
+            store.add(call.param(1), item);
+            return api.json(new JsonObject());
         });
 
         // ---- the store's documents and lists
@@ -110,5 +180,54 @@ final class Routes {
         api.route("PATCH", "(.+)", change);
         api.route("DELETE", "(.+)", call -> store.remove(call.path)
                 ? api.json(new JsonObject()) : api.error(404, 404001, "no " + call.path));
+    }
+
+    private static JsonObject kept(byte[] bytes, String contentType) {
+        JsonObject file = new JsonObject();
+        file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(bytes));
+        file.addProperty("content_type", contentType);
+        return file;
+    }
+
+    /** The first part of a multipart/form-data body, kept as a file; null when the body has none. */
+    private static JsonObject filePart(ApiStandIn.Call call) {
+        String type = call.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(call.bytes, boundary, 0);
+        int content = start < 0 ? -1 : indexOf(call.bytes, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+        int end = content < 0 ? -1 : indexOf(call.bytes, boundary, content);
+        if (end < 0) {
+            return null;
+        }
+        String headers = new String(call.bytes, start, content - start, StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher partType = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+        // the part's bytes end before the CRLF that leads to the next boundary
+        return kept(java.util.Arrays.copyOfRange(call.bytes, content + 4, end - 2), partType.find() ? partType.group(1) : "application/octet-stream");
+    }
+
+    private static int indexOf(byte[] bytes, byte[] wanted, int from) {
+        for (int i = from; i <= bytes.length - wanted.length; i++) {
+            int j = 0;
+            while (j < wanted.length && bytes[i + j] == wanted[j]) {
+                j++;
+            }
+            if (j == wanted.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** An XML answer of the storage service: the root element holding one element per name and value. */
+    private static ApiStandIn.Reply xml(String root, String... namesAndValues) {
+        StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><").append(root).append('>');
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            body.append('<').append(namesAndValues[i]).append('>').append(namesAndValues[i + 1]).append("</").append(namesAndValues[i]).append('>');
+        }
+        return new ApiStandIn.Reply(200, body.append("</").append(root).append('>').toString()).header("Content-Type", "application/xml");
     }
 }

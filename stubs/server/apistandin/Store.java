@@ -87,6 +87,23 @@ public final class Store {
         return false;
     }
 
+    /** A copy of the first document or list item anywhere in the store whose id is this one; null when there is none. */
+    public synchronized JsonObject find(String id) {
+        for (JsonElement document : documents.values()) {
+            if (document.isJsonObject() && id.equals(idOf(document.getAsJsonObject()))) {
+                return document.getAsJsonObject().deepCopy();
+            }
+            if (document.isJsonArray()) {
+                for (JsonElement e : document.getAsJsonArray()) {
+                    if (e.isJsonObject() && id.equals(idOf(e.getAsJsonObject()))) {
+                        return e.getAsJsonObject().deepCopy();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private JsonObject item(String path) {
         int slash = path.lastIndexOf('/');
         JsonElement list = slash < 0 ? null : documents.get(path.substring(0, slash));

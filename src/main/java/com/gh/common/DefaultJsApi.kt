@@ -63,7 +63,7 @@ class DefaultJsApi(val context: Context) {
     @JavascriptInterface
     fun logMtaEvent(event: Any) {
         val mtaEvent: MtaEvent = try {
-            GsonUtils.getGson().fromJson(event.toString(), object : TypeToken<MtaEvent>() {}.type)
+            GsonUtils.getGson().fromJson<MtaEvent>(event.toString(), object : TypeToken<MtaEvent>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -113,7 +113,7 @@ class DefaultJsApi(val context: Context) {
         val userInfoEntity = userManager.userInfo
         if (msg.toString().isNotEmpty()) {
             val badge = try {
-                GsonUtils.getGson().fromJson(msg.toString(), object : TypeToken<Badge>() {
+                GsonUtils.getGson().fromJson<Badge>(msg.toString(), object : TypeToken<Badge>() {
                 }.type)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -200,7 +200,7 @@ class DefaultJsApi(val context: Context) {
     @JavascriptInterface
     fun openImage(event: Any) {
         val imageEvent: ImageEvent = try {
-            GsonUtils.getGson().fromJson(event.toString(), object : TypeToken<ImageEvent>() {}.type)
+            GsonUtils.getGson().fromJson<ImageEvent>(event.toString(), object : TypeToken<ImageEvent>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -219,7 +219,7 @@ class DefaultJsApi(val context: Context) {
     fun isInstalled(event: Any): String {
         val installApps = PackageUtils.getInstalledPackageNames(HaloApp.getInstance().application)
         val list: ArrayList<String> = try {
-            GsonUtils.getGson().fromJson(event.toString(), object : TypeToken<ArrayList<String>>() {}.type)
+            GsonUtils.getGson().fromJson<ArrayList<String>>(event.toString(), object : TypeToken<ArrayList<String>>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -313,7 +313,7 @@ class DefaultJsApi(val context: Context) {
     @JavascriptInterface
     fun shareBase64Image(event: Any) {
         val imageShareEvent: ImageShareEvent = try {
-            GsonUtils.getGson().fromJson(event.toString(), object : TypeToken<ImageShareEvent>() {}.type)
+            GsonUtils.getGson().fromJson<ImageShareEvent>(event.toString(), object : TypeToken<ImageShareEvent>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

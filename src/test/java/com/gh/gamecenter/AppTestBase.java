@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.fenrovio.assistant.HaloApp;
+import com.gh.base.CurrentActivityHolder;
 import com.gh.common.util.PackageUtils;
 import com.gh.common.util.SPUtils;
 
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
     @After
     public void runPosted() throws ReflectiveOperationException {
         shadowOf(Looper.getMainLooper()).idle();
+        CurrentActivityHolder.getActivities().clear();
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {

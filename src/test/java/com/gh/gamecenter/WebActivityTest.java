@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** Job 46: a web page calls the app through the JS bridge (version, title, unknown method, exit, new page). */
+/** Job 46: a web page calls the app through the JS bridge (version, title, unknown method, exit, new page, installed apps, images). */
 public class WebActivityTest extends AppTestBase {
 
     private WebActivity web;
@@ -60,5 +62,20 @@ public class WebActivityTest extends AppTestBase {
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://static-web.example/next.html", next.getBundleExtra("normalFragmentBundle").getString("url"));
+    }
+
+    @Test
+    public void pageAsksForInstalledAppsAndOpensImages() throws Exception {
+        PackageInfo farm = new PackageInfo();
+        farm.packageName = "com.star.farm";
+        farm.applicationInfo = new ApplicationInfo();
+        farm.applicationInfo.packageName = "com.star.farm";
+        shadowOf(web.getPackageManager()).installPackage(farm);
+        assertEquals("true", call("isInstalled", "[\"com.star.farm\"]").get("data").getAsString());
+        assertEquals("false", call("isInstalled", "[\"com.star.farm\",\"com.not.here\"]").get("data").getAsString());
+
+        call("openImage", "{\"imageList\":[\"https://static-web.example/a.png\"],\"position\":0}");
+        Intent viewer = shadowOf(web).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 }

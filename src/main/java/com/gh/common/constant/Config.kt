@@ -7,10 +7,12 @@ import com.gh.common.util.PackageUtils
 import com.gh.common.util.SPUtils
 import com.gh.gamecenter.entity.NewsEntity
 import com.gh.gamecenter.entity.SettingsEntity
+import com.gh.gamecenter.eventbus.EBReuse
 import com.gh.gamecenter.retrofit.BiResponse
 import com.gh.gamecenter.retrofit.RetrofitManager
 import com.fenrovio.assistant.HaloApp
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Server-side settings of the app. The last settings received are kept as JSON in SharedPreferences,
@@ -74,6 +76,7 @@ object Config {
         mSettingsEntity = settingsEntity
         isSettingsLoaded = true
         SPUtils.setString(SP_SETTINGS, GsonUtils.toJson(settingsEntity))
+        EventBus.getDefault().post(EBReuse("Refresh"))
     }
 
     /**

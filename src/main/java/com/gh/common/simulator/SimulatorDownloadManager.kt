@@ -71,7 +71,7 @@ class SimulatorDownloadManager private constructor() {
             Utils.toast(context, errorMessage)
             return
         }
-        val simulatorGame = GameEntity(simulator.id, simulator.name)
+        val simulatorGame = GameEntity(gameId = simulator.id, gameName = simulator.name)
         DownloadManager.createDownload(context, apk, simulatorGame, "下载",
                 "(模拟器下载)", location.value + if (gameId.isNullOrEmpty()) "" else ":$gameId", false, null)
         Utils.toast(context, "${simulator.name}已加入下载队列")

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.gh.common.exposure.meta.MetaUtil;
 import com.gh.gid.GidCallback;
 import com.gh.gid.GidHelper;
+import com.gh.gamecenter.packagehelper.PackageRepository;
 import com.fenrovio.assistant.HaloApp;
 import com.fenvifen.utils.Utils;
 import com.tencent.stat.MtaSDkException;
@@ -114,6 +115,7 @@ public class DataUtils {
                 // session token, so a repeated callback with the same gid does no extra work.
                 if (!TextUtils.isEmpty(gid) && !gid.equals(oldGid)) {
                     GameSubstituteRepositoryHelper.refreshSubstituteGames();
+                    PackageRepository.uploadInstalledApps();
                 }
                 MetaUtil.INSTANCE.initMeta();
             }

@@ -89,6 +89,8 @@ object DirectUtils {
     fun directToLinkPage(context: Context, linkEntity: LinkEntity?, entrance: String?, path: String?, exposure: ExposureEvent? = null) {
         if (linkEntity == null) return
         val link = linkEntity.link ?: ""
+        // the entry's title: links made in the app give it as text, home entries as name
+        val title = linkEntity.text.takeUnless { it.isNullOrEmpty() } ?: linkEntity.name
         val fullEntrance = BaseActivity.joinWithParens(entrance, path)
         when (linkEntity.type) {
             "game" -> {
@@ -99,7 +101,7 @@ object DirectUtils {
                 }
             }
             "news", "article" -> directToArticle(context, link, fullEntrance)
-            "column" -> directToSubject(context, link, linkEntity.text, fullEntrance)
+            "column" -> directToSubject(context, link, title, fullEntrance)
             "column_collection" -> directToColumnCollection(context, link, -1, entrance, path)
             "question" -> directToQuestionDetail(context, link, entrance, path)
             "answer" -> directToAnswerDetail(context, link, entrance, path)
@@ -108,7 +110,7 @@ object DirectUtils {
                 directToCommunityArticle(context, link, communityId, entrance, path)
             }
             "community_column" -> directToCommunityColumn(context, linkEntity.community, link, entrance, path)
-            "community" -> directToCommunity(context, CommunityEntity(link, linkEntity.text ?: ""))
+            "community" -> directToCommunity(context, CommunityEntity(link, title ?: ""))
             "bbs", "forum" -> directToForum(context, link, fullEntrance)
             "user", "home" -> directToHomeActivity(context, link, entrance, path)
             "video" -> directToVideoDetail(context, link, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value,
@@ -118,13 +120,13 @@ object DirectUtils {
             "server", "kaifu" -> directToServers(context, entrance, path)
             "block" -> directToBlock(context, SubjectRecommendEntity().apply {
                 this.link = link
-                this.name = linkEntity.text
-                this.text = linkEntity.text
+                this.name = title
+                this.text = title
             }, fullEntrance)
-            "category" -> directToCategory(context, link, linkEntity.text, entrance, path)
-            "catalog" -> startActivity(context, com.gh.gamecenter.catalog.CatalogActivity.createIntent(context, link, linkEntity.text ?: "", fullEntrance))
-            "qa" -> directToQa(context, linkEntity.text, link)
-            "qa_collection" -> directToQaCollection(context, linkEntity.text, link)
+            "category" -> directToCategory(context, link, title, entrance, path)
+            "catalog" -> startActivity(context, com.gh.gamecenter.catalog.CatalogActivity.createIntent(context, link, title ?: "", fullEntrance))
+            "qa" -> directToQa(context, title, link)
+            "qa_collection" -> directToQaCollection(context, title, link)
             "toolkit" -> startActivity(context, ToolBoxActivity.getToolBoxIntent(context, fullEntrance))
             "web", "url", "h5" -> directToWebView(context, link, fullEntrance)
             "qq" -> directToQqConversation(context, link)

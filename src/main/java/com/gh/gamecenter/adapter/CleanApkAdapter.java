@@ -251,12 +251,11 @@ public class CleanApkAdapter extends BaseRecyclerAdapter<KcSelectGameViewHolder>
     public void removeItem(int position) {
         if (position < 0 || position >= mApkList.size()) return;
         mApkList.remove(position);
-        ArrayMap<Integer, Boolean> shifted = new ArrayMap<>();
-        for (int i = 0; i < mApkList.size(); i++) {
-            Boolean checked = mCheckedMap.get(i < position ? i : i + 1);
-            shifted.put(i, checked != null && checked);
+        for (int i = position; i < mApkList.size(); i++) {
+            Boolean checked = mCheckedMap.get(i + 1);
+            mCheckedMap.put(i, checked != null && checked);
         }
-        mCheckedMap = shifted;
+        mCheckedMap.remove(mApkList.size());
     }
 
     private static String formatSize(long size) {

@@ -205,7 +205,7 @@ data class SettingsEntity(
          * Only id and name are passed on; the icon and suffix fields are dropped.
          */
         fun toGameEntity(): GameEntity {
-            return GameEntity(id, name)
+            return GameEntity(gameId = id, gameName = name)
         }
     }
 

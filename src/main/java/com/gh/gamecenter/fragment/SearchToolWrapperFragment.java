@@ -75,6 +75,7 @@ public class SearchToolWrapperFragment extends BaseLazyFragment {
                 .replace(R.id.wrapper_toolbar, toolbarFragment)
                 .replace(R.id.wrapper_main_content, Objects.requireNonNull(wrappedFragment))
                 .commit();
+        updateSearchTools();
     }
 
     @Override

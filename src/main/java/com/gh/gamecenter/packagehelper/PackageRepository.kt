@@ -135,6 +135,8 @@ object PackageRepository {
     }
 
     private fun uploadAppList() {
+        // The list goes to the device's gid; before it is known, DataUtils.initGid uploads once it arrives
+        if (HaloApp.getInstance().sessionToken.isNullOrEmpty()) return
         val time = Utils.getTime(application)
         val latestUploadTime = SPUtils.getLong("last_upload_applist_time", 0)
         // Uploads at most once per 24 * 60 * 60 = 86400 time units since the last success; the

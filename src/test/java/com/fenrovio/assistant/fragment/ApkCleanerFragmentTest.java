@@ -9,8 +9,11 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.CleanApkActivity;
+import com.gh.gamecenter.adapter.CleanApkAdapter;
 import com.steam.app.R;
 
 import org.junit.Before;
@@ -40,24 +43,37 @@ public class ApkCleanerFragmentTest extends AppTestBase {
         dir.mkdirs();
         leftover = new File(dir, "leftover.apk");
         Files.write(leftover.toPath(), Base64.getDecoder().decode(LEFTOVER_APK));
+        for (String name : new String[]{"second.apk", "third.apk"}) {
+            Files.write(new File(dir, name).toPath(), Base64.getDecoder().decode(LEFTOVER_APK));
+        }
         other = new File(dir, "notes.txt");
         Files.write(other.toPath(), new byte[]{1, 2, 3});
     }
 
     @Test
-    public void foundPackagesAreDeletedOnRequest() {
+    public void onlyTheChosenPackageIsDeleted() {
         Activity cleaner = Robolectric.buildActivity(CleanApkActivity.class,
                 CleanApkActivity.getCleanApkIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView delete = cleaner.findViewById(R.id.delete_btn);
         waitFor("the scan", () -> !"停止扫描".equals(delete.getText().toString()));
-        assertTrue(delete.getText().toString().startsWith("立即删除"));
-        assertTrue(((TextView) cleaner.findViewById(R.id.apk_count)).getText().toString().contains("1"));
+        assertTrue(((TextView) cleaner.findViewById(R.id.apk_count)).getText().toString().contains("3"));
+        RecyclerView list = cleaner.findViewById(R.id.apk_rv);
+        waitFor("the rows", () -> list.getChildCount() == 3);
+        CleanApkAdapter adapter = (CleanApkAdapter) list.getAdapter();
+        File top = new File(adapter.getApkList().get(0).getGamePath());
+        File below = new File(adapter.getApkList().get(1).getGamePath());
+        File last = new File(adapter.getApkList().get(2).getGamePath());
 
+        // all are chosen after the scan: only the top one stays chosen
+        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
         delete.performClick();
         // the package is not installed: the app asks before deleting it
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the deletion", () -> !leftover.exists());
+        waitFor("the deletion", () -> !top.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("删除成功"));
+        assertTrue(below.exists());
+        assertTrue(last.exists());
         assertTrue(other.exists());
         assertEquals("一键删除", delete.getText().toString());
     }

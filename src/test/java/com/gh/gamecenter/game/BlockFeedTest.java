@@ -1,13 +1,17 @@
 package com.gh.gamecenter.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.BlockActivity;
+import com.gh.gamecenter.MainActivity;
 import com.gh.gamecenter.entity.SubjectRecommendEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -17,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a block's screen shows the block's columns with their games, in the server's order. */
+/** Job 4: a block's screen, opened from a home entry, shows the entry's name and the block's columns with their games, in the server's order. */
 public class BlockFeedTest extends AppTestBase {
 
     @Before
@@ -39,6 +43,27 @@ public class BlockFeedTest extends AppTestBase {
         assertTrue(hasText(root, "Hot now"));
         assertTrue(!hasText(root, "Empty column"));
         assertTrue(hasText(root, "Weekly picks"));
+    }
+
+    @Test
+    public void homeEntryOpensTheBlockUnderItsName() {
+        API.store().put("home/recommends", JsonParser.parseString("[{\"link_type\":\"block\",\"link_id\":\"b1\",\"name\":\"Weekly picks\"}]"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View home = main.getWindow().getDecorView();
+            waitFor("the home entry", () -> hasText(home, "Weekly picks"));
+            View entry = ScreenText.exact(home, "Weekly picks");
+            while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+            entry.performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(BlockActivity.class.getName(), intent.getComponent().getClassName());
+            Activity block = Robolectric.buildActivity(BlockActivity.class, intent).setup().get();
+            View root = block.getWindow().getDecorView();
+            waitFor("the block's games", () -> hasText(root, "Sky Race"));
+            assertTrue(hasText(root, "Weekly picks"));
+        } finally {
+            API.store().remove("home/recommends");
+        }
     }
 
     /** A shown text of the screen that is exactly the given one. */

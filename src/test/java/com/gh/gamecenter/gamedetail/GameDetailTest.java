@@ -1,6 +1,7 @@
 package com.gh.gamecenter.gamedetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: tapping a game opens its detail page with the server's data; its follow button tells the server. */
+/** Jobs 7, 8 and 11: tapping a game opens its detail page with the server's data: tabs, description and news; its follow button tells the server. */
 public class GameDetailTest extends AppTestBase {
 
     private Activity activity;
@@ -38,7 +40,9 @@ public class GameDetailTest extends AppTestBase {
     public void setUp() {
         pastFirstStart();
         API.store().put("games/g1/digest", JsonParser.parseString("{\"_id\":\"g1\",\"name\":\"Star Farm\",\"brief\":\"Grow stars\"}"));
-        API.store().put("games/g1/detail", JsonParser.parseString("{\"show_comment\":true,\"me\":{\"is_game_concerned\":false},\"ranking\":{\"column_name\":\"Top farms\",\"no\":3}}"));
+        API.store().put("games/g1/detail", JsonParser.parseString("{\"show_comment\":true,\"me\":{\"is_game_concerned\":false},\"ranking\":{\"column_name\":\"Top farms\",\"no\":3},"
+                + "\"detail_tab\":[{\"type\":\"des\",\"des\":\"Grow crops among the stars\"},"
+                + "{\"type\":\"article\",\"article\":[{\"_id\":\"n1\",\"title\":\"Harvest guide\"}]}]}"));
         API.store().put("blocks/b7/columns", JsonParser.parseString(
                 "[{\"_id\":\"c1\",\"name\":\"New\",\"data\":[{\"_id\":\"g1\",\"name\":\"Star Farm\"}]}]"));
         SubjectRecommendEntity block = new Gson().fromJson("{\"link\":\"b7\",\"name\":\"New\"}", SubjectRecommendEntity.class);
@@ -60,6 +64,19 @@ public class GameDetailTest extends AppTestBase {
         waitFor("the game's ranking", () -> "Top farms第3名".contentEquals(rank.getText()));
         assertTrue(rank.isShown());
         assertEquals("Star Farm", ((TextView) activity.findViewById(R.id.gamedetail_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void detailTabsShowTheDescriptionAndNewsAndOpenTheReviews() {
+        View root = activity.getWindow().getDecorView();
+        waitFor("the description and news", () -> ScreenText.find(root, "Grow crops among the stars") != null
+                && ScreenText.find(root, "Harvest guide") != null);
+        assertNotNull(ScreenText.exact(root, activity.getString(R.string.game_detail_desc)));
+        View reviews = ScreenText.exact(root, activity.getString(R.string.game_detail_comment));
+        while (!reviews.isClickable()) reviews = (View) reviews.getParent();
+        reviews.performClick();
+        ViewPager pager = activity.findViewById(R.id.gamedetail_vp);
+        waitFor("the reviews tab", () -> pager.getCurrentItem() == 1);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -15,17 +16,19 @@ import com.fenvifen.download.DownloadStatus;
 import com.gh.download.DownloadManager;
 import com.gh.download.Downloads;
 import com.gh.gamecenter.AppTestBase;
+import com.gh.gamecenter.MainActivity;
 import com.gh.gamecenter.entity.GameEntity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import apistandin.ApiStandIn;
 
-/** Job 20: installing a downloaded game clears its download record and reports the app to the server. */
+/** Jobs 17 and 20: the start uploads the installed apps under the device's gid; installing a downloaded game clears its download record and reports the app to the server. */
 public class InstallAndUninstallReceiverTest extends AppTestBase {
 
     private Application app;
@@ -57,6 +60,24 @@ public class InstallAndUninstallReceiverTest extends AppTestBase {
         assertNull(downloads.status(Downloads.url(game)));
         assertTrue(new File(path).exists());
         assertEquals("com.example.pkg1", newlyInstalled().json().getAsJsonObject().get("package").getAsString());
+    }
+
+    @Test
+    public void startUploadsTheInstalledAppsOnceTheGidIsKnown() {
+        HaloApp.getInstance().setSessionToken(null);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.kept";
+        info.versionName = "2.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.kept";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the gid", () -> HaloApp.getInstance().getSessionToken() != null);
+        String gid = HaloApp.getInstance().getSessionToken();
+        waitFor("the installed list", () -> !API.posted("devices/" + gid + "/apps").isEmpty());
+        ApiStandIn.Posted upload = API.posted("devices/" + gid + "/apps").get(0);
+        assertEquals("PUT", upload.method);
+        assertTrue(upload.body.contains("com.example.kept"));
     }
 
     private ApiStandIn.Posted newlyInstalled() {

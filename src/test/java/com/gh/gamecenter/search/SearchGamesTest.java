@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gh.gamecenter.AppTestBase;
+import com.gh.gamecenter.MainActivity;
 import com.gh.gamecenter.SearchActivity;
 import com.gh.gamecenter.db.SearchHistoryDao;
 import com.gh.gamecenter.game.BlockFeedTest;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: typing a keyword and pressing search shows the games the server finds for that keyword. */
+/** Job 6: typing a keyword and pressing search shows the games the server finds for that keyword; the home search bar offers the server's suggested word. */
 public class SearchGamesTest extends AppTestBase {
 
     @Before
@@ -49,5 +51,19 @@ public class SearchGamesTest extends AppTestBase {
         waitFor("the suggested word's results", () -> BlockFeedTest.hasText(root, "Sky Race"));
         assertFalse(BlockFeedTest.hasText(root, "Star Farm"));
         assertTrue(new SearchHistoryDao(activity).getAll().contains("Sky"));
+    }
+
+    @Test
+    public void homeSearchBarOffersTheSuggestedWord() {
+        API.store().put("settings", JsonParser.parseString("{\"search\":{\"default\":[\"Sky Race\"]}}"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor("the suggested word in the home search bar", () -> {
+                TextView hint = main.findViewById(R.id.search_toolbar_hint);
+                return hint != null && hint.isShown() && "Sky Race".contentEquals(hint.getHint());
+            });
+        } finally {
+            API.store().remove("settings");
+        }
     }
 }

@@ -79,6 +79,8 @@ public class SimulatorManagementFragmentTest extends AppTestBase {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals("add", download.getStringExtra("key_download_action"));
-        assertEquals("http://127.0.0.1:1/fc.apk", ((DownloadEntity) download.getSerializableExtra("key_download_entry")).getUrl());
+        DownloadEntity entry = (DownloadEntity) download.getSerializableExtra("key_download_entry");
+        assertEquals("http://127.0.0.1:1/fc.apk", entry.getUrl());
+        assertEquals("FC Sim", entry.getName());
     }
 }

@@ -611,8 +611,8 @@ class GameUploadFragment : NormalFragment() {
      * A game picked from the installed-games list arrives here. It replaces the current selection
      * and updates the header, just as a manual APK pick does.
      */
-    override fun onDataLoaded(data: Any?) {
-        super.onDataLoaded(data)
+    override fun loadDone(data: Any?) {
+        super.loadDone(data)
         suggestDialog?.cancel()
 
         if (data is InstallGameEntity) {

@@ -15,9 +15,9 @@ public final class DescFragment_ViewBinding implements Unbinder {
     public DescFragment_ViewBinding(DescFragment target, View source) {
         this.target = target;
 
-        // Both views are required; the layout must contain reuse_ll_loading and recyclerview.
-        target.loadingView = Utils.findRequiredView(source, R.id.reuse_ll_loading, "field 'loadingView'");
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        // Both views are required; the layout must contain loadingView and mRecyclerView.
+        target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -649,7 +649,7 @@ public interface ApiService {
     @GET("users/{user_id}/favorites/answers")
     Observable<List<AnswerEntity>> getCollectionAnswer(@Path("user_id") String userId, @Query("page") int page);
 
-    @GET("users/{user_id}/favorites/articles")
+    @GET("users/{user_id}/favorites/community_articles")
     Observable<List<ArticleEntity>> getCollectionCommunityArticle(@Path("user_id") String userId, @Query("page") int page);
 
     // ------------------------------ 回答评论 ------------------------------

@@ -2,6 +2,7 @@ package com.gh.gamecenter.video.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.fenrovio.assistant.HaloApp;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.ScreenText;
+import com.gh.gamecenter.entity.ActivityLabelEntity;
+import com.gh.gamecenter.video.label.VideoLabelActivity;
 import com.gh.gamecenter.video.detail.VideoDetailActivity;
 import com.google.gson.JsonParser;
 import com.steam.app.R;
@@ -20,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 33: a game's video collection shows the game's header and its videos; a video opens the player. */
+/** Job 33: a game's video collection shows the game's header and its videos; a video opens the player; the activity labels are listed and one is chosen. */
 public class GameVideoActivityTest extends AppTestBase {
 
     @Before
@@ -49,5 +52,20 @@ public class GameVideoActivityTest extends AppTestBase {
         Intent next = shadowOf(videos).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void activityLabelsAreListedAndOneIsChosen() {
+        API.store().put("videos/activity_tags", JsonParser.parseString("[{\"_id\":\"t1\",\"name\":\"Summer contest\",\"desc\":\"Best clips\"}]"));
+        Activity labels = Robolectric.buildActivity(VideoLabelActivity.class,
+                VideoLabelActivity.Companion.getStartIntent(HaloApp.getInstance().getApplication(), "")).setup().get();
+        View root = labels.getWindow().getDecorView();
+        waitFor("the labels", () -> ScreenText.find(root, "Summer contest") != null);
+        View row = ScreenText.find(root, "Summer contest");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(labels.isFinishing());
+        ActivityLabelEntity chosen = shadowOf(labels).getResultIntent().getParcelableExtra(ActivityLabelEntity.class.getSimpleName());
+        assertEquals("t1", chosen.getId());
     }
 }

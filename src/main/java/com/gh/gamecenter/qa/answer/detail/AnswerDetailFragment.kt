@@ -352,17 +352,7 @@ class AnswerDetailFragment : NormalFragment() {
     }
 
     private fun initObservers() {
-        viewModel.answerLiveData.observe(this, Observer { response ->
-            skeletonScreen?.show()
-            val answer = response?.data
-            if (answer != null) {
-                bindAnswer(answer)
-                setupRefreshListeners()
-                updateFollowButtonHint()
-            } else {
-                mNoConn.visibility = View.VISIBLE
-            }
-        })
+        viewModel.answerLiveData.observe(this, AnswerDetailFragmentInitObserver1(this))
 
         viewModel.commentableLiveData.observeNonNull(this) {
             viewModel.answerDetail?.let { answer ->
@@ -379,11 +369,7 @@ class AnswerDetailFragment : NormalFragment() {
             updateCollectState(collected)
         }
 
-        viewModel.voteLiveData.observe(this, Observer {
-            viewModel.answerDetail?.let { answer ->
-                updateLikeState(answer.me.isAnswerVoted, answer.vote)
-            }
-        })
+        viewModel.voteLiveData.observe(this, AnswerDetailFragmentInitObserver4(this))
 
         viewModel.followLiveData.observe(this, Observer {
             it?.let { success ->

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.gh.common.util.ErrorHelper
 import com.gh.common.util.UrlFilterUtils
 import com.gh.gamecenter.baselist.ListViewModel
+import com.gh.gamecenter.baselist.LoadStatus
 import com.gh.gamecenter.baselist.LoadType
 import com.gh.gamecenter.entity.MeEntity
 import com.gh.gamecenter.mvvm.Resource
@@ -65,9 +66,11 @@ class QuestionsDetailViewModel(application: Application, private val questionsId
 
     override fun loadStatusControl(total: Int) {
         super.loadStatusControl(total)
-        // A question without any answer gets similar answers from elsewhere.
-        if (mCurLoadParams.page == 2 && total == 0 && similarAnswers == null) {
-            loadSimilarAnswers()
+        // A question without any answer keeps its header row and gets similar answers from
+        // elsewhere: the empty first page ends the list rather than emptying the page.
+        if (mCurLoadParams.page == 2 && total == 0) {
+            mLoadStatusLiveData.value = LoadStatus.INIT_OVER
+            if (similarAnswers == null) loadSimilarAnswers()
         }
     }
 

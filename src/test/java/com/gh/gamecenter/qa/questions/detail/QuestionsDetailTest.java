@@ -1,13 +1,18 @@
 package com.gh.gamecenter.qa.questions.detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.gh.gamecenter.ScreenText;
 import com.gh.gamecenter.AppTestBase;
+import com.gh.gamecenter.qa.answer.detail.AnswerDetailActivity;
+import com.steam.app.R;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -17,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 28: the question page shows the question and lists its answers. */
+/** Job 28: the question page shows the question and lists its answers, an answer opens its page; a question without answers keeps its header. */
 public class QuestionsDetailTest extends AppTestBase {
 
     @Before
@@ -39,5 +44,44 @@ public class QuestionsDetailTest extends AppTestBase {
         waitFor("the question", () -> ScreenText.find(root, "Where is the hidden sword?") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("its answer", () -> ScreenText.find(root, "Behind the waterfall") != null);
+    }
+
+    @Test
+    public void anAnswerOpensItsPage() {
+        API.store().put("answers/a1", JsonParser.parseString(
+                "{\"_id\":\"a1\",\"content\":\"<p>Behind the waterfall</p>\",\"user\":{\"_id\":\"u3\",\"name\":\"Bob\"},"
+                        + "\"question\":{\"_id\":\"q1\",\"title\":\"Where is the hidden sword?\"}}"));
+        Activity question = Robolectric.buildActivity(QuestionsDetailActivity.class,
+                QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "q1", "(forum)", "")).setup().get();
+        View root = question.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("its answer", () -> ScreenText.find(root, "Behind the waterfall") != null);
+        View row = ScreenText.find(root, "Behind the waterfall");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent intent = shadowOf(question).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity answer = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
+        View page = answer.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the answer's author and question", () -> ScreenText.exact(page, "Bob") != null
+                && ScreenText.find(page, "Where is the hidden sword?") != null);
+    }
+
+    @Test
+    public void aQuestionWithoutAnswersKeepsItsHeader() {
+        API.store().put("questions/q2", JsonParser.parseString(
+                "{\"_id\":\"q2\",\"title\":\"Who forged the moon blade?\",\"count\":{\"answer\":0},"
+                        + "\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"},\"community\":{\"_id\":\"c1\",\"name\":\"Sky Quest\"}}"));
+        API.store().put("questions/q2/answers", JsonParser.parseString("[]"));
+        Activity activity = Robolectric.buildActivity(QuestionsDetailActivity.class,
+                QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "q2", "(forum)", "")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the question", () -> ScreenText.find(root, "Who forged the moon blade?") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ScreenText.find(root, activity.getString(R.string.content_delete_hint)));
+        waitFor("the question, still shown", () -> ScreenText.find(root, "Who forged the moon blade?") != null);
     }
 }
