@@ -13,12 +13,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -140,6 +145,7 @@ public final class ApiStandIn {
     private final Store store;
     private HttpServer server;
     private String base;
+    private ServerSocket storage;
 
     public ApiStandIn() {
         store = Store.load();
@@ -163,6 +169,13 @@ public final class ApiStandIn {
     public void stop() {
         if (server != null) {
             server.stop(0);
+        }
+        try {
+            if (storage != null) {
+                storage.close();
+            }
+        } catch (IOException e) {
+            // already closed
         }
     }
 
@@ -219,33 +232,10 @@ public final class ApiStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getRawPath();
-        // both API hosts share the same paths under the version prefix
-        String relative = path.replaceFirst("^/v4d5d0/", "").replaceFirst("^/", "");
-        relative = URLDecoder.decode(relative, "UTF-8");
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        byte[] bytes = readBody(exchange.getRequestBody());
-        String body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-        if (!"GET".equals(method)) {
-            posted.add(new Posted(method, relative, query, body));
-        }
-        Reply reply = null;
-        for (Route route : routes) {
-            if (!route.method.equals(method)) {
-                continue;
-            }
-            Matcher matcher = route.pattern.matcher(relative);
-            if (matcher.matches()) {
-                reply = route.handler.handle(new Call(method, relative, matcher, query, bytes, headers));
-                break;
-            }
-        }
-        if (reply == null) {
-            reply = error(404, 404000, "no such resource: " + method + " " + relative);
-        }
+        Reply reply = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
+                exchange.getRequestURI().getRawQuery(), readBody(exchange.getRequestBody()), headers);
         byte[] answer = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
@@ -256,6 +246,87 @@ public final class ApiStandIn {
             }
         }
         exchange.close();
+    }
+
+    private Reply dispatch(String method, String path, String rawQuery, byte[] bytes, Map<String, String> headers) throws IOException {
+        // both API hosts share the same paths under the version prefix
+        String relative = path.replaceFirst("^/v4d5d0/", "").replaceFirst("^/+", "");
+        relative = URLDecoder.decode(relative, "UTF-8");
+        Map<String, String> query = parseQuery(rawQuery);
+        if (!"GET".equals(method)) {
+            posted.add(new Posted(method, relative, query, new String(bytes, StandardCharsets.UTF_8)));
+        }
+        for (Route route : routes) {
+            if (!route.method.equals(method)) {
+                continue;
+            }
+            Matcher matcher = route.pattern.matcher(relative);
+            if (matcher.matches()) {
+                return route.handler.handle(new Call(method, relative, matcher, query, bytes, headers));
+            }
+        }
+        return error(404, 404000, "no such resource: " + method + " " + relative);
+    }
+
+    /**
+     * The address of a second port for the object storage stand-in (see Routes). Its client sends
+     * requests for an endpoint given as an IP address path-style, with an empty bucket segment
+     * ("//key"), which the JDK's HTTP server refuses; this port reads each request itself, one per
+     * connection, and hands it to the same routes.
+     */
+    public synchronized String storageEndpoint() throws IOException {
+        if (storage == null) {
+            storage = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread accepting = new Thread(() -> {
+                while (!storage.isClosed()) {
+                    try (Socket socket = storage.accept()) {
+                        answer(socket);
+                    } catch (IOException e) {
+                        // the connection or the port closed
+                    }
+                }
+            }, "storage stand-in");
+            accepting.setDaemon(true);
+            accepting.start();
+        }
+        return "http://127.0.0.1:" + storage.getLocalPort();
+    }
+
+    private void answer(Socket socket) throws IOException {
+        InputStream in = new BufferedInputStream(socket.getInputStream());
+        String[] requestLine = readLine(in).split(" ");
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+            headers.put(line.substring(0, line.indexOf(':')).trim().toLowerCase(), line.substring(line.indexOf(':') + 1).trim());
+        }
+        byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+        new DataInputStream(in).readFully(body);
+        String target = requestLine[1];
+        int question = target.indexOf('?');
+        Reply reply = dispatch(requestLine[0], question < 0 ? target : target.substring(0, question),
+                question < 0 ? null : target.substring(question + 1), body, headers);
+        byte[] answer = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        Map<String, String> replyHeaders = new LinkedHashMap<>();
+        replyHeaders.put("Content-Type", "application/json; charset=utf-8");
+        replyHeaders.putAll(reply.headers);
+        replyHeaders.put("Content-Length", String.valueOf(answer.length));
+        replyHeaders.put("Connection", "close");
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.status).append(" \r\n");
+        replyHeaders.forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
+        OutputStream out = socket.getOutputStream();
+        out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        out.write(answer);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString("ISO-8859-1");
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {

@@ -3,6 +3,7 @@
 // compute something have their own route before the general ones.
 package apistandin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,7 +24,7 @@ final class Routes {
         // ---- game search: the games of list "games:search" whose name contains the keyword
         api.route("GET", "games:search", call -> {
             JsonElement all = store.get("games:search");
-            com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+            JsonArray found = new JsonArray();
             String keyword = call.query("keyword", "").toLowerCase();
             if (all != null && all.isJsonArray()) {
                 for (JsonElement game : all.getAsJsonArray()) {
@@ -39,7 +40,7 @@ final class Routes {
         api.route("POST", "videos/stream", call -> {
             JsonElement all = store.get("videos/stream");
             JsonElement seen = call.bodyObject().get("cache_video_ids");
-            com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+            JsonArray found = new JsonArray();
             if (all != null && all.isJsonArray()) {
                 for (JsonElement video : all.getAsJsonArray()) {
                     if (seen == null || !seen.isJsonArray() || !seen.getAsJsonArray().contains(video.getAsJsonObject().get("_id"))) found.add(video);
@@ -105,19 +106,24 @@ final class Routes {
         });
 
         // ---- object storage (stand-in for the OSS service that video and game uploads use): the upload
-        // config points the client at this server, which it addresses path-style as bucket "oss". A PUT
-        // puts an object; POST ?uploads starts a multipart upload, PUT ?partNumber&uploadId puts a part
-        // and POST ?uploadId joins the listed parts into the object.
+        // config points the client at the stand-in's storage port (ApiStandIn.storageEndpoint), where an
+        // object's path is its key ("oss/<id>"), served back on the API port. A PUT puts an object;
+        // POST ?uploads starts a multipart upload, PUT ?partNumber&uploadId puts a part and
+        // POST ?uploadId joins the listed parts.
         api.route("GET", "videos/oss_config", call -> {
             JsonObject config = new JsonObject();
             for (String secret : new String[]{"AccessKeyId", "AccessKeySecret", "SecurityToken"}) {
                 config.addProperty(secret, "standin-" + secret);
             }
             config.addProperty("Expiration", "2099-01-01T00:00:00Z");
-            config.addProperty("EndPoint", api.base().substring(0, api.base().length() - 1));
+            try {
+                config.addProperty("EndPoint", api.storageEndpoint());
+            } catch (java.io.IOException e) {
+                return api.error(503, 503001, "no storage port: " + e);
+            }
             config.addProperty("Bucket", "oss");
-            config.addProperty("Domain", api.base() + "oss/");
-            config.addProperty("Key", "uploads/" + java.util.UUID.randomUUID().toString().replace("-", ""));
+            config.addProperty("Domain", api.base());
+            config.addProperty("Key", "oss/" + java.util.UUID.randomUUID().toString().replace("-", ""));
             return api.json(config);
         });
         api.route("PUT", "oss/(.+)", call -> {
@@ -138,11 +144,19 @@ final class Routes {
                 if (piece == null) {
                     return api.error(400, 400002, "no part " + part.group(1));
                 }
-                whole.writeBytes(java.util.Base64.getDecoder().decode(piece.getAsJsonObject().get("base64").getAsString()));
+                byte[] bytes = java.util.Base64.getDecoder().decode(piece.getAsJsonObject().get("base64").getAsString());
+                whole.write(bytes, 0, bytes.length);
             }
             store.put(call.path, kept(whole.toByteArray(), "application/octet-stream"));
             return xml("CompleteMultipartUploadResult", "Location", api.base() + call.path, "Bucket", "oss", "Key", call.param(1),
                     "ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(whole.toByteArray())) + "\"");
+        });
+
+        // ---- forums recommended for the installed games (body {"game_ids": [...]}), signed in or not:
+        // the stored list "bbses/recommendations"
+        api.route("POST", "(users/[^/]+/)?bbses/recommendations", call -> {
+            JsonElement forums = store.get("bbses/recommendations");
+            return api.json(forums != null && forums.isJsonArray() ? forums : new JsonArray());
         });
 
         // ---- favourites: adding one puts the stored item with that id (or just the id) on the user's list of its kind
@@ -162,9 +176,19 @@ final class Routes {
             if (found == null) {
                 return api.error(404, 404001, "no " + call.path);
             }
-            return found.isJsonArray() ? api.page(call, found.getAsJsonArray()) : api.json(found);
+            return found.isJsonArray() ? api.page(call, narrowed(found.getAsJsonArray(), call)) : api.json(found);
         });
         api.route("POST", "(.+)", call -> {
+            if (call.body.trim().startsWith("[")) {
+                // a list of new items: each is kept with its own id, and the ids are answered in order
+                JsonArray ids = new JsonArray();
+                for (JsonElement item : com.google.gson.JsonParser.parseString(call.body).getAsJsonArray()) {
+                    JsonObject created = new JsonObject();
+                    created.addProperty("_id", store.add(call.path, item.getAsJsonObject()));
+                    ids.add(created);
+                }
+                return api.json(ids);
+            }
             JsonElement existing = store.get(call.path);
             if (existing != null && existing.isJsonObject()) {
                 store.update(call.path, call.bodyObject());
@@ -229,5 +253,72 @@ final class Routes {
             body.append('<').append(namesAndValues[i]).append('>').append(namesAndValues[i + 1]).append("</").append(namesAndValues[i]).append('>');
         }
         return new ApiStandIn.Reply(200, body.append("</").append(root).append('>').toString()).header("Content-Type", "application/xml");
+    }
+
+    /**
+     * The items of a list that the "keyword" query, and the "filter" query's key:value pairs, keep.
+     * An item matches the keyword when one of its texts contains it, and a pair when a field of that
+     * name (at any depth) equals one of the value's "|" alternatives; a pair whose field the item
+     * lacks does not judge it. "day:yyyy-MM-dd" matches an item whose server opens that day, and
+     * "keyword:..." in the filter is the keyword.
+     */
+    private static JsonArray narrowed(JsonArray all, ApiStandIn.Call call) {
+        String keyword = call.query("keyword", "");
+        java.util.Map<String, String> pairs = new java.util.LinkedHashMap<>();
+        for (String pair : call.query("filter", "").split(",")) {
+            int colon = pair.indexOf(':');
+            if (colon > 0) {
+                pairs.put(pair.substring(0, colon), pair.substring(colon + 1));
+            }
+        }
+        if (pairs.containsKey("keyword")) {
+            keyword = pairs.remove("keyword");
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : all) {
+            if (matches(item, keyword.toLowerCase(), pairs)) {
+                kept.add(item);
+            }
+        }
+        return kept;
+    }
+
+    private static boolean matches(JsonElement item, String keyword, java.util.Map<String, String> pairs) {
+        if (!keyword.isEmpty() && values(item, null).stream().noneMatch(text -> text.toLowerCase().contains(keyword))) {
+            return false;
+        }
+        for (java.util.Map.Entry<String, String> pair : pairs.entrySet()) {
+            java.util.List<String> found = new java.util.ArrayList<>();
+            if ("day".equals(pair.getKey())) {
+                for (String time : values(item, "time")) {
+                    if (time.matches("\\d+")) {
+                        found.add(java.time.Instant.ofEpochSecond(Long.parseLong(time)).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
+                    }
+                }
+            } else {
+                found = values(item, pair.getKey());
+            }
+            if (!found.isEmpty() && java.util.Collections.disjoint(found, java.util.Arrays.asList(pair.getValue().split("\\|")))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The plain values of the item's fields of that name (of all fields when null), at any depth. */
+    private static java.util.List<String> values(JsonElement element, String name) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> found.addAll(values(e, name)));
+        } else if (element.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive() && (name == null || name.equals(field.getKey()))) {
+                    found.add(field.getValue().getAsString());
+                } else {
+                    found.addAll(values(field.getValue(), name));
+                }
+            }
+        }
+        return found;
     }
 }

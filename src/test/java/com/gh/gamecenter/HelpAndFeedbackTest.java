@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.steam.app.R;
@@ -15,8 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 43: help and feedback leads to the feedback form, which posts the user's text to the server. */
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import okio.Okio;
+
+/** Job 43: help and feedback leads to the feedback form, which posts the user's text, and the pictures it uploads, to the server. */
 public class HelpAndFeedbackTest extends AppTestBase {
 
     private SuggestionActivity form;
@@ -40,8 +52,9 @@ public class HelpAndFeedbackTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.suggest_content_et)).setText("The app crashes on start");
         ((EditText) form.findViewById(R.id.suggest_email_et)).setText("qq 123456");
         form.findViewById(R.id.suggest_post_btn).performClick();
-        waitFor("the feedback post", () -> !API.posted("suggestions").isEmpty());
-        JsonObject body = API.posted("suggestions").get(0).json().getAsJsonObject();
+        waitFor("the feedback post", () -> API.posted("suggestions").stream().anyMatch(p -> p.body.contains("The app crashes on start")));
+        JsonObject body = API.posted("suggestions").stream().filter(p -> p.body.contains("The app crashes on start"))
+                .findFirst().get().json().getAsJsonObject();
         assertEquals("The app crashes on start", body.get("message").getAsString());
         assertEquals("qq 123456", body.get("contact").getAsString());
     }
@@ -53,5 +66,27 @@ public class HelpAndFeedbackTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, API.posted("suggestions").size());
         assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void aPictureIsUploadedAndSentWithTheFeedback() throws Exception {
+        File shot = new File(form.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        RecyclerView pictures = form.findViewById(R.id.suggest_pic_rv);
+        pictures.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        ((EditText) form.findViewById(R.id.suggest_content_et)).setText("The map screen is blank");
+        form.findViewById(R.id.suggest_post_btn).performClick();
+        waitFor("the feedback post", () -> API.posted("suggestions").stream().anyMatch(p -> p.body.contains("The map screen is blank")));
+        JsonObject body = API.posted("suggestions").stream().filter(p -> p.body.contains("The map screen is blank"))
+                .findFirst().get().json().getAsJsonObject();
+        String url = body.getAsJsonArray("pics").get(0).getAsString();
+        // the app sends the picture scaled down as a JPEG; the address serves what was sent
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] served = Okio.buffer(Okio.source(in)).readByteArray();
+            assertEquals((byte) 0xFF, served[0]);
+            assertEquals((byte) 0xD8, served[1]);
+        }
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the game toolbox lists the server's tools, opens one in the web view, and an empty search invites feedback. */
+/** Job 12: the game toolbox lists the server's tools, opens one in the web view, finds those with a keyword, and an empty search invites feedback. */
 public class ToolBoxActivityTest extends AppTestBase {
 
     @Before
@@ -49,10 +49,22 @@ public class ToolBoxActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aSearchWithoutResultsOffersFeedback() {
-        API.store().put("toolkits", JsonParser.parseString("[]"));
+    public void aSearchListsTheToolsWithTheKeyword() {
+        API.store().put("toolkits", JsonParser.parseString("[{\"_id\":\"t1\",\"name\":\"Map helper\",\"des\":\"All maps\",\"url\":\"https://tools.example/map\"},"
+                + "{\"_id\":\"t2\",\"name\":\"Damage calc\",\"des\":\"Numbers\",\"url\":\"https://tools.example/calc\"}]"));
         ToolBoxActivity activity = open();
-        waitFor("the empty list", () -> activity.findViewById(R.id.reuse_none_data).getVisibility() == View.VISIBLE);
+        View root = activity.getWindow().getDecorView();
+        waitFor("the tools", () -> ScreenText.find(root, "Damage calc") != null);
+        activity.searchEt.setText("map");
+        activity.searchTv.performClick();
+        waitFor("the found tool alone", () -> ScreenText.find(root, "Map helper") != null && ScreenText.find(root, "Damage calc") == null);
+    }
+
+    @Test
+    public void aSearchWithoutResultsOffersFeedback() {
+        API.store().put("toolkits", JsonParser.parseString("[{\"_id\":\"t1\",\"name\":\"Map helper\",\"des\":\"All maps\",\"url\":\"https://tools.example/map\"}]"));
+        ToolBoxActivity activity = open();
+        waitFor("the tools", () -> ScreenText.find(activity.getWindow().getDecorView(), "Map helper") != null);
         activity.searchEt.setText("nothing");
         activity.searchTv.performClick();
         waitFor("the search", () -> activity.findViewById(R.id.reuse_ll_loading).getVisibility() == View.GONE);

@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.net.URI
 
 /**
  * Uploads a file in one piece to Aliyun OSS, with the temporary credentials, bucket and object key
@@ -62,6 +63,8 @@ object OssUploadUtils {
             socketTimeout = 15 * 1000
             maxConcurrentRequest = 5
             maxErrorRetry = 2
+            // An endpoint given as an IP address is addressed path-style, and the client sends this Host header
+            ipWithHeader = URI(config.endPoint).authority
         }
         val credentialProvider = OSSStsTokenCredentialProvider(config.accessKeyId, config.accessKeySecret, config.securityToken)
         val oss = OSSClient(HaloApp.getInstance().app, config.endPoint, credentialProvider, conf)

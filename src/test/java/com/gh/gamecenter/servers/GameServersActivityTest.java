@@ -1,5 +1,6 @@
 package com.gh.gamecenter.servers;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,14 +15,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the server-opening calendar shows today's openings with their time and server name. */
+/** Job 13: the server-opening calendar shows today's openings (not another day's) with their time and server name. */
 public class GameServersActivityTest extends AppTestBase {
 
     @Before
     public void setUp() {
         pastFirstStart();
+        long today = System.currentTimeMillis() / 1000;
         API.store().put("games/servers", JsonParser.parseString("[{\"_id\":\"g31\",\"name\":\"Sword Saga\","
-                + "\"server\":{\"_id\":\"s31\",\"note\":\"Server 88\",\"time\":1800000000},\"server_remark\":\"double exp\"}]"));
+                + "\"server\":{\"_id\":\"s31\",\"note\":\"Server 88\",\"time\":" + today + "},\"server_remark\":\"double exp\"},"
+                + "{\"_id\":\"g32\",\"name\":\"Bow Saga\",\"server\":{\"_id\":\"s32\",\"note\":\"Server 9\",\"time\":" + (today + 3 * 86400) + "}}]"));
     }
 
     @Test
@@ -34,6 +37,7 @@ public class GameServersActivityTest extends AppTestBase {
             root.layout(0, 0, 1080, 1920);
             return ScreenText.find(root, "Sword Saga") != null;
         });
+        assertNull(ScreenText.find(root, "Bow Saga"));
         TextView brief = ScreenText.find(root, "开服 Server 88 double exp");
         assertTrue(brief != null && brief.getVisibility() == View.VISIBLE);
     }

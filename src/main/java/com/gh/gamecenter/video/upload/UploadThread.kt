@@ -16,6 +16,7 @@ import com.gh.gamecenter.entity.OssEntity
 import com.fenrovio.assistant.HaloApp
 import com.fenvifen.utils.Utils
 import java.io.File
+import java.net.URI
 
 class UploadThread(private val ossEntity: OssEntity, private val uploadListener: OnUploadListener) : Thread() {
 
@@ -35,6 +36,8 @@ class UploadThread(private val ossEntity: OssEntity, private val uploadListener:
         conf.socketTimeout = 15000
         conf.maxConcurrentRequest = 5
         conf.maxErrorRetry = 2
+        // An endpoint given as an IP address is addressed path-style, and the client sends this Host header
+        conf.ipWithHeader = URI(ossEntity.endPoint).authority
 
         val credentialProvider = OSSStsTokenCredentialProvider(
                 ossEntity.accessKeyId,

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 24: the forum tab shows the recommended posts; a post opens its detail page. */
+/** Job 24: the forum tab shows the recommended forums and posts; a post opens its detail page. */
 public class ForumHomeTest extends AppTestBase {
 
     @Before
@@ -30,6 +30,8 @@ public class ForumHomeTest extends AppTestBase {
         API.store().put("bbses/articles/recommendations", JsonParser.parseString(
                 "[{\"_id\":\"a1\",\"title\":\"How to beat the dragon\",\"brief\":\"Use fire\",\"bbs\":{\"_id\":\"f1\",\"name\":\"Sky Quest forum\"},"
                         + "\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"},\"count\":{\"vote\":3,\"comment\":2}}]"));
+        API.store().put("bbses/recommendations", JsonParser.parseString(
+                "[{\"_id\":\"f9\",\"name\":\"Moon Race forum\",\"game\":{\"_id\":\"g9\",\"name\":\"Moon Race\"}}]"));
     }
 
     @Test
@@ -40,6 +42,7 @@ public class ForumHomeTest extends AppTestBase {
         waitFor("the recommended posts", () -> ScreenText.exact(main.getWindow().getDecorView(), "How to beat the dragon") != null);
         View title = ScreenText.exact(main.getWindow().getDecorView(), "How to beat the dragon");
         assertNotNull(ScreenText.exact(main.getWindow().getDecorView(), "Sky Quest forum"));
+        waitFor("the recommended forum", () -> ScreenText.exact(main.getWindow().getDecorView(), "Moon Race forum") != null);
 
         View row = title;
         while (!row.hasOnClickListeners()) {

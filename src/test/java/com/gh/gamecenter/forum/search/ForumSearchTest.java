@@ -2,6 +2,7 @@ package com.gh.gamecenter.forum.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 25: searching from the forum home finds posts and keeps the keyword in the history. */
+/** Job 25: searching from the forum home finds the posts with the keyword and keeps it in the history. */
 public class ForumSearchTest extends AppTestBase {
 
     @Before
@@ -30,7 +31,9 @@ public class ForumSearchTest extends AppTestBase {
         new ForumSearchDao().clearHistory();
         API.store().put("search/bbs_contents", JsonParser.parseString(
                 "[{\"_id\":\"a1\",\"type\":\"community_article\",\"title\":\"Dragon guide\",\"brief\":\"Fire works\","
-                        + "\"bbs\":{\"_id\":\"f1\",\"name\":\"Sky Quest forum\"},\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"}}]"));
+                        + "\"bbs\":{\"_id\":\"f1\",\"name\":\"Sky Quest forum\"},\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"}},"
+                + "{\"_id\":\"a2\",\"type\":\"community_article\",\"title\":\"Fishing spots\",\"brief\":\"By the lake\","
+                + "\"bbs\":{\"_id\":\"f1\",\"name\":\"Sky Quest forum\"},\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"}}]"));
         API.store().put("search/users", JsonParser.parseString("[]"));
     }
 
@@ -43,6 +46,7 @@ public class ForumSearchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the found posts", () -> ScreenText.find(activity.getWindow().getDecorView(), "Dragon guide") != null);
         assertNotNull(ScreenText.find(activity.getWindow().getDecorView(), "Sky Quest forum"));
+        assertNull(ScreenText.find(activity.getWindow().getDecorView(), "Fishing spots"));
         assertEquals("dragon", new ForumSearchDao().getKeywordHistory().get(0));
     }
 }
