@@ -72,6 +72,10 @@ public final class ApiStandIn {
             headers.put(name, value);
             return this;
         }
+
+        byte[] content() {
+            return bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
+        }
     }
 
     /** A request as a route sees it. */
@@ -236,7 +240,7 @@ public final class ApiStandIn {
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Reply reply = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                 exchange.getRequestURI().getRawQuery(), readBody(exchange.getRequestBody()), headers);
-        byte[] answer = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] answer = reply.content();
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(reply.status, answer.length == 0 ? -1 : answer.length);
@@ -305,7 +309,7 @@ public final class ApiStandIn {
         int question = target.indexOf('?');
         Reply reply = dispatch(requestLine[0], question < 0 ? target : target.substring(0, question),
                 question < 0 ? null : target.substring(question + 1), body, headers);
-        byte[] answer = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] answer = reply.content();
         Map<String, String> replyHeaders = new LinkedHashMap<>();
         replyHeaders.put("Content-Type", "application/json; charset=utf-8");
         replyHeaders.putAll(reply.headers);

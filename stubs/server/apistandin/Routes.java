@@ -84,7 +84,7 @@ final class Routes {
             if (found == null || !found.isJsonObject() || !found.getAsJsonObject().has("base64")) {
                 return api.error(404, 404001, "no " + call.path);
             }
-            byte[] bytes = java.util.Base64.getDecoder().decode(found.getAsJsonObject().get("base64").getAsString());
+            byte[] bytes = bytesOf(found);
             String range = call.headers.getOrDefault("range", "bytes=0-");
             int from = Math.min(Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1")), bytes.length);
             JsonElement type = found.getAsJsonObject().get("content_type");
@@ -98,7 +98,7 @@ final class Routes {
             if (picture == null) {
                 return api.error(400, 400001, "no file part");
             }
-            String id = java.util.UUID.randomUUID().toString().replace("-", "");
+            String id = Store.newId();
             store.put("images/" + id, picture);
             JsonObject reply = new JsonObject();
             reply.addProperty("url", api.base() + "images/" + id);
@@ -123,19 +123,19 @@ final class Routes {
             }
             config.addProperty("Bucket", "oss");
             config.addProperty("Domain", api.base());
-            config.addProperty("Key", "oss/" + java.util.UUID.randomUUID().toString().replace("-", ""));
+            config.addProperty("Key", "oss/" + Store.newId());
             return api.json(config);
         });
         api.route("PUT", "oss/(.+)", call -> {
             String uploadId = call.query("uploadId", null);
             String path = uploadId == null ? call.path : "oss-parts/" + uploadId + "/" + call.query("partNumber", "1");
             store.put(path, kept(call.bytes, call.headers.getOrDefault("content-type", "application/octet-stream")));
-            return api.json(new JsonObject()).header("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(call.bytes)) + "\"");
+            return api.json(new JsonObject()).header("ETag", etag(call.bytes));
         });
         api.route("POST", "oss/(.+)", call -> {
             if (call.query.containsKey("uploads")) {
                 return xml("InitiateMultipartUploadResult", "Bucket", "oss", "Key", call.param(1),
-                        "UploadId", java.util.UUID.randomUUID().toString().replace("-", ""));
+                        "UploadId", Store.newId());
             }
             java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
             java.util.regex.Matcher part = java.util.regex.Pattern.compile("<PartNumber>(\\d+)</PartNumber>").matcher(call.body);
@@ -144,12 +144,13 @@ final class Routes {
                 if (piece == null) {
                     return api.error(400, 400002, "no part " + part.group(1));
                 }
-                byte[] bytes = java.util.Base64.getDecoder().decode(piece.getAsJsonObject().get("base64").getAsString());
+                byte[] bytes = bytesOf(piece);
                 whole.write(bytes, 0, bytes.length);
             }
-            store.put(call.path, kept(whole.toByteArray(), "application/octet-stream"));
+            byte[] object = whole.toByteArray();
+            store.put(call.path, kept(object, "application/octet-stream"));
             return xml("CompleteMultipartUploadResult", "Location", api.base() + call.path, "Bucket", "oss", "Key", call.param(1),
-                    "ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(whole.toByteArray())) + "\"");
+                    "ETag", etag(object));
         });
 
         // ---- forums recommended for the installed games (body {"game_ids": [...]}), signed in or not:
@@ -211,6 +212,15 @@ final class Routes {
         file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(bytes));
         file.addProperty("content_type", contentType);
         return file;
+    }
+
+    private static byte[] bytesOf(JsonElement kept) {
+        return java.util.Base64.getDecoder().decode(kept.getAsJsonObject().get("base64").getAsString());
+    }
+
+    /** The storage's tag of an object's content, quoted as the service sends it. */
+    private static String etag(byte[] content) {
+        return "\"" + Integer.toHexString(java.util.Arrays.hashCode(content)) + "\"";
     }
 
     /** The first part of a multipart/form-data body, kept as a file; null when the body has none. */

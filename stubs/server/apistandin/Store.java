@@ -47,7 +47,7 @@ public final class Store {
             documents.put(path, list);
         }
         if (idOf(item) == null) {
-            item.addProperty("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+            item.addProperty("_id", newId());
         }
         list.getAsJsonArray().add(item);
         return idOf(item);
@@ -76,15 +76,13 @@ public final class Store {
         if (list == null || !list.isJsonArray()) {
             return false;
         }
-        String id = path.substring(slash + 1);
         JsonArray items = list.getAsJsonArray();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isJsonObject() && id.equals(idOf(items.get(i).getAsJsonObject()))) {
-                items.remove(i);
-                return true;
-            }
+        int index = indexOf(items, path.substring(slash + 1));
+        if (index < 0) {
+            return false;
         }
-        return false;
+        items.remove(index);
+        return true;
     }
 
     /** A copy of the first document or list item anywhere in the store whose id is this one; null when there is none. */
@@ -93,12 +91,9 @@ public final class Store {
             if (document.isJsonObject() && id.equals(idOf(document.getAsJsonObject()))) {
                 return document.getAsJsonObject().deepCopy();
             }
-            if (document.isJsonArray()) {
-                for (JsonElement e : document.getAsJsonArray()) {
-                    if (e.isJsonObject() && id.equals(idOf(e.getAsJsonObject()))) {
-                        return e.getAsJsonObject().deepCopy();
-                    }
-                }
+            int index = document.isJsonArray() ? indexOf(document.getAsJsonArray(), id) : -1;
+            if (index >= 0) {
+                return document.getAsJsonArray().get(index).getAsJsonObject().deepCopy();
             }
         }
         return null;
@@ -110,13 +105,23 @@ public final class Store {
         if (list == null || !list.isJsonArray()) {
             return null;
         }
-        String id = path.substring(slash + 1);
-        for (JsonElement e : list.getAsJsonArray()) {
-            if (e.isJsonObject() && id.equals(idOf(e.getAsJsonObject()))) {
-                return e.getAsJsonObject();
+        int index = indexOf(list.getAsJsonArray(), path.substring(slash + 1));
+        return index < 0 ? null : list.getAsJsonArray().get(index).getAsJsonObject();
+    }
+
+    /** The position of the list's object whose id is this one; -1 when there is none. */
+    private static int indexOf(JsonArray items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isJsonObject() && id.equals(idOf(items.get(i).getAsJsonObject()))) {
+                return i;
             }
         }
-        return null;
+        return -1;
+    }
+
+    /** A new id, as the server gives one. */
+    static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 24);
     }
 
     static String idOf(JsonObject item) {

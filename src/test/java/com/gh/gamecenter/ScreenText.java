@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.function.Predicate;
 
-/** Finds what a screen shows: the first shown TextView whose text contains, or is, the given words. */
+/** Finds what a screen shows: the first shown TextView whose text contains, or is, the given words; and clicks it as a user would. */
 public final class ScreenText {
 
     private ScreenText() {
@@ -18,6 +18,14 @@ public final class ScreenText {
 
     public static TextView exact(View root, String words) {
         return first(root, words::contentEquals);
+    }
+
+    /** Clicks what a user taps to reach this view: the view itself, or the nearest one around it that takes clicks (a list row). */
+    public static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static TextView first(View root, Predicate<CharSequence> matches) {

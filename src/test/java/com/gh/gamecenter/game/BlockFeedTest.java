@@ -52,9 +52,7 @@ public class BlockFeedTest extends AppTestBase {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             View home = main.getWindow().getDecorView();
             waitFor("the home entry", () -> hasText(home, "Weekly picks"));
-            View entry = ScreenText.exact(home, "Weekly picks");
-            while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-            entry.performClick();
+            ScreenText.click(ScreenText.exact(home, "Weekly picks"));
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(BlockActivity.class.getName(), intent.getComponent().getClassName());
             Activity block = Robolectric.buildActivity(BlockActivity.class, intent).setup().get();

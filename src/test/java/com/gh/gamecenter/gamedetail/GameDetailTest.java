@@ -50,9 +50,7 @@ public class GameDetailTest extends AppTestBase {
                 BlockActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), block, "test")).setup().get();
         View root = blockScreen.getWindow().getDecorView();
         waitFor("the block's game", () -> BlockFeedTest.hasText(root, "Star Farm"));
-        View row = ScreenText.exact(root, "Star Farm");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        ScreenText.click(ScreenText.exact(root, "Star Farm"));
         Intent intent = shadowOf(blockScreen).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();

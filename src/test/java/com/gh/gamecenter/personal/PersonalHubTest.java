@@ -33,9 +33,7 @@ public class PersonalHubTest extends AppTestBase {
     }
 
     private static void clickItem(View label) {
-        View v = label;
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        ScreenText.click(label);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

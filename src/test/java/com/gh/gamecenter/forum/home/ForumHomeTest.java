@@ -44,11 +44,7 @@ public class ForumHomeTest extends AppTestBase {
         assertNotNull(ScreenText.exact(main.getWindow().getDecorView(), "Sky Quest forum"));
         waitFor("the recommended forum", () -> ScreenText.exact(main.getWindow().getDecorView(), "Moon Race forum") != null);
 
-        View row = title;
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ScreenText.click(title);
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && !ArticleDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(main).getNextStartedActivity();

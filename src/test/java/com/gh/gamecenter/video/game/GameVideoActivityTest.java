@@ -61,9 +61,7 @@ public class GameVideoActivityTest extends AppTestBase {
                 VideoLabelActivity.Companion.getStartIntent(HaloApp.getInstance().getApplication(), "")).setup().get();
         View root = labels.getWindow().getDecorView();
         waitFor("the labels", () -> ScreenText.find(root, "Summer contest") != null);
-        View row = ScreenText.find(root, "Summer contest");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        ScreenText.click(ScreenText.find(root, "Summer contest"));
         assertTrue(labels.isFinishing());
         ActivityLabelEntity chosen = shadowOf(labels).getResultIntent().getParcelableExtra(ActivityLabelEntity.class.getSimpleName());
         assertEquals("t1", chosen.getId());

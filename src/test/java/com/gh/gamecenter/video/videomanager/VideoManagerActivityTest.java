@@ -80,9 +80,7 @@ public class VideoManagerActivityTest extends AppTestBase {
         View root = manager.getWindow().getDecorView();
         ((ViewPager) manager.findViewById(R.id.activity_view_pager)).setCurrentItem(1);
         waitFor("the draft", () -> ScreenText.find(root, "Ready clip") != null);
-        View draft = ScreenText.find(root, "Ready clip");
-        while (!draft.hasOnClickListeners()) draft = (View) draft.getParent();
-        draft.performClick();
+        ScreenText.click(ScreenText.find(root, "Ready clip"));
         Intent next = shadowOf(manager).getNextStartedActivity();
         assertEquals(UploadVideoActivity.class.getName(), next.getComponent().getClassName());
 

@@ -35,12 +35,18 @@ public class QuestionsDetailTest extends AppTestBase {
                 "[{\"_id\":\"a1\",\"brief\":\"Behind the waterfall\",\"user\":{\"_id\":\"u3\",\"name\":\"Bob\"}}]"));
     }
 
+    /** Opens the question's page as the forum does, and lets its first loads arrive. */
+    private static Activity openQuestion(String id) {
+        Activity activity = Robolectric.buildActivity(QuestionsDetailActivity.class,
+                QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "(forum)", "")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
     @Test
     public void questionPageListsItsAnswers() {
-        Activity activity = Robolectric.buildActivity(QuestionsDetailActivity.class,
-                QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "q1", "(forum)", "")).setup().get();
+        Activity activity = openQuestion("q1");
         View root = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the question", () -> ScreenText.find(root, "Where is the hidden sword?") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("its answer", () -> ScreenText.find(root, "Behind the waterfall") != null);
@@ -51,14 +57,10 @@ public class QuestionsDetailTest extends AppTestBase {
         API.store().put("answers/a1", JsonParser.parseString(
                 "{\"_id\":\"a1\",\"content\":\"<p>Behind the waterfall</p>\",\"user\":{\"_id\":\"u3\",\"name\":\"Bob\"},"
                         + "\"question\":{\"_id\":\"q1\",\"title\":\"Where is the hidden sword?\"}}"));
-        Activity question = Robolectric.buildActivity(QuestionsDetailActivity.class,
-                QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "q1", "(forum)", "")).setup().get();
+        Activity question = openQuestion("q1");
         View root = question.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("its answer", () -> ScreenText.find(root, "Behind the waterfall") != null);
-        View row = ScreenText.find(root, "Behind the waterfall");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        ScreenText.click(ScreenText.find(root, "Behind the waterfall"));
         Intent intent = shadowOf(question).getNextStartedActivity();
         assertEquals(AnswerDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -75,10 +77,8 @@ public class QuestionsDetailTest extends AppTestBase {
                 "{\"_id\":\"q2\",\"title\":\"Who forged the moon blade?\",\"count\":{\"answer\":0},"
                         + "\"user\":{\"_id\":\"u2\",\"name\":\"Ann\"},\"community\":{\"_id\":\"c1\",\"name\":\"Sky Quest\"}}"));
         API.store().put("questions/q2/answers", JsonParser.parseString("[]"));
-        Activity activity = Robolectric.buildActivity(QuestionsDetailActivity.class,
-                QuestionsDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "q2", "(forum)", "")).setup().get();
+        Activity activity = openQuestion("q2");
         View root = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the question", () -> ScreenText.find(root, "Who forged the moon blade?") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ScreenText.find(root, activity.getString(R.string.content_delete_hint)));
