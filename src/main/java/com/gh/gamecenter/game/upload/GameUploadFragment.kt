@@ -169,7 +169,7 @@ class GameUploadFragment : NormalFragment() {
                 override fun <T : Any?> onListClick(view: View, position: Int, data: T?) {
                     MtaHelper.trackEvent("游戏上传", "游戏图片", "添加图片")
                     val imageIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    startActivityForResult(imageIntent, 100)
+                    this@GameUploadFragment.startActivityForResult(imageIntent, 100)
                 }
             }, object : SuggestPicAdapter.OnItemDeleteListener {
                 override fun onItemDelete(url: String) {
@@ -195,7 +195,7 @@ class GameUploadFragment : NormalFragment() {
                     MtaHelper.trackEvent("游戏上传", "游戏图标", "添加图片")
                     val imageIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     // Request code 101 routes the picked image to the icon grid.
-                    startActivityForResult(imageIntent, 101)
+                    this@GameUploadFragment.startActivityForResult(imageIntent, 101)
                 }
             }, object : SuggestPicAdapter.OnItemDeleteListener {
                 override fun onItemDelete(url: String) {

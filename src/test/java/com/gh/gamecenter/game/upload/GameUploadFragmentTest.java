@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.ScreenText;
+import com.gh.gamecenter.suggest.SuggestPicAdapter;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.steam.app.R;
 
@@ -28,13 +37,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, takes a game picked from the installed ones, and asks before dropping edits. */
+import okio.Okio;
+
+/** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits; a game picked from the installed ones is submitted with the icon and screenshots picked from the gallery. */
 public class GameUploadFragmentTest extends AppTestBase {
 
     @Before
@@ -53,9 +67,10 @@ public class GameUploadFragmentTest extends AppTestBase {
         Fragment form = activity.getSupportFragmentManager().findFragmentByTag(GameUploadFragment.class.getCanonicalName());
         assertNotNull(form.getChildFragmentManager().findFragmentByTag("GameResourcePolicyDialogFragment"));
 
+        int posted = API.posted("games/uploads").size();
         activity.findViewById(R.id.submitTv).performClick();
         assertEquals("请先选择游戏安装包", ShadowToast.getTextOfLatestToast());
-        assertTrue(API.posted("games/uploads").isEmpty());
+        assertEquals(posted, API.posted("games/uploads").size());
 
         ((EditText) activity.findViewById(R.id.et_game_name)).setText("My Game");
         activity.onBackPressed();
@@ -68,7 +83,7 @@ public class GameUploadFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void anInstalledGameIsPicked() throws Exception {
+    public void aPickedGameIsSubmittedWithItsIconAndScreenshots() throws Exception {
         File apk = File.createTempFile("base", ".apk");
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
         PackageInfo game = new PackageInfo();
@@ -86,10 +101,61 @@ public class GameUploadFragmentTest extends AppTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView installed = picker.findViewById(R.id.dialog_suggest_game_rv);
         waitFor("the installed games", () -> ScreenText.exact(installed, "My Game") != null);
-        View row = ScreenText.exact(installed, "My Game");
-        while (row.getParent() != installed) row = (View) row.getParent();
-        row.performClick();
+        ScreenText.click(ScreenText.exact(installed, "My Game"));
         assertEquals("com.my.game", ((TextView) activity.findViewById(R.id.tv_choose)).getText().toString());
         assertFalse(picker.isShowing());
+
+        pickPicture(activity, R.id.gameIconRv, 2, "icon.png");
+        activity.findViewById(R.id.submitTv).performClick();
+        assertEquals("请先填写游戏名字", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_game_name)).setText("My Game");
+        activity.findViewById(R.id.addGameLabeTv).performClick();
+        Dialog tag = ShadowDialog.getLatestDialog();
+        ((EditText) tag.findViewById(R.id.dialog_nickname_input)).setText("Puzzle");
+        tag.findViewById(R.id.dialog_nickname_confirm).performClick();
+        ((EditText) activity.findViewById(R.id.et_game_intro)).setText("Slide the tiles");
+        pickPicture(activity, R.id.gamePicRv, 4, "shot.png");
+        ((CheckBox) activity.findViewById(R.id.tv_protocol)).setChecked(true);
+        activity.findViewById(R.id.submitTv).performClick();
+
+        waitFor("the submission", () -> API.posted("games/uploads").stream().anyMatch(p -> p.body.contains("Slide the tiles")));
+        JsonObject sent = API.posted("games/uploads").stream().filter(p -> p.body.contains("Slide the tiles"))
+                .findFirst().get().json().getAsJsonObject();
+        assertEquals("com.my.game", sent.get("package_name").getAsString());
+        assertEquals("Puzzle", sent.getAsJsonArray("tags").get(0).getAsString());
+        assertServes(sent.get("icon").getAsString(), 2);
+        assertEquals(1, sent.getAsJsonArray("images").size());
+        assertServes(sent.getAsJsonArray("images").get(0).getAsString(), 4);
+        assertServes(sent.get("package_url").getAsString(), 3);
+        waitFor("the form to close", activity::isFinishing);
+    }
+
+    /** Taps the grid's add tile and answers the picker's request with a picture that the gallery holds. */
+    private static void pickPicture(Activity activity, int grid, int length, String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File picture;
+        try (Cursor row = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            picture = new File(row.getString(0));
+        }
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[length]);
+        RecyclerView tiles = activity.findViewById(grid);
+        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((SuggestPicAdapter) tiles.getAdapter()).getPics().contains(picture.getPath()));
+    }
+
+    /** The address serves as many bytes as were sent. */
+    private static void assertServes(String url, int length) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(length, Okio.buffer(Okio.source(in)).readByteArray().length);
+        }
     }
 }
