@@ -9,18 +9,22 @@ import com.fenrovio.assistant.HaloApp;
 import com.gh.base.CurrentActivityHolder;
 import com.gh.common.util.PackageUtils;
 import com.gh.common.util.SPUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import apistandin.ApiStandIn;
+import okio.Okio;
 
 /**
  * Base of the tests that run the app: the API stand-in answers on this machine for the whole run,
@@ -105,5 +109,18 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to post a body holding these words to the path, and gives that body. */
+    protected static JsonObject postedWith(String path, String words) {
+        waitFor("a post to " + path, () -> API.posted(path).stream().anyMatch(p -> p.body.contains(words)));
+        return API.posted(path).stream().filter(p -> p.body.contains(words)).findFirst().get().json().getAsJsonObject();
+    }
+
+    /** The bytes that an address the app was given serves. */
+    protected static byte[] served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return Okio.buffer(Okio.source(in)).readByteArray();
+        }
     }
 }

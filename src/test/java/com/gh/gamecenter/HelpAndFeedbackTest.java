@@ -22,11 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-
-import okio.Okio;
 
 /** Job 43: help and feedback leads to the feedback form, which posts the user's text, and the pictures it uploads, to the server. */
 public class HelpAndFeedbackTest extends AppTestBase {
@@ -52,9 +48,7 @@ public class HelpAndFeedbackTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.suggest_content_et)).setText("The app crashes on start");
         ((EditText) form.findViewById(R.id.suggest_email_et)).setText("qq 123456");
         form.findViewById(R.id.suggest_post_btn).performClick();
-        waitFor("the feedback post", () -> API.posted("suggestions").stream().anyMatch(p -> p.body.contains("The app crashes on start")));
-        JsonObject body = API.posted("suggestions").stream().filter(p -> p.body.contains("The app crashes on start"))
-                .findFirst().get().json().getAsJsonObject();
+        JsonObject body = postedWith("suggestions", "The app crashes on start");
         assertEquals("The app crashes on start", body.get("message").getAsString());
         assertEquals("qq 123456", body.get("contact").getAsString());
     }
@@ -78,15 +72,11 @@ public class HelpAndFeedbackTest extends AppTestBase {
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         ((EditText) form.findViewById(R.id.suggest_content_et)).setText("The map screen is blank");
         form.findViewById(R.id.suggest_post_btn).performClick();
-        waitFor("the feedback post", () -> API.posted("suggestions").stream().anyMatch(p -> p.body.contains("The map screen is blank")));
-        JsonObject body = API.posted("suggestions").stream().filter(p -> p.body.contains("The map screen is blank"))
-                .findFirst().get().json().getAsJsonObject();
+        JsonObject body = postedWith("suggestions", "The map screen is blank");
         String url = body.getAsJsonArray("pics").get(0).getAsString();
         // the app sends the picture scaled down as a JPEG; the address serves what was sent
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] served = Okio.buffer(Okio.source(in)).readByteArray();
-            assertEquals((byte) 0xFF, served[0]);
-            assertEquals((byte) 0xD8, served[1]);
-        }
+        byte[] served = served(url);
+        assertEquals((byte) 0xFF, served[0]);
+        assertEquals((byte) 0xD8, served[1]);
     }
 }

@@ -1,18 +1,15 @@
 package com.gh.common.util
 
-import com.alibaba.sdk.android.oss.ClientConfiguration
-import com.alibaba.sdk.android.oss.OSSClient
-import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.fenrovio.assistant.HaloApp
 import com.gh.gamecenter.entity.OssEntity
 import com.gh.gamecenter.retrofit.RetrofitManager
+import com.gh.gamecenter.video.upload.UploadThread
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import java.net.URI
 
 /**
  * Uploads a file in one piece to Aliyun OSS, with the temporary credentials, bucket and object key
@@ -58,16 +55,7 @@ object OssUploadUtils {
         if (!File(filePath).isFile) {
             throw IllegalArgumentException("file not found: $filePath")
         }
-        val conf = ClientConfiguration().apply {
-            connectionTimeout = 15 * 1000
-            socketTimeout = 15 * 1000
-            maxConcurrentRequest = 5
-            maxErrorRetry = 2
-            // An endpoint given as an IP address is addressed path-style, and the client sends this Host header
-            ipWithHeader = URI(config.endPoint).authority
-        }
-        val credentialProvider = OSSStsTokenCredentialProvider(config.accessKeyId, config.accessKeySecret, config.securityToken)
-        val oss = OSSClient(HaloApp.getInstance().app, config.endPoint, credentialProvider, conf)
+        val oss = UploadThread.newOssClient(config)
         val metadata = ObjectMetadata().apply { contentType = uploadType.contentType }
         oss.putObject(PutObjectRequest(config.bucket, config.key, filePath, metadata))
         return config.domain + config.key

@@ -31,21 +31,8 @@ class UploadThread(private val ossEntity: OssEntity, private val uploadListener:
         // run is called again for each retry, so this setup is rebuilt on every attempt.
         super.run()
 
-        val conf = ClientConfiguration()
-        conf.connectionTimeout = 15000
-        conf.socketTimeout = 15000
-        conf.maxConcurrentRequest = 5
-        conf.maxErrorRetry = 2
-        // An endpoint given as an IP address is addressed path-style, and the client sends this Host header
-        conf.ipWithHeader = URI(ossEntity.endPoint).authority
-
-        val credentialProvider = OSSStsTokenCredentialProvider(
-                ossEntity.accessKeyId,
-                ossEntity.accessKeySecret,
-                ossEntity.securityToken)
-
         val context = HaloApp.getInstance().application
-        val oss = OSSClient(context, ossEntity.endPoint, credentialProvider, conf)
+        val oss = newOssClient(ossEntity)
 
         // Resume records are kept in this directory; the SDK uses them to continue an interrupted
         // upload of the same file.
@@ -131,4 +118,27 @@ class UploadThread(private val ossEntity: OssEntity, private val uploadListener:
         uploadTask?.cancel()
     }
 
+    companion object {
+        /**
+         * A client for the upload config's endpoint and temporary credentials; OssUploadUtils puts
+         * its files through one too.
+         */
+        @JvmStatic
+        fun newOssClient(ossEntity: OssEntity): OSSClient {
+            val conf = ClientConfiguration()
+            conf.connectionTimeout = 15000
+            conf.socketTimeout = 15000
+            conf.maxConcurrentRequest = 5
+            conf.maxErrorRetry = 2
+            // An endpoint given as an IP address is addressed path-style, and the client sends this Host header
+            conf.ipWithHeader = URI(ossEntity.endPoint).authority
+
+            val credentialProvider = OSSStsTokenCredentialProvider(
+                    ossEntity.accessKeyId,
+                    ossEntity.accessKeySecret,
+                    ossEntity.securityToken)
+
+            return OSSClient(HaloApp.getInstance().application, ossEntity.endPoint, credentialProvider, conf)
+        }
+    }
 }

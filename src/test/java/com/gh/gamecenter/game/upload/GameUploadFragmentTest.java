@@ -42,11 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-
-import okio.Okio;
 
 /** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits; a game picked from the installed ones is submitted with the icon and screenshots picked from the gallery. */
 public class GameUploadFragmentTest extends AppTestBase {
@@ -118,15 +114,13 @@ public class GameUploadFragmentTest extends AppTestBase {
         ((CheckBox) activity.findViewById(R.id.tv_protocol)).setChecked(true);
         activity.findViewById(R.id.submitTv).performClick();
 
-        waitFor("the submission", () -> API.posted("games/uploads").stream().anyMatch(p -> p.body.contains("Slide the tiles")));
-        JsonObject sent = API.posted("games/uploads").stream().filter(p -> p.body.contains("Slide the tiles"))
-                .findFirst().get().json().getAsJsonObject();
+        JsonObject sent = postedWith("games/uploads", "Slide the tiles");
         assertEquals("com.my.game", sent.get("package_name").getAsString());
         assertEquals("Puzzle", sent.getAsJsonArray("tags").get(0).getAsString());
-        assertServes(sent.get("icon").getAsString(), 2);
+        assertEquals(2, served(sent.get("icon").getAsString()).length);
         assertEquals(1, sent.getAsJsonArray("images").size());
-        assertServes(sent.getAsJsonArray("images").get(0).getAsString(), 4);
-        assertServes(sent.get("package_url").getAsString(), 3);
+        assertEquals(4, served(sent.getAsJsonArray("images").get(0).getAsString()).length);
+        assertEquals(3, served(sent.get("package_url").getAsString()).length);
         waitFor("the form to close", activity::isFinishing);
     }
 
@@ -152,10 +146,4 @@ public class GameUploadFragmentTest extends AppTestBase {
         assertTrue(((SuggestPicAdapter) tiles.getAdapter()).getPics().contains(picture.getPath()));
     }
 
-    /** The address serves as many bytes as were sent. */
-    private static void assertServes(String url, int length) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            assertEquals(length, Okio.buffer(Okio.source(in)).readByteArray().length);
-        }
-    }
 }

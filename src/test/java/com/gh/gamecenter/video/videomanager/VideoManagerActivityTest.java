@@ -28,12 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Random;
-
-import okio.Okio;
 
 /** Job 34: my videos lists what I submitted and my drafts; deleting a draft removes it on the server and from the list; a draft's video uploads to its end and is published. */
 public class VideoManagerActivityTest extends AppTestBase {
@@ -90,8 +86,6 @@ public class VideoManagerActivityTest extends AppTestBase {
         upload.findViewById(R.id.submit_btn).performClick();
         waitFor("the published video", () -> !API.posted("videos").isEmpty());
         String url = API.posted("videos").get(0).json().getAsJsonObject().get("url").getAsString();
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(clip, Okio.buffer(Okio.source(in)).readByteArray());
-        }
+        assertArrayEquals(clip, served(url));
     }
 }
