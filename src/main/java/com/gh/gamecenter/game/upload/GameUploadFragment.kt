@@ -39,7 +39,7 @@ import com.gh.common.util.ToastUtils
 import com.gh.common.util.UploadImageUtils
 import com.gh.common.util.UriUtils
 import com.gh.common.util.fromHtml
-import com.gh.common.util.visibleIf
+import com.gh.common.util.goneIf
 import com.gh.gamecenter.WebActivity
 import com.gh.gamecenter.entity.InstallGameEntity
 import com.gh.gamecenter.normal.NormalFragment
@@ -801,15 +801,15 @@ class GameUploadFragment : NormalFragment() {
                     MtaHelper.trackEvent("游戏上传", "游戏标签", "删除标签")
                     requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).removeView(labelView)
                     labels.remove(labelName)
-                    requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).visibleIf(labels.isEmpty())
-                    requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).visibleIf(labels.size == maxLabelCount)
+                    requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).goneIf(labels.isEmpty())
+                    requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).goneIf(labels.size == maxLabelCount)
                 }
             }
             requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).visibility = View.VISIBLE
             labels.add(labelName)
             requireView().findViewById<FlexboxLayout>(com.gh.gamecenter.R.id.gameLabelFl).addView(labelView)
             // The add button's visibility is tied to whether the count has reached maxLabelCount.
-            requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).visibleIf(labels.size == maxLabelCount)
+            requireView().findViewById<LinearLayout>(com.gh.gamecenter.R.id.addGameLabeTv).goneIf(labels.size == maxLabelCount)
         } else {
             ToastUtils.showToast("标签已存在")
         }

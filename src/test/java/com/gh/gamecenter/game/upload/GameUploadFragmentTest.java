@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits; a game picked from the installed ones is submitted with the icon and screenshots picked from the gallery. */
+/** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits; a game picked from the installed ones is submitted with its tags, a deleted one replaced, and the icon and screenshots picked from the gallery. */
 public class GameUploadFragmentTest extends AppTestBase {
 
     @Before
@@ -105,10 +106,12 @@ public class GameUploadFragmentTest extends AppTestBase {
         activity.findViewById(R.id.submitTv).performClick();
         assertEquals("请先填写游戏名字", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_game_name)).setText("My Game");
-        activity.findViewById(R.id.addGameLabeTv).performClick();
-        Dialog tag = ShadowDialog.getLatestDialog();
-        ((EditText) tag.findViewById(R.id.dialog_nickname_input)).setText("Puzzle");
-        tag.findViewById(R.id.dialog_nickname_confirm).performClick();
+        addTag(activity, "Wrong");
+        ViewGroup tags = activity.findViewById(R.id.gameLabelFl);
+        tags.getChildAt(0).findViewById(R.id.picDelIv).performClick();
+        assertEquals(0, tags.getChildCount());
+        addTag(activity, "Puzzle");
+        addTag(activity, "Casual");
         ((EditText) activity.findViewById(R.id.et_game_intro)).setText("Slide the tiles");
         pickPicture(activity, R.id.gamePicRv, 4, "shot.png");
         ((CheckBox) activity.findViewById(R.id.tv_protocol)).setChecked(true);
@@ -116,12 +119,22 @@ public class GameUploadFragmentTest extends AppTestBase {
 
         JsonObject sent = postedWith("games/uploads", "Slide the tiles");
         assertEquals("com.my.game", sent.get("package_name").getAsString());
-        assertEquals("Puzzle", sent.getAsJsonArray("tags").get(0).getAsString());
+        assertEquals("[\"Puzzle\",\"Casual\"]", sent.getAsJsonArray("tags").toString());
         assertEquals(2, served(sent.get("icon").getAsString()).length);
         assertEquals(1, sent.getAsJsonArray("images").size());
         assertEquals(4, served(sent.getAsJsonArray("images").get(0).getAsString()).length);
         assertEquals(3, served(sent.get("package_url").getAsString()).length);
         waitFor("the form to close", activity::isFinishing);
+    }
+
+    /** Taps the add-tag tile, which is to be shown, and confirms the tag's name in its dialog. */
+    private static void addTag(Activity activity, String name) {
+        View add = activity.findViewById(R.id.addGameLabeTv);
+        assertTrue(add.isShown());
+        add.performClick();
+        Dialog tag = ShadowDialog.getLatestDialog();
+        ((EditText) tag.findViewById(R.id.dialog_nickname_input)).setText(name);
+        tag.findViewById(R.id.dialog_nickname_confirm).performClick();
     }
 
     /** Taps the grid's add tile and answers the picker's request with a picture that the gallery holds. */
