@@ -20,9 +20,9 @@ public final class ScreenText {
         return first(root, words::contentEquals);
     }
 
-    /** Clicks what a user taps to reach this view: the view itself, or the nearest one around it that takes clicks (a list row). */
+    /** Clicks what a user taps to reach this view: the view itself, or the nearest one around it that takes clicks (a list row, a tab). */
     public static void click(View view) {
-        while (!view.hasOnClickListeners()) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();

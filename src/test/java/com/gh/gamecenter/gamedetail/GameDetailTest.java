@@ -70,9 +70,7 @@ public class GameDetailTest extends AppTestBase {
         waitFor("the description and news", () -> ScreenText.find(root, "Grow crops among the stars") != null
                 && ScreenText.find(root, "Harvest guide") != null);
         assertNotNull(ScreenText.exact(root, activity.getString(R.string.game_detail_desc)));
-        View reviews = ScreenText.exact(root, activity.getString(R.string.game_detail_comment));
-        while (!reviews.isClickable()) reviews = (View) reviews.getParent();
-        reviews.performClick();
+        ScreenText.click(ScreenText.exact(root, activity.getString(R.string.game_detail_comment)));
         ViewPager pager = activity.findViewById(R.id.gamedetail_vp);
         waitFor("the reviews tab", () -> pager.getCurrentItem() == 1);
     }

@@ -70,9 +70,7 @@ public class HistoryAndFavouritesTest extends AppTestBase {
         Activity favourites = Robolectric.buildActivity(CollectionActivity.class,
                 CollectionActivity.getCollectionIntent(HaloApp.getInstance().getApplication(), "(Mine)")).setup().get();
         View root = favourites.getWindow().getDecorView();
-        View tab = ScreenText.exact(root, favourites.getString(R.string.collection_article));
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
+        ScreenText.click(ScreenText.exact(root, favourites.getString(R.string.collection_article)));
         waitFor("the favourite post", () -> ScreenText.find(root, "Dragon lair map") != null);
     }
 }

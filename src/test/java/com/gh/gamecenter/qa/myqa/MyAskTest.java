@@ -45,11 +45,7 @@ public class MyAskTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the followed questions", () -> ScreenText.find(root, "Where is the hidden sword?") != null);
 
-        View tab = ScreenText.find(root, "我的问题");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        ScreenText.click(ScreenText.find(root, "我的问题"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("my own questions", () -> ScreenText.find(root, "Is there co-op mode?") != null);
     }
