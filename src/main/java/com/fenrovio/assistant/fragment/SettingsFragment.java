@@ -407,8 +407,12 @@ public class SettingsFragment extends NormalFragment {
                     path = Environment.getExternalStorageDirectory().getPath() + "/gh-download";
                 }
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                Uri uri = Uri.fromFile(new File(path));
-                intent.setDataAndType(uri, "file/*");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setType("*/*");
+                } else {
+                    Uri uri = Uri.fromFile(new File(path));
+                    intent.setDataAndType(uri, "file/*");
+                }
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 // startActivity throws when no app handles ACTION_GET_CONTENT. That case shows a
                 // toast instead.
