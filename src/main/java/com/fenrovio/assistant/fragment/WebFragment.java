@@ -228,7 +228,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             settings.setSafeBrowsingEnabled(false);
