@@ -185,7 +185,7 @@ public class UserInfoEditFragment extends NormalFragment {
                 mIdCardNameEt.setText(nameBuilder.toString());
                 // This keeps the first and last characters of an 18-character number and stars the
                 // 16 between them. A value that does not match is shown unchanged.
-                mIdCardEt.setText(mIdCardEt.getText().toString().replaceAll("(\\d)\\d{16}([0-9,x-y])", "$1****************$2"));
+                mIdCardEt.setText(mIdCardEt.getText().toString().replaceAll("(\\d)\\d{16}([0-9Xx])", "$1****************$2"));
 
                 if (saveMenuItem != null) {
                     saveMenuItem.setVisible(false);
@@ -331,7 +331,7 @@ public class UserInfoEditFragment extends NormalFragment {
                         builder.append("*");
                     }
                     mIdCardNameEt.setText(builder.toString());
-                    mIdCardEt.setText(idCard.getId().replaceAll("(\\d)\\d{16}([0-9,x-y])", "$1****************$2"));
+                    mIdCardEt.setText(idCard.getId().replaceAll("(\\d)\\d{16}([0-9Xx])", "$1****************$2"));
 
                     mIdCardNameEt.setEnabled(false);
                     mIdCardEt.setEnabled(false);
