@@ -180,9 +180,9 @@ class DownloadThread extends Thread {
 
                 bos.write(buffer, 0, returnSize);
                 listener.onProgress(f.length(), returnSize);
-                // A file longer than the expected total is treated as overflow and stops the loop
-                // like a pause.
-                if (f.length() > entity.getTotalSize()) {
+                // A file longer than the expected total, when that total is known, is treated as
+                // overflow and stops the loop like a pause.
+                if (entity.getTotalSize() >= 0 && f.length() > entity.getTotalSize()) {
                     status = DownloadStatus.overflow;
                 }
                 if (status == DownloadStatus.pause || status == DownloadStatus.cancel || status == DownloadStatus.overflow) {
@@ -204,6 +204,11 @@ class DownloadThread extends Thread {
             ///先flush再回调下载完成
             bos.flush();
 
+            // An unknown total (no content length) is the file's length once the stream has ended
+            // without a stop.
+            if (entity.getTotalSize() < 0 && status != DownloadStatus.pause && status != DownloadStatus.cancel) {
+                entity.setTotalSize(f.length());
+            }
             // Done is reported only when the file size matches the total exactly; a shorter stream
             // ends without any final status.
             if (f.length() == entity.getTotalSize()) {

@@ -13,12 +13,14 @@ import com.fenvifen.download.DownloadStatus;
 import com.fenvifen.download.FileUtils;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.entity.GameEntity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,28 @@ public class DownloadGameTest extends AppTestBase {
         assertArrayEquals(apk, Files.readAllBytes(new File(entity.getPath()).toPath()));
         assertEquals(100.0, entity.getPercent(), 0.0);
         assertTrue(entity.getPath().startsWith(FileUtils.getDownloadDir(app)));
+    }
+
+    @Test
+    public void aDownloadServedWithoutALengthRunsToTheEnd() throws Exception {
+        byte[] apk = new byte[5000];
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        chunked.start();
+        try {
+            GameEntity game = com.gh.common.util.GsonUtils.fromJson("{\"_id\":\"ch1\",\"name\":\"Game ch1\",\"apk\":[{\"package\":\"com.example.ch1\","
+                    + "\"platform\":\"official\",\"url\":\"http://127.0.0.1:" + chunked.getAddress().getPort() + "/ch1.apk\"}]}", GameEntity.class);
+            DownloadManager.createDownload(app, game, "下载", "test", "detail", false, null);
+            deliverCommands();
+            waitFor("the download to finish", () -> status(game) == DownloadStatus.done);
+            assertArrayEquals(apk, Files.readAllBytes(new File(DownloadManager.getInstance(app).getDownloadPath(Downloads.url(game))).toPath()));
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test
