@@ -309,7 +309,9 @@ abstract class BaseRichEditorActivity : ToolBarActivity() {
         fun onTextChange(textCount: Int) {
             // Counts up to 10000 are shown as is. Above the limit the overrun is shown as a
             // negative number, e.g. 10050 displays "-50".
-            mEditorTextNumTv.text = (if (textCount > 10000) 10000 - textCount else textCount).toString()
+            handler.post {
+                mEditorTextNumTv.text = (if (textCount > 10000) 10000 - textCount else textCount).toString()
+            }
         }
     }
 
