@@ -162,7 +162,7 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
                 }
                 titleView.setLayoutParams(rlParams);
             }
-        } else if (isTitleLeftAligned()) {
+        } else if (isTitleLeftAligned() && titleView != null) {
             ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rlParams = ((RelativeLayout.LayoutParams) layoutParams);
