@@ -15,9 +15,7 @@ class TimeElapsedHelper(val fragment: Fragment?, val activity: Activity?) {
     private var running = false
     var elapsedSeconds: Int = 0
     var timeoutSeconds: Int = 0
-        private set
     var callback: TimeoutCallback? = null
-        private set
 
     constructor() : this(null, null)
 
