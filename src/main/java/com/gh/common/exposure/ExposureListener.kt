@@ -13,15 +13,17 @@ class ExposureListener(val fragment: Fragment, private val exposable: IExposable
     var throttleBus: ExposureThrottleBus? = null
 
     init {
-        // The callback fires for every fragment of this manager, not only this one.
+        // The callback fires for every fragment of this manager, so each one checks for this one.
         fragment.fragmentManager?.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f !== fragment) return
                 // A new bus per resume, because the old one is disposed on pause and is not
                 // reused.
                 throttleBus = ExposureThrottleBus(Consumer { collectExposures(it) }, Consumer(Throwable::printStackTrace))
             }
 
             override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+                if (f !== fragment) return
                 // Flushes what is on screen before disposing, so items seen without any scroll
                 // since the last throttled emit are still logged.
                 visibleState?.let { this@ExposureListener.collectExposures(it) }
@@ -29,6 +31,7 @@ class ExposureListener(val fragment: Fragment, private val exposable: IExposable
             }
 
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f !== fragment) return
                 fragment.fragmentManager?.unregisterFragmentLifecycleCallbacks(this)
             }
         }, false)
