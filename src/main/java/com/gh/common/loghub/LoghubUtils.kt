@@ -33,7 +33,7 @@ object LoghubUtils {
         mApplication = application
         loghubEventExecutor.execute {
             // Reloads events persisted by an earlier run so they are uploaded too.
-            loghubEventSet.addAll(loghubEventDao.loadAll())
+            synchronized(loghubEventSet) { loghubEventSet.addAll(loghubEventDao.loadAll()) }
         }
     }
 
@@ -43,7 +43,7 @@ object LoghubUtils {
             try {
                 // Time is stored as epoch seconds in a string.
                 LoghubEvent(time = (System.currentTimeMillis() / 1000).toString(), content = logJson.toString(), logStore = logStore).let {
-                    loghubEventSet.add(it)
+                    synchronized(loghubEventSet) { loghubEventSet.add(it) }
                     loghubEventDao.insert(it)
                 }
             } catch (e: Exception) {
@@ -51,7 +51,7 @@ object LoghubUtils {
             }
 
             // Uploads right away when urgent; otherwise waits until 100 events have been buffered.
-            if (urgent || loghubEventSet.size >= 100) {
+            if (urgent || synchronized(loghubEventSet) { loghubEventSet.size } >= 100) {
                 commitSavedLoghubEvents()
             }
         }
@@ -62,14 +62,14 @@ object LoghubUtils {
         loghubEventExecutor.execute {
             try {
                 LoghubEvent(time = (System.currentTimeMillis() / 1000).toString(), content = jsonString, logStore = logStore).let {
-                    loghubEventSet.add(it)
+                    synchronized(loghubEventSet) { loghubEventSet.add(it) }
                     loghubEventDao.insert(it)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            if (urgent || loghubEventSet.size >= 100) {
+            if (urgent || synchronized(loghubEventSet) { loghubEventSet.size } >= 100) {
                 commitSavedLoghubEvents()
             }
         }
@@ -80,32 +80,32 @@ object LoghubUtils {
     }
 
     fun commitSavedLoghubEvents() {
-        loghubEventExecutor.execute {
+        loghubEventExecutor.execute { synchronized(LoghubUtils) {
             try {
-                if (loghubEventSet.isEmpty()) {
+                if (synchronized(loghubEventSet) { loghubEventSet.isEmpty() }) {
                     return@execute
                 }
 
                 // Takes a snapshot so that only these events are removed afterwards. Events added
                 // during the upload stay behind for the next commit.
-                val uploadingEvents = loghubEventSet.toList()
+                val uploadingEvents = synchronized(loghubEventSet) { loghubEventSet.toList() }
 
                 // If the upload throws, removal and delete are skipped and the events are kept for
                 // a retry.
-                uploadEvents()
+                uploadEvents(uploadingEvents)
 
-                loghubEventSet.removeAll(uploadingEvents)
+                synchronized(loghubEventSet) { loghubEventSet.removeAll(uploadingEvents) }
 
                 loghubEventDao.delete(uploadingEvents)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
-        }
+        } }
     }
 
-    private fun uploadEvents() {
+    private fun uploadEvents(events: List<LoghubEvent>) {
         val mapGroup = hashMapOf<String, LogGroup>()
-        loghubEventSet.forEach { entity ->
+        events.forEach { entity ->
             if(!mapGroup.containsKey(entity.logStore)) {
                 mapGroup[entity.logStore] = LogGroup("sls android", "no ip")
             }
