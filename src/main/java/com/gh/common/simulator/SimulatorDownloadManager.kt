@@ -60,10 +60,11 @@ class SimulatorDownloadManager private constructor() {
         if (existing != null) {
             if (existing.status == DownloadStatus.done && File(existing.path).exists()) {
                 PackageInstaller.install(context, existing)
-            } else {
+                return
+            } else if (existing.status != DownloadStatus.done) {
                 Utils.toast(context, "${simulator.name}正在下载中")
+                return
             }
-            return
         }
 
         val errorMessage = FileUtils.checkStorageForSizeText(context, apk.size)
