@@ -220,7 +220,7 @@ public class DataUtils {
         // A "开始" status tags the version fields with "-开始", so the start of a download is counted
         // apart from other statuses in the same report.
         if (status.equals("开始")) {
-            kv1.put("版本", location + "-开始");
+            kv1.put("版本", version + "-开始");
             kv1.put("游戏分平台", name + "-" + version + "-开始");
             kv1.put("光环助手版本", "4.5.2-开始");
         } else {
