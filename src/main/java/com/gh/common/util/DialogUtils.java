@@ -191,7 +191,7 @@ public class DialogUtils {
         Config usedConfig = config != null ? config : new Config();
         Dialog dialog = showCancelableAlertDialog(context, usedConfig.cancelable, title, content, confirm, cancel,
                 cmListener, clListener, null);
-        dialog.setCanceledOnTouchOutside(usedConfig.canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(usedConfig.cancelable && usedConfig.canceledOnTouchOutside);
         TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setGravity(contentGravity);
