@@ -66,6 +66,7 @@ object DownloadNotificationHelper {
         val notificationId = (entity.url + entity.packageName).hashCode()
         // 点击通知栏 安装(下载完成)/下载(其他状态)
         val resultIntent = Intent()
+        resultIntent.setPackage(HaloApp.getInstance().application.packageName)
         // 为 true 时延迟更新分组通知，否则立即更新
         var shouldRefreshAllNotificationsChannel = false
         // A finished download whose unzip failed falls back to the download action instead of
@@ -77,7 +78,8 @@ object DownloadNotificationHelper {
         } else {
             resultIntent.action = "com.gh.gamecenter.DOWNLOAD"
         }
-        val resultPending = PendingIntent.getBroadcast(HaloApp.getInstance().application, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val resultPending = PendingIntent.getBroadcast(HaloApp.getInstance().application, notificationId, resultIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0))
         // Channels are required from API 26; creating an existing channel again leaves it
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
