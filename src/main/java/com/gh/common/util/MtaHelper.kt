@@ -21,7 +21,7 @@ object MtaHelper {
         // With one argument there is no pair, so the value doubles as the key instead of the event
         // going out without properties.
         if (eventArg.size == 1) {
-            properties.setProperty(eventArg[0], eventArg[0])
+            eventArg[0]?.let { properties.setProperty(it, it) }
             StatService.trackCustomKVEvent(HaloApp.getInstance().application, eventId, properties)
             Utils.log("MTA", "$eventId + [${eventArg.joinToString(" , ")}]")
         } else {
