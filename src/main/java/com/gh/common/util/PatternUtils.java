@@ -12,7 +12,7 @@ public class PatternUtils {
      * breaks and tabs.
      */
     private static final Pattern SPECIAL_CHARACTER = Pattern.compile(
-            "[\\ud800-\\udbff][\\udc00-\\udfff]|[\\u2600-\\u27bf\\u2b00-\\u2bff\\ufe0f\\u200d]|[\\x00-\\x08\\x0b\\x0c\\x0e-\\x1f\\x7f]");
+            "[\\x{10000}-\\x{10ffff}]|[\\u2600-\\u27bf\\u2b00-\\u2bff\\ufe0f\\u200d]|[\\x00-\\x08\\x0b\\x0c\\x0e-\\x1f\\x7f]");
 
     /**
      * Mainland mobile numbers: 11 digits starting with 1 and a second digit of 3-9.
