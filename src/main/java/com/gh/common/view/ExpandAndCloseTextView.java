@@ -30,7 +30,7 @@ public class ExpandAndCloseTextView extends AppCompatTextView {
 
     private CharSequence mOriginalText = "";
     private int mWrapWidth;
-    private int mCollapsedMaxLines = Integer.MAX_VALUE;
+    private int mCollapsedMaxLines;
     private boolean mExpanded;
 
     public ExpandAndCloseTextView(Context context) {
@@ -49,6 +49,7 @@ public class ExpandAndCloseTextView extends AppCompatTextView {
     }
 
     private void init() {
+        if (mCollapsedMaxLines == 0) mCollapsedMaxLines = Integer.MAX_VALUE;
         setMovementMethod(CustomLinkMovementMethod.getInstance());
         setHighlightColor(0);
     }
