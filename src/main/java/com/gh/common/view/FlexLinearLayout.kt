@@ -61,9 +61,11 @@ class FlexLinearLayout @JvmOverloads constructor(context: Context, set: Attribut
                 textWidth += width + (mPadding * 2) + mMargin
             }
         }
-        // With nothing fitting, the old child views are left in place.
+        // With nothing fitting, the old child views are cleared.
         if (mTags.isNotEmpty()) {
             addTags()
+        } else {
+            this.removeAllViews()
         }
     }
 
