@@ -20,10 +20,11 @@ class GameIconView : ConstraintLayout {
     private var mFadeDuration = -1
 
     /**
-     * This constructor skips initView, so the layout is not inflated and the icon views are
-     * absent; findViewById calls later return null.
+     * Without attributes the defaults apply: 10dp radius, no border, overlay or custom fade.
      */
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : super(context, null) {
+        initView(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
         initView(attrs)
@@ -33,7 +34,7 @@ class GameIconView : ConstraintLayout {
         initView(attrs)
     }
 
-    fun initView(attrs: AttributeSet) {
+    fun initView(attrs: AttributeSet?) {
         inflate(context, R.layout.layout_game_icon, this)
 
         // Attribute indices: 0 border color, 1 border width, 2 corner radius, 3 fade duration, 4 overlay color
