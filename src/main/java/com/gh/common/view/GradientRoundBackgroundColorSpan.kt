@@ -39,7 +39,7 @@ class GradientRoundBackgroundColorSpan(private val startColor: String, private v
 
         // Colors are parsed on every draw; an invalid color string throws IllegalArgumentException
         // here.
-        paint.shader = LinearGradient(0f, top.toFloat(), x + textLength, top + fm.bottom - fm.top, Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.CLAMP)
+        paint.shader = LinearGradient(x, top.toFloat(), x + textLength, top + fm.bottom - fm.top, Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.CLAMP)
 
         // Pill height is the font's top-to-bottom span measured from the line top.
         val rect = RectF(x, top.toFloat(), x + textLength, top + fm.bottom - fm.top)
