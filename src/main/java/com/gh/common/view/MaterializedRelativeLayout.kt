@@ -13,11 +13,10 @@ class MaterializedRelativeLayout : RelativeLayout {
 
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        // Read only in the three-argument constructor; layouts inflated through the two-argument
-        // constructor always keep false.
+        // Read in the three-argument constructor; the two-argument constructor delegates here.
         val array = context.obtainStyledAttributes(attrs, R.styleable.aN)
         mConsumeWindowInset = array.getBoolean(0, false)
         array.recycle()
@@ -34,9 +33,9 @@ class MaterializedRelativeLayout : RelativeLayout {
                     // 对于这一点，只有API 20和更高版本才有相关API
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         // 使用replaceSystemWindowInsets(int, int, int, int)创建具有自定义Inset的WindowInsets
-                        insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, 0,
+                        return@setOnApplyWindowInsetsListener insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, 0,
                                 insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
-                        insets.consumeSystemWindowInsets()
+                                .consumeSystemWindowInsets()
                     }
                 } else {
                     // 将WindowInsets对象传递给所有子View
@@ -48,7 +47,7 @@ class MaterializedRelativeLayout : RelativeLayout {
                         childView.dispatchApplyWindowInsets(insets)
                     }
                 }
-                // The original insets are returned in both modes.
+                // The original insets are returned in non-consuming mode.
                 insets
             }
         }
