@@ -65,7 +65,9 @@ public class NestedScrollRichEditor extends RichEditor implements NestedScrollin
                     event.offsetLocation(0, mScrollOffset[1]);
                     mNestedOffsetY += mScrollOffset[1];
                 }
-                mLastY = eventY - mScrollOffset[1];
+                if (mDragging) {
+                    mLastY = eventY - mScrollOffset[1];
+                }
                 int oldScrollY = getScrollY();
                 handled = super.onTouchEvent(event);
                 int scrolled = getScrollY() - oldScrollY;
