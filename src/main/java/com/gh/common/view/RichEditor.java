@@ -163,7 +163,7 @@ public class RichEditor extends WebView {
         exec("RE.setInputEnabled(" + mInputEnabled + ");");
         exec("RE.setContentOwner(" + mContentOwner + ");");
         if (mCurrentContent != null) {
-            exec("RE.setHtml(" + quote(mCurrentContent) + "," + mShowing + ");");
+            exec("RE.setHtml(" + quote(mContents) + "," + mShowing + ");");
         }
         if (mLoadListener != null) {
             mLoadListener.onAfterInitialLoad(true);
