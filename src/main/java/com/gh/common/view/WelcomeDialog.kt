@@ -159,8 +159,8 @@ class WelcomeDialog : BaseDialogFragment() {
         val sp = PreferenceManager.getDefaultSharedPreferences(context?.applicationContext)
         sp.edit {
             putString("last_opening_dialog_id", mWelcomeEntity?.id)
-            // Throws if the entity or its time is null, since the value is unwrapped with !!.
-            putLong("last_opening_dialog_time", mWelcomeEntity?.time!!)
+            // The time is only recorded when the entity and its time are present.
+            mWelcomeEntity?.time?.let { putLong("last_opening_dialog_time", it) }
         }
 
         // The listener runs on every destroy, whichever way the dialog was closed.
