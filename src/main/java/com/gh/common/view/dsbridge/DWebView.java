@@ -119,13 +119,13 @@ public class DWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        onNewPage();
+        if (url == null || !url.trim().regionMatches(true, 0, "javascript:", 0, 11)) onNewPage();
         super.loadUrl(url);
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        onNewPage();
+        if (url == null || !url.trim().regionMatches(true, 0, "javascript:", 0, 11)) onNewPage();
         super.loadUrl(url, additionalHttpHeaders);
     }
 
