@@ -155,6 +155,10 @@ object DownloadDataHelper {
                     DownloadManager.getInstance(HaloApp.getInstance().application).updateDownloadEntity(downloadEntity)
                 }
             }
+            // A done download reports any samples still held and drops its entry.
+            if (downloadEntity.status == DownloadStatus.done) {
+                speedRecords.remove(downloadEntity.url)?.let { if (it.isNotEmpty()) reportSpeedProgress(downloadEntity, it) }
+            }
         }
     }
 
