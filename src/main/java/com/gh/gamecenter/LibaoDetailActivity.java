@@ -305,7 +305,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
             } else if (userLibaoSize == 0 && ("ling".equals(beforeStatus) || "tao".equals(beforeStatus))) {
                 // No records of this type yet and the last record is expired: the plain ling/tao
                 // status is put back.
-                if (isRepeatExpired()) {
+                if (!list.isEmpty() && isRepeatExpired()) {
                     libaoEntity.setStatus(beforeStatus);
                     adapter.notifyItemChanged(0);
                 }
