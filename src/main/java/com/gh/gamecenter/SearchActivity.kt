@@ -26,6 +26,7 @@ import com.gh.gamecenter.search.SearchGameResultFragment
 import com.fenvifen.utils.Util_System_Keyboard
 import com.steam.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
@@ -36,6 +37,7 @@ open class SearchActivity : BaseActivity() {
     private val searchEt: EditText by bindView(R.id.searchEt)
     protected var searchType: SearchType = SearchType.DEFAULT
     private var searchKeySubject: PublishSubject<String>? = null
+    private var searchKeyDisposable: Disposable? = null
 
     protected var keyword: String? = null
 
@@ -62,7 +64,7 @@ open class SearchActivity : BaseActivity() {
         // most one auto search. The first emission after a restore is swallowed by isFirstLoad, so
         // a recreated activity does not re-run a search when the restored text refires the
         // watcher.
-        searchKeySubject!!.debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({ newKey ->
+        searchKeyDisposable = searchKeySubject!!.debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({ newKey ->
             if (searchEt.text.length > 0 && searchEt.text != searchEt.hint && !isFirstLoad) {
                 search(SearchType.AUTO, newKey)
             }
@@ -350,6 +352,11 @@ open class SearchActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_search
+    }
+
+    override fun onDestroy() {
+        searchKeyDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
