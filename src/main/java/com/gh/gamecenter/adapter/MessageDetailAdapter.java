@@ -140,6 +140,7 @@ public class MessageDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
      */
     public void addComment(CommentEntity commentEntity) {
         mComments.add(0, commentEntity);
+        mOffset++;
     }
 
     /**
