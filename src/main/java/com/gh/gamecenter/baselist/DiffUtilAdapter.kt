@@ -10,7 +10,10 @@ abstract class DiffUtilAdapter<DataType>(context: Context): BaseRecyclerAdapter<
 
     protected var items = arrayListOf<DataType>()
 
+    private var updateVersion = 0
+
     fun updateItems(newList: List<DataType>?) {
+        val version = ++updateVersion
 
         // 空数据重置
         if (newList.isNullOrEmpty()) {
@@ -79,6 +82,7 @@ abstract class DiffUtilAdapter<DataType>(context: Context): BaseRecyclerAdapter<
             }
 
             override fun onPostExecute(result: DiffUtil.DiffResult?) {
+                if (version != updateVersion) return
                 // A fresh copy is taken so later changes to the caller's list do not alter the
                 // adapter's data.
                 this@DiffUtilAdapter.items = arrayListOf<DataType>().apply { addAll(newList) }
