@@ -21,6 +21,7 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
     protected boolean isLoading;
     protected boolean isFailed;
     protected boolean isOver;
+    private int dataGeneration;
 
     public ListAdapter(Context context) {
         super(context);
@@ -32,6 +33,8 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
      * @param newList 新 list
      */
     protected void setData(final List<DataType> newList) {
+        final int generation = ++dataGeneration;
+        final List<DataType> oldList = dataList;
         // A null list clears the data and redraws everything.
         if (newList == null) {
             dataList = new ArrayList<>();
@@ -65,7 +68,7 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
                 return DiffUtil.calculateDiff(new DiffUtil.Callback() {
                     @Override
                     public int getOldListSize() {
-                        return dataList == null ? 0 : dataList.size();
+                        return oldList == null ? 0 : oldList.size();
                     }
 
                     @Override
@@ -77,26 +80,26 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
                     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                         // Bounds guards keep positions past either list's size from throwing; such
                         // positions count as different items.
-                        if (oldItemPosition >= dataList.size()) {
+                        if (oldItemPosition >= oldList.size()) {
                             return false;
                         }
                         if (newItemPosition >= newList.size()) {
                             return false;
                         }
-                        DataType oldData = dataList.get(oldItemPosition);
+                        DataType oldData = oldList.get(oldItemPosition);
                         DataType newData = newList.get(newItemPosition);
                         return isSameItem(oldData, newData);
                     }
 
                     @Override
                     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                        if (oldItemPosition >= dataList.size()) {
+                        if (oldItemPosition >= oldList.size()) {
                             return false;
                         }
                         if (newItemPosition >= newList.size()) {
                             return false;
                         }
-                        DataType oldData = dataList.get(oldItemPosition);
+                        DataType oldData = oldList.get(oldItemPosition);
                         DataType newData = newList.get(newItemPosition);
                         return isSameContent(oldData, newData);
                     }
@@ -106,6 +109,13 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
             protected void applyDiff(DiffUtil.DiffResult diffResult) {
                 // A copy is stored so later edits to the caller's list do not reach the adapter's
                 // data behind the diff.
+                if (generation != dataGeneration) {
+                    return;
+                }
+                // A list replaced meanwhile (INIT, or a subclass storing its own) is newer.
+                if (ListAdapter.this.dataList != oldList) {
+                    return;
+                }
                 ListAdapter.this.dataList = new ArrayList<>(newList);
                 diffResult.dispatchUpdatesTo(ListAdapter.this);
             }
@@ -119,10 +129,10 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
     public void onLoadStatusChanged(LoadStatus loadStatus) {
         switch (loadStatus) {
             case INIT:
-                // INIT empties the current data in place and redraws at once, showing only the
-                // loading footer.
+                // INIT replaces the current data with an empty list and redraws at once, showing
+                // only the loading footer.
                 if (dataList != null) {
-                    dataList.clear();
+                    dataList = new ArrayList<>();
                 }
                 isFailed = false;
                 isOver = false;
