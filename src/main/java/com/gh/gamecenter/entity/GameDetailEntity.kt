@@ -66,9 +66,8 @@ class GameDetailEntity(
 
     fun getTag(): ArrayList<TagEntity> {
         // Tags are only exposed when Config.isExtraGameInfoEnabled(id) is true; otherwise callers get a fresh empty
-        // list. When the check passes and tag is still null, the !! throws a NullPointerException
-        // rather than returning empty.
-        if (Config.isExtraGameInfoEnabled(id)) return tag!!
+        // list. When the check passes and tag is still null, an empty list is returned as well.
+        if (Config.isExtraGameInfoEnabled(id)) return tag ?: ArrayList()
         return ArrayList()
     }
 
@@ -78,8 +77,8 @@ class GameDetailEntity(
 
     fun getTips(): TipsEntity? {
         // Same gate as getTag: tips are hidden (null) unless Config.isExtraGameInfoEnabled(id) holds, and a null tips
-        // field throws once the gate passes.
-        if (Config.isExtraGameInfoEnabled(id)) return tips!!
+        // field gives null once the gate passes.
+        if (Config.isExtraGameInfoEnabled(id)) return tips
         return null
     }
 
