@@ -94,12 +94,11 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventBus: EBDeleteDetail) {
-        // Finds the deleted entry by id. If nothing matches, indexOf(null) gives -1, remove is a
-        // no-op, and notifyItemRemoved still receives -1. If the data is null, the position falls
-        // back to 0.
+        // Finds the deleted entry by id. If nothing matches, or the data is null, the event is
+        // ignored.
         val item = adapter!!.getData2()?.find {
             it.id == eventBus.id
-        }
+        } ?: return
         val position = adapter!!.getData2()?.indexOf(item) ?: 0
         adapter!!.getData2()?.remove(item)
         adapter!!.notifyItemRemoved(position)
