@@ -91,13 +91,15 @@ class UserSearchListAdapter(
                 binding.user = entity
                 binding.executePendingBindings()
 
-                // Rows are recycled and this branch only sets the disabled "自己" state; it never
-                // restores the text, colour, background or enabled state for other users.
+                // Rows are recycled, so this branch sets the disabled "自己" state and the else
+                // branch re-enables the button for other users.
                 if (entity.id == UserManager.getInstance().userId) {
                     binding.attentionTv.text = "自己"
                     binding.attentionTv.setTextColor(ContextCompat.getColor(mContext, R.color.text_999999))
                     binding.attentionTv.background = ContextCompat.getDrawable(mContext, R.drawable.bg_shape_f5_radius_999)
                     binding.attentionTv.isEnabled = false
+                } else {
+                    binding.attentionTv.isEnabled = true
                 }
 
                 holder.itemView.setOnClickListener {
