@@ -428,7 +428,6 @@ class GameUploadFragment : NormalFragment() {
         }
 
         // 过滤已上传的图片
-        images.addAll(picAdapter!!.getPics())
         uploadedImages.forEach {
             images.remove(it.key)
         }
@@ -639,11 +638,12 @@ class GameUploadFragment : NormalFragment() {
                 if (cursor != null) {
 
                     // Only the first row is read; the query is for a single picked image.
-                    cursor.moveToFirst()
+                    val hasRow = cursor.moveToFirst()
 
                     val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                    val picturePath = cursor.getString(columnIndex)
+                    val picturePath = if (hasRow && columnIndex >= 0) cursor.getString(columnIndex) else null
                     cursor.close()
+                    if (picturePath == null) return
 
                     Utils.log("picturePath = $picturePath")
 
@@ -820,6 +820,8 @@ class GameUploadFragment : NormalFragment() {
     }
 
     override fun onDestroyView() {
+        uploadDisposable?.dispose()
+        ossDisposable?.dispose()
         super.onDestroyView()
     }
 
