@@ -133,9 +133,10 @@ class GameVerticalAdapter(
     fun setSubjectEntity(updateDate: SubjectEntity) {
         val oldId = subjectEntity.id
         val newId = updateDate.id
+        val oldCount = itemCount
         subjectEntity = updateDate
-        // A different subject id rebinds everything; the same id only refreshes the current range.
-        if (newId != oldId) {
+        // A different subject id or item count rebinds everything; otherwise only the current range is refreshed.
+        if (newId != oldId || oldCount != itemCount) {
             notifyDataSetChanged()
         } else {
             notifyItemRangeChanged(0, itemCount)
