@@ -405,10 +405,9 @@ class GameDetailFragment : NormalFragment() {
                 detailEntity = entity
                 // 展示游戏详情的弹窗
                 showDetailDialog(entity)
+                setupTabs(entity)
                 // 更新头部信息
                 updateGameDetailViews()
-
-                setupTabs(entity)
                 val holder = createViewHolder()
                 DetailDownloadUtils.updateDownloadButton(holder, true)
 
@@ -543,11 +542,9 @@ class GameDetailFragment : NormalFragment() {
             titles.add(getString(R.string.game_detail_dongtai))
         }
 
-        // Tab positions shift with the zone: without a zone the rating tab is page 1, yet the
-        // lookup still uses tag position 2, and the fixed indices in selectTab(2) and the
-        // "skipRatting" event also assume a zone tab.
+        // Tab positions shift with the zone: without a zone the rating tab is page 1.
         if (entity.showComment) {
-            val ratingFragment = childFragmentManager.findFragmentByTag(fragmentTag + 2) ?: RatingFragment()
+            val ratingFragment = childFragmentManager.findFragmentByTag(fragmentTag + fragmentsList.size) ?: RatingFragment()
             // These keys are written into the same bundle DescFragment and FuLiFragment already
             // hold, so those fragments see them too.
             bundle.putBoolean("skipGameComment", skipGameComment)
@@ -820,7 +817,7 @@ class GameDetailFragment : NormalFragment() {
         } else if ("skipFuli" == reuse.type) {
             mViewPager.setCurrentItem(1)
         } else if ("skipRatting" == reuse.type) {
-            mViewPager.setCurrentItem(2)
+            mViewPager.setCurrentItem(if (detailEntity?.zone != null) 2 else 1)
         } else if ("hideKaifuHint" == reuse.type) {
             isKaifuHintShown = false
             mKaifuHint.visibility = View.GONE
@@ -974,7 +971,7 @@ class GameDetailFragment : NormalFragment() {
         // Jumping to comments happens once: skipGameComment is cleared so later detail updates do
         // not move the pager again.
         if (detailEntity!!.showComment && skipGameComment) {
-            selectTab(2)
+            selectTab(if (detailEntity!!.zone != null) 2 else 1)
             mAppBarLayout.setExpanded(false)
             skipGameComment = false
         }

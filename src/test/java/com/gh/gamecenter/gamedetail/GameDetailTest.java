@@ -76,6 +76,14 @@ public class GameDetailTest extends AppTestBase {
     }
 
     @Test
+    public void openedToCommentItLandsOnTheReviewsTab() {
+        GameDetailActivity.startGameDetailSkipComment(activity, "g1", "test");
+        Activity commenting = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewPager pager = commenting.findViewById(R.id.gamedetail_vp);
+        waitFor("the reviews tab", () -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
     public void followTellsTheServer() {
         SignedIn.as("u1", "Ann");
         waitFor("the detail", () -> "Star Farm".contentEquals(((TextView) activity.findViewById(R.id.gamedetail_tv_name)).getText()));
