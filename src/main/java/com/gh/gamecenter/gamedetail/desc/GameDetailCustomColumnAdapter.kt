@@ -57,8 +57,8 @@ class GameDetailCustomColumnAdapter(context: Context) : BaseRecyclerAdapter<Recy
                     ?: "#000000").getSpannable()
             try {
 
-                // The icon bitmap is loaded off the main thread and the text is only set once it
-                // arrives, so a row whose icon fails to load keeps no text from this bind.
+                // The icon bitmap is loaded off the main thread and the text is set once it
+                // arrives; a row whose icon fails to load shows the text without the icon.
                 Single.just(tagEntity.icon)
                         .map { icon ->
                             Picasso.with(mContext)
@@ -78,11 +78,17 @@ class GameDetailCustomColumnAdapter(context: Context) : BaseRecyclerAdapter<Recy
                             // the content can receive taps.
                             holder.contentTv.movementMethod = CustomLinkMovementMethod.getInstance()
                             holder.contentTv.text = spannable
-                        }, { e -> e.printStackTrace() })
+                        }, { e ->
+                            e.printStackTrace()
+                            holder.contentTv.movementMethod = CustomLinkMovementMethod.getInstance()
+                            holder.contentTv.text = spannable
+                        })
             } catch (t: Throwable) {
                 // Errors thrown while building the chain are only logged, so a bad row never stops
                 // binding the rest.
                 t.printStackTrace()
+                holder.contentTv.movementMethod = CustomLinkMovementMethod.getInstance()
+                holder.contentTv.text = spannable
             }
 
         }
