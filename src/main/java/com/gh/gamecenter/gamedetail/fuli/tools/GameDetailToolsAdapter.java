@@ -112,7 +112,8 @@ public class GameDetailToolsAdapter extends BaseRecyclerAdapter {
         String url = entity.getUrl();
         DataUtils.trackEvent(mContext, "游戏详情_新",
                 "游戏工具", gameName + "+" + entity.getName());
-        if (url != null && url.contains("http://www.toolsite.example/article/")) {
+        if (url != null && url.contains("http://www.toolsite.example/article/")
+                && url.length() - url.lastIndexOf("/") > 5) {
             // Takes the part after the last slash and drops its last five characters; for
             // "…/article/abc.html" the id is "abc".
             String id = url.substring(url.lastIndexOf("/") + 1, url.length() - 5);
