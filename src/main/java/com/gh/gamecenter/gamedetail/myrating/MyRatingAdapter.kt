@@ -86,8 +86,8 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
 
             GameViewUtils.setTagStyle(mContext, holder.itemView.label_list,
                     data.game.tag as List<TagStyleEntity>)
-            // The labels row is shown only when addLabels added no children.
-            holder.itemView.label_list.visibleIf(holder.itemView.label_list.childCount == 0)
+            // The labels row is shown only when setTagStyle added children.
+            holder.itemView.label_list.visibleIf(holder.itemView.label_list.childCount > 0)
 
             holder.binding.vote.setOnClickListener {
                 ifLogin(mContext, mEntrance) {
