@@ -26,6 +26,7 @@ class GtDialog extends Dialog {
 
     private GTWebView webView;
     private GtListener listener;
+    private GtJSInterface gjsi;
     private String url = "https://static.geetest.com/static/appweb/app-index.html";
     private String mode = "embed";
     private String query;
@@ -47,6 +48,7 @@ class GtDialog extends Dialog {
 
     void setListener(GtListener myListener) {
         listener = myListener;
+        gjsi.setListener(myListener);
     }
 
     /**
@@ -96,9 +98,9 @@ class GtDialog extends Dialog {
 
         webView.initWebView();
 
-        GtJSInterface gjsi = new GtJSInterface();
-        // The listener is read when this runs, so setListener must be called before construction
-        // reaches here or the JS callbacks stay without a listener.
+        gjsi = new GtJSInterface();
+        // The listener is read when this runs; setListener later passes its listener to the bridge
+        // as well, so the JS callbacks get it.
         gjsi.setListener(listener);
         webView.addJavascriptInterface(gjsi, "JSInterface");
 
