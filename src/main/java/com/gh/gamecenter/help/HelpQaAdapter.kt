@@ -53,7 +53,7 @@ class HelpQaAdapter(val context: Context, val helpCategoryEntity: HelpCategoryEn
                 context.startActivity(WebActivity.newCompletionUrlIntent(context, helpEntity.content, false))
             } else {
                 // Entries without a direct link open the help page with the entry id
-                val url = if (BuildConfig.FLAVOR == "publish") "https://static-web.example/help_dev/help.html?content=" else "https://static-web.example/help/help.html?content="
+                val url = if (BuildConfig.FLAVOR == "publish") "https://static-web.example/help/help.html?content=" else "https://static-web.example/help_dev/help.html?content="
                 // The last argument is true only when no collection id is given, so the help flow
                 // and the QA collection flow open the page differently.
                 context.startActivity(WebActivity.newQaIntent(context, "$url${helpEntity.id}", helpCategoryEntity.name, if (collectionId.isNullOrEmpty()) 1 else 0))
