@@ -44,9 +44,11 @@ class HelpQaCategoryAdapter(val context: Context, val collectionId: String?) : R
         holder.binding.entity = entity
         val recyclerView = holder.binding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
-        // Runs on every bind, so a recycled row gains one more decoration each time it is rebound
-        // and the spacing can add up.
-        recyclerView.addItemDecoration(GridSpacingItemColorDecoration(recyclerView.context, 28, 0, R.color.transparent))
+        // Added only on the first bind, so a recycled row keeps a single decoration when it is
+        // rebound.
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(GridSpacingItemColorDecoration(recyclerView.context, 28, 0, R.color.transparent))
+        }
         // A new inner adapter is made on every bind so the grid always shows the entries of the
         // category at this position.
         recyclerView.adapter = HelpQaAdapter(recyclerView.context, entity, collectionId)
