@@ -52,6 +52,10 @@ class Libao2FragmentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
      * Next page to request, starting at 1; it is incremented only after a successful response.
      */
     private int page;
+    /**
+     * Size of the last page as returned by the server, before duplicates are removed.
+     */
+    private int lastPageSize;
 
     Libao2FragmentAdapter(Context context, OnRequestCallBackListener callback, OnListClickListener listener, String entrance) {
         super(context);
@@ -88,6 +92,7 @@ class Libao2FragmentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
                 .map(new Function<List<LibaoEntity>, List<LibaoEntity>>() {
                     @Override
                     public List<LibaoEntity> apply(List<LibaoEntity> items) throws Exception {
+                        lastPageSize = items.size();
                         return mergeLibaoList(items);
                     }
 
@@ -110,7 +115,7 @@ class Libao2FragmentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
                         callback.showContent();
                         // A page under 20 entries is taken as the last one; this assumes the
                         // server page size is 20.
-                        if (items.size() < 20) {
+                        if (lastPageSize < 20) {
                             noMoreData = true;
                         }
 
