@@ -37,6 +37,8 @@ public class LibaoFragment extends BaseFragment_TabLayout {
 
     private Libao1Fragment libao1Fragment;
 
+    private boolean mRestorePending;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_libao_wrapper;
@@ -77,6 +79,7 @@ public class LibaoFragment extends BaseFragment_TabLayout {
 
         // Posting after 100 ms gives the child fragments time to register on the EventBus before
         // the first switch event goes out.
+        mRestorePending = true;
         view.postDelayed(LibaoFragment::restoreChildFragments, 100);
     }
 
@@ -86,10 +89,11 @@ public class LibaoFragment extends BaseFragment_TabLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBUISwitch ebuis) {
-        // A switch to position 1 is answered with a switch to initialPage, so a tab restore can
-        // jump to the requested page.
-        if (!"LibaoActivity".equals(ebuis.getFrom()) || ebuis.getPosition() != 1) return;
+        // The restore switch to position 0 is answered once with a switch to initialPage, so a tab
+        // restore can jump to the requested page.
+        if (!"LibaoActivity".equals(ebuis.getFrom()) || ebuis.getPosition() != 0 || !mRestorePending) return;
 
+        mRestorePending = false;
         EventBus.getDefault().post(new EBUISwitch("LibaoActivity", initialPage));
     }
 
