@@ -77,7 +77,6 @@ class LibaoNewAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
         RetrofitManager.getInstance(mContext).getApi()
                 .getNewestLibao(page)
-                .map(libaos -> LibaoUtils.removeDuplicateData(libaoList, libaos))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<LibaoEntity>>() {
@@ -93,13 +92,14 @@ class LibaoNewAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
                 });
     }
 
-    private void onPageLoaded(List<LibaoEntity> response) {
+    private void onPageLoaded(List<LibaoEntity> pageData) {
+        List<LibaoEntity> response = LibaoUtils.removeDuplicateData(libaoList, pageData);
         loading = false;
         loadFailed = false;
         page++;
         libaoList.addAll(response);
         // A page of fewer than 20 is the last one.
-        if (response.size() < 20) {
+        if (pageData.size() < 20) {
             noMore = true;
         }
         notifyDataSetChanged();

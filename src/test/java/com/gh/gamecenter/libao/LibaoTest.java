@@ -1,6 +1,7 @@
 package com.gh.gamecenter.libao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,11 @@ import com.gh.gamecenter.SignedIn;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LibaoStatusEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.steam.app.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +63,23 @@ public class LibaoTest extends AppTestBase {
         waitFor("the newest gifts", () -> ScreenText.exact(activity.getWindow().getDecorView(), "Starter pack") != null);
         assertTrue(ScreenText.exact(activity.getWindow().getDecorView(), "100 gold 1 sword") != null);
         assertTrue(ScreenText.exact(activity.getWindow().getDecorView(), "Sky Quest") != null);
+    }
+
+    @Test
+    public void aFullPageHoldingARepeatLeavesTheNextPageToLoad() {
+        JsonArray gifts = new JsonArray();
+        for (int i = 0; i < 21; i++) { // the first two are one gift
+            gifts.add(JsonParser.parseString("{\"_id\":\"n" + Math.max(i, 1) + "\",\"name\":\"Gift " + i + "\",\"game\":{\"_id\":\"g1\",\"name\":\"Sky Quest\"}}"));
+        }
+        API.store().put("libaos/newest", gifts);
+        Activity activity = Robolectric.buildActivity(LibaoActivity.class,
+                LibaoActivity.getLibaoIntent(RuntimeEnvironment.getApplication(), "(Mine)")).setup().get();
+        waitFor("the first page", () -> ScreenText.exact(activity.getWindow().getDecorView(), "Gift 0") != null);
+        View list = ScreenText.exact(activity.getWindow().getDecorView(), "Gift 0");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        assertFalse(((LibaoNewAdapter) ((RecyclerView) list).getAdapter()).isNoMore());
     }
 
     @Test
