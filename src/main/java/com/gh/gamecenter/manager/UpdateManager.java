@@ -185,18 +185,21 @@ public class UpdateManager {
 
         String channel = HaloApp.getInstance().getChannel();  //获取渠道信息
         RetrofitManager.getInstance(context).getApi().getUpdate(PackageUtils.getAppPackageName(), PackageUtils.getVersionCode(), channel)
-                .map(app -> prepareUpdate(silent, app))
+                .map(app -> {
+                    String path = prepareUpdate(silent, app);
+                    return path != null ? path : "";
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<String>() {
                     @Override
                     public void onResponse(String response) {
                         checking = false;
-                        updatePath = response;
+                        updatePath = response.isEmpty() ? null : response;
                         if (checkingDialog != null) {
                             checkingDialog.dismiss();
                         }
-                        if (response != null) {
+                        if (!response.isEmpty()) {
                             if (!appEntity.isForce() && silent && !isApkDownloaded(response) && NetworkUtils.isWifiConnected(context)) {
                                 startDownload(response, true);
                             } else {
