@@ -59,7 +59,7 @@ class MyReservationViewModel(application: Application) : ListViewModel<GameEntit
         val hashMap = HashMap<String, String>()
         hashMap["game_id"] = gameEntity.id
         val single = if (deleteReservation) {
-            RetrofitManager.getInstance(getApplication()).getApi().deleteGameReservation(toRequestBody(hashMap)).subscribeOn(Schedulers.io())
+            RetrofitManager.getInstance(getApplication()).getApi().deleteGameReservation(toRequestBody(hashMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         } else {
             RetrofitManager.getInstance(getApplication()).getApi().cancelGameReservation(toRequestBody(hashMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
