@@ -291,7 +291,7 @@ class UserHomeFragment : NormalFragment() {
                 homeBinding?.userSmallContainer?.visibility = View.GONE
             } else {
                 if (backgroundBitmap != null) {
-                    homeBinding?.toolbar?.setBackgroundColor(R.color.white.toColor())
+                    homeBinding?.toolbar?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
                     homeBinding?.toolbarContainer?.background = BitmapDrawable(resources, backgroundBitmap)
                 } else {
                     homeBinding?.toolbar?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.theme))
@@ -327,7 +327,7 @@ class UserHomeFragment : NormalFragment() {
                             .showShareWindow(
                                     requireActivity() as Activity,
                                     homeBinding?.root,
-                                    "${if (BuildConfig.FLAVOR == "publish") "https://static-web.example/userhome-dev/index.html#/" else "https://static-web.example/userhome/index.html#/"}?user=${personalEntity.id}",
+                                    "${if (BuildConfig.FLAVOR == "publish") "https://static-web.example/userhome/index.html#/" else "https://static-web.example/userhome-dev/index.html#/"}?user=${personalEntity.id}",
                                     personalEntity.icon,
                                     "【推荐】来自星盒助手的${personalEntity.name}",
                                     content,
@@ -450,7 +450,7 @@ class UserHomeFragment : NormalFragment() {
         // The unread counts, including the new-fans hint, are bound only on the user's own page.
         if (userHomeViewModel.userId == UserManager.getInstance().userId) {
             homeBinding?.messageUnread = it
-            homeBinding?.messageUnreadCount?.visibleIf(it.fans == 0)
+            homeBinding?.messageUnreadCount?.visibleIf(it.fans > 0)
         }
     }
 
