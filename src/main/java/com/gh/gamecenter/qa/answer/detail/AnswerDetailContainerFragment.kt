@@ -40,7 +40,7 @@ class AnswerDetailContainerFragment : NormalFragment() {
         // childFragmentManager is reused instead of built again.
         val tag = "android:switcher:" + idx + ":"
 
-        fragmentAdapter = AnswerDetailFragmentStatePagerAdapter(parentFragmentManager) { id, position ->
+        fragmentAdapter = AnswerDetailFragmentStatePagerAdapter(childFragmentManager) { id, position ->
             val fragment = childFragmentManager.findFragmentByTag(tag + position) as? AnswerDetailFragment
                 ?: AnswerDetailFragment().apply {
                     // Pages created after the first one hide the comment and recommended content
@@ -51,9 +51,9 @@ class AnswerDetailContainerFragment : NormalFragment() {
                         this@AnswerDetailContainerFragment.arguments?.putBoolean("isRecommendsContents", false)
                     }
 
-                    // The page shares the container's Bundle object, so the next line also
-                    // overwrites the container's answerId.
-                    this.arguments = this@AnswerDetailContainerFragment.arguments
+                    // The page gets its own copy of the container's Bundle, so the next line sets
+                    // only this page's answerId.
+                    this.arguments = this@AnswerDetailContainerFragment.arguments?.let { Bundle(it) }
                     this.arguments?.putString("answerId", id)
                     // Only the first page built keeps the comment and recommend flags as passed
                     // in.
@@ -114,7 +114,7 @@ class AnswerDetailContainerFragment : NormalFragment() {
     }
 
     override fun onMenuItemSelected(item: MenuItem?) {
-        fragmentManager?.let { fm ->
+        childFragmentManager.let { fm ->
             fm.fragments.forEach {
                 if (it is AnswerDetailFragment) {
                     // Only the resumed page, the one on screen, handles the menu action.
