@@ -956,7 +956,7 @@ class AnswerDetailFragment : NormalFragment() {
         val questionImages = ArrayList<String>(viewModel.answerDetail?.question?.images!!)
 
         // The preview opens only when the index is within the image list size.
-        if (index <= questionImages.size) {
+        if (index < questionImages.size) {
             startActivity(ImageViewerActivity.createIntentWithView(
                     requireContext(),
                     questionImages,
@@ -1116,7 +1116,7 @@ class AnswerDetailFragment : NormalFragment() {
         binding.answerCountTv.text = String.format("查看全部%d个回答", question.answerCount)
         // The question block is shown only on the first answer in the container list. Later
         // answers in the pager omit it.
-        mQuestionContent.visibility = if (answerId == containerViewModel.answerIdList.first()) View.VISIBLE else View.GONE
+        mQuestionContent.visibility = if (containerViewModel.answerIdList.isEmpty() || answerId == containerViewModel.answerIdList.first()) View.VISIBLE else View.GONE
     }
 
     private fun bindUser(user: UserEntity) {
