@@ -270,9 +270,9 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                     // too.
                     val nameText = SpanBuilder(name).setBold(0, name.length)
                             .setClickSpan(0, name.length, R.color.text_666666) {
-                                // The click span opens the commenter's home page (comment.user),
-                                // not the replied-to user's.
-                                DirectUtils.directToHomeActivity(binding.root.context, comment.user.id, 1, entrance, "帖子评论详情")
+                                // The click span opens the replied-to user's home page
+                                // (comment.parentUser).
+                                DirectUtils.directToHomeActivity(binding.root.context, comment.parentUser?.id ?: "", 1, entrance, "帖子评论详情")
                                 MtaHelper.trackEvent("帖子详情", "引用回复区域", "用户名字")
                             }.getSpannable()
                     val suffix = SpanBuilder(" ：").setForegroundColor(binding.root.context, 0, 2, R.color.text_999999).getSpannable()
