@@ -215,12 +215,16 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
                         // Only 403 errors show a toast here; other failures are left to the base
                         // Response handling.
                         if (e != null && e.code() == 403) {
-                            val response = e.response()?.errorBody()?.string()
-                            // 403059: no permission to hide this comment
-                            if (JSONObject(response).getInt("code") == 403059) {
-                                Utils.toast(getApplication(), "权限错误，请刷新后重试")
-                            } else {
-                                Utils.toast(getApplication(), e.message())
+                            try {
+                                val response = e.response()?.errorBody()?.string()
+                                // 403059: no permission to hide this comment
+                                if (JSONObject(response).getInt("code") == 403059) {
+                                    Utils.toast(getApplication(), "权限错误，请刷新后重试")
+                                } else {
+                                    Utils.toast(getApplication(), e.message())
+                                }
+                            } catch (ee: Exception) {
+                                ee.printStackTrace()
                             }
                         }
                     }
