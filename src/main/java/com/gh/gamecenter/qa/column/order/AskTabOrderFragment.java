@@ -128,6 +128,12 @@ public class AskTabOrderFragment extends NormalFragment {
         mAsktabOrderRv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new AskTabOrderAdapter(getContext(), tagGroups);
         mAsktabOrderRv.setAdapter(adapter);
+        // The touch helper is a decoration too, so only a divider shows that this ran before.
+        for (int i = 0; i < mAsktabOrderRv.getItemDecorationCount(); i++) {
+            if (mAsktabOrderRv.getItemDecorationAt(i) instanceof GridDivider) {
+                return;
+            }
+        }
         mAsktabOrderRv.addItemDecoration(new GridDivider(getContext(), 1, 5, ContextCompat.getColor(getContext(), R.color.text_eeeeee)));
         mAsktabOrderRv.addOnItemTouchListener(new OnRvLongClickListener(mAsktabOrderRv) {
             @Override
