@@ -58,9 +58,13 @@ class HistoryActivity : ListActivity<QuestionHistoryEntity, BaseListViewModel>()
         (mViewModel as NormalListViewModel<*>).loadExceptionLiveData.observe(this, Observer { it ->
             if (it != null && it.code() == 403) {
                 val errorStr = it.response()?.errorBody()?.string()
-                // A 403 whose error body is not a JSON object with an integer "code" makes
-                // JSONObject or getInt throw here.
-                val code = JSONObject(errorStr).getInt("code")
+                // A 403 whose error body is not a JSON object with an integer "code" yields
+                // no code here.
+                val code = try {
+                    JSONObject(errorStr).getInt("code")
+                } catch (e: Exception) {
+                    null
+                }
                 val errorCode403 = 403059
                 if (code == errorCode403) {
                     showToast("权限错误，请刷新后重试")
