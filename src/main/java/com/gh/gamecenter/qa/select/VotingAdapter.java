@@ -35,15 +35,15 @@ public class VotingAdapter extends ListAdapter<CommunitySelectEntity> {
 
     @Override
     protected void setData(List<CommunitySelectEntity> data) {
-        // Positions start at 1 because the header occupies 0; e.g. 20 old items makes new rows
-        // start at position 21.
-        int startPosition = 1;
+        // Positions start after the header at 0; e.g. 20 old items makes new rows start at
+        // position 21. With no old items, 0 asks for a full refresh.
+        int startPosition = 0;
         if (dataList != null && dataList.size() > 0) {
             startPosition = dataList.size() + 1;
         }
         dataList = new ArrayList<>(data);
-        // startPosition is never 0 here, so the full refresh happens when the new data is no
-        // longer than the old, as on reload.
+        // startPosition is 0 on first load, when header and footer appear too; otherwise the full
+        // refresh happens when the new data is no longer than the old, as on reload.
         if (startPosition == 0 || startPosition > data.size()) {
             notifyDataSetChanged();
         } else {
