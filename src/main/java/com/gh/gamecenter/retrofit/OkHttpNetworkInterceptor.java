@@ -48,12 +48,12 @@ class OkHttpNetworkInterceptor implements Interceptor {
         okhttp3.Response response = chain.proceed(request);
 
         if (NetworkUtils.isNetworkConnected(mContext)) {
-            response.newBuilder().header("Cache-Control", "public, max-age=" + getMaxAge(response.header("Cache-Control")))
+            response = response.newBuilder().header("Cache-Control", "public, max-age=" + getMaxAge(response.header("Cache-Control")))
                     .removeHeader("Pragma")
                     .build();
 
         } else {
-            response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
+            response = response.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
                     .removeHeader("Pragma")
                     .build();
         }
