@@ -31,6 +31,7 @@ public class RetrofitManager {
     private ApiService mApiService;
     private ApiService mSensitiveApiService;
     private ApiService mUploadApiService;
+    private Cache mCache;
 
     private RetrofitManager(Context context) {
         mApiService = provideService(getOkHttpConfig(context, NORMAL_CONN_TIME_OUT, NORMAL_READ_TIME_OUT), "https://and-api.service.example/v4d5d0/", ApiService.class);
@@ -47,7 +48,10 @@ public class RetrofitManager {
     }
 
     private OkHttpClient getOkHttpConfig(Context context, int t1, int t2) {
-        Cache cache = new Cache(new File(OkHttpCache.getCachePath(context)), 1024 * 1024 * 10);
+        if (mCache == null) {
+            mCache = new Cache(new File(OkHttpCache.getCachePath(context)), 1024 * 1024 * 10);
+        }
+        Cache cache = mCache;
         return Injection.provideHttpClientBuilder()
                 .addInterceptor(new OkHttpCacheInterceptor(context))
                 .addInterceptor(new OkHttpRetryInterceptor(context))
