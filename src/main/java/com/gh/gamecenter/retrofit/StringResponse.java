@@ -13,7 +13,7 @@ public class StringResponse extends Response<ResponseBody> {
     @Override
     public void onResponse(ResponseBody response) {
         try {
-            String content = response.string();
+            String content = response == null ? null : response.string();
             onResponse(content);
         } catch (IOException e) {
             onError(e);
