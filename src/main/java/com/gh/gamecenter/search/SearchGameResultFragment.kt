@@ -1,5 +1,6 @@
 package com.gh.gamecenter.search
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -319,9 +320,9 @@ class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<Ga
     }
 
     override fun provideDataObservable(page: Int): Observable<List<GameEntity>> {
-        // The keyword and page number are added to the query as they are. An empty searchKey still
-        // sends a request with an empty keyword.
-        return RetrofitManager.getInstance(HaloApp.getInstance().application).api.getSearchGame("https://api.example/v4d5d0/games:search?keyword=" + searchKey + "&view=digest&page=" + page)
+        // The keyword is percent-encoded and the page number is added as it is. An empty searchKey
+        // still sends a request with an empty keyword.
+        return RetrofitManager.getInstance(HaloApp.getInstance().application).api.getSearchGame("https://api.example/v4d5d0/games:search?keyword=" + Uri.encode(searchKey) + "&view=digest&page=" + page)
     }
 
     fun updateSearch(searchKey: String, searchType: String) {

@@ -43,6 +43,18 @@ public class SearchGamesTest extends AppTestBase {
     }
 
     @Test
+    public void aKeywordWithAnAmpersandIsSentWhole() {
+        API.store().put("games:search", JsonParser.parseString(
+                "[{\"_id\":\"g3\",\"name\":\"Salt & Pepper\"},{\"_id\":\"g4\",\"name\":\"Salt Mine\"}]"));
+        Activity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntent(
+                RuntimeEnvironment.getApplication(), false, "Salt & Pepper", "(首页-搜索栏)")).setup().get();
+        activity.findViewById(R.id.searchButton).performClick();
+        View root = activity.getWindow().getDecorView();
+        waitFor("the search results", () -> BlockFeedTest.hasText(root, "Salt & Pepper"));
+        assertFalse(BlockFeedTest.hasText(root, "Salt Mine"));
+    }
+
+    @Test
     public void emptyBoxSearchesTheSuggestedWordAndKeepsItInHistory() {
         Activity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntent(
                 RuntimeEnvironment.getApplication(), false, "Sky", "(首页-搜索栏)")).setup().get();
