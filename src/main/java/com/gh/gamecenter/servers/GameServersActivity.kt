@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager
 
 import com.gh.base.ToolBarActivity
 import com.gh.base.adapter.FragmentAdapter
-import com.gh.common.runOnIoThread
 import com.gh.common.util.MtaHelper
 import com.gh.common.view.DrawableView
 import com.steam.app.R
@@ -107,7 +106,7 @@ class GameServersActivity : ToolBarActivity() {
     }
 
     private fun setPageScrollState(state: Int) {
-        runOnIoThread {
+        run {
             fragments.forEach { fragment ->
                 if (fragment.userVisibleHint && fragment.host != null) {
                     fragment.childFragmentManager.fragments.forEach { childFragment ->
