@@ -72,10 +72,14 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
                     override fun onFailure(e: HttpException?) {
                         super.onFailure(e)
                         e?.let {
-                            val errorBodyString = it.response()?.errorBody()?.string()
-                            // This assumes the error body is a JSON object with an integer code; a
-                            // missing body or other format throws here.
-                            val code = JSONObject(errorBodyString).getInt("code")
+                            // This expects the error body to be a JSON object with an integer code; a
+                            // missing body or other format falls through to the generic hint.
+                            val code = try {
+                                val errorBodyString = it.response()?.errorBody()?.string()
+                                JSONObject(errorBodyString).getInt("code")
+                            } catch (ex: Exception) {
+                                0
+                            }
                             // This code gets its own retry hint instead of the generic failure
                             // text.
                             if (code == 403043) {
