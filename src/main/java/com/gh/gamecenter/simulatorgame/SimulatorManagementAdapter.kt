@@ -46,11 +46,11 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
                     isPackageAlreadyInstalled = Version(simulatorItem.apk?.version).a(version)
                     actionBtn.text = if (isPackageAlreadyInstalled) "更新" else "已安装"
                     actionBtn.setTextColor(if (isPackageAlreadyInstalled) R.color.theme.toColor() else R.color.text_999999.toColor())
-                    // Only the update case gets a click handler here; the "已安装" case sets no
-                    // listener of its own.
+                    // Only the update case gets a click handler here; the "已安装" case clears
+                    // any listener left from a previous binding.
                     if (isPackageAlreadyInstalled) actionBtn.setOnClickListener {
                         SimulatorDownloadManager.getInstance().showDownloadDialog(actionBtn.context, simulatorItem)
-                    }
+                    } else actionBtn.setOnClickListener(null)
                 } else {
                     // Not installed: the row always offers install and opens the same download
                     // dialog as the update path.
