@@ -154,11 +154,10 @@ class SubjectTileFragment : BaseFragment<Any>() {
                 temp.attach(fragment)
             } else {
                 val listFragment = SubjectListFragment()
-                // The host arguments bundle itself is changed when present. The current
-                // mSubjectData goes in by reference, so later filter or sort changes also reach
-                // any fragment that shares this object.
-                listFragment.arguments = (arguments
-                        ?: Bundle()).apply { putParcelable("subjectData", mSubjectData) }
+                // Each child gets its own copy of the host arguments and of the current
+                // mSubjectData, so later filter or sort changes do not reach earlier fragments.
+                listFragment.arguments = (arguments?.let { Bundle(it) }
+                        ?: Bundle()).apply { putParcelable("subjectData", mSubjectData.deepCopy()) }
                 temp.add(R.id.subject_content_rl, listFragment, tag)
             }
         } catch (e: Exception) {
