@@ -95,10 +95,14 @@ public class SuggestPicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
      * because the add tile may reappear.
      */
     private void deletePic(RecyclerView.ViewHolder holder, View v) {
-        if (deleteListener != null) {
-            deleteListener.onItemDelete(pics.get(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
         }
-        pics.remove(holder.getAdapterPosition());
+        if (deleteListener != null) {
+            deleteListener.onItemDelete(pics.get(position));
+        }
+        pics.remove(position);
         notifyDataSetChanged();
     }
 
