@@ -201,8 +201,16 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
                 // many items were put in front of it. For example, old [X, Y] and new [A, B, X, Y]
                 // give insertPosition 2, so rows 0 and 1 are reported as inserted.
                 val insertPosition = it.indexOf(pendingVideos.first())
-                if (insertPosition != 0) {
-                    adapter.notifyItemRangeInserted(0, insertPosition)
+                if (insertPosition == -1) {
+                    adapter.notifyDataSetChanged()
+                } else {
+                    if (insertPosition != 0) {
+                        adapter.notifyItemRangeInserted(0, insertPosition)
+                    }
+                    val appendStart = insertPosition + pendingVideos.size
+                    if (it.size > appendStart) {
+                        adapter.notifyItemRangeInserted(appendStart, it.size - appendStart)
+                    }
                 }
             }
             // Keep a snapshot of this list so the next emission can be compared against it.
@@ -265,6 +273,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val (height, offset) = calculateScrollOffset()
+                if (height == 0) return
                 // This gives the fraction of the current page still on screen. For example, height
                 // 1920 and offset 2880 give 960 % 1920 = 960, so fraction = 1 - 0.5 = 0.5.
                 val fraction = 1 - ((offset % height) / height.toFloat())
@@ -769,6 +778,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EBPackage) {
+        if (!::adapter.isInitialized) return
         val indexes = adapter.findGamePositions(event.packageName)
         for (it in indexes) {
             if (::adapter.isInitialized) {
@@ -800,6 +810,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     private fun updateFollowState(userId: String, follow: Boolean) {
         // Every video by that user is updated. The selected one is rebound in its visible view
         // directly, while the others are refreshed through the adapter.
+        if (!::adapter.isInitialized) return
         adapter.videoList.forEachIndexed { index, video ->
             if (userId == video.user?.id) {
                 video.me.isFollower = follow
