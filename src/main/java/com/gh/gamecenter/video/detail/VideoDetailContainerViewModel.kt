@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.exposure.meta.MetaUtil
 import com.gh.common.runOnIoThread
+import com.gh.common.runOnUiThread
 import com.gh.common.history.HistoryDatabase
 import com.gh.common.util.UrlFilterUtils
 import com.gh.common.util.toRequestBody
@@ -272,10 +273,8 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                         // a tip is shown, so the items under the user's finger do not jump. A null
                         // or detached view also takes the tip branch.
                         if (recyclerViewRef?.get()?.computeVerticalScrollOffset() == 0) {
-                            // Clearing first makes updateVideoList treat the list as empty and
-                            // replace it, instead of prepending and moving position.
-                            videoList.value?.clear()
-                            updateVideoList(data, isLoadMore)
+                            // Replaces the list, instead of prepending and moving position.
+                            updateVideoList(data, isLoadMore, true)
                         } else {
                             showNewVideoTip.postValue(true)
                         }
@@ -343,8 +342,7 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
                             updateVideoList(data, isLoadMore)
                         } else {
                             if (recyclerViewRef?.get()?.computeVerticalScrollOffset() == 0) {
-                                videoList.value?.clear()
-                                updateVideoList(data, isLoadMore)
+                                updateVideoList(data, isLoadMore, true)
                             } else {
                                 showNewVideoTip.postValue(true)
                             }
@@ -413,32 +411,36 @@ class VideoDetailContainerViewModel(application: Application) : AndroidViewModel
      * Empty replies leave the list and positionMap untouched. The first batch replaces the list;
      * later batches append on load more or prepend on refresh.
      */
-    fun updateVideoList(receivedDataList: ArrayList<VideoEntity>, isLoadMore: Boolean) {
+    fun updateVideoList(receivedDataList: ArrayList<VideoEntity>, isLoadMore: Boolean, replace: Boolean = false) {
         if (receivedDataList.isEmpty()) {
             return
         }
-        val oldList = videoList.value
+        // Merged on the main thread, so each batch starts from the list the one before it set.
+        runOnUiThread {
+            val oldList = videoList.value
 
-        // positionMap is rebuilt from scratch because prepending shifts every index.
-        positionMap.clear()
-        if (oldList.isNullOrEmpty()) {
-            videoList.postValue(receivedDataList)
-            for (i in 0 until receivedDataList.size) {
-                updateGameEntity(receivedDataList[i].game, i)
-            }
-        } else {
-            if (isLoadMore) {
-                oldList.addAll(receivedDataList)
+            // positionMap is rebuilt from scratch because prepending shifts every index.
+            positionMap.clear()
+            if (replace || oldList.isNullOrEmpty()) {
+                videoList.value = receivedDataList
+                for (i in 0 until receivedDataList.size) {
+                    updateGameEntity(receivedDataList[i].game, i)
+                }
             } else {
-                oldList.addAll(0, receivedDataList)
-                //防止切换顺序，位置错位
-                position += receivedDataList.size
-            }
-            // The same list object is posted again, so observers are notified even though the
-            // reference does not change.
-            videoList.postValue(oldList)
-            for (i in 0 until oldList.size) {
-                updateGameEntity(oldList[i].game, i)
+                val newList = ArrayList(oldList)
+                if (isLoadMore) {
+                    newList.addAll(receivedDataList)
+                } else {
+                    newList.addAll(0, receivedDataList)
+                    //防止切换顺序，位置错位
+                    position += receivedDataList.size
+                }
+                // A new list object is set, so the list the adapter is reading is never changed in
+                // place.
+                videoList.value = newList
+                for (i in 0 until newList.size) {
+                    updateGameEntity(newList[i].game, i)
+                }
             }
         }
     }
