@@ -80,7 +80,7 @@ object UploadManager : OnUploadListener {
                         data.uploadFilePath = uploadFilePath
                         // Reusing the stored domain and key sends the same object name, so the
                         // resumable upload can continue from the saved parts.
-                        if (uploadEntity != null) {
+                        if (uploadEntity != null && fileMD5 == uploadEntity.fileMD5) {
                             // 续传
                             data.domain = uploadEntity.domain
                             data.key = uploadEntity.key
