@@ -59,9 +59,9 @@ class UploadThread(private val ossEntity: OssEntity, private val uploadListener:
                 uploadListener.onSuccess(ossEntity.uploadFilePath, ossEntity.domain + ossEntity.key)
             }
 
-            override fun onFailure(request: ResumableUploadRequest, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: ResumableUploadRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 uploading = false
-                uploadListener.onFailure(ossEntity.uploadFilePath, "${clientExcepion.message}/${serviceException.message}")
+                uploadListener.onFailure(ossEntity.uploadFilePath, "${clientExcepion?.message}/${serviceException?.message}")
             }
         })
 
