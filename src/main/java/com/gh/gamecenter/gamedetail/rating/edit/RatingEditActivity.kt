@@ -191,7 +191,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
             val webSettings: WebSettings = settings
             webSettings.javaScriptEnabled = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 webSettings.safeBrowsingEnabled = false
