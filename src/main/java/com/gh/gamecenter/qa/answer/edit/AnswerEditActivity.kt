@@ -210,7 +210,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     private fun showImageViewer(view: View, index: Int) {
         val imageList: List<String> = viewModel.questions.images
         val list = ArrayList(imageList)
-        if (index <= list.size) {
+        if (index < list.size) {
             startActivity(ImageViewerActivity.createIntentWithView(this, list, index, view, "$entrance+(回答编辑)"))
         }
     }
