@@ -49,7 +49,7 @@ public class DownloadTask implements DownloadListener {
         synchronized (this) {
             this.downloadedBytes = completedSize;
             double percent = 0.00D;
-            if (entity.getTotalSize() != 0) {
+            if (entity.getTotalSize() > 0) {
                 DecimalFormat df = new DecimalFormat("#.0");
                 try {
                     // Percent is rounded to one decimal place; for example, 512 of 2048 bytes
