@@ -298,8 +298,14 @@ class QuestionEditActivity : ToolBarActivity() {
                 if (exception != null && exception.code() == 403) {
                     val errorBody = exception.response()!!.errorBody()
                     // Only the 403 body with code 403059 gets the permission dialog and cancels
-                    // the screen. Every other error falls through to the generic failure toast.
-                    if (JSONObject(errorBody?.string()).getInt("code") == 403059) {
+                    // the screen. Every other error, or a body with no code, falls through to the
+                    // generic failure toast.
+                    val code = try {
+                        JSONObject(errorBody?.string()).getInt("code")
+                    } catch (e: Exception) {
+                        null
+                    }
+                    if (code == 403059) {
                         DialogUtils.showAlertDialog(this, "提交失败", "权限错误，请刷新后重试", "确定", null, DialogUtils.ConfirmListener {
                             setResult(Activity.RESULT_CANCELED)
                             finish()
