@@ -93,7 +93,6 @@ class LibaoSearchAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
         RetrofitManager.getInstance(mContext).getApi()
                 .searchLibao(keyword, page)
-                .map(libaos -> LibaoUtils.removeDuplicateData(libaoList, libaos))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<LibaoEntity>>() {
@@ -109,12 +108,13 @@ class LibaoSearchAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
                 });
     }
 
-    private void onPageLoaded(List<LibaoEntity> response) {
+    private void onPageLoaded(List<LibaoEntity> pageData) {
+        List<LibaoEntity> response = LibaoUtils.removeDuplicateData(libaoList, pageData);
         loading = false;
         loadFailed = false;
         page++;
         libaoList.addAll(response);
-        if (response.size() < 20) {
+        if (pageData.size() < 20) {
             noMore = true;
         }
         notifyDataSetChanged();
