@@ -40,6 +40,10 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
     private int page;
     private boolean loading;
     private boolean noMore;
+    /**
+     * Size of the last page as returned by the server, before duplicates are removed.
+     */
+    private int lastPageSize;
     private boolean loadFailed;
 
     private List<LibaoEntity> historyList;
@@ -68,8 +72,8 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                 .map(new Function<List<LibaoEntity>, List<LibaoEntity>>() {
                     @Override
                     public List<LibaoEntity> apply(List<LibaoEntity> libao) {
-                        // Drops entries already held in historyList, so a short page here may come
-                        // from duplicates rather than from the end of the data.
+                        // Drops entries already held in historyList.
+                        lastPageSize = libao.size();
                         return mergeLibaoList(libao);
                     }
                 })
@@ -89,7 +93,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                         historyList.addAll(response);
                         // A page with fewer than 20 entries is taken as the last one; "TAG" lets
                         // the fragment enable its swipe and find the footer hint.
-                        if (response.size() < 20) {
+                        if (lastPageSize < 20) {
                             noMore = true;
                             requestListener.onDataLoaded("TAG");
                         }
