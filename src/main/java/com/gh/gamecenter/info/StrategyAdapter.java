@@ -37,6 +37,11 @@ class StrategyAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     private List<NewsEntity> entities;
     private boolean loading, noMore, loadError;
     private int page;
+    /**
+     * Size of the last page as returned by the server, before filtered or repeated articles are
+     * removed.
+     */
+    private int lastPageSize;
 
     private OnRequestCallBackListener requestCallBackListener;
     private OnListClickListener listClickListener;
@@ -159,7 +164,7 @@ class StrategyAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
                         // A page shorter than 20 is taken as the last one; the footer is redrawn
                         // to show the complete hint.
-                        if (response.size() < 20) {
+                        if (lastPageSize < 20) {
                             noMore = true;
                             notifyItemChanged(getItemCount() - 1);
                         }
@@ -196,6 +201,7 @@ class StrategyAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
      * the new page.
      */
     private List<NewsEntity> filterNewsList(List<NewsEntity> response) throws Exception {
+        lastPageSize = response.size();
         Config.filterNewsList(response);
         return NewsUtils.filterDuplicate(entities, response);
     }
