@@ -86,12 +86,12 @@ public class SelectPortraitFragment extends NormalFragment {
 
                 Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, projection, null, null, null);
                 if (cursor == null) return;
-                // A cursor with no rows is not checked here, so reading the column depends on the
-                // query returning a row.
-                cursor.moveToFirst();
+                // A cursor with no rows, or without the column, gives no path and nothing opens.
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (picturePath == null) return;
 
                 Utils.log("picturePath = " + picturePath);
 
