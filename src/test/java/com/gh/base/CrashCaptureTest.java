@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 50: an uncaught exception is saved, a restart is scheduled, and the next launch offers crash feedback. */
+/** An uncaught exception is saved, a restart is scheduled, and the next launch offers crash feedback. */
 public class CrashCaptureTest extends AppTestBase {
 
     @Before

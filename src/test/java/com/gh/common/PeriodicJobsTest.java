@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** Job 49: the app's periodic timer uploads pending logs and refreshes the region rules that hide games. */
+/** The app's periodic timer uploads pending logs and refreshes the region rules that hide games. */
 public class PeriodicJobsTest extends AppTestBase {
 
     private static final String REGION = "{\"game_mirror\":[\"m1\"],\"game_block\":[\"%s\"],"

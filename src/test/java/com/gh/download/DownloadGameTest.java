@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: a game's download runs through DownloadService from the server's file to the end; pause, resume, at most three at once. */
+/** A game's download runs through DownloadService from the server's file to the end; pause, resume, at most three at once. */
 public class DownloadGameTest extends AppTestBase {
 
     private Application app;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the first start asks for privacy consent, shows the server's policy, then the guide leads to the main screen. */
+/** The first start asks for privacy consent, shows the server's policy, then the guide leads to the main screen. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: "my follows" lists the games the signed-in user follows. */
+/** "my follows" lists the games the signed-in user follows. */
 public class ConcernActivityTest extends AppTestBase {
 
     @Before

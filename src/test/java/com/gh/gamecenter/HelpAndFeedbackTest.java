@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 43: help and feedback leads to the feedback form, which posts the user's text, and the pictures it uploads, to the server. */
+/** Help and feedback leads to the feedback form, which posts the user's text, and the pictures it uploads, to the server. */
 public class HelpAndFeedbackTest extends AppTestBase {
 
     private SuggestionActivity form;

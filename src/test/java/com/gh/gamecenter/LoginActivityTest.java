@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 35: phone login against the stand-in keeps the issued token and the validated profile; logout in Settings ends it. */
+/** Phone login against the stand-in keeps the issued token and the validated profile; logout in Settings ends it. */
 public class LoginActivityTest extends AppTestBase {
 
     @Before

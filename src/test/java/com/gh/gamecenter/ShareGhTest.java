@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: the share screen copies the app's site address for the user to paste. */
+/** The share screen copies the app's site address for the user to paste. */
 public class ShareGhTest extends AppTestBase {
 
     @Before

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: deep links open the screen their host names, with the link's parameters (base64 link entities too). */
+/** Deep links open the screen their host names, with the link's parameters (base64 link entities too). */
 public class SkipActivityTest extends AppTestBase {
 
     @Before

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the game toolbox lists the server's tools, opens one in the web view, finds those with a keyword, and an empty search invites feedback. */
+/** The game toolbox lists the server's tools, opens one in the web view, finds those with a keyword, and an empty search invites feedback. */
 public class ToolBoxActivityTest extends AppTestBase {
 
     @Before

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 37: the nickname editor shows my name; saving it unchanged closes without a request; a verified id shows masked. */
+/** The nickname editor shows my name; saving it unchanged closes without a request; a verified id shows masked. */
 public class UserInfoEditActivityTest extends AppTestBase {
 
     @Before

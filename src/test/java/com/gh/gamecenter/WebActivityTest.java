@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** Job 46: a web page calls the app through the JS bridge (version, title, unknown method, exit, new page, installed apps, images). */
+/** A web page calls the app through the JS bridge (version, title, unknown method, exit, new page, installed apps, images). */
 public class WebActivityTest extends AppTestBase {
 
     private WebActivity web;

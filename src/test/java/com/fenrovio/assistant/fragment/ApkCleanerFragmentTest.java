@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Job 21: the APK cleaner finds leftover installer packages on storage and deletes the selected ones. */
+/** The APK cleaner finds leftover installer packages on storage and deletes the selected ones. */
 public class ApkCleanerFragmentTest extends AppTestBase {
 
     /** A minimal package (com.example.leftover, version 1.3) made with aapt. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 42 and 44: settings toggles are saved and link to About; network diagnosis runs and asks before quitting. */
+/** Settings toggles are saved and link to About; network diagnosis runs and asks before quitting. */
 public class SettingsTest extends AppTestBase {
 
     private ActivityController<SettingActivity> settings;

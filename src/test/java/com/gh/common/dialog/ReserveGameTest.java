@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: reserving an upcoming game from the reserve dialog, with or without the phone number the server remembers. */
+/** Reserving an upcoming game from the reserve dialog, with or without the phone number the server remembers. */
 public class ReserveGameTest extends AppTestBase {
 
     private Dialog dialog;

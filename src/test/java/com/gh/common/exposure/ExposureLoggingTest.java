@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 47: exposure events of shown games are de-duplicated, buffered and uploaded to the "exposure" log store. */
+/** Exposure events of shown games are de-duplicated, buffered and uploaded to the "exposure" log store. */
 public class ExposureLoggingTest extends AppTestBase {
 
     @Before

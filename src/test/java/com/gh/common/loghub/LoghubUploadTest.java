@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Map;
 import java.util.UUID;
 
-/** Job 48: log events are buffered and uploaded to their own log store, urgent ones at once. */
+/** Log events are buffered and uploaded to their own log store, urgent ones at once. */
 public class LoghubUploadTest extends AppTestBase {
 
     @Before

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 19: a download's notification shows its state and a tap leads to the download manager; a finished one goes once installing starts. */
+/** A download's notification shows its state and a tap leads to the download manager; a finished one goes once installing starts. */
 public class DownloadNotificationTest extends AppTestBase {
 
     private Application app;

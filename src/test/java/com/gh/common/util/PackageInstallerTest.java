@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 18: a finished download is handed to the system installer through the app's FileProvider. */
+/** A finished download is handed to the system installer through the app's FileProvider. */
 public class PackageInstallerTest extends AppTestBase {
 
     private Application app;

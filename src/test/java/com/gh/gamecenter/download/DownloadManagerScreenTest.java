@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 17: the download manager lists a download with its state, and its row's button pauses it. */
+/** The download manager lists a download with its state, and its row's button pauses it. */
 public class DownloadManagerScreenTest extends AppTestBase {
 
     private Application app;

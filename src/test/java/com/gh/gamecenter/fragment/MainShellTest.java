@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: the main screen's bottom tabs: server-named game tab (hidden without one), each tab opening its page, double back to exit. */
+/** The main screen's bottom tabs: server-named game tab (hidden without one), each tab opening its page, double back to exit. */
 public class MainShellTest extends AppTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a block's screen, opened from a home entry, shows the entry's name and the block's columns with their games, in the server's order. */
+/** A block's screen, opened from a home entry, shows the entry's name and the block's columns with their games, in the server's order. */
 public class BlockFeedTest extends AppTestBase {
 
     @Before

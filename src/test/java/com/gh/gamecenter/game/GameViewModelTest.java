@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 4: how a block's columns become feed rows: a gallery column is one row, a nameless column has no head, empty columns vanish. */
+/** How a block's columns become feed rows: a gallery column is one row, a nameless column has no head, empty columns vanish. */
 public class GameViewModelTest extends AppTestBase {
 
     @Test

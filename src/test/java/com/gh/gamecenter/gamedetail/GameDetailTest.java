@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8 and 11: tapping a game opens its detail page with the server's data: tabs, description and news; its follow button tells the server. */
+/** Tapping a game opens its detail page with the server's data: tabs, description and news; its follow button tells the server. */
 public class GameDetailTest extends AppTestBase {
 
     private Activity activity;

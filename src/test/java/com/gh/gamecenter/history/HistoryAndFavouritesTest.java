@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 40: a viewed game appears in the browsing history; my favourite videos, and a post favourited from its page, are listed in My favourites. */
+/** A viewed game appears in the browsing history; my favourite videos, and a post favourited from its page, are listed in My favourites. */
 public class HistoryAndFavouritesTest extends AppTestBase {
 
     @Before

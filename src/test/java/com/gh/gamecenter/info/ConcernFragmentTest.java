@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the followed-games feed (Mine → 游戏动态) lists the news of followed games, opens an entry's comments and shares it as a card image; signed out it asks to log in. */
+/** The followed-games feed (Mine → 游戏动态) lists the news of followed games, opens an entry's comments and shares it as a card image; signed out it asks to log in. */
 public class ConcernFragmentTest extends AppTestBase {
 
     @Before

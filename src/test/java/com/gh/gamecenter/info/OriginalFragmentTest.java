@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the news centre (Mine → 资讯中心) lists the live original articles, leaving out withdrawn and expired ones, and opens one. */
+/** The news centre (Mine → 资讯中心) lists the live original articles, leaving out withdrawn and expired ones, and opens one. */
 public class OriginalFragmentTest extends AppTestBase {
 
     @Before

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: the gift centre lists the newest gifts; the detail page claims a code and copies it. */
+/** The gift centre lists the newest gifts; the detail page claims a code and copies it. */
 public class LibaoTest extends AppTestBase {
 
     @Before

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: Settings → About → check for updates finds a newer version, downloads it from the server and keeps the package. */
+/** Settings → About → check for updates finds a newer version, downloads it from the server and keeps the package. */
 public class UpdateManagerTest extends AppTestBase {
 
     private Application app;

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 41: the message centre lists the user's replies, marks a tapped one read on the server, opens the vote list and a news comment's conversation, where a comment is replied to. */
+/** The message centre lists the user's replies, marks a tapped one read on the server, opens the vote list and a news comment's conversation, where a comment is replied to. */
 public class MessageActivityTest extends AppTestBase {
 
     private Activity centre;

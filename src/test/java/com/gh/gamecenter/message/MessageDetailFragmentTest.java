@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apistandin.ApiStandIn;
 
-/** Job 11: a news article's comment page shows the server's comments, and a signed-in user's comment or reply reaches the server. */
+/** A news article's comment page shows the server's comments, and a signed-in user's comment or reply reaches the server. */
 public class MessageDetailFragmentTest extends AppTestBase {
 
     @Before

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 8: the played-games list loads the user's games; deleting one removes it only when the server accepts. */
+/** The played-games list loads the user's games; deleting one removes it only when the server accepts. */
 public class PlayedGameViewModelTest extends AppTestBase {
 
     private PlayedGameViewModel viewModel;

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 39: the Mine tab's function grid opens the screens, and the server's grid replaces the default one (its read marks and privacy checksum kept), login-only items ask to log in. */
+/** The Mine tab's function grid opens the screens, and the server's grid replaces the default one (its read marks and privacy checksum kept), login-only items ask to log in. */
 public class PersonalHubTest extends AppTestBase {
 
     @Before

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 38: another user's home page shows their profile; following them posts to the server and turns the button to 已关注. */
+/** Another user's home page shows their profile; following them posts to the server and turns the button to 已关注. */
 public class UserHomeActivityTest extends AppTestBase {
 
     @Before

@@ -28,7 +28,7 @@ import java.io.File;
 
 import apistandin.ApiStandIn;
 
-/** Jobs 17 and 20: the start uploads the installed apps under the device's gid; installing a downloaded game clears its download record and reports the app to the server. */
+/** The start uploads the installed apps under the device's gid; installing a downloaded game clears its download record and reports the app to the server. */
 public class InstallAndUninstallReceiverTest extends AppTestBase {
 
     private Application app;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: typing a keyword and pressing search shows the games the server finds for that keyword; the home search bar offers the server's suggested word. */
+/** Typing a keyword and pressing search shows the games the server finds for that keyword; the home search bar offers the server's suggested word. */
 public class SearchGamesTest extends AppTestBase {
 
     @Before

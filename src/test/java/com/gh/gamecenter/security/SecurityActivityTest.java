@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 36: account security shows how the user registered and leads to binding a phone with an SMS code. */
+/** Account security shows how the user registered and leads to binding a phone with an SMS code. */
 public class SecurityActivityTest extends AppTestBase {
 
     @Before

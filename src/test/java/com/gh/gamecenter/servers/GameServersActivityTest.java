@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the server-opening calendar shows today's openings (not another day's) with their time and server name. */
+/** The server-opening calendar shows today's openings (not another day's) with their time and server name. */
 public class GameServersActivityTest extends AppTestBase {
 
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the simulator page lists the active simulators, marks installed and outdated ones, and queues a download of a missing one. */
+/** The simulator page lists the active simulators, marks installed and outdated ones, and queues a download of a missing one. */
 public class SimulatorManagementFragmentTest extends AppTestBase {
 
     @Before

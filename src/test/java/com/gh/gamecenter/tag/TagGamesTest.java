@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 5: a tag's screen shows the related tags and the games of the tag. */
+/** A tag's screen shows the related tags and the games of the tag. */
 public class TagGamesTest extends AppTestBase {
 
     @Before

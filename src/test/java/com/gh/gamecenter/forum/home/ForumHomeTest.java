@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 24: the forum tab shows the recommended forums and posts; a post opens its detail page. */
+/** The forum tab shows the recommended forums and posts; a post opens its detail page. */
 public class ForumHomeTest extends AppTestBase {
 
     @Before

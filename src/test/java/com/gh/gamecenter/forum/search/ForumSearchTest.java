@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 25: searching from the forum home finds the posts with the keyword and keeps it in the history. */
+/** Searching from the forum home finds the posts with the keyword and keeps it in the history. */
 public class ForumSearchTest extends AppTestBase {
 
     @Before

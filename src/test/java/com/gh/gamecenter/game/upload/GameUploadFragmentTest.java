@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 14: the submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits; a game picked from the installed ones is submitted with its tags, a deleted one replaced, and the icon and screenshots picked from the gallery. */
+/** The submission form (from Settings) shows the server's reminder and policy, checks the form, and asks before dropping edits; a game picked from the installed ones is submitted with its tags, a deleted one replaced, and the icon and screenshots picked from the gallery. */
 public class GameUploadFragmentTest extends AppTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: a review's thread shows the review and its replies; a reply goes to the server, and needs a bound phone. */
+/** A review's thread shows the review and its replies; a reply goes to the server, and needs a bound phone. */
 public class RatingReplyTest extends AppTestBase {
 
     private Activity activity;

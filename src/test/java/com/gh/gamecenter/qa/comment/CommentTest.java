@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 30: the comment page of an answer lists its comments and sends a new one to the server. */
+/** The comment page of an answer lists its comments and sends a new one to the server. */
 public class CommentTest extends AppTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 31: my Q&A shows the questions I follow, and its second tab my own questions. */
+/** My Q&A shows the questions I follow, and its second tab my own questions. */
 public class MyAskTest extends AppTestBase {
 
     @Before

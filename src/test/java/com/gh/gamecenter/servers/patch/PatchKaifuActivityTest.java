@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistandin.ApiStandIn;
 
-/** Job 13: a moderator edits or deletes a game's server-opening entry; the server receives the change. */
+/** A moderator edits or deletes a game's server-opening entry; the server receives the change. */
 public class PatchKaifuActivityTest extends AppTestBase {
 
     @Before

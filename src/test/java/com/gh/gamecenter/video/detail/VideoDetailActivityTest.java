@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 32: a video opened from a game's collection plays in the stream with its title and author; a like is sent to the server. */
+/** A video opened from a game's collection plays in the stream with its title and author; a like is sent to the server. */
 public class VideoDetailActivityTest extends AppTestBase {
 
     @Before

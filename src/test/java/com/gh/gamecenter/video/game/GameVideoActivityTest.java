@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 33: a game's video collection shows the game's header and its videos; a video opens the player; the activity labels are listed and one is chosen. */
+/** A game's video collection shows the game's header and its videos; a video opens the player; the activity labels are listed and one is chosen. */
 public class GameVideoActivityTest extends AppTestBase {
 
     @Before

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Job 34: my videos lists what I submitted and my drafts; deleting a draft removes it on the server and from the list; a draft's video uploads to its end and is published. */
+/** My videos lists what I submitted and my drafts; deleting a draft removes it on the server and from the list; a draft's video uploads to its end and is published. */
 public class VideoManagerActivityTest extends AppTestBase {
 
     @Before

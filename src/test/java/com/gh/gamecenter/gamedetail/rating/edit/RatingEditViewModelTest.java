@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job 10: a new review is posted and drops its draft; an edited review is patched and a failed post keeps the draft. */
+/** A new review is posted and drops its draft; an edited review is patched and a failed post keeps the draft. */
 public class RatingEditViewModelTest extends AppTestBase {
 
     private RatingEditViewModel viewModel;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 29: a forum post opens with its title and its comments. */
+/** A forum post opens with its title and its comments. */
 public class ArticleDetailTest extends AppTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 26: a Q&A column page loads the column and lists its hottest answers. */
+/** A Q&A column page loads the column and lists its hottest answers. */
 public class AskColumnDetailTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 28: the question page shows the question and lists its answers, an answer opens its page; a question without answers keeps its header. */
+/** The question page shows the question and lists its answers, an answer opens its page; a question without answers keeps its header. */
 public class QuestionsDetailTest extends AppTestBase {
 
     @Before

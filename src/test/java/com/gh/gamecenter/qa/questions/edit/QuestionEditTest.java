@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: a question needs a forum and a title of 6+ characters, then goes to the forum's question list. */
+/** A question needs a forum and a title of 6+ characters, then goes to the forum's question list. */
 public class QuestionEditTest extends AppTestBase {
 
     @Before
