@@ -62,9 +62,9 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
 public class HaloApp extends Application {
 
     private static HaloApp instance;
-    private String channel, extra = "";
-    private String deviceId;
-    private String sessionToken;
+    private String channel, oaid = "";
+    private String userAgent;
+    private String gid;
     private boolean initialized = false;
 
     /**
@@ -94,18 +94,18 @@ public class HaloApp extends Application {
 
     public long memoryLimit = 0;
 
-    public boolean isProcessMain = false;
+    public boolean isFirstLaunch = false;
 
-    public boolean isPrivacyAccepted = false;
+    public boolean isInForeground = false;
 
     public int startCount = 0;
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setGid(String gid) {
+        this.gid = gid;
     }
 
-    public String getSessionToken() {
-        return sessionToken;
+    public String getGid() {
+        return gid;
     }
 
     /**
@@ -120,16 +120,16 @@ public class HaloApp extends Application {
         return channel;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getOaid() {
+        return oaid;
     }
 
     public String getUserAgent() {
-        // The id is derived lazily and cached after the first non-empty value.
-        if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceUtils.getUserAgent();
+        // The user agent is derived lazily and cached after the first non-empty value.
+        if (TextUtils.isEmpty(userAgent)) {
+            userAgent = DeviceUtils.getUserAgent();
         }
-        return deviceId;
+        return userAgent;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class HaloApp extends Application {
         }
 
         // 老用户或已同意隐私声明时才初始化各项服务
-        if (needsPrivacyPrompt(this)) {
+        if (canRunServices(this)) {
             // initServices calls initHttpDns again, so HttpDnsManager.init runs twice on this
             // path.
             initHttpDns();
@@ -306,7 +306,7 @@ public class HaloApp extends Application {
 
     }
 
-    public static boolean needsPrivacyPrompt(Context context) {
+    public static boolean canRunServices(Context context) {
         // Returns true when this version has launched before, the user is not brand new, or
         // privacy was accepted. With no stored values the defaults give false, as on a fresh
         // install.

@@ -15,7 +15,7 @@ class ProcessorLifeCycleOwner : LifecycleObserver{
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
         // The flag follows this lifecycle: true from each ON_START until the next ON_STOP.
-        HaloApp.getInstance().isPrivacyAccepted = true
+        HaloApp.getInstance().isInForeground = true
     }
 
     /**
@@ -23,6 +23,6 @@ class ProcessorLifeCycleOwner : LifecycleObserver{
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onMoveToBackground() {
-        HaloApp.getInstance().isPrivacyAccepted = false
+        HaloApp.getInstance().isInForeground = false
     }
 }

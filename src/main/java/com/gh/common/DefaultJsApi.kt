@@ -296,7 +296,7 @@ class DefaultJsApi(val context: Context) {
      */
     @JavascriptInterface
     fun getGid(msg: Any): String {
-        return HaloApp.getInstance().sessionToken
+        return HaloApp.getInstance().gid
     }
 
     /**

@@ -70,7 +70,7 @@ object FixedRateJobHelper {
                 }
 
                 if ((taskTicks * 15000L) % (5 * 60 * 1000) == 0L) { // 每五分钟刷新开关信息
-                    if (HaloApp.getInstance().isPrivacyAccepted) {
+                    if (HaloApp.getInstance().isInForeground) {
                         RegionSettingHelper.requestRegionSetting()
                     }
                 }

@@ -160,7 +160,7 @@ object PackageObserver {
         // possibly with an empty content.
         try {
             tencentField.put("type", "POST")
-            tencentField.put("device_id", HaloApp.getInstance().sessionToken)
+            tencentField.put("device_id", HaloApp.getInstance().gid)
             tencentField.put("app", installedApp)
             tencentField.put("time", Utils.getTime(HaloApp.getInstance().application))
             tencentLog.put("content", tencentField.toString())
@@ -173,7 +173,7 @@ object PackageObserver {
         val body = RequestBody.create(MediaType.parse("application/json"), installedApp.toString())
         RetrofitManager.getInstance(HaloApp.getInstance().application)
                 .api
-                .postNewlyInstalledApp(HaloApp.getInstance().sessionToken, body)
+                .postNewlyInstalledApp(HaloApp.getInstance().gid, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(EmptyResponse())
@@ -210,7 +210,7 @@ object PackageObserver {
         val tencentLog = JSONObject()
         try {
             tencentField.put("type", "DELETE")
-            tencentField.put("device_id", HaloApp.getInstance().sessionToken)
+            tencentField.put("device_id", HaloApp.getInstance().gid)
             tencentField.put("package", packageName)
             tencentField.put("time", Utils.getTime(HaloApp.getInstance().application))
             tencentLog.put("content", tencentField.toString())

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
             checkDevice2();
         }
 
-        if (TextUtils.isEmpty(HaloApp.getInstance().getSessionToken())) {
+        if (TextUtils.isEmpty(HaloApp.getInstance().getGid())) {
             DataUtils.initGid();
         }
 

@@ -125,7 +125,7 @@ public class SplashScreenActivity extends BaseActivity {
                 // Recorded only for brand-new users, so it marks the very first install, not
                 // upgrades.
                 SPUtils.setLong("initial_usage_time", System.currentTimeMillis());
-                HaloApp.getInstance().isProcessMain = true;
+                HaloApp.getInstance().isFirstLaunch = true;
 
                 showPrivacyDialog(vpGuide);
             }

@@ -56,7 +56,7 @@ public class PeriodicJobsTest extends AppTestBase {
         ExposureEvent seen = ExposureEvent.createEvent(new GameEntity("g-" + UUID.randomUUID(), "Shown"),
                 Collections.singletonList(new ExposureSource("首页", "")), null, ExposureType.EXPOSURE);
         ExposureManager.INSTANCE.logEvent(seen);
-        HaloApp.getInstance().isPrivacyAccepted = true; // the app is in the foreground
+        HaloApp.getInstance().isInForeground = true; // the app is in the foreground
         Field ticks = FixedRateJobHelper.class.getDeclaredField("taskTicks");
         ticks.setAccessible(true);
         ticks.setInt(null, 0); // a fresh process

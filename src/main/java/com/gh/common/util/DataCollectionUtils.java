@@ -25,7 +25,7 @@ public class DataCollectionUtils {
     private static JSONObject createRecord(String type) throws JSONException {
         JSONObject record = new JSONObject();
         record.put("type", type);
-        record.put("device_id", HaloApp.getInstance().getSessionToken());
+        record.put("device_id", HaloApp.getInstance().getGid());
         record.put("channel", HaloApp.getInstance().getChannel());
         record.put("version", PackageUtils.getVersionName());
         record.put("model", Build.MODEL);

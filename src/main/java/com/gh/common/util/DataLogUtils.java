@@ -20,7 +20,7 @@ public class DataLogUtils {
         JSONObject log = new JSONObject();
         try {
             log.put("event", event);
-            log.put("device_id", HaloApp.getInstance().getSessionToken());
+            log.put("device_id", HaloApp.getInstance().getGid());
             log.put("channel", HaloApp.getInstance().getChannel());
             log.put("version", PackageUtils.getVersionName());
             log.put("time", System.currentTimeMillis() / 1000);

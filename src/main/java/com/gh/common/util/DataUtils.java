@@ -83,9 +83,9 @@ public class DataUtils {
 
     private static void configureSentryScope(String channel, Scope scope) {
         User user = new User();
-        // The session token doubles as the Sentry user id; it may still be empty when set here,
+        // The gid doubles as the Sentry user id; it may still be empty when set here,
         // since initGid updates it later.
-        user.setId(HaloApp.getInstance().getSessionToken());
+        user.setId(HaloApp.getInstance().getGid());
         scope.setUser(user);
         scope.setTag("alias", "正式版4.5.2");
         scope.setTag("channel", channel);
@@ -107,12 +107,12 @@ public class DataUtils {
                         .edit()
                         .putString("deviceKey", gid)
                         .apply();
-                // The old token must be read before setSessionToken overwrites it, or the
+                // The old gid must be read before setGid overwrites it, or the
                 // comparison below would always see them as equal.
-                String oldGid = HaloApp.getInstance().getSessionToken();
-                HaloApp.getInstance().setSessionToken(gid);
+                String oldGid = HaloApp.getInstance().getGid();
+                HaloApp.getInstance().setGid(gid);
                 // Dependent data is refreshed only when a non-empty gid differs from the previous
-                // session token, so a repeated callback with the same gid does no extra work.
+                // gid, so a repeated callback with the same gid does no extra work.
                 if (!TextUtils.isEmpty(gid) && !gid.equals(oldGid)) {
                     GameSubstituteRepositoryHelper.refreshSubstituteGames();
                     PackageRepository.uploadInstalledApps();

@@ -404,7 +404,7 @@ fun runSafely(action: () -> Unit) {
  * receivers use this so that nothing runs before the user agreed. Errors are swallowed.
  */
 fun runWithContext(context: Context, action: Runnable) {
-    if (HaloApp.getInstance() == null || !HaloApp.needsPrivacyPrompt(context)) return
+    if (HaloApp.getInstance() == null || !HaloApp.canRunServices(context)) return
     runSafely { action.run() }
 }
 

@@ -101,10 +101,10 @@ object MtaHelper {
         properties.setProperty("机型", Build.MODEL)
         properties.setProperty("厂商", Build.MANUFACTURER)
         properties.setProperty("Android版本", Build.VERSION.RELEASE)
-        // The GID is added only when a session token exists, so it is absent for users who are not
+        // The GID is added only when a gid exists, so it is absent for users who are not
         // logged in.
-        if (!TextUtils.isEmpty(HaloApp.getInstance().sessionToken)) {
-            properties.setProperty("GID", HaloApp.getInstance().sessionToken)
+        if (!TextUtils.isEmpty(HaloApp.getInstance().gid)) {
+            properties.setProperty("GID", HaloApp.getInstance().gid)
         }
 
         Utils.log("MTA", "$eventId + [${eventArg.joinToString(" , ")}]")

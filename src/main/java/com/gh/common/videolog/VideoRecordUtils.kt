@@ -82,8 +82,8 @@ object VideoRecordUtils {
         }
 
         val map = HashMap<String, Any>()
-        // A missing session token is sent as an empty string.
-        map["g_id"] = HaloApp.getInstance().sessionToken ?: ""
+        // A missing gid is sent as an empty string.
+        map["g_id"] = HaloApp.getInstance().gid ?: ""
         map["time"] = time
         // Only video ids are sent; the per-entry time is not included.
         map["video_id"] = videoRecordSet.toList().map { it.videoId }

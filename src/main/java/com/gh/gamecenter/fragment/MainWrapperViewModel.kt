@@ -82,10 +82,10 @@ class MainWrapperViewModel(application: Application) : AndroidViewModel(applicat
         // yet.
         val lastOpeningDialogId = PreferenceManager.getDefaultSharedPreferences(getApplication()).getString("last_opening_dialog_id", "")
         val lastOpeningDialogTime = PreferenceManager.getDefaultSharedPreferences(getApplication()).getLong("last_opening_dialog_time", 0)
-        // The server receives "first" when isProcessMain is true, otherwise "not_first_time".
-        val isProcessMain = if (HaloApp.getInstance().isProcessMain) "first" else "not_first_time"
+        // The server receives "first" when isFirstLaunch is true, otherwise "not_first_time".
+        val launchType = if (HaloApp.getInstance().isFirstLaunch) "first" else "not_first_time"
         val halo = HaloApp.getInstance()
-        sensitiveApi.getOpeningDialog(halo.channel, lastOpeningDialogId, lastOpeningDialogTime, isProcessMain)
+        sensitiveApi.getOpeningDialog(halo.channel, lastOpeningDialogId, lastOpeningDialogTime, launchType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BiResponse<WelcomeDialogEntity>() {

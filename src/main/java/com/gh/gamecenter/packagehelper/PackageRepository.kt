@@ -136,7 +136,7 @@ object PackageRepository {
 
     private fun uploadAppList() {
         // The list goes to the device's gid; before it is known, DataUtils.initGid uploads once it arrives
-        if (HaloApp.getInstance().sessionToken.isNullOrEmpty()) return
+        if (HaloApp.getInstance().gid.isNullOrEmpty()) return
         val time = Utils.getTime(application)
         val latestUploadTime = SPUtils.getLong("last_upload_applist_time", 0)
         // Uploads at most once per 24 * 60 * 60 = 86400 time units since the last success; the
@@ -148,7 +148,7 @@ object PackageRepository {
             val logHubData = JSONObject()
             try {
                 l2MonitorData.put("type", "PUT")
-                l2MonitorData.put("device_id", HaloApp.getInstance().sessionToken)
+                l2MonitorData.put("device_id", HaloApp.getInstance().gid)
                 l2MonitorData.put("app", appList)
                 l2MonitorData.put("imei", MetaUtil.getImei())
                 l2MonitorData.put("user_id", UserManager.getInstance().userId)
@@ -163,7 +163,7 @@ object PackageRepository {
             val body = RequestBody.create(MediaType.parse("application/json"), appList.toString())
             RetrofitManager.getInstance(application)
                     .api
-                    .putInstalledApps(HaloApp.getInstance().sessionToken, body)
+                    .putInstalledApps(HaloApp.getInstance().gid, body)
                     .subscribeOn(Schedulers.io())
                     .subscribe(object : BiResponse<ResponseBody>() {
                         override fun onSuccess(data: ResponseBody) {

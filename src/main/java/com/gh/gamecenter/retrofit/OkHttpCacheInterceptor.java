@@ -68,7 +68,7 @@ class OkHttpCacheInterceptor implements Interceptor {
                 .addHeader("JNFJ", MetaUtil.getEncodedMeta())
                 .addHeader("CHANNEL", HaloApp.getInstance().getChannel())
                 .addHeader("VERSION", PackageUtils.getVersionName())
-                .addHeader("OAID", HaloApp.getInstance().getExtra())
+                .addHeader("OAID", HaloApp.getInstance().getOaid())
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", HaloApp.getInstance().getUserAgent())
                 .build();

@@ -39,7 +39,7 @@ public class InstallAndUninstallReceiverTest extends AppTestBase {
         pastFirstStart();
         app = RuntimeEnvironment.getApplication();
         downloads = new Downloads();
-        HaloApp.getInstance().setSessionToken("device1");
+        HaloApp.getInstance().setGid("device1");
     }
 
     @Test
@@ -64,7 +64,7 @@ public class InstallAndUninstallReceiverTest extends AppTestBase {
 
     @Test
     public void startUploadsTheInstalledAppsOnceTheGidIsKnown() {
-        HaloApp.getInstance().setSessionToken(null);
+        HaloApp.getInstance().setGid(null);
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.kept";
         info.versionName = "2.0";
@@ -72,8 +72,8 @@ public class InstallAndUninstallReceiverTest extends AppTestBase {
         info.applicationInfo.packageName = "com.example.kept";
         shadowOf(app.getPackageManager()).installPackage(info);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("the gid", () -> HaloApp.getInstance().getSessionToken() != null);
-        String gid = HaloApp.getInstance().getSessionToken();
+        waitFor("the gid", () -> HaloApp.getInstance().getGid() != null);
+        String gid = HaloApp.getInstance().getGid();
         waitFor("the installed list", () -> !API.posted("devices/" + gid + "/apps").isEmpty());
         ApiStandIn.Posted upload = API.posted("devices/" + gid + "/apps").get(0);
         assertEquals("PUT", upload.method);

@@ -34,8 +34,8 @@ object MetaUtil {
         val androidVersion = getAndroidVersion()
         val network = getNetwork()
         val os = getOs()
-        val gid = HaloApp.getInstance().sessionToken
-        val oaid = HaloApp.getInstance().extra
+        val gid = HaloApp.getInstance().gid
+        val oaid = HaloApp.getInstance().oaid
         val channel = loadChannel()
         val userId = UserManager.getInstance().userId
         // Sent as the exposureVersion field of every Meta built here.
@@ -76,7 +76,7 @@ object MetaUtil {
     fun getImei(): String {
         // The privacy check comes before the caches, so a cached or stored value is never returned
         // while consent is withheld.
-        if (!HaloApp.needsPrivacyPrompt(HaloApp.getInstance().application)) {
+        if (!HaloApp.canRunServices(HaloApp.getInstance().application)) {
             return ""
         }
         if (imei != null) {
@@ -144,7 +144,7 @@ object MetaUtil {
 
     @JvmStatic
     fun getAndroidId(): String {
-        if (!HaloApp.needsPrivacyPrompt(HaloApp.getInstance().application)) {
+        if (!HaloApp.canRunServices(HaloApp.getInstance().application)) {
             return ""
         }
         if (androidId != null) {

@@ -792,9 +792,9 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         val playerView = getPlayerView()
         if ("comment_pause" == status.type) {
             val runningActivityCount = AppManager.getInstance().getActivityPosition(requireActivity())
-            // Playback pauses only when privacy is not yet accepted or this activity's position is
+            // Playback pauses only when the app is in the background or this activity's position is
             // greater than 1.
-            if (!HaloApp.getInstance().isPrivacyAccepted || runningActivityCount > 1) {
+            if (!HaloApp.getInstance().isInForeground || runningActivityCount > 1) {
                 playerView?.onVideoPause()
             }
         }
