@@ -47,17 +47,17 @@ object PackageObserver {
     }
 
     /**
-     * busFour.type is compared to the literal "安装" and "卸载"; any other type skips both branches
+     * packageEvent.type is compared to the literal "安装" and "卸载"; any other type skips both branches
      * and is only passed to DataCollectionUtils.
      */
     @JvmStatic
-    fun onPackageChanged(busFour: EBPackage) {
+    fun onPackageChanged(packageEvent: EBPackage) {
         val context = HaloApp.getInstance().application
-        val packageName = busFour.packageName
-        val versionName = busFour.versionName
+        val packageName = packageEvent.packageName
+        val versionName = packageEvent.versionName
         // Stays empty when no download matches the package, which makes postInstalledApp skip the
         // played-game report.
-        var entrance = ""
+        var gameId = ""
         var findEntity: DownloadEntity? = null
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // A package may have several download entries. The first whose version matches the
@@ -67,16 +67,16 @@ object PackageObserver {
             if (packageName == entity.packageName) {
                 // Set for every name match, so after a break it comes from the chosen entry, and
                 // otherwise from the last match.
-                entrance = entity.getRealGameId(":")
+                gameId = entity.getRealGameId(":")
                 // 安装和下载的版本一致时，优先对安装的版本进行操作
-                if (TextUtils.isEmpty(busFour.versionName) || versionName == entity.versionName) {
+                if (TextUtils.isEmpty(packageEvent.versionName) || versionName == entity.versionName) {
                     findEntity = entity
                     break
                 }
                 findEntity = entity
             }
         }
-        if ("安装" == busFour.type) {
+        if ("安装" == packageEvent.type) {
             // 记录安装
             mPackageViewModel.addPackage(packageName)
             // 取消新安装游戏的通知
@@ -125,12 +125,12 @@ object PackageObserver {
             // Runs off the caller's thread because postInstalledApp reads package info and builds
             // request bodies.
             runOnIoThread {
-                postInstalledApp(entrance, packageName)
+                postInstalledApp(gameId, packageName)
             }
 
         }
 
-        if ("卸载" == busFour.type) {
+        if ("卸载" == packageEvent.type) {
             // 记录删除
             mPackageViewModel.removePackage(packageName)
             if (findEntity != null && findEntity.isPluggable) {
@@ -144,7 +144,7 @@ object PackageObserver {
             reportUninstalled(packageName)
         }
 
-        DataCollectionUtils.uploadPackageChanged(context, busFour.type, busFour.packageName)
+        DataCollectionUtils.uploadPackageChanged(context, packageEvent.type, packageEvent.packageName)
     }
 
     /**

@@ -384,12 +384,12 @@ class PackageCheckDialogFragment : BaseDialogFragment() {
     class PackageCheckViewHolder(val binding: PackageCheckItemBinding) : BaseRecyclerViewHolder<DetectionObjectEntity>(binding.root)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         /**
          * Install and uninstall events rebind the rows so that already revealed statuses reflect
          * the current package state.
          */
-        if (busFour.type == "安装" || busFour.type == "卸载") {
+        if (packageEvent.type == "安装" || packageEvent.type == "卸载") {
             adapter?.notifyDataSetChanged()
         }
     }

@@ -194,9 +194,9 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // Install or uninstall can change any row's button state, so the whole list is rebound.
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) {
             adapter?.notifyDataSetChanged()
         }
     }

@@ -181,9 +181,9 @@ class NewCategoryListFragment : ListFragment<GameEntity, NewCategoryListViewMode
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // An install or uninstall changes button states across rows, so the whole list is redrawn.
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) {
             adapter?.notifyDataSetChanged()
         }
     }

@@ -156,9 +156,9 @@ class GameFragment : NormalFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         if (!::mListAdapter.isInitialized) return
-        for (gameAndPosition in mListAdapter.getItemsByPackage(busFour.packageName)) {
+        for (gameAndPosition in mListAdapter.getItemsByPackage(packageEvent.packageName)) {
             mListAdapter.refreshItem(gameAndPosition.position)
         }
     }

@@ -778,7 +778,7 @@ class GameDetailFragment : NormalFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // Each apk whose package name matches the event refreshes the installed state and the
         // button.
         if (gameEntity == null) return
@@ -786,7 +786,7 @@ class GameDetailFragment : NormalFragment() {
 
         for ((packageName) in gameEntity!!.getApk()) {
             // 判断传递过来的包名是否和游戏实体中的包名一样
-            if (busFour.packageName == packageName) {
+            if (packageEvent.packageName == packageName) {
                 ApkActiveUtils.filterHideApk(gameEntity)
                 DetailDownloadUtils.updateDownloadButton(createViewHolder(), true)
             }

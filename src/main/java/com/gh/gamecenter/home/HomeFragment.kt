@@ -187,11 +187,11 @@ class HomeFragment: BaseFragment<Any>() {
     /**
      * 包变化时，刷新列表中该包名对应的游戏项
      *
-     * @param busFour 包事件
+     * @param packageEvent 包事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
-        val gameAndPositions = mListAdapter.getItemsByPackage(busFour.packageName)
+    fun onEventMainThread(packageEvent: EBPackage) {
+        val gameAndPositions = mListAdapter.getItemsByPackage(packageEvent.packageName)
         for (gameAndPosition in gameAndPositions) {
             mListAdapter.refreshItem(gameAndPosition.position)
         }
@@ -213,10 +213,10 @@ class HomeFragment: BaseFragment<Any>() {
      * 首页滚动到顶部事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busNine: EBUISwitch) {
+    fun onEventMainThread(uiSwitch: EBUISwitch) {
         // This event can arrive before onViewCreated has run, so the layout manager is checked for
         // initialization before the list is used.
-        if (::mLayoutManager.isInitialized && "main_scroll_top" == busNine.from && busNine.position == 0) {
+        if (::mLayoutManager.isInitialized && "main_scroll_top" == uiSwitch.from && uiSwitch.position == 0) {
             // Stopping the fling first keeps any ongoing scroll momentum from moving the list away
             // after the jump to the top.
             mBinding.recyclerView.stopScroll()

@@ -452,11 +452,11 @@ class CommunityFragment : BaseLazyTabFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busNine: EBUISwitch) {
-        if ("main_scroll_top" == busNine.from) {
+    fun onEventMainThread(uiSwitch: EBUISwitch) {
+        if ("main_scroll_top" == uiSwitch.from) {
             // A main scroll-to-top event is handled only when it targets position 3. The current
             // page is then found by tab title, because indices shift when "专栏" is absent.
-            if (3 == busNine.position) {
+            if (3 == uiSwitch.position) {
                 val title = mTabLayout.getTabAt(mViewPager.currentItem)?.text
                 when (title) {
                     "关注" -> followFragment?.scrollToTop(false)

@@ -278,10 +278,10 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // Install and uninstall events rebind every row, because button states depend on what is
         // installed.
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) {
             adapter?.notifyDataSetChanged()
         }
     }

@@ -390,10 +390,10 @@ class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<Ga
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // Installing or uninstalling any package rebinds every row, because button states depend
         // on what is installed.
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) {
             adapter?.notifyDataSetChanged()
         }
     }

@@ -68,7 +68,7 @@ class GameServersContentFragment : ListFragment<GameEntity, NormalListViewModel<
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         mAdapter?.notifyDataSetChanged()
     }
 

@@ -15,10 +15,10 @@ class SimulatorManagementFragment : ListFragment<SimulatorEntity, SimulatorManag
     private var mAdapter: SimulatorManagementAdapter? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // Rows are rebound after any install or uninstall so each button reads the package state
         // again; other event types are ignored.
-        if ("安装" == busFour.type || "卸载" == busFour.type) mAdapter?.notifyDataSetChanged()
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) mAdapter?.notifyDataSetChanged()
     }
 
     override fun createItemDecoration() = SpacingItemDecoration(true, top = 8f.dip2px())

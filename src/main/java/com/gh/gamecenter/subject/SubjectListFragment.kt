@@ -108,8 +108,8 @@ class SubjectListFragment : ListFragment<GameEntity, SubjectListViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+    fun onEventMainThread(packageEvent: EBPackage) {
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) {
             mAdapter?.notifyDataSetChanged()
         }
     }

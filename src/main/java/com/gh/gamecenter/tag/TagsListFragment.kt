@@ -208,9 +208,9 @@ class TagsListFragment : ListFragment<GameEntity, TagsListViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         // Install and uninstall change every row's button state, so the whole list is redrawn.
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+        if ("安装" == packageEvent.type || "卸载" == packageEvent.type) {
             tagsAdapter?.notifyDataSetChanged()
         }
     }

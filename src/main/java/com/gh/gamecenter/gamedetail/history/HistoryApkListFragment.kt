@@ -121,7 +121,7 @@ class HistoryApkListFragment : ListFragment<GameEntity, BaseListViewModel>() {
      * Redraws every row on any package event, because installed state can change any row's button.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         apkAdapter?.notifyDataSetChanged()
     }
 

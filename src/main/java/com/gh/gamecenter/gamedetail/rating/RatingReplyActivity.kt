@@ -332,7 +332,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(packageEvent: EBPackage) {
         mReplyAdapter?.notifyItemChanged(0)
     }
 
