@@ -21,7 +21,7 @@ public class DoubleTapTextView extends AppCompatTextView {
         /**
          * @return true when the double tap was handled
          */
-        boolean onDoubleTap2();
+        boolean onTitleDoubleTap();
     }
 
     private OnDoubleTapListener onDoubleTapListener;
@@ -41,7 +41,7 @@ public class DoubleTapTextView extends AppCompatTextView {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                return onDoubleTapListener != null && onDoubleTapListener.onDoubleTap2();
+                return onDoubleTapListener != null && onDoubleTapListener.onTitleDoubleTap();
             }
         });
     }

@@ -51,7 +51,7 @@ public abstract class BaseFragment<T> extends Fragment implements
 
     @Override
     public void onClick(View v) {
-        onViewClicked2(v);
+        handleViewClick(v);
     }
 
     protected void postRunnable(Runnable runnable) {
@@ -121,7 +121,7 @@ public abstract class BaseFragment<T> extends Fragment implements
                 return;
             }
 
-            RecyclerView.Adapter adapter = getAdapter2();
+            RecyclerView.Adapter adapter = getSyncAdapter();
 
             if (!(adapter instanceof ISyncAdapterHandler)) {
                 return;
@@ -243,7 +243,7 @@ public abstract class BaseFragment<T> extends Fragment implements
 
     }
 
-    protected boolean onViewClicked2(View v) {
+    protected boolean handleViewClick(View v) {
         return true;
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseFragment<T> extends Fragment implements
         }
     }
 
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return null;
     }
 

@@ -91,11 +91,11 @@ public abstract class BaseFragment_ViewPager extends NormalFragment implements D
     }
 
     @Override
-    public boolean onDoubleTap2() {
+    public boolean onTitleDoubleTap() {
         // Forwards the double tap to the visible page; false if that page does not handle it.
         Fragment fragment = fragments.get(viewPager.getCurrentItem());
         return (fragment instanceof DoubleTapTextView.OnDoubleTapListener)
-                && ((DoubleTapTextView.OnDoubleTapListener) fragment).onDoubleTap2();
+                && ((DoubleTapTextView.OnDoubleTapListener) fragment).onTitleDoubleTap();
     }
 
     @Override

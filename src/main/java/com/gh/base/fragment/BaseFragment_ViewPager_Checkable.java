@@ -86,14 +86,14 @@ public abstract class BaseFragment_ViewPager_Checkable extends BaseFragment_View
     }
 
     @Override
-    protected boolean onViewClicked2(View v) {
+    protected boolean handleViewClick(View v) {
         // Indicator children map one-to-one to pages by position.
         int index = indicatorContainer.indexOfChild(v);
         if (index != -1) {
             viewPager.setCurrentItem(index, shouldSmoothScroll());
             return true;
         }
-        return super.onViewClicked2(v);
+        return super.handleViewClick(v);
     }
 
     protected boolean shouldSmoothScroll() {

@@ -348,7 +348,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
     }
 
     @Override
-    protected boolean onViewClicked2(View view) {
+    protected boolean handleViewClick(View view) {
         // Gives -1 if the view is not a direct child, and the animation and style steps ignore
         // that as an unknown index.
         int index = indicatorContainer.indexOfChild(view);
@@ -356,7 +356,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
         updateTabAnimations(index);
 
         updateBottomBarStyle(index);
-        return super.onViewClicked2(view);
+        return super.handleViewClick(view);
     }
 
     private void updateBottomBarStyle(int selectedIndex) {

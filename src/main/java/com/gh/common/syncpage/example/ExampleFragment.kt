@@ -64,7 +64,7 @@ class ExampleFragment : ListFragment<AnswerEntity, NormalListViewModel<AnswerEnt
     /**
      * The adapter as currently attached to the RecyclerView, which may differ from the cached one.
      */
-    override fun getAdapter2() = mListRv.adapter
+    override fun getSyncAdapter() = mListRv.adapter
 
     override fun onDestroyView() {
         super.onDestroyView()

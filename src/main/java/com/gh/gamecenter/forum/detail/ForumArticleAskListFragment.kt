@@ -27,7 +27,7 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
 
     private var askListViewModel: ForumArticleAskListViewModel? = null
 
-    override fun getAdapter2(): RecyclerView.Adapter<*> {
+    override fun getSyncAdapter(): RecyclerView.Adapter<*> {
         return getViewModelClass()
     }
 

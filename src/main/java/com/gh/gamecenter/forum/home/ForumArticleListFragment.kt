@@ -40,7 +40,7 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
     private lateinit var mAdapter: ForumArticleListAdapter
     protected val viewModelClass: ForumArticleListAdapter
         get() = mAdapter
-    override fun getAdapter2(): RecyclerView.Adapter<*> =
+    override fun getSyncAdapter(): RecyclerView.Adapter<*> =
         viewModelClass
 
     override fun getLayoutId(): Int =

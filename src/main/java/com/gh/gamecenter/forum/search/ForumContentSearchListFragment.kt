@@ -30,7 +30,7 @@ class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSe
         (viewModel as ForumContentSearchListViewModel?)?.search(this.searchKey)
     }
 
-    override fun getAdapter2(): RecyclerView.Adapter<*> {
+    override fun getSyncAdapter(): RecyclerView.Adapter<*> {
         return getSearchAdapter()
     }
 

@@ -212,7 +212,7 @@ class FuLiFragment : BaseFragment<Any>(), IScrollable {
 
     private var kaifuHintShown = false
 
-    override fun getAdapter2(): RecyclerView.Adapter<*>? {
+    override fun getSyncAdapter(): RecyclerView.Adapter<*>? {
         return adapter?.getSyncAdapter()
     }
 

@@ -39,7 +39,7 @@ class MyArticleFragment : ListFragment<ArticleEntity, NormalListViewModel<Articl
         return RetrofitManager.getInstance(requireContext()).api.getUserCommunityArticles(userId, page)
     }
 
-    override fun getAdapter2(): RecyclerView.Adapter<*>? = mAdapter
+    override fun getSyncAdapter(): RecyclerView.Adapter<*>? = mAdapter
 
     override fun isSyncEnabled(): Boolean = true
 

@@ -58,7 +58,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
 
     private var lastUserId = ""
 
-    override fun getAdapter2(): RecyclerView.Adapter<*> = mAdapter
+    override fun getSyncAdapter(): RecyclerView.Adapter<*> = mAdapter
 
     override fun getLayoutId() = R.layout.fragment_ask_follow
 
@@ -322,7 +322,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
     }
 
     /**
-     * Builds the adapter once and reuses it, so createAdapter and getAdapter2 return the same
+     * Builds the adapter once and reuses it, so createAdapter and getSyncAdapter return the same
      * instance.
      */
     private fun provideAskFollowAdapter(): AskFollowAdapter {

@@ -48,7 +48,7 @@ public class ConcernQuestionsFragment extends ListFragment<Questions, NormalList
 
     @Override
     protected ListAdapter createAdapter() {
-        // The adapter is created once and reused, so getAdapter2 and click handling see the same
+        // The adapter is created once and reused, so getSyncAdapter and click handling see the same
         // instance.
         if (mAdapter == null) {
             mAdapter = new ConcernQuestionsAdapter(getContext(), this.entrance, this);
@@ -78,7 +78,7 @@ public class ConcernQuestionsFragment extends ListFragment<Questions, NormalList
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return mAdapter;
     }
 

@@ -70,7 +70,7 @@ public class MyAnswerFragment extends ListFragment<AnswerEntity, NormalListViewM
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return mAdapter;
     }
 

@@ -48,7 +48,7 @@ public class MyQuestionsFragment extends ListFragment<Questions, NormalListViewM
     protected ListAdapter createAdapter() {
 
         if (adapter == null) {
-            // Created once and reused, so getAdapter2 and onListClick see the same instance that
+            // Created once and reused, so getSyncAdapter and onListClick see the same instance that
             // createAdapter handed out.
             adapter = new MyQuestionsAdapter(getContext(), entrance, this);
         }
@@ -74,7 +74,7 @@ public class MyQuestionsFragment extends ListFragment<Questions, NormalListViewM
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return adapter;
     }
 }

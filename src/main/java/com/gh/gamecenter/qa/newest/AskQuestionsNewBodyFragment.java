@@ -174,7 +174,7 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return adapter;
     }
 }

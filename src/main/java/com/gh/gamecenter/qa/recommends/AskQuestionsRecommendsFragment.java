@@ -167,7 +167,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return adapter;
     }
 

@@ -148,7 +148,7 @@ public class AskSubjectFragment extends ListFragment<AnswerEntity, AskSubjectVie
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return adapter;
     }
 }

@@ -100,7 +100,7 @@ public class AnswerFoldFragment extends ListFragment<AnswerEntity, NormalListVie
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter2() {
+    protected RecyclerView.Adapter getSyncAdapter() {
         return adapter;
     }
 

@@ -63,7 +63,7 @@ abstract class AskColumnAnswerFragment : ListFragment<AnswerEntity, NormalListVi
                 .get(NormalListViewModel::class.java) as NormalListViewModel<AnswerEntity>
     }
 
-    override fun getAdapter2(): RecyclerView.Adapter<*>? = mAdapter
+    override fun getSyncAdapter(): RecyclerView.Adapter<*>? = mAdapter
 
     override fun isSyncEnabled(): Boolean = true
 

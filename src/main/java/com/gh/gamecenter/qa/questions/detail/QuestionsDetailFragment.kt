@@ -625,7 +625,7 @@ class QuestionsDetailFragment : ListFragment<QuestionDetailItemData, BaseListVie
         return super.handleBackPressed()
     }
 
-    override fun getAdapter2(): RecyclerView.Adapter<*>? = detailAdapter
+    override fun getSyncAdapter(): RecyclerView.Adapter<*>? = detailAdapter
 
     private fun hideFab() {
         mFabContainer.visibility = View.GONE

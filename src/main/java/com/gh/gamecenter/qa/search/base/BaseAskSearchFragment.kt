@@ -19,7 +19,7 @@ abstract class BaseAskSearchFragment<T, VM : BaseListViewModel> : ListFragment<T
     private var searchKey = ""
     private var questionTag: String? = ""
     private var columnId: String? = ""
-    override fun getAdapter2(): RecyclerView.Adapter<*> {
+    override fun getSyncAdapter(): RecyclerView.Adapter<*> {
         return typedAdapter
     }
 

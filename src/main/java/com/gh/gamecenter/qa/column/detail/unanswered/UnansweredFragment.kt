@@ -16,7 +16,7 @@ class UnansweredFragment : ListFragment<Questions, BaseListViewModel>() {
     /**
      * Returns the cached adapter, which stays null until createAdapter has run.
      */
-    override fun getAdapter2(): RecyclerView.Adapter<*>? {
+    override fun getSyncAdapter(): RecyclerView.Adapter<*>? {
         return currentAdapter()
     }
 
