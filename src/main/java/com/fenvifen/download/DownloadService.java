@@ -219,7 +219,7 @@ public class DownloadService extends Service {
     /**
      * 显示前台服务通知
      */
-    private void showForegroundNotification(int startId) {
+    private void showForegroundNotification(int notificationId) {
         // Notification channels exist only from API 26, and on older versions no foreground
         // notification is shown at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -231,7 +231,7 @@ public class DownloadService extends Service {
             Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.ic_download_notification)
                     .build();
             if(foregroundManager != null){
-                foregroundManager.showNotification(startId, notification);
+                foregroundManager.showNotification(notificationId, notification);
             }
         }
     }
@@ -239,10 +239,10 @@ public class DownloadService extends Service {
     /**
      * 去除前台服务通知
      */
-    private void removeForegroundNotification(int startId) {
+    private void removeForegroundNotification(int notificationId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (foregroundManager != null) {
-                foregroundManager.cancelNotification(startId);
+                foregroundManager.cancelNotification(notificationId);
             }
         }
     }

@@ -39,8 +39,7 @@ public class DownloadTask implements DownloadListener {
 
     public void start() {
         thread = new DownloadThread(context, entity, this);
-        // Priority 10 is Thread.MAX_PRIORITY.
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
     }
 
@@ -127,10 +126,10 @@ public class DownloadTask implements DownloadListener {
         }
         entity.setStatus(status);
         DownloadDao.getInstance(context).save(entity);
-        Message msg1 = handler.obtainMessage();
-        msg1.what = 1;
-        msg1.obj = entity;
-        handler.sendMessage(msg1);
+        Message statusMessage = handler.obtainMessage();
+        statusMessage.what = 1;
+        statusMessage.obj = entity;
+        handler.sendMessage(statusMessage);
     }
 
     public void pause() {

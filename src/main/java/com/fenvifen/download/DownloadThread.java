@@ -71,11 +71,11 @@ class DownloadThread extends Thread {
         try {
             File f = new File(entity.getPath());
             if (!f.exists()) {
-                File file = f.getParentFile();
+                File parentDir = f.getParentFile();
                 // If the parent directory cannot be created, no file is made and the
                 // FileOutputStream below fails with an IOException, which goes into the retry
                 // path.
-                if (file.exists() || file.mkdirs()) {
+                if (parentDir.exists() || parentDir.mkdirs()) {
                     f.createNewFile();
                 }
             }
@@ -131,7 +131,7 @@ class DownloadThread extends Thread {
                     listener.onStatus(DownloadStatus.redirected);
                 }
             }
-            if (responseCode == 404) {
+            if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 listener.onStatus(DownloadStatus.notfound);
                 return;
             }
@@ -250,10 +250,10 @@ class DownloadThread extends Thread {
                         continue;
                     }
                     ///非wifi且网络状态不是2G/3G/4G时，最多等待5次，每次两秒
-                    if (!isWifiConnected(context) && !isNetworkSlow()) {
-                        int too = 0;
+                    if (!isWifiConnected(context) && !isMobileNetwork()) {
+                        int wifiWaitCount = 0;
                         //每次尝试两秒
-                        while (too++ < 5) {
+                        while (wifiWaitCount++ < 5) {
                             Thread.sleep(2000);
                             //若等待的时候点击了暂停或取消,则不执行后续的操作
                             if(stopped){
@@ -353,8 +353,8 @@ class DownloadThread extends Thread {
     }
 
     //判断网络状态是否为2G/3G/4G
-    private boolean isNetworkSlow() {
-        String netWorkType = (String) entity.getMeta().get("network_status_key");
+    private boolean isMobileNetwork() {
+        String netWorkType = entity.getMeta().get("network_status_key");
         if(netWorkType == null){
             return false;
         }

@@ -185,20 +185,20 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
     /**
      * 分享
      *
+     * @param url       分享链接
+     * @param icon      网络图片或者本地图片路径
      * @param title     标题
-     * @param link      分享链接
-     * @param desc      分享描述
-     * @param imagePath 网络图片或者本地图片路径
+     * @param summary   分享描述
      * @param entrance  分享入口，用来做分享统计
      * @param ghId      分享的内容对应的游戏的ghId，用来做分享统计
      */
-    public void share(String title, String link, String desc, String imagePath, ShareUtils.ShareEntrance entrance, String ghId) {
-        ShareUtils.getInstance(this).showShareWindow(this, getWindow().getDecorView(), title, link, desc, imagePath, entrance, ghId);
+    public void share(String url, String icon, String title, String summary, ShareUtils.ShareEntrance entrance, String ghId) {
+        ShareUtils.getInstance(this).showShareWindow(this, getWindow().getDecorView(), url, icon, title, summary, entrance, ghId);
 
         if (entrance == ShareUtils.ShareEntrance.game || entrance == ShareUtils.ShareEntrance.plugin) {
-            MtaHelper.trackEvent("内容分享", "内容分享", desc + ghId);
+            MtaHelper.trackEvent("内容分享", "内容分享", title + ghId);
         } else {
-            MtaHelper.trackEvent("内容分享", "内容分享", desc);
+            MtaHelper.trackEvent("内容分享", "内容分享", title);
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
         }
 
         if ("hijack".equals(event.getType())) {
-            DialogUtils.showHijackDialog((Context) this);
+            DialogUtils.showHijackDialog(this);
         } else if ("plugin".equals(event.getType())) {
             DialogUtils.showPluginDialog(this, () -> installPlugin(event));
         } else if ("loginException".equals(event.getType())) {

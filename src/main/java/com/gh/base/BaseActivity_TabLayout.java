@@ -108,13 +108,13 @@ public abstract class BaseActivity_TabLayout extends ToolBarActivity implements 
         // This follows the ViewPager fragment tag pattern "android:switcher:<pagerId>:<position>".
         // Only positions 0 to titles.size()-1 are looked up.
         String cachedFragmentTag = "android:switcher:" + mViewPager.getId() + ":";
-        ArrayList<Fragment> fragments1 = new ArrayList<>();
+        ArrayList<Fragment> restoredFragments = new ArrayList<>();
         for (int i = 0, size = titles.size(); i < size; i++) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(cachedFragmentTag + i);
             if (fragment != null)
-                fragments1.add(fragment);
+                restoredFragments.add(fragment);
         }
-        return fragments1;
+        return restoredFragments;
     }
 
     protected int getIndicatorWidth() {

@@ -77,10 +77,10 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             // setExtraFlags takes a value and a mask. The mask is always the dark flag, so false
             // clears it and true sets it, leaving other extra flags untouched.
-            extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
+            setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             // 非 MIUI 系统没有该接口，忽略
         }
@@ -88,8 +88,8 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
 
     private void initToolbar() {
         toolbarContainer = findViewById(R.id.normal_toolbar_container);
-        toolbar = (Toolbar) findViewById(R.id.normal_toolbar);
-        titleView = (TextView) findViewById(R.id.normal_title);
+        toolbar = findViewById(R.id.normal_toolbar);
+        titleView = findViewById(R.id.normal_title);
         if (toolbar != null) {
             toolbar.setNavigationIcon(getNavigationIconRes());
             toolbar.setNavigationOnClickListener(getNavigationClickListener());
@@ -185,7 +185,7 @@ public abstract class ToolBarActivity extends BaseActivity implements Toolbar.On
         if (packageViewModel != null) {
             updateDownloadCount(packageViewModel.getUpdateList().getValue());
         }
-        downloadCountView = (TextView) toolbar.getMenu().findItem(R.id.menu_download).getActionView().findViewById(R.id.menu_download_count_hint);
+        downloadCountView = toolbar.getMenu().findItem(R.id.menu_download).getActionView().findViewById(R.id.menu_download_count_hint);
     }
 
     /**

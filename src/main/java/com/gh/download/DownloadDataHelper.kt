@@ -39,10 +39,10 @@ object DownloadDataHelper {
         // An explicit status overrides the entity's own status, which lets callers label a stored
         // past status such as the startup status.
         val status = downloadStatus ?: downloadEntity.status
-        val result = when {
+        return when {
             status == DownloadStatus.add -> "开始下载"
             status == DownloadStatus.pause -> "暂停下载"
-            status == DownloadStatus.resume -> if (downloadEntity.meta["download_resume_way"] as String? == "auto") "自动恢复下载" else "继续下载"
+            status == DownloadStatus.resume -> if (downloadEntity.meta["download_resume_way"] == "auto") "自动恢复下载" else "继续下载"
             status == DownloadStatus.waiting -> "暂停下载-等待中"
             status == DownloadStatus.subscribe || status == DownloadStatus.neterror || status == DownloadStatus.timeout -> "暂停下载-连上WiFi自动下载"
             status == DownloadStatus.done -> {
@@ -60,13 +60,12 @@ object DownloadDataHelper {
                     }
                 }
             }
-            status == DownloadStatus.delete || status == DownloadStatus.cancel -> if (downloadEntity.meta["download_cancel_way"] as String? == "auto") "自动删除任务" else "删除任务"
+            status == DownloadStatus.delete || status == DownloadStatus.cancel -> if (downloadEntity.meta["download_cancel_way"] == "auto") "自动删除任务" else "删除任务"
             status == DownloadStatus.overflow -> "解析包错误-下载过程中"
             status == DownloadStatus.hijack || status == DownloadStatus.notfound -> "下载失败"
             status == DownloadStatus.redirected -> "重定向至最终地址"
             else -> "未知状态"
         }
-        return result
     }
 
     fun reportRedirect(downloadEntity: DownloadEntity) {
@@ -82,8 +81,8 @@ object DownloadDataHelper {
             jsonEvent.put("timestamp", System.currentTimeMillis() / 1000)
 
             val payload = JSONObject()
-            payload.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
-            payload.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
+            payload.put("host", downloadEntity.meta["download_host_key"] ?: "unknown")
+            payload.put("path", downloadEntity.meta["download_path_key"] ?: "unknown")
             payload.put("game_id", downloadEntity.gameId)
             payload.put("gameName", downloadEntity.name)
             payload.put("platform", downloadEntity.platform)
@@ -174,8 +173,8 @@ object DownloadDataHelper {
             jsonEvent.put("timestamp", System.currentTimeMillis() / 1000)
 
             val payload = JSONObject()
-            payload.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
-            payload.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
+            payload.put("host", downloadEntity.meta["download_host_key"] ?: "unknown")
+            payload.put("path", downloadEntity.meta["download_path_key"] ?: "unknown")
             payload.put("game_id", downloadEntity.gameId)
             payload.put("gameName", downloadEntity.name)
             payload.put("platform", downloadEntity.platform)
@@ -201,8 +200,8 @@ object DownloadDataHelper {
             jsonEvent.put("timestamp", System.currentTimeMillis() / 1000)
 
             val payload = JSONObject()
-            payload.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
-            payload.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
+            payload.put("host", downloadEntity.meta["download_host_key"] ?: "unknown")
+            payload.put("path", downloadEntity.meta["download_path_key"] ?: "unknown")
             payload.put("game_id", downloadEntity.gameId)
             payload.put("gameName", downloadEntity.name)
             payload.put("platform", downloadEntity.platform)
@@ -214,7 +213,7 @@ object DownloadDataHelper {
             // is_first_start is sent only for resume events. The flag is then set to NO on both
             // add and resume, so later resumes report false.
             if (downloadEntity.status == DownloadStatus.resume) {
-                if (downloadEntity.meta["download_first_start"] as String? == "YES") {
+                if (downloadEntity.meta["download_first_start"] == "YES") {
                     payload.put("is_first_start", true)
                 } else {
                     payload.put("is_first_start", false)
@@ -242,8 +241,8 @@ object DownloadDataHelper {
             jsonEvent.put("timestamp", System.currentTimeMillis() / 1000)
 
             val payload = JSONObject()
-            payload.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
-            payload.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
+            payload.put("host", downloadEntity.meta["download_host_key"] ?: "unknown")
+            payload.put("path", downloadEntity.meta["download_path_key"] ?: "unknown")
             payload.put("game_id", downloadEntity.gameId)
             payload.put("gameName", downloadEntity.name)
             payload.put("platform", downloadEntity.platform)
@@ -270,8 +269,8 @@ object DownloadDataHelper {
                 // needs two calls.
                 if (progressObject == null) {
                     val json = JSONObject()
-                    json.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
-                    json.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
+                    json.put("host", downloadEntity.meta["download_host_key"] ?: "unknown")
+                    json.put("path", downloadEntity.meta["download_path_key"] ?: "unknown")
                     json.put("game_id", downloadEntity.gameId)
                     json.put("platform", downloadEntity.platform)
                     json.put("package", downloadEntity.packageName)
@@ -283,8 +282,8 @@ object DownloadDataHelper {
                 } else {
                     val oldCurrentProgress = progressObject.getLong("current_progress_size")
 
-                    progressObject.put("host", downloadEntity.meta["download_host_key"] as String? ?: "unknown")
-                    progressObject.put("path", downloadEntity.meta["download_path_key"] as String? ?: "unknown")
+                    progressObject.put("host", downloadEntity.meta["download_host_key"] ?: "unknown")
+                    progressObject.put("path", downloadEntity.meta["download_path_key"] ?: "unknown")
                     progressObject.put("total_size", downloadEntity.totalSize / 1024 / 1024)
                     // The delta is in KB. For example a baseline of 2048 and progress of 3,145,728
                     // bytes (3072 KB) gives 1024.

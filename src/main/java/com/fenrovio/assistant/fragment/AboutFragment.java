@@ -115,7 +115,7 @@ public class AboutFragment extends NormalFragment {
      * version text and uses its return value.
      */
     @OnLongClick(R.id.about_tv_version)
-    public boolean OnLongClick(View v) {
+    public boolean onVersionLongClick(View v) {
         switch (v.getId()) {
             case R.id.about_tv_version:
                 showLongToast(R.string.toast_upload_latest);

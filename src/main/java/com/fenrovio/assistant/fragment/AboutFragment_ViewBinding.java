@@ -49,15 +49,15 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     target.mAboutPb = Utils.findRequiredViewAsType(source, R.id.about_version_pb, "field 'mAboutPb'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.about_tv_version, "field 'mVersionName' and method 'OnLongClick'");
+    view = Utils.findRequiredView(source, R.id.about_tv_version, "field 'mVersionName' and method 'onVersionLongClick'");
     target.mVersionName = Utils.castView(view, R.id.about_tv_version, "field 'mVersionName'", TextView.class);
     viewVersionName = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        // The handler's return value is passed through. Because OnLongClick returns false, the
+        // The handler's return value is passed through. Because onVersionLongClick returns false, the
         // long-click is not consumed here.
-        return target.OnLongClick(p0);
+        return target.onVersionLongClick(p0);
       }
     });
     target.mIcon = Utils.findRequiredView(source, R.id.about_gh_icon, "field 'mIcon'");

@@ -338,13 +338,11 @@ public class SettingsFragment extends NormalFragment {
             // listFiles returns null for an unreadable directory, and then only the directory's
             // own length is counted.
             if (files != null && files.length != 0) {
-                long foldersize = 0;
-                for (File fileList : files) {
-                    if (fileList.isDirectory()) {
-                        foldersize = getFileSize(fileList);
-                        size += foldersize;
+                for (File child : files) {
+                    if (child.isDirectory()) {
+                        size += getFileSize(child);
                     } else {
-                        size += fileList.length();
+                        size += child.length();
                     }
                 }
             }
@@ -445,7 +443,7 @@ public class SettingsFragment extends NormalFragment {
                 break;
             case R.id.setting_rl_cache:
                 MtaHelper.trackEvent("我的光环_设置", new String[]{"设置功能", "清除缓存"});
-                DialogUtils.showAlertDialog(getContext(), "清除缓存", (CharSequence) "确定要清除缓存吗", () -> clearCache());
+                DialogUtils.showAlertDialog(getContext(), "清除缓存", "确定要清除缓存吗", () -> clearCache());
                 break;
             case R.id.setting_cv_fix:
                 Config.fixSettings();

@@ -106,7 +106,7 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
 
         // mAddTv is used after super.onCreate, so this relies on the base class having bound the
         // views by then.
-        mAddTv.setOnClickListener(this::onReloadClick);
+        mAddTv.setOnClickListener(this::onAddOptionClick);
 
         final SettingsEntity.AD ad = AdHelper.INSTANCE.getAd("game_request_version");
 
@@ -119,7 +119,7 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
         }
     }
 
-    private void onReloadClick(View v){
+    private void onAddOptionClick(View v){
         CheckLoginUtils.checkLogin(getContext(), "下载游戏-求版本-[添加选项]", this::showInputDialog);
     }
 
@@ -137,10 +137,10 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
 
     @Override
     public void onVoteClick(Object object) {
-        CheckLoginUtils.checkLogin(getContext(), "下载游戏-求版本-[投票]", () -> handleLoadStatus(object));
+        CheckLoginUtils.checkLogin(getContext(), "下载游戏-求版本-[投票]", () -> postVote(object));
     }
 
-    private void handleLoadStatus(Object object) {
+    private void postVote(Object object) {
         // Voting posts an existing option by name. The object passed by the adapter must be a
         // String, or the cast throws.
         postVersionOption((String) object, false);
@@ -150,10 +150,10 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
         final Dialog dialog = new Dialog(getContext());
         View view = View.inflate(getContext(), R.layout.dialog_modify_nickname, null);
 
-        TextView inputTitle = (TextView) view.findViewById(R.id.dialog_nickname_title);
+        TextView inputTitle = view.findViewById(R.id.dialog_nickname_title);
         inputTitle.setText(R.string.vote_input_hint);
 
-        final EditText inputET = (EditText) view.findViewById(R.id.dialog_nickname_input);
+        final EditText inputET = view.findViewById(R.id.dialog_nickname_input);
         inputET.setHint("");
         // The hint is empty, and the text is new, so this puts the cursor at position 0.
         inputET.setSelection(inputET.getText().length());
@@ -162,14 +162,14 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
         // trimming shows a hint and keeps the dialog open.
         inputET.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                final String nickname = inputET.getText().toString().trim();
-                if (TextUtils.isEmpty(nickname)) {
+                final String optionName = inputET.getText().toString().trim();
+                if (TextUtils.isEmpty(optionName)) {
                     showToast(R.string.vote_empty_hint);
                     return true;
                 }
 
                 // 提交
-                postVersionOption(nickname, true);
+                postVersionOption(optionName, true);
 
                 dialog.dismiss();
                 return true;
@@ -178,19 +178,19 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
             return false;
         });
 
-        TextView cancelTV = (TextView) view.findViewById(R.id.dialog_nickname_cancel);
+        TextView cancelTV = view.findViewById(R.id.dialog_nickname_cancel);
         cancelTV.setOnClickListener((v) -> dialog.dismiss());
 
-        TextView confirmTV = (TextView) view.findViewById(R.id.dialog_nickname_confirm);
+        TextView confirmTV = view.findViewById(R.id.dialog_nickname_confirm);
         confirmTV.setOnClickListener((v) -> {
-            String nickname = inputET.getText().toString().trim();
-            if (TextUtils.isEmpty(nickname)) {
+            String optionName = inputET.getText().toString().trim();
+            if (TextUtils.isEmpty(optionName)) {
                 showToast(R.string.vote_empty_hint);
                 return;
             }
 
             // 提交
-            postVersionOption(nickname, true);
+            postVersionOption(optionName, true);
 
             dialog.dismiss();
         });

@@ -227,19 +227,19 @@ public class WebFragment extends NormalFragment implements IScrollable {
         boolean leaveWebPageToHandleTitle = arg.getBoolean("leave_web_page_to_handle_title", false);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings.setSafeBrowsingEnabled(false);
         }
         timeElapsedHelper = new TimeElapsedHelper(WebFragment.this);
         WebChromeClient mWebChromeClient;
         mWebChromeClient = new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView paramWebView, int paramInt) {
-                progressBar.setProgress(paramInt);
-                if (paramInt == 100) {
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                     if (newsBottom.getVisibility() == View.GONE && newsId != null) {
                         newsBottom.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
             } catch (Throwable e) {

@@ -84,15 +84,15 @@ public abstract class BaseFragment_TabLayout extends NormalFragment implements V
         // views first.
         String prefix = "android:switcher:" + mViewPager.getId() + ":";
 
-        ArrayList<Fragment> lostFragments = new ArrayList<>();
+        ArrayList<Fragment> restoredFragments = new ArrayList<>();
         int size = titles.size();
         for (int i = 0; i < size; i++) {
             Fragment oldFragment = getChildFragmentManager().findFragmentByTag(prefix + i);
             if (oldFragment != null) {
-                lostFragments.add(oldFragment);
+                restoredFragments.add(oldFragment);
             }
         }
-        return lostFragments;
+        return restoredFragments;
     }
 
     protected abstract void initFragmentList(List<Fragment> fragments);
@@ -126,11 +126,11 @@ public abstract class BaseFragment_TabLayout extends NormalFragment implements V
             String title = tab.getText() != null ? tab.getText().toString() : "";
 
             // A subclass view takes priority; null falls back to the shared tab_item layout.
-            View view1 = createTabView(i, title);
-            if (view1 == null) {
-                view1 = createTabItemView(title);
+            View tabView = createTabView(i, title);
+            if (tabView == null) {
+                tabView = createTabItemView(title);
             }
-            tab.setCustomView(view1);
+            tab.setCustomView(tabView);
         }
 
         // Runs after custom views are set, since bolding reads the custom view.

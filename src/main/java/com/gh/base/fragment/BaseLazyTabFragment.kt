@@ -92,29 +92,29 @@ abstract class BaseLazyTabFragment : BaseLazyFragment(), ViewPager.OnPageChangeL
         mTabIndicatorView.setupWithViewPager(mViewPager)
         mTabIndicatorView.setIndicatorWidth(getIndicatorWidth())
 
-        var tabsView: TabLayout.Tab?
+        var tab: TabLayout.Tab?
         for (i in 0 until mTabLayout.tabCount) {
-            tabsView = mTabLayout.getTabAt(i) ?: continue
+            tab = mTabLayout.getTabAt(i) ?: continue
             // A tab with no text gets an empty title.
-            val title = tabsView.text?.toString() ?: ""
+            val title = tab.text?.toString() ?: ""
             val view = createTabView(i, title) ?: BaseFragment_TabLayout.createTabItemView(title)
-            tabsView.customView = view
+            tab.customView = view
         }
 
         BaseFragment_TabLayout.setupTabs(mTabLayout, pageIndex)
     }
 
     private fun findSwitcherFragments(): ArrayList<Fragment> {
-        val findedFragments = ArrayList<Fragment>()
+        val foundFragments = ArrayList<Fragment>()
 
         // Tags follow the form android:switcher:(VIEW-PAGER-ID):(POSITION)
         val fragmentTag = "android:switcher:${mViewPager.id}:"
         // Looks up one tag per title, so populateTitles must run before this.
         for (i in 0 until titles.size) {
             val fragment = childFragmentManager.findFragmentByTag(fragmentTag + i)
-            fragment?.let { findedFragments.add(fragment) }
+            fragment?.let { foundFragments.add(fragment) }
         }
-        return findedFragments
+        return foundFragments
     }
 
     abstract fun populateTitles(titles: MutableList<String>)

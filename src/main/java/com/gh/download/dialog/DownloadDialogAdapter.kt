@@ -88,7 +88,7 @@ class DownloadDialogAdapter(context: Context,
                             "qa" -> mContext.startActivity(QaActivity.createIntent(mContext, data.linkText, link))
                             "qa_collection" -> mContext.startActivity(QaActivity.createIntent(mContext, data.linkText, qaCollectionId = link))
                             "article" -> mContext.startActivity(NewsDetailActivity.createIntent(mContext, link, mEntrance))
-                            "dialog" -> DownloadLinkDialog.bindDialog(mContext, data)
+                            "dialog" -> DownloadLinkDialog.showDialog(mContext, data)
                             else -> DirectUtils.directToLinkPage(mContext, data.getLinkEntity(), mEntrance, pageTitle)
                         }
                     }

@@ -16,7 +16,7 @@ import com.steam.app.R
 object DownloadLinkDialog {
 
     @JvmStatic
-    fun bindDialog(context: Context, link: GameEntity.PluginLink) {
+    fun showDialog(context: Context, link: GameEntity.PluginLink) {
         val binding = DialogDownloadLinkBinding.bind(LayoutInflater.from(context).inflate(R.layout.dialog_download_link, null, false))
         binding.link = link
         binding.title.text = link.title

@@ -42,7 +42,7 @@ class DownloadViewModel(
         private set
 
     companion object {
-        private const val METHOD_NORMAL = 0
+        private const val ORDER_UNSET = 0
     }
 
     init {
@@ -78,11 +78,11 @@ class DownloadViewModel(
                     for (saveApk in saveApks) {
                         // Any single package in the collection that passes the check is enough to
                         // put the whole collection in the installed section.
-                        installed = isDownloadablePackage(saveApk.packageName)
+                        installed = isInInstalledSection(saveApk.packageName)
                         if (installed) break
                     }
                 }
-            } else installed = isDownloadablePackage(it.packageName)
+            } else installed = isInInstalledSection(it.packageName)
 
             if (installed) {
                 installedApks.add(it)
@@ -165,7 +165,7 @@ class DownloadViewModel(
         }
 
         // 未设置排序时按自身计算权重
-        if (apk.order == METHOD_NORMAL) {
+        if (apk.order == ORDER_UNSET) {
             apk.order = getOrderWeight(apk)
         }
     }
@@ -175,8 +175,8 @@ class DownloadViewModel(
      */
     private fun getOrderWeight(apk: ApkEntity): Int {
         val packageName = apk.packageName
-        val apkStatus = DownloadManager.getInstance(getApplication()).getDownloadEntityByUrl(apk.url)
-        if (apkStatus == null) {
+        val downloadEntity = DownloadManager.getInstance(getApplication()).getDownloadEntityByUrl(apk.url)
+        if (downloadEntity == null) {
             if (PackagesManager.containsPackageName(packageName)) {
                 return when {
                     PackageUtils.isFollowUpInstalled(apk) -> 8
@@ -188,19 +188,19 @@ class DownloadViewModel(
                 return 1
             }
         } else {
-            val downloadStatus = apkStatus.status
+            val downloadStatus = downloadEntity.status
             return if (downloadStatus == DownloadStatus.done) {
-                if (apkStatus.isUpdate) {
+                if (downloadEntity.isUpdate) {
                     10
-                } else if (apkStatus.isPluggable) {
+                } else if (downloadEntity.isPluggable) {
                     7
                 } else {
                     4
                 }
             } else  {
                 when {
-                    apkStatus.isUpdate -> 9
-                    apkStatus.isPluggable -> 6
+                    downloadEntity.isUpdate -> 9
+                    downloadEntity.isPluggable -> 6
                     else -> 3
                 }
             }
@@ -305,7 +305,7 @@ class DownloadViewModel(
      * @param packageName 软件包名
      * @return true - 已安装、属于当前游戏（或不属于任何游戏）且不在下载黑名单中，false - 其他情况
      */
-    private fun isDownloadablePackage(packageName: String): Boolean {
+    private fun isInInstalledSection(packageName: String): Boolean {
         val installedGame = PackageUtils.getGameIdByPackageName(packageName)
         if (PackagesManager.containsPackageName(packageName)
                 && (installedGame == null || installedGame == gameEntity.id)) {

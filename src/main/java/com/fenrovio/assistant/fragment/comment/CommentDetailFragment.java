@@ -162,10 +162,10 @@ public class CommentDetailFragment extends NormalFragment implements KeyboardHei
         keyboardHeightProvider = new KeyboardHeightProvider(requireActivity());
         // Starting the provider is posted to the view's queue so it runs after the view is
         // attached and laid out.
-        requireView().post(this::refreshKeyboardHeight);
+        requireView().post(this::startKeyboardHeightProvider);
     }
 
-    private void refreshKeyboardHeight() {
+    private void startKeyboardHeightProvider() {
         keyboardHeightProvider.start();
     }
 
@@ -200,7 +200,7 @@ public class CommentDetailFragment extends NormalFragment implements KeyboardHei
     }
 
     @OnTouch(R.id.shadowView)
-    public boolean OnRecyclerTouchListener() {
+    public boolean onShadowTouch() {
         if (mCommentContentContainer.getVisibility() == View.VISIBLE) {
             setCommentVisible(false);
         }

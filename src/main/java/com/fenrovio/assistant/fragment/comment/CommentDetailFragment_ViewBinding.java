@@ -50,15 +50,15 @@ public class CommentDetailFragment_ViewBinding implements Unbinder {
     target.mSkipArticleDetail = Utils.findRequiredViewAsType(source, R.id.skip_article_detail_btn, "field 'mSkipArticleDetail'", TextView.class);
     target.mCommentContentContainer = Utils.findRequiredView(source, R.id.answer_comment_content_container, "field 'mCommentContentContainer'");
     target.mCommentLine = Utils.findRequiredView(source, R.id.comment_line, "field 'mCommentLine'");
-    view = Utils.findRequiredView(source, R.id.shadowView, "field 'mShadowView' and method 'OnRecyclerTouchListener'");
+    view = Utils.findRequiredView(source, R.id.shadowView, "field 'mShadowView' and method 'onShadowTouch'");
     target.mShadowView = view;
     shadowTouchView = view;
-    // The touch result from OnRecyclerTouchListener is returned as-is, so the shadow consumes
+    // The touch result from onShadowTouch is returned as-is, so the shadow consumes
     // every touch.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.OnRecyclerTouchListener();
+        return target.onShadowTouch();
       }
     });
     target.mAnswerContent = Utils.findRequiredViewAsType(source, R.id.answer_content, "field 'mAnswerContent'", LinearLayout.class);

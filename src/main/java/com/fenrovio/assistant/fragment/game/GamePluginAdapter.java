@@ -224,8 +224,8 @@ public class GamePluginAdapter extends BaseRecyclerAdapter {
      */
     public void updateDownloadItem(DownloadEntity entity) {
         for (int i = 0; i < entities.size(); i++) {
-            final GameEntity entity1 = entities.get(i);
-            if (entity.getName().equals(entity1.getName())) {
+            final GameEntity gameEntity = entities.get(i);
+            if (entity.getName().equals(gameEntity.getName())) {
                 notifyItemChanged(i);
             }
         }

@@ -1,6 +1,7 @@
 package com.fenrovio.assistant.fragment.myconcern;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -232,7 +233,7 @@ public class MyConcernRecommendAdapter extends BaseRecyclerAdapter {
         // 关注按钮样式
         holder.concern_item_concern.setPadding(DisplayUtils.dip2px(12), DisplayUtils.dip2px(4), DisplayUtils.dip2px(12), DisplayUtils.dip2px(4));
         holder.concern_item_concern.setText(R.string.concern);
-        holder.concern_item_concern.setTextColor(0xffffffff);
+        holder.concern_item_concern.setTextColor(Color.WHITE);
         holder.concern_item_concern.setBackgroundResource(R.drawable.button_blue_oval);
 
         // 添加点击事件

@@ -62,20 +62,20 @@ public class SelectRegionFragment extends NormalFragment implements OnRegionSele
     }
 
     /**
-     * A null province list shows the top-level region list. Otherwise the province list is shown
+     * A null city list shows the top-level region list. Otherwise the province's cities are shown
      * with the province as the title. Other children are detached first, so only one is visible.
      */
-    private void showRegionFragment(String province, List<String> provinceList) {
+    private void showRegionFragment(String province, List<String> cityList) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         detachChildFragments(transaction);
-        if (provinceList == null) {
+        if (cityList == null) {
             findOrAddFragment(transaction, RegionCountFragment.class);
             setToolbarTitle(getString(R.string.title_select_region));
         } else {
             provFragment = findOrAddFragment(transaction, RegionProvFragment.class);
             Bundle bundle = new Bundle();
             // The list is copied into an ArrayList because the bundle only takes that type.
-            bundle.putStringArrayList("provinceList", new ArrayList<>(provinceList));
+            bundle.putStringArrayList("provinceList", new ArrayList<>(cityList));
             provFragment.setArguments(bundle);
             setToolbarTitle(province);
         }

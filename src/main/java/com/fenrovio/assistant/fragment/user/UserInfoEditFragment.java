@@ -370,13 +370,13 @@ public class UserInfoEditFragment extends NormalFragment {
             updateUserInfo(qq);
 
         } else if ("mobile".equals(editType)) {
-            String moble = mUserinfoMobileEt.getText().toString();
+            String mobile = mUserinfoMobileEt.getText().toString();
 
             // The mobile field may be empty, which clears it. Otherwise it needs at least 11
             // characters and a leading '1'. The input filter caps it at 11, so in practice this
             // means exactly 11 characters.
-            if (moble.length() == 0 || (moble.length() >= 11 && moble.startsWith("1"))) {
-                updateUserInfo(moble);
+            if (mobile.length() == 0 || (mobile.length() >= 11 && mobile.startsWith("1"))) {
+                updateUserInfo(mobile);
             } else {
                 showToastMessage("手机号格式错误，请检查并重新输入");
             }

@@ -61,9 +61,9 @@ public class RegionProvFragment extends NormalFragment {
     public void onResume() {
         super.onResume();
         cities.clear();
-        ArrayList<String> provinceList = getArguments() != null ? getArguments().getStringArrayList("provinceList") : null;
-        if (provinceList != null) {
-            cities.addAll(provinceList);
+        ArrayList<String> cityList = getArguments() != null ? getArguments().getStringArrayList("provinceList") : null;
+        if (cityList != null) {
+            cities.addAll(cityList);
         }
         adapter.setRegions(cities, new ArrayList<>(Collections.nCopies(cities.size(), false)));
     }
