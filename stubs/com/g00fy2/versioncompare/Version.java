@@ -2,7 +2,6 @@
 // calls; compares dotted versions number by number ("1.10" > "1.9", "1.0" == "1.0.0"). Text
 // after the leading numbers (e.g. "-beta") makes a version lower than the same numbers without
 // it; two such suffixes compare alphabetically. null or a non-numeric string counts as 0.
-// a(String)/a(Version) = "is higher than", b(String) = "is equal to".
 package com.g00fy2.versioncompare;
 
 import java.util.ArrayList;
@@ -36,17 +35,17 @@ public class Version {
     }
 
     /** Whether this version is higher than the given one. */
-    public boolean a(String version) {
-        return a(new Version(version));
+    public boolean isHigherThan(String version) {
+        return isHigherThan(new Version(version));
     }
 
     /** Whether this version is higher than the given one. */
-    public boolean a(Version version) {
+    public boolean isHigherThan(Version version) {
         return compareTo(version) > 0;
     }
 
     /** Whether this version is equal to the given one. */
-    public boolean b(String version) {
+    public boolean isEqual(String version) {
         return compareTo(new Version(version)) == 0;
     }
 

@@ -31,7 +31,7 @@ public class RxPermissions {
      * Asks for the permissions when subscribed and emits one Permission for each, in the order
      * given. The fragment is added at once, so a failure to add it is thrown here.
      */
-    public Observable<Permission> b(final String... permissions) {
+    public Observable<Permission> requestEach(final String... permissions) {
         final RxPermissionsFragment fragment = getFragment();
         return Observable.defer(new Callable<ObservableSource<Permission>>() {
             @Override

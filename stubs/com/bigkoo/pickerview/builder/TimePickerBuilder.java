@@ -26,55 +26,55 @@ public class TimePickerBuilder {
     }
 
     /** Text of the cancel button. */
-    public TimePickerBuilder b(String text) {
+    public TimePickerBuilder setCancelText(String text) {
         options.textCancel = text;
         return this;
     }
 
     /** Text of the submit button. */
-    public TimePickerBuilder a(String text) {
+    public TimePickerBuilder setSubmitText(String text) {
         options.textSubmit = text;
         return this;
     }
 
     /** Button text size in sp. */
-    public TimePickerBuilder e(int sp) {
+    public TimePickerBuilder setSubCalSize(int sp) {
         options.textSizeButton = sp;
         return this;
     }
 
     /** Whether the wheels go round. */
-    public TimePickerBuilder c(boolean cyclic) {
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         options.cyclic = cyclic;
         return this;
     }
 
     /** Whether a touch outside the picker closes it. */
-    public TimePickerBuilder b(boolean cancelable) {
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         options.cancelableOutside = cancelable;
         return this;
     }
 
     /** Text colour of the submit button. */
-    public TimePickerBuilder a(int color) {
+    public TimePickerBuilder setSubmitColor(int color) {
         options.textColorSubmit = color;
         return this;
     }
 
     /** Text colour of the cancel button. */
-    public TimePickerBuilder b(int color) {
+    public TimePickerBuilder setCancelColor(int color) {
         options.textColorCancel = color;
         return this;
     }
 
     /** Background colour of the button bar. */
-    public TimePickerBuilder d(int color) {
+    public TimePickerBuilder setTitleBgColor(int color) {
         options.backgroundColorTitle = color;
         return this;
     }
 
     /** Background colour of the wheels. */
-    public TimePickerBuilder c(int color) {
+    public TimePickerBuilder setBgColor(int color) {
         options.backgroundColorWheel = color;
         return this;
     }
@@ -99,19 +99,19 @@ public class TimePickerBuilder {
     }
 
     /** Whether the label follows only the current item of each wheel. */
-    public TimePickerBuilder d(boolean centerLabelOnly) {
+    public TimePickerBuilder isCenterLabel(boolean centerLabelOnly) {
         options.centerLabelOnly = centerLabelOnly;
         return this;
     }
 
     /** Whether the picker is a dialog (the stand-in's always is). */
-    public TimePickerBuilder a(boolean dialog) {
+    public TimePickerBuilder isDialog(boolean dialog) {
         options.dialog = dialog;
         return this;
     }
 
     /** Wheel text size in sp. */
-    public TimePickerBuilder f(int sp) {
+    public TimePickerBuilder setContentTextSize(int sp) {
         options.textSizeContent = sp;
         return this;
     }

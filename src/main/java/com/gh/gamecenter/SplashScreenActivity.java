@@ -119,7 +119,7 @@ public class SplashScreenActivity extends BaseActivity {
             if (!isBrandy) {
                 resetLoginDialogFlag();
                 vpGuide.setVisibility(View.VISIBLE);
-                reLogin();
+                requestMissingPermissions();
             } else {
                 isBrandNewUser = true;
                 // Recorded only for brand-new users, so it marks the very first install, not
@@ -153,7 +153,7 @@ public class SplashScreenActivity extends BaseActivity {
                     // privacy dialog again on the next launch.
                     SPUtils.setBoolean("brand_new_user", false);
 
-                    reLogin();
+                    requestMissingPermissions();
                 });
             } else {
                 DialogUtils.showPrivacyPolicyDisagreeDialog(this, PrivacyPolicyEntity.createDefaultData(), () -> {
@@ -183,7 +183,7 @@ public class SplashScreenActivity extends BaseActivity {
      * Only requests when something is missing; with all permissions held nothing further happens
      * here.
      */
-    private void reLogin() {
+    private void requestMissingPermissions() {
         if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
             checkAndRequestPermission();
         }
@@ -514,10 +514,10 @@ public class SplashScreenActivity extends BaseActivity {
             if (index != -1) {
                 try {
                     String version = name.substring(name.indexOf("V") + 1, index);
-                    Version v1 = new Version(PackageUtils.getVersionName());
-                    // Deletes the package when its version compares by either check against the
-                    // current version; any unparsable name is logged and skipped.
-                    if (v1.a(version) || v1.b(version)) {
+                    Version currentVersion = new Version(PackageUtils.getVersionName());
+                    // Deletes the package when the current version is higher than or equal to its
+                    // version; any unparsable name is logged and skipped.
+                    if (currentVersion.isHigherThan(version) || currentVersion.isEqual(version)) {
                         file.delete();
                     }
                 } catch (Exception ignore) {

@@ -46,14 +46,14 @@ public class LoghubHelper {
         PlainTextAKSKCredentialProvider credentialProvider = new PlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
         ClientConfiguration conf = new ClientConfiguration();
         // These values are in milliseconds, so 15 * 1000 is 15 seconds.
-        conf.c(15 * 1000); // 设置连接超时
-        conf.b(15 * 1000); // 设置socket超时
-        conf.a(5); // 设置最大并发请求数
-        conf.d(2); // 设置失败请求重试次数
-        conf.a(true);
-        conf.a(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
+        conf.setConnectionTimeout(15 * 1000); // 设置连接超时
+        conf.setSocketTimeout(15 * 1000); // 设置socket超时
+        conf.setMaxConcurrentRequest(5); // 设置最大并发请求数
+        conf.setMaxErrorRetry(2); // 设置失败请求重试次数
+        conf.setCachable(true);
+        conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
         mClient = new LOGClient(context, mEndpoint, credentialProvider, conf);
-        SLSDatabaseManager.a().a(context);
+        SLSDatabaseManager.getInstance().setupDB(context);
     }
 
     public void uploadLog(LgLOG log) {
@@ -110,7 +110,7 @@ public class LoghubHelper {
                     final PostLogRequest request = new PostLogRequest(mProject, mLogStore, logGroup,
                             mTimeProvider != null ? mTimeProvider.retrieveCurrentTime() : System.currentTimeMillis());
 
-                    LoghubHelper.this.mClient.a(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
+                    LoghubHelper.this.mClient.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
                         @Override
                         public void onFailure(PostLogRequest request, LogException exception) {
                             exception.printStackTrace();
@@ -145,7 +145,7 @@ public class LoghubHelper {
             // milliseconds.
             PostLogRequest request = new PostLogRequest(mProject, logStore, logGroup,
                     mTimeProvider != null ? mTimeProvider.retrieveCurrentTime() : System.currentTimeMillis());
-            mClient.a(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
+            mClient.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
                 @Override
                 public void onFailure(PostLogRequest request, LogException exception) {
                     exception.printStackTrace();

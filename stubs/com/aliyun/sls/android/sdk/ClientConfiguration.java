@@ -16,31 +16,31 @@ public class ClientConfiguration {
     private NetworkPolicy networkPolicy;
 
     /** Connection timeout in milliseconds. */
-    public void c(int millis) {
+    public void setConnectionTimeout(int millis) {
         connectionTimeoutMillis = millis;
     }
 
     /** Socket timeout in milliseconds. */
-    public void b(int millis) {
+    public void setSocketTimeout(int millis) {
         socketTimeoutMillis = millis;
     }
 
     /** Maximum number of concurrent requests. */
-    public void a(int count) {
+    public void setMaxConcurrentRequest(int count) {
         maxConcurrentRequests = count;
     }
 
     /** Number of retries for a failed request. */
-    public void d(int count) {
+    public void setMaxErrorRetry(int count) {
         maxRetries = count;
     }
 
     /** Whether logs that fail to send are kept for a later attempt. */
-    public void a(boolean enabled) {
+    public void setCachable(boolean enabled) {
         cachable = enabled;
     }
 
-    public void a(NetworkPolicy policy) {
+    public void setConnectType(NetworkPolicy policy) {
         networkPolicy = policy;
     }
 }

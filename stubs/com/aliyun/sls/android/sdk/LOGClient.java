@@ -31,7 +31,7 @@ public class LOGClient {
     }
 
     /** Posts a log group: the request is recorded and the callback gets a failure. */
-    public void a(PostLogRequest request, CompletedCallback<PostLogRequest, PostLogResult> callback) {
+    public void asyncPostLog(PostLogRequest request, CompletedCallback<PostLogRequest, PostLogResult> callback) {
         synchronized (POSTED_REQUESTS) {
             POSTED_REQUESTS.add(request);
         }

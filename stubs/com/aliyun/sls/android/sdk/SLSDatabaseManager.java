@@ -14,12 +14,12 @@ public class SLSDatabaseManager {
     }
 
     /** The process-wide instance. */
-    public static SLSDatabaseManager a() {
+    public static SLSDatabaseManager getInstance() {
         return INSTANCE;
     }
 
     /** Sets up the store with the given context. */
-    public void a(Context context) {
+    public void setupDB(Context context) {
         this.context = context.getApplicationContext();
     }
 }

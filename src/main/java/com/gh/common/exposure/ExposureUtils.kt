@@ -87,9 +87,9 @@ object ExposureUtils {
             if (PackageUtils.isPluginUpdatable(apkEntity, gameId)) DownloadType.PLUGIN_UPDATE
             else {
                 val installedVersionName = PackageUtils.getVersionName(packageName)
-                // An apk version that compares higher than the installed one by Version.a counts
+                // An apk version that is higher than the installed one counts
                 // as an update; otherwise it is a fresh download.
-                if (Version(apkEntity.version).a(installedVersionName)) DownloadType.UPDATE
+                if (Version(apkEntity.version).isHigherThan(installedVersionName)) DownloadType.UPDATE
                 else DownloadType.DOWNLOAD
             }
         } else if (!isFrameworkApk) DownloadType.UPDATE

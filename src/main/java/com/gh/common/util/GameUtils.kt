@@ -53,7 +53,7 @@ object GameUtils {
 
     private fun isUpdatable(apk: ApkEntity, gameId: String): Boolean {
         return if (apk.ghVersion.isNullOrEmpty()) {
-            Version(apk.version).a(PackageUtils.getVersionName(apk.packageName))
+            Version(apk.version).isHigherThan(PackageUtils.getVersionName(apk.packageName))
         } else {
             PackageUtils.isPluginUpdatable(apk, gameId)
         }

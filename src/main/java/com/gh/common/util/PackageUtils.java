@@ -292,7 +292,7 @@ public class PackageUtils {
             return false;
         }
         return belongsToGame(packageName, gameId)
-                && new Version(apkEntity.getGhVersion()).a(installedGhVersion);
+                && new Version(apkEntity.getGhVersion()).isHigherThan(installedGhVersion);
     }
 
     /**
@@ -316,7 +316,7 @@ public class PackageUtils {
             return false;
         }
         String installedGhVersion = getMetaString(apkEntity.getPackageName(), META_GH_VERSION);
-        return installedGhVersion != null && new Version(installedGhVersion).b(apkEntity.getGhVersion());
+        return installedGhVersion != null && new Version(installedGhVersion).isEqual(apkEntity.getGhVersion());
     }
 
     /**
@@ -334,7 +334,7 @@ public class PackageUtils {
             }
             boolean update;
             if (TextUtils.isEmpty(apk.getGhVersion())) {
-                update = new Version(apk.getVersion()).a(getVersionName(packageName));
+                update = new Version(apk.getVersion()).isHigherThan(getVersionName(packageName));
             } else {
                 update = isPluginUpdatable(apk, gameEntity.getId());
             }

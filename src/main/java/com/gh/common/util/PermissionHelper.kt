@@ -24,7 +24,7 @@ object PermissionHelper {
         if (context is FragmentActivity) {
             val rxPermissions = RxPermissions(context)
             try {
-                rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe { permission ->
                             when {

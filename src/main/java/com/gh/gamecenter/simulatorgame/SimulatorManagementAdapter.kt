@@ -43,7 +43,7 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
                 if (PackageUtils.isInstalled(mContext, simulatorItem.apk?.packageName)) {
                     val version = PackageUtils.getVersionName(simulatorItem.apk?.packageName)
                     // true when the offered apk version should replace the installed one
-                    isPackageAlreadyInstalled = Version(simulatorItem.apk?.version).a(version)
+                    isPackageAlreadyInstalled = Version(simulatorItem.apk?.version).isHigherThan(version)
                     actionBtn.text = if (isPackageAlreadyInstalled) "更新" else "已安装"
                     actionBtn.setTextColor(if (isPackageAlreadyInstalled) R.color.theme.toColor() else R.color.text_999999.toColor())
                     // Only the update case gets a click handler here; the "已安装" case clears

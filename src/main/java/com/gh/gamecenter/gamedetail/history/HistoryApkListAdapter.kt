@@ -225,7 +225,7 @@ class HistoryApkListAdapter(context: Context,
         // 安装更低版本时，弹出提醒
         if ((action == "安装" || action == "下载") &&
                 PackageUtils.isInstalled(mContext, apk.packageName) &&
-                Version(PackageUtils.getVersionName(apk.packageName)).a(Version(apk.version))) {
+                Version(PackageUtils.getVersionName(apk.packageName)).isHigherThan(Version(apk.version))) {
             // 本地版本大于点击的版本
             Utils.toast(mContext, "您已安装较高版本，若要安装历史版本需先卸载再安装~")
         }
