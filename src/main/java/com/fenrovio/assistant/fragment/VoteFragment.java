@@ -217,7 +217,7 @@ public class VoteFragment extends ListFragment<VersionVoteEntity, NormalListView
             // Adding a name that matches an existing option the user already requested shows
             // success locally without any request. Only options already loaded into the adapter
             // are checked.
-            for (VersionVoteEntity versionVote : mVoteAdapter.getData2()) {
+            for (VersionVoteEntity versionVote : mVoteAdapter.getData()) {
                 if (name.equals(versionVote.getName())) {
                     MeEntity meEntity = versionVote.getMe();
                     if (meEntity != null && meEntity.isVersionRequested()) {

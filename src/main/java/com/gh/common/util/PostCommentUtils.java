@@ -72,7 +72,7 @@ public class PostCommentUtils {
                     @Override
                     public void onFailure(HttpException httpException) {
                         if (postCommentListener != null) {
-                            postCommentListener.onFailure2(httpException);
+                            postCommentListener.onFailure(httpException);
                         }
                     }
                 });
@@ -98,7 +98,7 @@ public class PostCommentUtils {
                     @Override
                     public void onFailure(HttpException httpException) {
                         if (postCommentListener != null) {
-                            postCommentListener.onFailure2(httpException);
+                            postCommentListener.onFailure(httpException);
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class PostCommentUtils {
                     @Override
                     public void onFailure(HttpException httpException) {
                         if (postCommentListener != null) {
-                            postCommentListener.onFailure2(httpException);
+                            postCommentListener.onFailure(httpException);
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public class PostCommentUtils {
 
                     @Override
                     public void onFailure(HttpException httpException) {
-                        listener.onFailure2(httpException);
+                        listener.onFailure(httpException);
                     }
                 });
     }
@@ -192,7 +192,7 @@ public class PostCommentUtils {
 
                     @Override
                     public void onFailure(HttpException httpException) {
-                        listener.onFailure2(httpException);
+                        listener.onFailure(httpException);
                     }
                 });
     }
@@ -217,7 +217,7 @@ public class PostCommentUtils {
 
                     @Override
                     public void onFailure(HttpException httpException) {
-                        listener.onFailure2(httpException);
+                        listener.onFailure(httpException);
                     }
                 });
     }
@@ -242,7 +242,7 @@ public class PostCommentUtils {
 
                     @Override
                     public void onFailure(HttpException httpException) {
-                        listener.onFailure2(httpException);
+                        listener.onFailure(httpException);
                     }
                 });
     }
@@ -254,6 +254,6 @@ public class PostCommentUtils {
 
         void onSuccess(JSONObject data);
 
-        void onFailure2(Throwable throwable);
+        void onFailure(Throwable throwable);
     }
 }

@@ -128,7 +128,7 @@ class CommentViewBinder {
                         }
 
                         @Override
-                        public void onFailure2(Throwable throwable) {
+                        public void onFailure(Throwable throwable) {
                             Utils.toast(context, R.string.post_failure_hint);
                         }
                     }));
@@ -168,7 +168,7 @@ class CommentViewBinder {
                         }
 
                         @Override
-                        public void onFailure2(Throwable throwable) {
+                        public void onFailure(Throwable throwable) {
                             Utils.toast(context, R.string.post_failure_hint);
                         }
                     });

@@ -168,7 +168,7 @@ public abstract class ListAdapter<DataType> extends BaseRecyclerAdapter {
         }
     }
 
-    public List<DataType> getData2() {
+    public List<DataType> getData() {
         return dataList;
     }
 

@@ -445,7 +445,7 @@ public class MessageDetailFragment extends NormalFragment implements KeyboardHei
             }
 
             @Override
-            public void onFailure2(Throwable error) {
+            public void onFailure(Throwable error) {
                 postDialog.dismiss();
                 String content = null;
                 if (error instanceof HttpException) {

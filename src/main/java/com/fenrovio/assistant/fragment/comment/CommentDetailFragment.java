@@ -246,7 +246,7 @@ public class CommentDetailFragment extends NormalFragment implements KeyboardHei
             }
 
             @Override
-            public void onFailure2(Throwable error) {
+            public void onFailure(Throwable error) {
                 postDialog.dismiss();
                 String responseString = null;
                 if (error instanceof HttpException) {

@@ -96,11 +96,11 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
     fun onEvent(eventBus: EBDeleteDetail) {
         // Finds the deleted entry by id. If nothing matches, or the data is null, the event is
         // ignored.
-        val item = adapter!!.getData2()?.find {
+        val item = adapter!!.getData()?.find {
             it.id == eventBus.id
         } ?: return
-        val position = adapter!!.getData2()?.indexOf(item) ?: 0
-        adapter!!.getData2()?.remove(item)
+        val position = adapter!!.getData()?.indexOf(item) ?: 0
+        adapter!!.getData()?.remove(item)
         adapter!!.notifyItemRemoved(position)
     }
 }

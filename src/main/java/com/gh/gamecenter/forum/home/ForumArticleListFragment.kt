@@ -186,7 +186,7 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
     fun onEvent(detail: EBDeleteDetail) {
         var deleteEntity: ArticleEntity? = null
         //从集合中查找此条post
-        mAdapter.data2?.let { list ->
+        mAdapter.data?.let { list ->
             for (entity in list) {
                 if (entity.id == detail.id) {
                     deleteEntity = entity
@@ -196,10 +196,10 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
         }
         // If the id was not found, deleteEntity is null and indexOf gives -1, so nothing is
         // removed; a null list yields 0.
-        val deleteIndex = mAdapter.data2?.indexOf(deleteEntity) ?: 0
+        val deleteIndex = mAdapter.data?.indexOf(deleteEntity) ?: 0
         // the deleted article may not be in this list
         if (deleteIndex != -1) {
-            mAdapter.data2?.remove(deleteEntity)
+            mAdapter.data?.remove(deleteEntity)
             mAdapter.notifyItemRemoved(deleteIndex)
         }
     }

@@ -76,14 +76,14 @@ class UserSearchListFragment : ListFragment<FollowersOrFansEntity, UserSearchLis
         // When there is no adapter or no data the position falls back to 0, so row 0 is the one
         // changed.
         val pos = adapter?.let { adapter ->
-            adapter.data2?.indexOfFirst { it.id == follow?.userId }
+            adapter.data?.indexOfFirst { it.id == follow?.userId }
         } ?: 0
 
         // 关注的用户不在当前搜索结果中
         if (pos == -1) return
 
         // A null event or a null isFollow is treated as unfollowed.
-        adapter?.data2?.get(pos)?.me?.isFollower = follow?.isFollow ?: false
+        adapter?.data?.get(pos)?.me?.isFollower = follow?.isFollow ?: false
         adapter?.notifyItemChanged(pos)
     }
 }

@@ -117,7 +117,7 @@ class RatingFragment : ListFragment<RatingComment, RatingViewModel>(), IScrollab
             }
             RatingAdapter.REQUEST_COMMENT_DETAIL -> {
                 SyncDataBetweenPageHelper.handleResultData(data, object : OnSyncCallBack<RatingComment> {
-                    override fun getSyncData(position: Int): RatingComment? = mAdapter?.getData2()?.getOrNull(position)
+                    override fun getSyncData(position: Int): RatingComment? = mAdapter?.getData()?.getOrNull(position)
 
                     override fun notifyItemChanged(position: Int) {
                         mAdapter?.notifyItemChanged(position)

@@ -49,7 +49,7 @@ class UserCommentHistoryFragment : ListFragment<MyRating, UserCommentHistoryFrag
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_COMMENT || resultCode != Activity.RESULT_OK || data == null) return
         val position = data.getIntExtra("DATA_POSITION_TAG", -1)
-        val list = adapter?.getData2() ?: return
+        val list = adapter?.getData() ?: return
         if (position < 0 || position >= list.size) return
         val comment = data.getParcelableExtra<RatingComment>(RatingComment::class.java.simpleName) ?: return
         list[position].apply {

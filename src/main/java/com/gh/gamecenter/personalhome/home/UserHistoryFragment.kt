@@ -279,11 +279,11 @@ class UserHistoryFragment : ListFragment<PersonalHistoryEntity, UserHistoryViewM
         val position = data.getIntExtra("DATA_POSITION_TAG", -1)
         // An empty list is checked first, so a result that comes back after the list was cleared
         // or reloaded never indexes into it.
-        if (::adapter.isInitialized && adapter.getData2()?.isEmpty() == true) return
+        if (::adapter.isInitialized && adapter.getData()?.isEmpty() == true) return
 
         // The position is the one passed to startForResult when the item was opened; it points at
         // that entry only while the list has not been reloaded since.
-        val entity = if (::adapter.isInitialized) adapter.getData2()?.get(position) else null
+        val entity = if (::adapter.isInitialized) adapter.getData()?.get(position) else null
         when (requestCode) {
             // Request code 100 matches the comment-detail launch in createAdapter; each missing
             // field in the returned comment falls back to zero, empty or false.

@@ -190,7 +190,7 @@ class NewCommentAdapter(context: Context,
                         onVoted()
                     }
 
-                    override fun onFailure2(throwable: Throwable?) {
+                    override fun onFailure(throwable: Throwable?) {
                         Utils.toast(context, R.string.post_failure_hint)
                     }
                 }
@@ -240,7 +240,7 @@ class NewCommentAdapter(context: Context,
                                 Utils.toast(context, R.string.comment_report_success)
                             }
 
-                            override fun onFailure2(throwable: Throwable?) {
+                            override fun onFailure(throwable: Throwable?) {
                                 Utils.toast(context, R.string.post_failure_hint)
                             }
                         }

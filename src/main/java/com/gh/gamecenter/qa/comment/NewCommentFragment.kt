@@ -241,15 +241,15 @@ open class NewCommentFragment : ListFragment<CommentEntity, BaseListViewModel>()
             } else {
                 // indexOf gives -1 when the item is not in the list, and 0 is used when there is
                 // no adapter.
-                val position = commentAdapter?.data2?.indexOf(commentEntity) ?: 0
-                commentAdapter?.data2?.remove(commentEntity)
+                val position = commentAdapter?.data?.indexOf(commentEntity) ?: 0
+                commentAdapter?.data?.remove(commentEntity)
                 commentAdapter?.notifyItemRemoved(position)
 
                 commentCount -= 1
                 commentListener?.setCommentCount(commentCount)
                 updateCommentCountText()
 
-                val data = commentAdapter?.data2
+                val data = commentAdapter?.data
                 if (data != null && data.isEmpty()) {
                     showNoData()
                 }
@@ -609,13 +609,13 @@ open class NewCommentFragment : ListFragment<CommentEntity, BaseListViewModel>()
 
         // The match is by id because the broadcast entity may be a different instance. With no
         // match, indexOf(null) gives -1, yet the count is still decremented.
-        val position = commentAdapter?.data2?.indexOf(commentAdapter?.data2?.find { commentEntity -> commentEntity.id == entity.commentEntity.id }) ?: 0
-        commentAdapter?.data2?.remove(commentAdapter?.data2?.find { commentEntity -> commentEntity.id == entity.commentEntity.id })
+        val position = commentAdapter?.data?.indexOf(commentAdapter?.data?.find { commentEntity -> commentEntity.id == entity.commentEntity.id }) ?: 0
+        commentAdapter?.data?.remove(commentAdapter?.data?.find { commentEntity -> commentEntity.id == entity.commentEntity.id })
         commentAdapter?.notifyItemRemoved(position)
         commentCount -= 1
         commentListener?.setCommentCount(commentCount)
         updateCommentCountText()
-        val data = commentAdapter?.data2
+        val data = commentAdapter?.data
         if (data != null && data.isEmpty()) {
             showNoData()
         }

@@ -183,7 +183,7 @@ class ArticleDetailFragment : BaseArticleDetailCommentFragment() {
      * Brings the comments' sort bar (row 1, under the article) to the top of the list.
      */
     private fun scrollToComments() {
-        val position = mAdapter?.data2?.indexOfFirst { it.commentFilter == true } ?: -1
+        val position = mAdapter?.data?.indexOfFirst { it.commentFilter == true } ?: -1
         if (position >= 0) {
             layoutManager.scrollToPositionWithOffset(position, 0)
         }

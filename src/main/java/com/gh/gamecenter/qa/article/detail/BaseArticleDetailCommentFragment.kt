@@ -119,7 +119,7 @@ abstract class BaseArticleDetailCommentFragment : ListFragment<CommentItemData, 
      */
     private fun updateFixedTopFilter() {
         val manager = mListRv.layoutManager as? LinearLayoutManager ?: return
-        val filterPosition = createAdapter().data2.indexOfFirst { (it as? CommentItemData)?.commentFilter == true }
+        val filterPosition = createAdapter().data.indexOfFirst { (it as? CommentItemData)?.commentFilter == true }
         val first = manager.findFirstVisibleItemPosition()
         if (filterPosition >= 0 && first != RecyclerView.NO_POSITION && first >= filterPosition) {
             if (fixedTopFilterView.visibility != View.VISIBLE) {

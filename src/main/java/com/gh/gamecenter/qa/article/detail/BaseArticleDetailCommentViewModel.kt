@@ -126,7 +126,7 @@ abstract class BaseArticleDetailCommentViewModel(application: Application, val a
 
     fun voteComment(comment: CommentEntity) {
         PostCommentUtils.postVote(getApplication(), null, articleId, communityId, null, comment.id, object : PostCommentUtils.PostCommentListener {
-            override fun onFailure2(e: Throwable) {
+            override fun onFailure(e: Throwable) {
                 // A 403 whose body has detail "voted" means the comment was already voted on; any
                 // body that cannot be read or parsed is only printed.
                 if (e is HttpException && e.code() == 403) {
