@@ -39,7 +39,7 @@ import com.gh.common.util.ExtensionsKt;
 import com.gh.common.util.GsonUtils;
 import com.gh.common.util.HomePluggableHelper;
 import com.gh.common.util.LogUtils;
-import com.gh.common.util.LunchType;
+import com.gh.common.util.LaunchType;
 import com.gh.common.util.MtaHelper;
 import com.gh.common.util.NotificationHelper;
 import com.gh.common.util.PackageInstaller;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         firstLaunch = preferences.getBoolean("isNewFirstLaunchV" + PackageUtils.getVersionName(), true);
 
         if (firstLaunch) {
-            LunchType type = DeviceTokenUtils.getLaunchType();
+            LaunchType type = DeviceTokenUtils.getLaunchType();
             AppExecutor.getUiExecutor().postDelayed(() -> initActivation(type), 2000L);
 
             startApkScan();
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
         if (getIntent() != null &&
                 getIntent().getExtras() != null &&
                 getIntent().getBooleanExtra("require_redirect", false)) {
-            reLogin();
+            scheduleLaunchRedirect();
         }
 
         AppExecutor.getLightWeightIoExecutor().execute(this::initBackgroundTasks);
@@ -171,9 +171,9 @@ public class MainActivity extends BaseActivity {
         SPUtils.setString("top_video_schedule", "");
     }
 
-    private void initActivation(LunchType lunchType) {
+    private void initActivation(LaunchType launchType) {
         if (!isFinishing()) {
-            LogUtils.logLaunch(lunchType);
+            LogUtils.logLaunch(launchType);
             ActivationHelper.sendActivation();
             SimulatorGameManager.init();
         }
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
         return intent;
     }
 
-    private void reLogin() {
+    private void scheduleLaunchRedirect() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             getIntent().putExtra("require_redirect", false);
         }
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity {
         if (getIntent() != null &&
                 getIntent().getExtras() != null &&
                 getIntent().getBooleanExtra("require_redirect", false)) {
-            reLogin();
+            scheduleLaunchRedirect();
         }
         if (getIntent().getBooleanExtra("switch_to_community", false)) {
             switchToCommunity();

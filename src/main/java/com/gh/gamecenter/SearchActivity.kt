@@ -44,7 +44,7 @@ open class SearchActivity : BaseActivity() {
     protected var displayType: DisplayType = DisplayType.DEFAULT
 
     // 搜索进行中时为 true，期间输入变化不触发自动搜索
-    protected var reLogin = false
+    protected var isSearching = false
 
     private var historyDao: SearchHistoryDao? = null
 
@@ -172,7 +172,7 @@ open class SearchActivity : BaseActivity() {
                     // display default fragment
                     showFragment(DisplayType.DEFAULT)
                     searchKeySubject?.onNext(trimString)
-                } else if (!reLogin) {
+                } else if (!isSearching) {
                     searchKeySubject?.onNext(trimString)
                 }
             }
@@ -190,7 +190,7 @@ open class SearchActivity : BaseActivity() {
         // Set for the whole call so that setText below, which refires the text watcher, does not
         // push the key into the auto-search stream and replace the detail page with the digest
         // page.
-        reLogin = true
+        isSearching = true
         when (type) {
             SearchType.DEFAULT  // 按默认搜索
             -> {
@@ -278,7 +278,7 @@ open class SearchActivity : BaseActivity() {
         }
         // Cleared only after all branches, including the nested DEFAULT search from the hint, have
         // finished updating the text.
-        reLogin = false
+        isSearching = false
     }
 
     open fun showFragment(displayType: DisplayType) {

@@ -97,21 +97,21 @@ public class DeviceTokenUtils {
      * older version, REINSTALL when a device token from an earlier install is found, FIRST_INSTALL
      * otherwise.
      */
-    public static LunchType getLaunchType() {
+    public static LaunchType getLaunchType() {
         Context context = HaloApp.getInstance().getApp();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             if (info.lastUpdateTime > info.firstInstallTime) {
-                return LunchType.UPDATE;
+                return LaunchType.UPDATE;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         if (SPUtils.getBoolean(SP_KEY_RESTORED)
                 || (TextUtils.isEmpty(SPUtils.getString(SP_KEY)) && !TextUtils.isEmpty(readBackupToken()))) {
-            return LunchType.REINSTALL;
+            return LaunchType.REINSTALL;
         }
-        return LunchType.FIRST_INSTALL;
+        return LaunchType.FIRST_INSTALL;
     }
 
     /**

@@ -44,8 +44,8 @@ object LogUtils {
      * How the app was launched for the first time in this version; sent at once.
      */
     @JvmStatic
-    fun logLaunch(lunchType: LunchType) {
-        upload("launch", payloadOf("launch_type" to lunchType.name), true)
+    fun logLaunch(launchType: LaunchType) {
+        upload("launch", payloadOf("launch_type" to launchType.name), true)
     }
 
     /**

@@ -149,10 +149,10 @@ public class CircleProgressBar extends View {
         postInvalidate();
     }
 
-    public void isDisable(boolean isDisable) {
-        currentNormalColor = isDisable ? disableNormalColor : normalColor;
-        currentProgressColor = isDisable ? disableProgressColor : progressColor;
-        currentTextColor = isDisable ? disableTextColor : textColor;
+    public void setDisabled(boolean setDisabled) {
+        currentNormalColor = setDisabled ? disableNormalColor : normalColor;
+        currentProgressColor = setDisabled ? disableProgressColor : progressColor;
+        currentTextColor = setDisabled ? disableTextColor : textColor;
         // Only fontPaint is updated here. The arc colours are reapplied to mPaint in every onDraw.
         fontPaint.setColor(currentTextColor);
         postInvalidate();

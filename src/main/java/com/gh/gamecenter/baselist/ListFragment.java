@@ -58,7 +58,7 @@ public abstract class ListFragment<T, VM extends BaseListViewModel> extends Norm
     @Override
     public void onChanged(Object objects) {
         // Unchecked cast, as in ListActivity: the LiveData is assumed to carry List<T>.
-        handleSyncPages((List<T>) objects);
+        setListData((List<T>) objects);
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
@@ -195,7 +195,7 @@ public abstract class ListFragment<T, VM extends BaseListViewModel> extends Norm
      *
      * @param data 新数据
      */
-    public void handleSyncPages(List<T> data) {
+    public void setListData(List<T> data) {
         if (data != null) {
             createAdapter().setData(data);
         }

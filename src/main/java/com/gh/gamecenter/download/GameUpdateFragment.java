@@ -46,14 +46,14 @@ public class GameUpdateFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         packageViewModel = ViewModelProviders.of(this, new PackageViewModel.Factory()).get(PackageViewModel.class);
-        // The observer is tied to the fragment's lifecycle, not the view's, and handleSyncPages
+        // The observer is tied to the fragment's lifecycle, not the view's, and showUpdates
         // dereferences adapter, which is first assigned in initView.
         packageViewModel.getUpdateList().observe(this, localSyncPackages -> {
-            handleSyncPages(localSyncPackages);
+            showUpdates(localSyncPackages);
         });
     }
 
-    private void handleSyncPages(List localSyncPackages) {
+    private void showUpdates(List localSyncPackages) {
         // A null update list is replaced with an empty one, so the adapter is always given a list.
         if (localSyncPackages == null) {
             localSyncPackages = new ArrayList<>();

@@ -490,7 +490,7 @@ class GameDetailFragment : NormalFragment() {
         }
 
         mPackageViewModel.updateList.observe(this, Observer {
-            handleSyncPages(it)
+            updateDownloadCountHint(it)
         })
 
         mViewModel.bigEventLiveData.observeNonNull(this) {
@@ -795,7 +795,7 @@ class GameDetailFragment : NormalFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(status: EBDownloadStatus) {
-        handleSyncPages(mPackageViewModel.updateList.value)
+        updateDownloadCountHint(mPackageViewModel.updateList.value)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1119,7 +1119,7 @@ class GameDetailFragment : NormalFragment() {
                 viewModel = mViewModel
                 this.video = video
                 loadThumbnail(video.poster)
-                startProgressTimer()
+                startVolumeSyncTimer()
             }
 
             MtaHelper.trackEvent("游戏详情_顶部视频", "顶部视频-点击进入全屏", mTopVideoView.getCombinedTitleAndId())
@@ -1129,7 +1129,7 @@ class GameDetailFragment : NormalFragment() {
     }
 
     private fun initDownloadCountHint() {
-        handleSyncPages(mPackageViewModel.updateList.value)
+        updateDownloadCountHint(mPackageViewModel.updateList.value)
         val menuItemView = mToolbar.menu.findItem(R.id.menu_download)
         downloadCountHint = menuItemView.actionView.findViewById(R.id.menu_download_count_hint)
     }
@@ -1138,7 +1138,7 @@ class GameDetailFragment : NormalFragment() {
      * An empty count shows a 6 dp dot and a non-empty count a 12 dp badge; a null count hides the
      * view.
      */
-    private fun handleSyncPages(list: List<GameUpdateEntity>?) {
+    private fun updateDownloadCountHint(list: List<GameUpdateEntity>?) {
         val strCount = DownloadManager.getInstance(requireContext()).getDownloadOrUpdateCount(list)
         //调整红点大小
         val layoutParams = downloadCountHint?.layoutParams

@@ -205,19 +205,19 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override
                     public void onResponse(List<GameEntity> syncPages) {
-                        handleSyncPages(syncPages);
+                        showRecommendations(syncPages);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // On a failed fetch the grid is still built, with an empty list, so the
                         // recommendation adapter runs its own path.
-                        handleSyncPages(new ArrayList<>());
+                        showRecommendations(new ArrayList<>());
                     }
                 });
     }
 
-    private void handleSyncPages(List<GameEntity> syncPages) {
+    private void showRecommendations(List<GameEntity> syncPages) {
         // The response can arrive after the fragment is detached. Building the adapter then would
         // use a null context.
         if (!isAdded()) {

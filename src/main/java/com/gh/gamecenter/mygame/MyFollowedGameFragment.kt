@@ -154,8 +154,8 @@ class MyFollowedGameFragment : ListFragment<GameEntity, MyFollowedGameViewModel>
         }, 100)
     }
 
-    override fun handleSyncPages(data: List<GameEntity>?) {
-        super.handleSyncPages(data)
+    override fun setListData(data: List<GameEntity>?) {
+        super.setListData(data)
         /* 根据推荐游戏数量是否超过3个切换视图显示 */
         val size = mViewModel.recommendGameEntities!!.size
         recommendTitleView.visibleIf(size > 3)

@@ -37,7 +37,7 @@ class AmwaySearchActivity : SearchActivity() {
      */
     override fun search(type: SearchType, key: String?) {
         searchType = type
-        reLogin = true
+        isSearching = true
         when (type) {
             SearchType.AUTO -> {
                 keyword = key
@@ -77,7 +77,7 @@ class AmwaySearchActivity : SearchActivity() {
             }
         }
 
-        reLogin = false
+        isSearching = false
     }
 
     /**

@@ -24,7 +24,7 @@ class ForumOrUserSearchActivity : SearchActivity() {
 
     override fun search(type: SearchType, key: String?) {
         searchType = type
-        reLogin = true
+        isSearching = true
 
         when (type) {
             SearchType.AUTO -> {
@@ -46,7 +46,7 @@ class ForumOrUserSearchActivity : SearchActivity() {
                 // An unchanged keyword returns early only while the display type is GAME_DETAIL,
                 // which showFragment here never sets, so a repeated search still runs.
                 if (keyword == this.keyword && displayType == DisplayType.GAME_DETAIL) {
-                    reLogin = false
+                    isSearching = false
                     return
                 }
                 this.keyword = keyword
@@ -63,7 +63,7 @@ class ForumOrUserSearchActivity : SearchActivity() {
         }
         // This also clears the flag after an AUTO or HISTORY search; only the early return above
         // skips this line.
-        reLogin = false
+        isSearching = false
     }
 
     private val mSearchHistoryDao by lazy { ForumSearchDao() }

@@ -367,7 +367,7 @@ class GameUploadFragment : NormalFragment() {
                     uploadDisposable?.dispose()
                     ossDisposable?.dispose()
 
-                    uploadDialog.setUploading(true)
+                    uploadDialog.setPaused(true)
 
                     DialogUtils.showAlertDialog(requireContext(),
                         "提示",
@@ -376,14 +376,14 @@ class GameUploadFragment : NormalFragment() {
                         "确定",
                         object : DialogUtils.ConfirmListener {
                             override fun onConfirm() {
-                                uploadDialog.setUploading(false)
+                                uploadDialog.setPaused(false)
                                 // Resume from where it stopped. With no package URL yet, start
                                 // again from the APK. Otherwise upload only the images that are
                                 // not yet in uploadedImages.
                                 if (packageUrl.isEmpty()) {
                                     uploadGameIcon(installGameEntity.gamePath ?: "")
                                 } else {
-                                    handleSyncPages(collectImages())
+                                    uploadImages(collectImages())
                                 }
                             }
                         },
@@ -408,7 +408,7 @@ class GameUploadFragment : NormalFragment() {
 
         uploadDialog.show(childFragmentManager, "upload")
 
-        // The APK is always sent first; handleSyncPages is started only from its success callback.
+        // The APK is always sent first; uploadImages is started only from its success callback.
         uploadGameIcon(installGameEntity.gamePath ?: "")
     }
 
@@ -438,7 +438,7 @@ class GameUploadFragment : NormalFragment() {
     /**
      * 上传游戏截图和图标
      */
-    private fun handleSyncPages(images: List<String>) {
+    private fun uploadImages(images: List<String>) {
         // With an empty list, nothing is uploaded and submitGameData is not called from here.
         if (images.isEmpty()) {
             return
@@ -487,7 +487,7 @@ class GameUploadFragment : NormalFragment() {
                 uploadDialog.setProgress(per)
 
                 // 获取游戏截图和图标上传后的 imageUrl
-                handleSyncPages(collectImages())
+                uploadImages(collectImages())
             }
 
             override fun onFailure(e: Throwable) {

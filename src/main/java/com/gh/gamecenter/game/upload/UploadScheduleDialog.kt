@@ -36,7 +36,7 @@ class UploadScheduleDialog : DialogFragment() {
     }
 
     /** true while the upload is stopped and the user is asked whether to leave (greyed out). */
-    fun setUploading(paused: Boolean) {
+    fun setPaused(paused: Boolean) {
         this.paused = paused
         updateViews()
     }
@@ -72,7 +72,7 @@ class UploadScheduleDialog : DialogFragment() {
     private fun updateViews() {
         val binding = binding ?: return
         val percent = progress * 100 / MAX_PROGRESS
-        binding.progressBar.isDisable(paused || failed)
+        binding.progressBar.setDisabled(paused || failed)
         binding.progressBar.update(progress, "")
         binding.percentTv.text = "$percent%"
         binding.statusTv.text = when {

@@ -46,7 +46,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var gameName: String = ""
     var viewModel: GameDetailViewModel? = null
 
-    private var progressDisposable: Disposable? = null
+    private var volumeSyncDisposable: Disposable? = null
 
     init {
         initView()
@@ -92,7 +92,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun startPlayLogic(auto: Boolean) {
-        startProgressTimer()
+        startVolumeSyncTimer()
 
         if (auto) {
             MtaHelper.trackEvent("游戏详情_顶部视频", "视频播放方式", "自动播放")
@@ -124,32 +124,32 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     // Re-applies the saved volume state every 25 ms for the first 400 ticks of playback
-    fun startProgressTimer() {
+    fun startVolumeSyncTimer() {
         // Only one timer may run at a time. Any earlier subscription is disposed before a new one
         // is created.
-        if (progressDisposable != null) {
-            progressDisposable?.dispose()
-            progressDisposable = null
+        if (volumeSyncDisposable != null) {
+            volumeSyncDisposable?.dispose()
+            volumeSyncDisposable = null
         }
 
-        progressDisposable = Observable.interval(0, 25, TimeUnit.MILLISECONDS)
+        volumeSyncDisposable = Observable.interval(0, 25, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The tick counter starts at 0 and fires every 25 ms, so tick 400 comes about
                     // 10 seconds in. That tick still syncs once more before the stream is
                     // disposed.
                     if (it >= 400) {
-                        progressDisposable?.dispose()
-                        progressDisposable = null
+                        volumeSyncDisposable?.dispose()
+                        volumeSyncDisposable = null
                     }
                     syncVolumeState()
                 }
     }
 
-    fun stopProgressTimer() {
-        if (progressDisposable != null && !progressDisposable!!.isDisposed) {
-            progressDisposable?.dispose()
-            progressDisposable = null
+    fun stopVolumeSyncTimer() {
+        if (volumeSyncDisposable != null && !volumeSyncDisposable!!.isDisposed) {
+            volumeSyncDisposable?.dispose()
+            volumeSyncDisposable = null
         }
     }
 
@@ -383,7 +383,7 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // Replay goes through the start button so the base class handles the restart,
                     // then the volume timer is rerun.
                     startButton.performClick()
-                    startProgressTimer()
+                    startVolumeSyncTimer()
                 }
 
                 // This assumes video is set before playback can complete. If it is null, the code

@@ -13,6 +13,6 @@ class BrowseTimerConsumer(private val ref: Ref.LongRef, private val step: Long, 
      */
     override fun accept(t: Long?) {
         ref.element += step
-        fragment.browseStartTime = ref.element
+        fragment.browseDurationMs = ref.element
     }
 }

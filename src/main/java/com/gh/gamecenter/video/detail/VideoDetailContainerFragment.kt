@@ -76,7 +76,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     private var isHomeVideo = false
 
     private var browseTimer: Disposable? = null
-    internal var browseStartTime = 0L
+    internal var browseDurationMs = 0L
     private var toastTimer: Disposable? = null
 
     private var exposureListener: ExposureListener? = null
@@ -839,13 +839,13 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
      */
     private fun startBrowseTimer() {
         browseTimer?.dispose()
-        browseStartTime = 0L
+        browseDurationMs = 0L
         var time = 0L
         browseTimer = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     time += 1000
-                    browseStartTime = time
+                    browseDurationMs = time
                 }
     }
 
@@ -854,11 +854,11 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         browseTimer = null
 
         // Nothing is uploaded when the timer never ticked.
-        if (browseStartTime == 0L) return
+        if (browseDurationMs == 0L) return
 
-        VideoRecordUtils.uploadVideoRecord(browseStartTime / 1000)
+        VideoRecordUtils.uploadVideoRecord(browseDurationMs / 1000)
         browseTimer?.dispose()
-        browseStartTime = 0L
+        browseDurationMs = 0L
     }
 
     private fun initPlayer(playerView: DetailPlayerView?) {

@@ -22,7 +22,7 @@ import com.gh.gamecenter.CropImageActivity
 import com.gh.gamecenter.databinding.ActivityPosterEditBinding
 import com.gh.gamecenter.entity.VideoEntity
 import com.gh.gamecenter.video.poster.photo.PhotoAlbumsAdapter
-import com.gh.gamecenter.video.poster.photo.PhotoAlbumsSpanner
+import com.gh.gamecenter.video.poster.photo.PhotoAlbumsSpinner
 import com.gh.gamecenter.video.poster.photo.PhotoPosterFragment
 import com.gh.gamecenter.video.poster.video.VideoPosterFragment
 import com.fenrovio.assistant.HaloApp
@@ -41,7 +41,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
     private lateinit var binding: ActivityPosterEditBinding
 
     private val albumCollection = AlbumCollection()
-    private lateinit var albumsSpinner: PhotoAlbumsSpanner
+    private lateinit var albumsSpinner: PhotoAlbumsSpinner
     private lateinit var albumsAdapter: PhotoAlbumsAdapter
 
     private lateinit var photoPosterFragment: PhotoPosterFragment
@@ -155,7 +155,7 @@ class PosterEditActivity : BaseActivity_TabLayout(),
 
     private fun initAlbumSpinner() {
         albumsAdapter = PhotoAlbumsAdapter(this)
-        albumsSpinner = PhotoAlbumsSpanner(this)
+        albumsSpinner = PhotoAlbumsSpinner(this)
         albumsSpinner.setAnchorView(findViewById(R.id.normal_toolbar))
         albumsSpinner.setAdapter(albumsAdapter)
         albumsSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ListPopupWindow
  * Drop-down list of the albums under the toolbar; picking one closes it and reports the album
  * position to the item-selected listener.
  */
-class PhotoAlbumsSpanner(context: Context) {
+class PhotoAlbumsSpinner(context: Context) {
 
     private val listPopupWindow = ListPopupWindow(context)
     private var onItemSelectedListener: AdapterView.OnItemSelectedListener? = null
