@@ -52,11 +52,11 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
         super.onCreate(savedInstanceState)
         // History must be loaded before initView, which reads historyList to build the history
         // section.
-        initSyncPageObserver()
+        loadHistory()
         initView()
     }
 
-    open fun initSyncPageObserver() {
+    open fun loadHistory() {
         historyDao = SearchHistoryDao(context)
         historyList = historyDao?.getAll()
     }

@@ -45,7 +45,7 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
      * Uses the amway search DAO rather than the base search history, so this screen keeps its own
      * history.
      */
-    override fun initSyncPageObserver() {
+    override fun loadHistory() {
         searchDao = AmwaySearchDao()
         historyList = searchDao.all
     }

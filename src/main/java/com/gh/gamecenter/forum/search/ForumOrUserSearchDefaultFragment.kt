@@ -18,7 +18,7 @@ class ForumOrUserSearchDefaultFragment : SearchDefaultFragment() {
     /**
      * The history is read here, before initView, so that hasHistory and the flex content see it.
      */
-    override fun initSyncPageObserver() {
+    override fun loadHistory() {
         mSearchDao = ForumSearchDao()
         historyList = mSearchDao.getKeywordHistory()
     }
