@@ -273,11 +273,11 @@ class CommunityFragment : BaseLazyTabFragment() {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                // Reselecting "关注" while it is visible first tries loadMoreIfNeeded. Only when
+                // Reselecting "关注" while it is visible first tries refreshIfCommunityChanged. Only when
                 // that returns false and the follow hint is showing does it refresh.
                 if (tab.position == 0) {
                     if (followFragment?.isVisible == true) {
-                        if (followFragment?.loadMoreIfNeeded() ?: false) {
+                        if (followFragment?.refreshIfCommunityChanged() ?: false) {
 
                         } else {
                             if (mFollowHint.visibility == View.VISIBLE) {

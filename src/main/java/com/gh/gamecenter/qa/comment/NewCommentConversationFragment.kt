@@ -22,7 +22,7 @@ class NewCommentConversationFragment : NewCommentFragment() {
     private var link: LinkEntity? = null
 
 
-    fun getViewModelClass() = commentContainer
+    fun commentContainerView() = commentContainer
 
     override fun createAdapter(): ListAdapter<*> {
         if (commentAdapter == null) {

@@ -402,7 +402,7 @@ open class NewCommentFragment : ListFragment<CommentEntity, BaseListViewModel>()
                 CommentType.VIDEO, CommentType.VIDEO_CONVERSATION -> "(视频详情-评论列表)"
             }
 
-            commentAdapter = NewCommentAdapter(requireContext(), mViewModel, true, this, this, from) as ListAdapter<CommentEntity>
+            commentAdapter = NewCommentAdapter(requireContext(), mViewModel, true, this, this, from)
         }
 
         return commentAdapter!!
@@ -547,11 +547,10 @@ open class NewCommentFragment : ListFragment<CommentEntity, BaseListViewModel>()
         mShadowView.visibleIf(!showKeyboard)
 
         if (requireActivity() is CommentDetailActivity) {
-            val activityCommentDetailBinding = (requireActivity() as CommentDetailActivity).shadowView
-            activityCommentDetailBinding.visibility = if (!showKeyboard || showInputOnly) View.GONE else View.VISIBLE
-            val isShow = !showKeyboard
-            DisplayUtils.setLightStatusBar(requireActivity() as Activity?, (isShow))
-            activityCommentDetailBinding.setOnClickListener { Util_System_Keyboard.hideSoftKeyboard(activity as Activity?) }
+            val activityShadowView = (requireActivity() as CommentDetailActivity).shadowView
+            activityShadowView.visibility = if (!showKeyboard || showInputOnly) View.GONE else View.VISIBLE
+            DisplayUtils.setLightStatusBar(requireActivity(), !showKeyboard)
+            activityShadowView.setOnClickListener { Util_System_Keyboard.hideSoftKeyboard(activity) }
         }
 
         // 软件盘弹起后所占布局高度

@@ -56,7 +56,7 @@ class VideoActivity: ListActivity<MyVideoEntity, BaseListViewModel>() {
      * Creates the adapter on first use and returns the same instance afterwards. It reads
      * mListViewModel, so it must not run before the view model exists.
      */
-    protected fun getViewModelClass(): VideoAdapter {
+    protected fun provideAdapter(): VideoAdapter {
         if (adapter == null) {
             adapter = VideoAdapter(this@VideoActivity, mViewModel as NormalListViewModel<MyVideoEntity>)
         }
@@ -65,13 +65,13 @@ class VideoActivity: ListActivity<MyVideoEntity, BaseListViewModel>() {
     }
 
     override fun getAdapter(): ListAdapter<*> {
-        return getViewModelClass()
+        return provideAdapter()
     }
 
     override fun createViewModel(): BaseListViewModel {
         // The view model is obtained through ViewModelProviders, so it outlives configuration
         // changes. The unchecked cast assumes the list holds MyVideoEntity.
-        return requestRefresh()
+        return provideViewModel()
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -154,11 +154,9 @@ class VideoActivity: ListActivity<MyVideoEntity, BaseListViewModel>() {
                 .getCommunityInsertVideo(UserManager.getInstance().userId, page, 21)
     }
 
-    protected fun requestRefresh(): NormalListViewModel<MyVideoEntity> {
+    protected fun provideViewModel(): NormalListViewModel<MyVideoEntity> {
 
-        val viewModel = ViewModelProviders.of(this, NormalListViewModel.Factory(HaloApp.getInstance()
-                .application, this)).get(NormalListViewModel::class.java)
-
-        return viewModel as NormalListViewModel<MyVideoEntity>
+        return ViewModelProviders.of(this, NormalListViewModel.Factory(HaloApp.getInstance()
+                .application, this)).get(NormalListViewModel::class.java) as NormalListViewModel<MyVideoEntity>
     }
 }

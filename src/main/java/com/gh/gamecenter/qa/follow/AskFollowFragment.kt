@@ -56,7 +56,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
     @BindView(R.id.reuse_tv_none_data)
     lateinit var noDataTv: TextView
 
-    private var lastUserId = ""
+    private var lastCommunityId = ""
 
     override fun getSyncAdapter(): RecyclerView.Adapter<*> = mAdapter
 
@@ -118,7 +118,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                         // keep the recommend list as it is while it is showing
                         return
                     } else {
-                        removeSyncPages(entity)
+                        showRecommendUsers(entity)
                     }
                 }
 
@@ -182,7 +182,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
      * Rebuilds the recommendation panel from scratch: scrolls it to the top, clears old rows and
      * inflates one row per person in list order.
      */
-    private fun removeSyncPages(entity: List<PersonalEntity>) {
+    private fun showRecommendUsers(entity: List<PersonalEntity>) {
         updateSaveBtnVisibility()
 
         recommendScrollView.scrollTo(0, 0)
@@ -277,10 +277,10 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
      * Refreshes only when the community id differs from the one seen last; returns whether a
      * refresh was started. The id is stored after onRefresh, so the first call always refreshes.
      */
-    fun loadMoreIfNeeded(): Boolean {
-        if (lastUserId != UserManager.getInstance().community.id) {
+    fun refreshIfCommunityChanged(): Boolean {
+        if (lastCommunityId != UserManager.getInstance().community.id) {
             onRefresh()
-            lastUserId = UserManager.getInstance().community.id
+            lastCommunityId = UserManager.getInstance().community.id
             return true
         }
 

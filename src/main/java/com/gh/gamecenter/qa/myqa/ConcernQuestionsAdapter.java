@@ -50,8 +50,8 @@ class ConcernQuestionsAdapter extends ListAdapter<Questions> implements ISyncAda
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 100:
-                View gameItem = mLayoutInflater.inflate(R.layout.community_question_item, parent, false);
-                return new CommunityQuestionViewHolder(CommunityQuestionItemBinding.bind(gameItem));
+                View itemView = mLayoutInflater.inflate(R.layout.community_question_item, parent, false);
+                return new CommunityQuestionViewHolder(CommunityQuestionItemBinding.bind(itemView));
 
             case 101:
                 View view = mLayoutInflater.inflate(R.layout.refresh_footerview, parent, false);

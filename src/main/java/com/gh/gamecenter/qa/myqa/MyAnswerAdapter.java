@@ -48,8 +48,8 @@ class MyAnswerAdapter extends ListAdapter<AnswerEntity> implements ISyncAdapterH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 100:
-                View gameItem = mLayoutInflater.inflate(R.layout.community_my_answer_item, parent, false);
-                return new MyAnswerViewHolder(CommunityMyAnswerItemBinding.bind(gameItem));
+                View itemView = mLayoutInflater.inflate(R.layout.community_my_answer_item, parent, false);
+                return new MyAnswerViewHolder(CommunityMyAnswerItemBinding.bind(itemView));
 
             case 101:
                 View view = mLayoutInflater.inflate(R.layout.refresh_footerview, parent, false);

@@ -25,7 +25,7 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
         } else {
             entrance = null;
         }
-        // Page order must match the title order in removeSyncPages, since titles index by tab
+        // Page order must match the title order in initTabTitleList, since titles index by tab
         // position.
         pages.add(ConcernQuestionsFragment.createWithEntrance(entrance));
         pages.add(MyQuestionsFragment.newInstance(entrance));

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalListViewModel> {
 
-    private String userId;
+    private String communityId;
     private AskQuestionsNewBodyAdapter adapter;
     /**
      * Default tag name; it is replaced from the arguments, where it is stored under the community
@@ -51,11 +51,11 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
         super.onActivityResult(requestCode, resultCode, data);
         // After returning from another screen, a changed community reloads its tag name and
         // refreshes the list.
-        if (!UserManager.getInstance().getCommunity().getId().equals(userId)) {
-            userId = UserManager.getInstance().getCommunity().getId();
+        if (!UserManager.getInstance().getCommunity().getId().equals(communityId)) {
+            communityId = UserManager.getInstance().getCommunity().getId();
             if (getArguments() != null) {
                 // Yields null if the arguments hold no entry for the new community id.
-                tagName = getArguments().getString(userId);
+                tagName = getArguments().getString(communityId);
             }
             onRefresh();
         }
@@ -63,20 +63,19 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The user id must be read before super.onCreate, because the tag name lookup uses it as
+        // The community id must be read before super.onCreate, because the tag name lookup uses it as
         // the argument key.
-        userId = UserManager.getInstance().getCommunity().getId();
+        communityId = UserManager.getInstance().getCommunity().getId();
         if (getArguments() != null) {
-            tagName = getArguments().getString(userId);
+            tagName = getArguments().getString(communityId);
         }
         super.onCreate(savedInstanceState);
         // After a successful login check, the question editor opens.
-        loginListener = () -> loadMoreIfNeeded();
+        loginListener = () -> openQuestionEditor();
     }
 
-    private void loadMoreIfNeeded() {
-        Intent intent = QuestionEditActivity.Companion.createIntent(getContext());
-        startActivity(intent);
+    private void openQuestionEditor() {
+        startActivity(QuestionEditActivity.Companion.createIntent(getContext()));
     }
 
     @Override
@@ -111,13 +110,13 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
         return R.layout.fragment_list_nodate_skip;
     }
 
-    public static Fragment newInstance(String entrance) {
+    public static Fragment newInstance(String tagName) {
 
         AskQuestionsNewBodyFragment fragment = new AskQuestionsNewBodyFragment();
         Bundle bundle = new Bundle();
-        // The entrance is stored under the current community id, which onCreate later uses to read
+        // The tag name is stored under the current community id, which onCreate later uses to read
         // it back.
-        bundle.putString(UserManager.getInstance().getCommunity().getId(), entrance);
+        bundle.putString(UserManager.getInstance().getCommunity().getId(), tagName);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -139,7 +138,7 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
     public Observable<List<Questions>> provideDataObservable(int page) {
         return RetrofitManager.getInstance(getContext())
                 .getApi()
-                .getAskQuestions(userId, UrlFilterUtils.getFilterQuery("tag_group", tagName), page);
+                .getAskQuestions(communityId, UrlFilterUtils.getFilterQuery("tag_group", tagName), page);
     }
 
     @Override
@@ -165,11 +164,11 @@ public class AskQuestionsNewBodyFragment extends ListFragment<Questions, NormalL
             // After a new question is posted, the adapter resets to its initial state and a
             // refresh follows 100 ms later.
             adapter.onLoadStatusChanged(LoadStatus.INIT);
-            handler.postDelayed(() -> getViewModelClass(), 100L);
+            handler.postDelayed(() -> refreshList(), 100L);
         }
     }
 
-    private void getViewModelClass() {
+    private void refreshList() {
         viewModel.load(LoadType.REFRESH);
     }
 

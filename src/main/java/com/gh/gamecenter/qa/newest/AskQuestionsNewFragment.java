@@ -122,7 +122,7 @@ public class AskQuestionsNewFragment extends BaseFragment {
                     mLoading.setVisibility(View.GONE);
 
                     // Rebuilds the pager and tabs on every non-empty result.
-                    initSyncPageObserver();
+                    setupPagerAndTabs();
                 } else {
                     mViewpager.setVisibility(View.GONE);
                     mAppBar.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class AskQuestionsNewFragment extends BaseFragment {
         }
     }
 
-    private void initSyncPageObserver() {
+    private void setupPagerAndTabs() {
         AskTagPagerFragmentAdapter adapter = new AskTagPagerFragmentAdapter(getChildFragmentManager(), tagGroups);
         mViewpager.setAdapter(adapter);
         mTablayout.setupWithViewPager(mViewpager);

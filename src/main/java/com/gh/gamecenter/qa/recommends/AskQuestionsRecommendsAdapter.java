@@ -164,9 +164,9 @@ public class AskQuestionsRecommendsAdapter extends ListAdapter<RecommendItemData
                 CommunityAnswerItemViewHolder viewHolder = (CommunityAnswerItemViewHolder) holder;
                 viewHolder.bindAnswer(answerEntity, "", "问答-推荐-按精选");
 
-                CommunityAnswerItemBinding commonTopicItemBinding = viewHolder.getBinding();
-                commonTopicItemBinding.questionTitleText.setOnClickListener(v -> openAnswer(answerEntity, v));
-                commonTopicItemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
+                CommunityAnswerItemBinding answerBinding = viewHolder.getBinding();
+                answerBinding.questionTitleText.setOnClickListener(v -> openAnswer(answerEntity, v));
+                answerBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The article path checks for an Activity context and silently does
@@ -200,7 +200,7 @@ public class AskQuestionsRecommendsAdapter extends ListAdapter<RecommendItemData
     }
 
     /**
-     * The close click is logged first. If the strip still reports more entries, the close goes
+     * The close click is logged first. If the user followed someone in the strip, the close goes
      * through at once. Otherwise the user must confirm in a dialog first.
      */
     private void onCloseClick(AskRecommendsItemConcernBinding binding, View v) {
@@ -208,17 +208,17 @@ public class AskQuestionsRecommendsAdapter extends ListAdapter<RecommendItemData
         RecyclerView.Adapter adapter = binding.concernRv.getAdapter();
         if (adapter instanceof RecommendConcernAdapter) {
             RecommendConcernAdapter recommendConcernAdapter = (RecommendConcernAdapter) adapter;
-            if (recommendConcernAdapter.hasMore()) {
-                reloadRecommends();
+            if (recommendConcernAdapter.hasFollowedUser()) {
+                closeConcern();
                 return;
             }
         }
 
         // 弹出提示对话框
-        DialogUtils.showAlertDialog(mContext, "放弃关注", "你还没关注用户，确定关闭推荐吗？", "确定", "再看看", this::reloadRecommends, null);
+        DialogUtils.showAlertDialog(mContext, "放弃关注", "你还没关注用户，确定关闭推荐吗？", "确定", "再看看", this::closeConcern, null);
     }
 
-    private void reloadRecommends() {
+    private void closeConcern() {
         viewModel.closeConcern();
     }
 
@@ -231,10 +231,10 @@ public class AskQuestionsRecommendsAdapter extends ListAdapter<RecommendItemData
 
 
     /**
-     * This returns isOver despite its name. The fragment uses it to treat a footer tap as a
-     * request to refresh from the top.
+     * Returns isOver. The fragment uses it to treat a footer tap as a request to refresh from the
+     * top.
      */
-    public boolean hasMore() {
+    public boolean isLoadOver() {
         return isOver;
     }
 

@@ -154,7 +154,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
         // detail screens the adapter opens, and passes the returned answer id to the view model.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             scrollToTop(true);
-            loadMoreIfNeeded();
+            reloadFromTop();
         } else if (requestCode == 199 && resultCode == Activity.RESULT_OK) {
             String answerId = data.getStringExtra("answerId");
             viewModel.handleAnswerResult(answerId);
@@ -174,11 +174,11 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     @Override
     protected ListAdapter createAdapter() {
         // The adapter is created lazily and then reused, so the base class, the sync adapter and
-        // loadMoreIfNeeded all share one instance.
-        return getViewModelClass();
+        // reloadFromTop all share one instance.
+        return provideAdapter();
     }
 
-    protected AskQuestionsRecommendsAdapter getViewModelClass() {
+    protected AskQuestionsRecommendsAdapter provideAdapter() {
         if (adapter == null) {
             adapter = new AskQuestionsRecommendsAdapter(getContext(), viewModel, this);
         }
@@ -208,7 +208,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
             case R.id.footerview_item:
                 if (adapter.hasLoadFailed()) {
                     viewModel.load(LoadType.RETRY);
-                } else if (adapter.hasMore()) {
+                } else if (adapter.isLoadOver()) {
                     scrollToTop(true);
                     getRefreshLayout().autoRefresh(0, 500, 1f);
                 }
@@ -219,7 +219,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     @Override
     public void onRefresh() {
         refreshing = true;
-        // During the automatic refresh started by loadMoreIfNeeded the load type is null, not
+        // During the automatic refresh started by reloadFromTop the load type is null, not
         // REFRESH. The flag is cleared after 1 s or on stop.
         viewModel.load(autoRefreshing ? null : LoadType.REFRESH);
     }
@@ -246,10 +246,10 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
         }
     }
 
-    public void loadMoreIfNeeded() {
+    public void reloadFromTop() {
         // Resetting the adapter and showing only the loading view makes the next load result
         // reveal the list again in handleLoadResult.
-        getViewModelClass().onLoadStatusChanged(LoadStatus.INIT);
+        provideAdapter().onLoadStatusChanged(LoadStatus.INIT);
         mReuseNoConn.setVisibility(View.GONE);
         mReuseNoData.setVisibility(View.GONE);
         mListLoading.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
     public void onEventMainThread(EBReuse reuse) {
         if ("login_tag".equals(reuse.getType()) || "logout_tag".equals(reuse.getType())) {
             scrollToTop(true);
-            loadMoreIfNeeded();
+            reloadFromTop();
         }
     }
 
@@ -327,7 +327,7 @@ public class AskQuestionsRecommendsFragment extends ListFragment<RecommendItemDa
             AskRecommendSubjectViewModel subjectViewModel = ((AskRecommendWrapperFragment) fragment).getSubjectViewModel();
 
             if (subjectViewModel != null) {
-                List list = (List) subjectViewModel.getSubjectLiveData().getValue();
+                List list = subjectViewModel.getSubjectLiveData().getValue();
                 return list != null && list.size() > 0;
             }
         }

@@ -28,7 +28,7 @@ class RecommendConcernAdapter(context: Context, private val viewModel: AskQuesti
      * Whether the user followed at least one of the recommended users, so closing the strip needs
      * no confirmation.
      */
-    fun hasMore(): Boolean = entities.any { it.isFollow }
+    fun hasFollowedUser(): Boolean = entities.any { it.isFollow }
 
     override fun getItemCount(): Int = entities.size
 

@@ -24,7 +24,7 @@ class AskQuestionSearchFragment : BaseAskSearchFragment<Questions, NormalListVie
 
     private var mAdapter: AskQuestionSearchAdapter? = null
 
-    override fun loadMoreIfNeeded(): BaseAskSearchAdapter<Questions> {
+    override fun provideSearchAdapter(): BaseAskSearchAdapter<Questions> {
         return mAdapter ?: AskQuestionSearchAdapter(requireContext(), entrance).also { mAdapter = it }
     }
 

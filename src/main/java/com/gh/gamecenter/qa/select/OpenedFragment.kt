@@ -18,7 +18,7 @@ class OpenedFragment : ListFragment<CommunitySelectOpenItem, OpenedViewModel>() 
     private var adapter: OpenedAdapter? = null
 
     // 复用同一个 Adapter 实例
-    protected fun getViewModelClass(): OpenedAdapter {
+    protected fun provideAdapter(): OpenedAdapter {
         if (adapter == null){
             adapter = OpenedAdapter(requireContext(), viewModel)
         }
@@ -26,7 +26,7 @@ class OpenedFragment : ListFragment<CommunitySelectOpenItem, OpenedViewModel>() 
     }
 
     override fun createAdapter(): ListAdapter<*> {
-        return getViewModelClass()
+        return provideAdapter()
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {

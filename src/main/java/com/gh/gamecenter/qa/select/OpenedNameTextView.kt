@@ -47,15 +47,14 @@ class OpenedNameTextView : AppCompatTextView {
 
             val layout = layout
             val firstLineStart = layout.getLineStart(0)//第一行的起始位置
-            // Despite the name this is the end of the last line, so content spans every line.
-            val secondLineEnd = layout.getLineEnd(lineCount - 1)//最后一行的结束位置
-            val lastLineEnd = layout.getLineStart(lineCount - 1)//最后一行的起始位置
+            val lastLineEnd = layout.getLineEnd(lineCount - 1)//最后一行的结束位置
+            val lastLineStart = layout.getLineStart(lineCount - 1)//最后一行的起始位置
             val lastLineWidth = layout.getLineRight(lineCount - 1)//最后一行的宽度
 
             val w = width - paddingRight - paddingLeft
             val paint = paint
             val tailWidth = paint.measureText("当前选择")
-            var content: CharSequence = text.subSequence(firstLineStart, secondLineEnd)
+            var content: CharSequence = text.subSequence(firstLineStart, lastLineEnd)
 
             // Example: w=300, last line right edge 200, dp(8f)=8 px, tail 60 px: 300-200-8=92 >
             // 60, so the tail sits after the text at offset 208.
@@ -65,7 +64,7 @@ class OpenedNameTextView : AppCompatTextView {
                 offset = lastLineWidth + 8f.dip2px()
             } else {
                 //否则换行
-                val lastLineText = text.subSequence(lastLineEnd, secondLineEnd)
+                val lastLineText = text.subSequence(lastLineStart, lastLineEnd)
                 //在后面加上一个汉字的宽度，然后不断地尝试上一行里面放下几个字的时候，会被【当前选择】覆盖
                 var i = lastLineText.length - 1
                 // Shortens the last line one character at a time until it and a 16dp gap leave
@@ -78,7 +77,7 @@ class OpenedNameTextView : AppCompatTextView {
                     if ((w - endWidth - 16f.dip2px()) > tailWidth) {
                         //刚好放下
                         //那么第一行就是要展示的全部文本了
-                        content = text.subSequence(firstLineStart, lastLineEnd + i).toString() + "..."
+                        content = text.subSequence(firstLineStart, lastLineStart + i).toString() + "..."
                         offset = endWidth + 16f.dip2px()
                         break
                     }

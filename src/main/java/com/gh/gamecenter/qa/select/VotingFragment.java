@@ -32,10 +32,10 @@ public class VotingFragment extends ListFragment<CommunitySelectEntity, VotingVi
 
     @Override
     protected ListAdapter createAdapter() {
-        return getViewModelClass();
+        return provideAdapter();
     }
 
-    protected VotingAdapter getViewModelClass() {
+    protected VotingAdapter provideAdapter() {
         if (votingAdapter == null) {
             votingAdapter = new VotingAdapter(getContext(), this);
         }
@@ -81,18 +81,18 @@ public class VotingFragment extends ListFragment<CommunitySelectEntity, VotingVi
             case R.id.voting_top_btn:
                 // Voting requires login; the selection dialog opens only after the login check
                 // passes.
-                CheckLoginUtils.checkLogin(getContext(), "问答-选择游戏-[我要投票]", this::loadMoreIfNeeded);
+                CheckLoginUtils.checkLogin(getContext(), "问答-选择游戏-[我要投票]", this::showVoteDialog);
                 break;
         }
     }
 
-    private void loadMoreIfNeeded() {
+    private void showVoteDialog() {
         // Each call builds a fresh dialog and adapter, so selections never carry over between
         // openings.
         suggestDialog = new Dialog(getContext());
         View dialogView = View.inflate(getContext(), R.layout.dialog_suggest_voting, null);
         RecyclerView mGameList = dialogView.findViewById(R.id.dialog_suggest_game_rv);
-        TextView reload = dialogView.findViewById(R.id.dialog_suggest_negative);
+        TextView cancelBtn = dialogView.findViewById(R.id.dialog_suggest_negative);
         TextView submit = dialogView.findViewById(R.id.dialog_suggest_positive);
         ProgressBar loadingBar = dialogView.findViewById(R.id.dialog_suggest_game_load);
         // The grid stays hidden until the adapter's scan finishes and calls refreshData.
@@ -107,11 +107,11 @@ public class VotingFragment extends ListFragment<CommunitySelectEntity, VotingVi
         suggestDialog.setContentView(dialogView);
         suggestDialog.show();
 
-        reload.setOnClickListener(this::onReloadClick);
+        cancelBtn.setOnClickListener(this::onCancelClick);
         submit.setOnClickListener(view -> submitVotes(adapter, view));
     }
 
-    private void onReloadClick(View view) {
+    private void onCancelClick(View view) {
         suggestDialog.cancel();
     }
 

@@ -14,7 +14,7 @@ class AnswerDetailContainerFragment : NormalFragment() {
     private lateinit var containerViewModel: AnswerDetailContainerViewModel
     private lateinit var fragmentAdapter: AnswerDetailFragmentStatePagerAdapter
 
-    private var recommend = false
+    private var firstPageCreated = false
 
     private val fragments = arrayListOf<AnswerDetailFragment>()
 
@@ -35,16 +35,16 @@ class AnswerDetailContainerFragment : NormalFragment() {
             containerViewModel.answerIdList.add(answerId)
         }
 
-        val idx = view.findViewById<VerticalViewPager>(R.id.viewpager).id
+        val viewPagerId = view.findViewById<VerticalViewPager>(R.id.viewpager).id
         // Matches the "android:switcher:<viewId>:<position>" tag format, so a page already held by
         // childFragmentManager is reused instead of built again.
-        val tag = "android:switcher:" + idx + ":"
+        val tag = "android:switcher:" + viewPagerId + ":"
 
         fragmentAdapter = AnswerDetailFragmentStatePagerAdapter(childFragmentManager) { id, position ->
             val fragment = childFragmentManager.findFragmentByTag(tag + position) as? AnswerDetailFragment
                 ?: AnswerDetailFragment().apply {
                     // Pages created after the first one hide the comment and recommended content
-                    if (this@AnswerDetailContainerFragment.recommend) {
+                    if (this@AnswerDetailContainerFragment.firstPageCreated) {
                         // The flags are written into the container's own Bundle, so once set they
                         // stay false for every later page.
                         this@AnswerDetailContainerFragment.arguments?.putBoolean("showAnswerComment", false)
@@ -57,7 +57,7 @@ class AnswerDetailContainerFragment : NormalFragment() {
                     this.arguments?.putString("answerId", id)
                     // Only the first page built keeps the comment and recommend flags as passed
                     // in.
-                    this@AnswerDetailContainerFragment.recommend = true
+                    this@AnswerDetailContainerFragment.firstPageCreated = true
 
                     fragments.add(this)
                 }
@@ -83,14 +83,14 @@ class AnswerDetailContainerFragment : NormalFragment() {
         containerViewModel.scrollEvent.observeNonNull(this) {
             val currentItem = requireView().findViewById<VerticalViewPager>(R.id.viewpager).currentItem
 
-            if (it == 1) {
+            if (it == AnswerDetailContainerViewModel.SCROLL_PREVIOUS) {
                 if (currentItem == containerViewModel.answerIdList.size) {
                     showToastMessage("到顶了")
                     return@observeNonNull
                 }
 
                 requireView().findViewById<VerticalViewPager>(R.id.viewpager).setCurrentItem(currentItem - 1)
-            } else if (it == 2) {
+            } else if (it == AnswerDetailContainerViewModel.SCROLL_NEXT) {
                 if (currentItem == containerViewModel.answerIdList.size) {
                     showToastMessage("到底了")
                     return@observeNonNull

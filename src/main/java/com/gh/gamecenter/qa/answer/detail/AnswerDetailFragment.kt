@@ -352,7 +352,7 @@ class AnswerDetailFragment : NormalFragment() {
     }
 
     private fun initObservers() {
-        viewModel.answerLiveData.observe(this, AnswerDetailFragmentInitObserver1(this))
+        viewModel.answerLiveData.observe(this, AnswerDetailLoadObserver(this))
 
         viewModel.commentableLiveData.observeNonNull(this) {
             viewModel.answerDetail?.let { answer ->
@@ -369,7 +369,7 @@ class AnswerDetailFragment : NormalFragment() {
             updateCollectState(collected)
         }
 
-        viewModel.voteLiveData.observe(this, AnswerDetailFragmentInitObserver4(this))
+        viewModel.voteLiveData.observe(this, AnswerVoteObserver(this))
 
         viewModel.followLiveData.observe(this, Observer {
             it?.let { success ->
@@ -931,7 +931,7 @@ class AnswerDetailFragment : NormalFragment() {
             else
                 getString(R.string.share_answers_url_dev, answer.question.id, answerId)
             ShareUtils.getInstance(context)
-                    .showShareWindow(activity as Activity?, view, path,
+                    .showShareWindow(activity, view, path,
                             coverImage,
                             getString(R.string.ask_share_answers_title, answer.user.name, answer.question.title, answer.vote),
                             summary,

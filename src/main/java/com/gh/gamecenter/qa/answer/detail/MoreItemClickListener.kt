@@ -18,7 +18,7 @@ import com.gh.gamecenter.suggest.SuggestType
 internal class MoreItemClickListener(
     private val element: MenuItemEntity,
     private val mFragment: AnswerDetailFragment,
-    private val answerDetailMie: LinearLayout,
+    private val menuContainer: LinearLayout,
     private val morePopupWindow: PopupWindow,
     private val answer: AnswerDetailEntity
 ) : View.OnClickListener {

@@ -75,7 +75,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     private var openInNewPage = false
 
     // 移动网络提示是否已展示过
-    private var pendingFlag = false
+    private var mobileWarningShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         ).get(AnswerEditViewModel::class.java)
 
         addObserver()
-        editorLinkButton
+        showQuestionInfo
         if (TextUtils.isEmpty(viewModel.answerId)) {
             handler.sendEmptyMessageDelayed(1, 15000)
         }
@@ -102,7 +102,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         }
         mRichEditor.setOnInitialLoadListener {
             if (it) {
-                editorFontButton
+                focusEditorAtEnd
             }
         }
         if (!TextUtils.isEmpty(viewModel.answerId)) {
@@ -171,16 +171,16 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             R.id.draft_btn -> startActivityForResult(AnswerDraftActivity.getIntent(this, viewModel.answerId), 112)
             R.id.editor_image -> {
                 MtaHelper.trackEvent("发表答案", "上传图片", communityName ?: "")
-                if (!pendingFlag && !NetworkUtils.isWifiConnected(this)) {
-                    pendingFlag = true
+                if (!mobileWarningShown && !NetworkUtils.isWifiConnected(this)) {
+                    mobileWarningShown = true
                     DialogUtils.showAlertDialog(this, "警告",
                             "当前使用移动网络，上传图片会消耗手机流量",
                             "我知道了", "", DialogUtils.ConfirmListener {
-                        editorParagraphH1Button
+                        selectImages
                     }, null)
                     MtaHelper.trackEvent("发表答案", "上传图片-移动网络提示", communityName ?: "")
                 } else {
-                    editorParagraphH1Button
+                    selectImages
 
                 }
             }
@@ -216,7 +216,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     }
 
     // 展示问题的标题、描述、视频和图片
-    private val editorLinkButton: Unit
+    private val showQuestionInfo: Unit
         get() {
             val questions = viewModel.questions
             questions.title = HtmlUtils.decodeHtml(questions.title)
@@ -280,7 +280,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         ifLogin(this@AnswerEditActivity, "回答编辑-提交") {
             mRichEditor.hideLinkStyle()
             mRichEditor.postDelayed({
-                val html = editorFontBoldButton
+                val html = answerHtml
                 mRichEditor.showLinkStyle()
                 val trim = HtmlUtils.convertToPlainText(html)
                 if (trim.length < 6) {
@@ -297,7 +297,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     }
 
     // 把本地图片路径替换成已上传的地址
-    private val editorFontBoldButton: String
+    private val answerHtml: String
         get() {
             var html = mRichEditor.html
             for (key in viewModel.uploadedImages.keys) {
@@ -309,7 +309,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             return html
         }
 
-    private val editorFontItalicButton: Unit
+    private val showExitDialog: Unit
         get() {
             DialogUtils.showAlertDialog(this, "提示",
                     "确定退出？已撰写的内容将会丢失",
@@ -318,7 +318,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             })
         }
 
-    private val editorFontStrikeThroughButton: Unit
+    private val showSaveEditDraftDialog: Unit
         get() {
             DialogUtils.showAlertDialog(this, "提示", "即将退出修改，是否需要将此次编辑保存到草稿箱？",
                     "保存草稿", "继续退出",
@@ -330,7 +330,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         }
 
     // 滚动到末尾并弹出输入法
-    private val editorFontButton: Unit
+    private val focusEditorAtEnd: Unit
         get() {
             try {
                 mRichEditor.scrollTo(0, 10000000)
@@ -346,7 +346,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         }
 
     // 选择图片插入
-    private val editorParagraphH1Button: Unit
+    private val selectImages: Unit
         get() {
             MtaHelper.trackEvent(mtaPageName, "插入图片", "插入图片")
             if (viewModel.uploadedImages.size >= 50) {
@@ -382,7 +382,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     }
 
     private fun saveDraft(exit: Boolean) {
-        val html = editorFontBoldButton
+        val html = answerHtml
         if (TextUtils.isEmpty(UserManager.getInstance().accessToken)) {
             return
         }
@@ -397,7 +397,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
 
     private fun addObserver() {
         viewModel.postLiveData.observeNonNull(this@AnswerEditActivity) { listResource ->
-            when (listResource!!.status) {
+            when (listResource.status) {
                 Status.SUCCESS -> {
                     MtaHelper.trackEvent("发表答案",
                             "提交成功", communityName ?: "")
@@ -413,7 +413,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                         answerId = viewModel.answerId
                     }
                     val intent = Intent()
-                    intent.putExtra("answerContent", editorFontBoldButton)
+                    intent.putExtra("answerContent", answerHtml)
                     intent.putExtra("answerId", answerId ?: viewModel.answerId)
                     setResult(Activity.RESULT_OK, intent)
                     if (openInNewPage) {
@@ -450,7 +450,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
 
         }
         viewModel.processDialog.observeNonNull(this) { waitingData ->
-            if (waitingData!!.isShow) {
+            if (waitingData.isShow) {
                 if (waitingDialog?.dialog?.isShowing != true) {
                     waitingDialog = WaitingDialogFragment.newInstance(waitingData.message, false)
                     waitingDialog?.show(supportFragmentManager, null) {
@@ -476,7 +476,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
 
         viewModel.uploadImageLiveData.observeNonNull(this@AnswerEditActivity
         ) { listResource ->
-            if (listResource!!.status == Status.SUCCESS) {
+            if (listResource.status == Status.SUCCESS) {
                 val map: Map<String, String> = listResource.data!!
                 for (key in map.keys) {
                     viewModel.uploadedImages[TextUtils.htmlEncode(key).encodeUrl()] = map[key]!!
@@ -494,17 +494,17 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
 
         viewModel.draftLiveData.observe(this@AnswerEditActivity, Observer {
             mRichEditor.setHtml(it, false)
-            editorFontButton
+            focusEditorAtEnd
         })
 
         viewModel.exitCheckLiveData.observeNonNull(this) {
             if (it) {
                 val intent = Intent()
-                intent.putExtra("answerContent", editorFontBoldButton)
+                intent.putExtra("answerContent", answerHtml)
                 setResult(110, intent)
                 finish()
             } else {
-                editorFontItalicButton
+                showExitDialog
             }
         }
     }
@@ -525,7 +525,7 @@ class AnswerEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             }
         }
         if (!TextUtils.isEmpty(viewModel.answerId)) {
-            editorFontStrikeThroughButton
+            showSaveEditDraftDialog
             return true
         } else if (TextUtils.isEmpty(viewModel.answerId) && !TextUtils.isEmpty(viewModel.draftContent) &&
                 !mRichEditor.html.contains("<img src") && TextUtils.isEmpty(mRichEditor.text)) {

@@ -2,6 +2,7 @@ package com.gh.gamecenter.qa.article.detail
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -65,21 +66,21 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
         private const val TYPE_EMPTY_NO_TAB = 806
     }
 
-    override fun isSameItem(data: CommentItemData?, data1: CommentItemData?): Boolean {
+    override fun isSameItem(oldItem: CommentItemData?, newItem: CommentItemData?): Boolean {
         // Items match if they are equal or share a comment id. Rows without a normal comment
         // compare their null ids, so any two of them count as the same item.
-        return data == data1 || data?.commentNormal?.id == data1?.commentNormal?.id
+        return oldItem == newItem || oldItem?.commentNormal?.id == newItem?.commentNormal?.id
     }
 
-    override fun isSameContent(data: CommentItemData?, data1: CommentItemData?): Boolean {
+    override fun isSameContent(oldItem: CommentItemData?, newItem: CommentItemData?): Boolean {
         // The footer never counts as unchanged, so every diff rebinds it and it picks up the
         // current loading, failed and over flags.
-        if (data?.footer != null) return false
-        return data?.commentNormal?.vote == data1?.commentNormal?.vote &&
-                data?.commentNormal?.reply == data1?.commentNormal?.reply &&
-                data?.commentNormal?.me?.isCommentVoted == data1?.commentNormal?.me?.isCommentVoted &&
-                data?.commentNormal?.floor == data1?.commentNormal?.floor &&
-                data?.commentNormal?.isTop == data1?.commentNormal?.isTop
+        if (oldItem?.footer != null) return false
+        return oldItem?.commentNormal?.vote == newItem?.commentNormal?.vote &&
+                oldItem?.commentNormal?.reply == newItem?.commentNormal?.reply &&
+                oldItem?.commentNormal?.me?.isCommentVoted == newItem?.commentNormal?.me?.isCommentVoted &&
+                oldItem?.commentNormal?.floor == newItem?.commentNormal?.floor &&
+                oldItem?.commentNormal?.isTop == newItem?.commentNormal?.isTop
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -220,8 +221,8 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
         }
 
         fun bindComment(comment: CommentEntity, viewModel: BaseArticleDetailCommentViewModel,
-                        entrance: String, function: ((CommentEntity) -> Unit)?, function1: ((CommentEntity) -> Unit)?) {
-            bindComment(binding, viewModel, comment, entrance, function1)
+                        entrance: String, onReplyClick: ((CommentEntity) -> Unit)?, onCommentDeleted: ((CommentEntity) -> Unit)?) {
+            bindComment(binding, viewModel, comment, entrance, onCommentDeleted)
             // Only top-level comments show sub-comment previews, a floor label and a reply count,
             // and open the comment detail screen. Sub-comments show the time and hand reply taps
             // to the caller.
@@ -249,7 +250,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
             } else {
                 binding.floorHintTv.text = CommentUtils.getCommentTime(comment.time)
                 binding.commentCountTv.setOnClickListener {
-                    function?.invoke(comment)
+                    onReplyClick?.invoke(comment)
                 }
                 // Sub-comments drop the reply-count icon and show a fixed label instead of a
                 // number.
@@ -323,7 +324,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
         companion object {
 
             fun bindComment(binding: ItemArticleDetailCommentBinding, viewModel: BaseArticleDetailCommentViewModel,
-                            comment: CommentEntity, entrance: String, function: ((CommentEntity) -> Unit)?) {
+                            comment: CommentEntity, entrance: String, onCommentDeleted: ((CommentEntity) -> Unit)?) {
                 // Analytics labels depend on whether this is the article page or the comment
                 // detail page.
                 val isArticle = viewModel is ArticleDetailViewModel
@@ -367,7 +368,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                                 "置顶" -> {
                                     DialogUtils.showAlertDialogWithConfig(binding.root.context,
                                             "提示",
-                                            "是否将此条评论置顶？", "取消", "确认", null, 17,
+                                            "是否将此条评论置顶？", "取消", "确认", null, Gravity.CENTER,
                                             DialogUtils.CancelListener {},
                                             DialogUtils.ConfirmListener {
                                                 commentTop(binding.root.context, viewModel, comment, false)
@@ -376,7 +377,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                                 "取消置顶" -> {
                                     DialogUtils.showAlertDialogWithConfig(binding.root.context,
                                             "提示",
-                                            "是否将此条评论取消置顶？", "取消", "确认", null, 17,
+                                            "是否将此条评论取消置顶？", "取消", "确认", null, Gravity.CENTER,
                                             DialogUtils.CancelListener {},
                                             DialogUtils.ConfirmListener {
                                                 // On success the whole list is reloaded, so the
@@ -392,7 +393,7 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
                                     // The row is removed through the callback only after
                                     // hideComment reports completion.
                                     viewModel.hideComment(comment.id ?: "") {
-                                        function?.invoke(comment)
+                                        onCommentDeleted?.invoke(comment)
                                     }
                                 })
                             }
@@ -407,20 +408,20 @@ abstract class BaseArticleDetailCommentAdapter(context: Context, private val mVi
             }
 
             /**
-             * z is passed straight to updateCommentTop as its third argument. It is false on the
+             * again is passed straight to updateCommentTop as its third argument. It is false on the
              * first attempt and true after the user confirms the overwrite prompt.
              */
-            private fun commentTop(context: Context, model: BaseArticleDetailCommentViewModel, entity: CommentEntity, z: Boolean) {
-                model.updateCommentTop(entity.id ?: "", true, z) { success, code ->
+            private fun commentTop(context: Context, model: BaseArticleDetailCommentViewModel, entity: CommentEntity, again: Boolean) {
+                model.updateCommentTop(entity.id ?: "", true, again) { success, code ->
                     if (success) {
                         model.load(LoadType.REFRESH)
                     } else if (code == 403095) {
                         DialogUtils.showAlertDialogWithConfig(context,
                                 "提示",
-                                "当前已有置顶评论，\n是否将此条评论覆盖展示？", "取消", "确认", null, 17,
+                                "当前已有置顶评论，\n是否将此条评论覆盖展示？", "取消", "确认", null, Gravity.CENTER,
                                 DialogUtils.CancelListener {},
                                 DialogUtils.ConfirmListener {
-                                    // The confirm action calls this method again with z true. If
+                                    // The confirm action calls this method once more with again true. If
                                     // the same code comes back, the prompt shows again.
                                     commentTop(context, model, entity, true)
                                 })

@@ -89,7 +89,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         if (msg.what == 1) {
             if (mViewModel.selectedCommunity != null && !TextUtils.isEmpty(mEditTitle.text.trim())) {
                 if (!TextUtils.isEmpty(mRichEditor.text) || mRichEditor.getHtml().contains("<img src")) {
-                    mViewModel.saveDraft(mEditTitle.text.toString())
+                    mViewModel.updateTitle(mEditTitle.text.toString())
                     mViewModel.articleContent = buildContent()
                     mViewModel.saveDraftAndCheckExit(SaveDraftType.AUTO)
                 }
@@ -110,7 +110,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         // 120 is the request code of the image picker. 105 is the draft list, which returns the
         // chosen draft to load.
         if (data != null && requestCode == 120) {
-            mViewModel.getImage(data)
+            mViewModel.uploadPickedImages(data)
         } else if (requestCode == 105 && resultCode == RESULT_OK) {
             val draftEntity = data?.getParcelableExtra<ArticleDraftEntity>(ArticleDraftEntity::class.java.simpleName)
             draftEntity?.let {
@@ -169,7 +169,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                     // The key must be encoded the same way as the path written into the editor
                     // HTML, so buildContent can find and replace it later. Changing the encoding
                     // on one side only leaves local paths in the published content.
-                    mViewModel.clearImagePaths[TextUtils.htmlEncode(sourceImage).encodeUrl()] = imageUrl[sourceImage]!!
+                    mViewModel.uploadedImages[TextUtils.htmlEncode(sourceImage).encodeUrl()] = imageUrl[sourceImage]!!
                     mRichEditor.insertImage(fileUrlPrefix + sourceImage.encodeUrl())
                 }
             }
@@ -376,7 +376,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
         MtaHelper.trackEvent(mtaPageName, "插入图片", "插入图片")
         // At most 50 uploaded images are tracked, and the picker is refused once that many are
         // stored.
-        if (mViewModel.clearImagePaths.size >= 50) {
+        if (mViewModel.uploadedImages.size >= 50) {
             showToastRes(R.string.answer_edit_max_img_hint)
             return
         }
@@ -449,8 +449,8 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
     // 将本地图片路径替换为上传后的图片地址
     private fun buildContent(): String {
         var content = mRichEditor.getHtml()
-        for (key in mViewModel.clearImagePaths.keys) {
-            content = content?.replace(fileUrlPrefix + key, mViewModel.clearImagePaths[key].toString())
+        for (key in mViewModel.uploadedImages.keys) {
+            content = content?.replace(fileUrlPrefix + key, mViewModel.uploadedImages[key].toString())
         }
         return content
     }
@@ -533,7 +533,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
             return false
         }
 
-        mViewModel.saveDraft(mEditTitle.text.toString())
+        mViewModel.updateTitle(mEditTitle.text.toString())
         mViewModel.articleContent = buildContent()
         // The result arrives through saveDraftAndCheckExitLiveData, which finishes the activity or
         // opens the draft list. That is why false is returned here.
@@ -546,7 +546,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                 "保存草稿", " 继续退出",
                 object : DialogUtils.ConfirmListener {
                     override fun onConfirm() {
-                        mViewModel.saveDraft(mEditTitle.text.toString())
+                        mViewModel.updateTitle(mEditTitle.text.toString())
                         mViewModel.articleContent = buildContent()
                         mViewModel.saveDraftAndCheckExit(SaveDraftType.EXIT)
                     }
@@ -605,7 +605,7 @@ class ArticleEditActivity : BaseRichEditorActivity(), KeyboardHeightObserver {
                     // delay lets the editor apply the hidden style before the HTML is captured.
                     mRichEditor.hideLinkStyle()
                     mRichEditor.postDelayed({
-                        mViewModel.saveDraft(mEditTitle.text.toString())
+                        mViewModel.updateTitle(mEditTitle.text.toString())
                         mViewModel.articleContent = buildContent()
                         mRichEditor.showLinkStyle()
                         mViewModel.publishArticle(keyboardVisible)

@@ -46,13 +46,13 @@ class ArticleEditViewModel(application: Application) : AndroidViewModel(applicat
     var draftArticle: ArticleDraftEntity? = null
     var openArticleInNewPage = false
 
-    /** The title to save or publish (set through saveDraft). */
+    /** The title to save or publish (set through updateTitle). */
     var articleTitle = ""
     /** The content to save or publish, with uploaded picture urls in place of local paths. */
     var articleContent = ""
 
     /** Encoded local path of each uploaded picture -> its url. */
-    val clearImagePaths = HashMap<String, String>()
+    val uploadedImages = HashMap<String, String>()
 
     /** Each uploaded picture as it arrives: local path -> url. */
     val imageData = MutableLiveData<Resource<Map<String, String>>>()
@@ -83,7 +83,7 @@ class ArticleEditViewModel(application: Application) : AndroidViewModel(applicat
     private fun userId(): String = UserManager.getInstance().userId ?: ""
 
     /** Keeps the title to save or publish next. */
-    fun saveDraft(title: String) {
+    fun updateTitle(title: String) {
         articleTitle = title
     }
 
@@ -137,7 +137,7 @@ class ArticleEditViewModel(application: Application) : AndroidViewModel(applicat
      * Uploads the pictures picked for the post; each one is reported in imageData as soon as it
      * is uploaded. Pictures over the size limit are refused.
      */
-    fun getImage(data: Intent) {
+    fun uploadPickedImages(data: Intent) {
         val app = getApplication<Application>()
         val paths = ArrayList<String>()
         for (uri in Matisse.obtainResult(data)) {

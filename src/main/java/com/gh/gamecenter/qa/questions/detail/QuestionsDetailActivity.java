@@ -18,8 +18,7 @@ public class QuestionsDetailActivity extends NormalActivity {
     public boolean isComeInFromGameDetail() {
         // The false argument appears to keep the "game_detail_come_in" cache entry rather than
         // remove it; any non-null value counts as coming from game detail.
-        Object o = HaloApp.getOrRemoveCache("game_detail_come_in", false);
-        if (o != null) {
+        if (HaloApp.getOrRemoveCache("game_detail_come_in", false) != null) {
             return true;
         }
         return super.isComeInFromGameDetail();

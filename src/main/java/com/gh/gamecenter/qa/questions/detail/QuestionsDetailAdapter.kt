@@ -516,7 +516,7 @@ class QuestionsDetailAdapter(context: Context, mListClickListener: OnListClickLi
         }
     }
 
-    fun isFolded(): Boolean {
+    fun isLoadOver(): Boolean {
         return isOver
     }
 

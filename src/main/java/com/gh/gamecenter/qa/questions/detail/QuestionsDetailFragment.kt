@@ -233,7 +233,7 @@ class QuestionsDetailFragment : ListFragment<QuestionDetailItemData, BaseListVie
                             // question.
                             if (checkQuestionConcern) {
                                 // 删除 -> 关注的问题 -> 问题详情
-                                onConcernRemoved()
+                                showUnfollowDeletedQuestionDialog()
                             }
                         }
                     }
@@ -310,7 +310,7 @@ class QuestionsDetailFragment : ListFragment<QuestionDetailItemData, BaseListVie
         when (view?.id) {
             R.id.footerview_item -> if ((detailAdapter!!).hasLoadFailed()) {
                 (viewModel as QuestionsDetailViewModel).load(LoadType.RETRY)
-            } else if (detailAdapter!!.isFolded() && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            } else if (detailAdapter!!.isLoadOver() && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 startActivity(AnswerFoldActivity.newIntent(context, questionsDetail!!.id, "$entrance+(问题详情)"))
             }
 
@@ -584,7 +584,7 @@ class QuestionsDetailFragment : ListFragment<QuestionDetailItemData, BaseListVie
         })
     }
 
-    private fun onConcernRemoved() {
+    private fun showUnfollowDeletedQuestionDialog() {
         DialogUtils.showAlertDialog(context, "取消关注问题", "问题已被删除，是否取消关注？", " 取消关注", "暂不 ", object : DialogUtils.ConfirmListener {
             override fun onConfirm() {
                 cancelConcern()

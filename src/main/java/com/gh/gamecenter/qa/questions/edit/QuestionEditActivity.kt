@@ -114,8 +114,7 @@ class QuestionEditActivity : ToolBarActivity() {
         // button uses with VideoActivity. Any other code is ignored.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                val list = Matisse.obtainResult(data)
-                viewModel.uploadPics(list)
+                viewModel.uploadPics(Matisse.obtainResult(data))
             }
         } else if (requestCode == 414) {
             if (resultCode == Activity.RESULT_OK) {
@@ -185,8 +184,7 @@ class QuestionEditActivity : ToolBarActivity() {
                     viewModel.videoLiveData.postValue(questionsDetailEntity.videos[0])
                 }
 
-                val name = viewModel.title
-                if (name.isNullOrEmpty()) {
+                if (viewModel.title.isNullOrEmpty()) {
                     viewModel.title = questionsDetailEntity.title
                 }
             } else {
@@ -200,8 +198,7 @@ class QuestionEditActivity : ToolBarActivity() {
                     key = key.substring(0, 50)
                 }
 
-                val name = viewModel.title
-                if (name.isNullOrEmpty()) {
+                if (viewModel.title.isNullOrEmpty()) {
                     viewModel.title = key
                 }
 
@@ -413,9 +410,7 @@ class QuestionEditActivity : ToolBarActivity() {
         super.onSaveInstanceState(outState)
         outState.putString(titleKey, viewModel.title)
         outState.putString(contentKey, viewModel.content)
-        // The cast needs picLiveData to hold an ArrayList or null. Any other list type would throw
-        // here.
-        outState.putStringArrayList(imagesKey, viewModel.picLiveData.value as ArrayList<String>?)
+        outState.putStringArrayList(imagesKey, viewModel.picLiveData.value)
     }
 
     private fun showSelectGameDialog() {
@@ -453,9 +448,8 @@ class QuestionEditActivity : ToolBarActivity() {
 
     override fun handleBackPressed(): Boolean {
         val images = viewModel.picLiveData.value
-        // The names are swapped here: content is the title text and answer is the body text.
-        val content = binding.questionseditTitle.text.toString().trim()
-        val answer = binding.questionseditContent.text.toString().trim()
+        val titleText = binding.questionseditTitle.text.toString().trim()
+        val contentText = binding.questionseditContent.text.toString().trim()
 
         // 版主修改模式需要先判断是否有修改，没有的话直接退出
         if (viewModel.isModeratorPatch) {
@@ -468,7 +462,7 @@ class QuestionEditActivity : ToolBarActivity() {
         }
 
         // 检查非空
-        if (images != null && images.size > 0 || content.isNotEmpty() || answer.isNotEmpty()) {
+        if (images != null && images.size > 0 || titleText.isNotEmpty() || contentText.isNotEmpty()) {
             // 新提问时保存草稿
             if (viewModel.questionEntity == null) {
                 if (!viewModel.isFromSearch) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,8 +99,7 @@ public class QuestionsInviteWrapperFragment extends NormalFragment {
         // Input is capped at 12 characters, matching the toast text.
         TextHelper.limitTextLength(mInviteEtSearch, 12, this::showInputLimitToast);
         mInviteEtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is the IME "search" action
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mInviteTvSearch.performClick();
             }
             // Returning false lets the editor also run its default action handling.
@@ -111,7 +112,7 @@ public class QuestionsInviteWrapperFragment extends NormalFragment {
         super.onAttach(context);
         if (context instanceof Activity) {
             // keep the soft keyboard hidden when the screen opens
-            ((Activity) context).getWindow().setSoftInputMode(3);
+            ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 

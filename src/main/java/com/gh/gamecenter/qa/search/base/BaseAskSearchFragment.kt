@@ -44,11 +44,11 @@ abstract class BaseAskSearchFragment<T, VM : BaseListViewModel> : ListFragment<T
     }
 
     override fun createAdapter(): ListAdapter<*> {
-        return loadMoreIfNeeded()
+        return provideSearchAdapter()
     }
 
     // 提供搜索列表使用的适配器
-    protected abstract fun loadMoreIfNeeded(): BaseAskSearchAdapter<T>
+    protected abstract fun provideSearchAdapter(): BaseAskSearchAdapter<T>
     /**
      * Tag and column id are read before super.onCreate so they are already set if the base class
      * builds the view model there.
@@ -99,7 +99,7 @@ abstract class BaseAskSearchFragment<T, VM : BaseListViewModel> : ListFragment<T
         mListRefresh!!.isRefreshing = false
         // Clearing the adapter keeps results from an earlier key from showing under the
         // no-connection view.
-        loadMoreIfNeeded().setData(null)
+        provideSearchAdapter().setData(null)
     }
 
     override fun showNoData() {
@@ -107,7 +107,7 @@ abstract class BaseAskSearchFragment<T, VM : BaseListViewModel> : ListFragment<T
         mReuseNoData?.visibility = View.VISIBLE
         mListLoading?.visibility = View.GONE
         mListRefresh!!.isRefreshing = false
-        loadMoreIfNeeded().setData(null)
+        provideSearchAdapter().setData(null)
     }
 
     /**
@@ -120,19 +120,19 @@ abstract class BaseAskSearchFragment<T, VM : BaseListViewModel> : ListFragment<T
             mReuseNoConn?.visibility = View.GONE
             mReuseNoData?.visibility = View.GONE
             mListLoading?.visibility = View.GONE
-            loadMoreIfNeeded().setData(null)
+            provideSearchAdapter().setData(null)
             return
         }
-        loadMoreIfNeeded().setSearchKey(searchKey)
+        provideSearchAdapter().setSearchKey(searchKey)
         onRefresh()
     }
 
     /**
-     * Subclasses must return a single shared adapter from loadMoreIfNeeded(), because every call
+     * Subclasses must return a single shared adapter from provideSearchAdapter(), because every call
      * site here treats it as the list's adapter.
      */
     protected open val typedAdapter: BaseAskSearchAdapter<T>
-        protected get() = loadMoreIfNeeded()
+        protected get() = provideSearchAdapter()
 
     override fun isSyncEnabled(): Boolean {
         return true

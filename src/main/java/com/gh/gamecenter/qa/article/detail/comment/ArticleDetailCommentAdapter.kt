@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.common.util.dip2px
 import com.gh.gamecenter.databinding.ItemArticleDetailCommentBinding
@@ -21,10 +20,10 @@ class ArticleDetailCommentAdapter(context: Context, var mViewModel: ArticleDetai
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 803 is the view type of the top comment item
         return if (viewType == 803) {
-            val binding: ViewDataBinding = DataBindingUtil.inflate(mLayoutInflater, R.layout.item_article_detail_comment, parent, false)
+            val binding: ItemArticleDetailCommentBinding = DataBindingUtil.inflate(mLayoutInflater, R.layout.item_article_detail_comment, parent, false)
             // Keeps the last created top-comment holder; the field stays uninitialized until a
             // view of type 803 is created, so reading it earlier throws.
-            ArticleDetailTopCommentViewHolder(binding as ItemArticleDetailCommentBinding).also { topCommentViewHolder = it }
+            ArticleDetailTopCommentViewHolder(binding).also { topCommentViewHolder = it }
         } else {
             super.onCreateViewHolder(parent, viewType)
         }

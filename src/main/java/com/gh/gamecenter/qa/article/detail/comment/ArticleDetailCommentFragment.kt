@@ -57,7 +57,7 @@ class ArticleDetailCommentFragment : BaseArticleDetailCommentFragment() {
         super.onCreate(savedInstanceState)
         mViewModel.prepare()
         // A missing "position" argument becomes -1.
-        mViewModel.initPosition(arguments?.getInt("position") ?: -1)
+        mViewModel.initFloor(arguments?.getInt("position") ?: -1)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

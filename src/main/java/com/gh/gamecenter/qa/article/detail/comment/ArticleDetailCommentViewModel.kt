@@ -30,7 +30,7 @@ class ArticleDetailCommentViewModel(application: Application, articleId: String,
 
     fun getComment(): CommentEntity? = comment
 
-    fun initPosition(floor: Int) {
+    fun initFloor(floor: Int) {
         this.floor = floor
         comment?.let { if (floor > 0) it.floor = floor }
     }

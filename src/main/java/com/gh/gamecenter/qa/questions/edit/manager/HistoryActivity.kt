@@ -22,14 +22,14 @@ class HistoryActivity : ListActivity<QuestionHistoryEntity, BaseListViewModel>()
     private var adapter: HistoryAdapter? = null
 
     override fun getAdapter(): ListAdapter<*> {
-        return viewModelClass
+        return historyAdapter
     }
 
     override fun createViewModel(): BaseListViewModel {
-        return requestRefresh()
+        return provideViewModel()
     }
 
-    protected val viewModelClass: HistoryAdapter
+    protected val historyAdapter: HistoryAdapter
         get() {
             if (adapter == null) {
                 // Built once and cached, so every call returns the same adapter bound to the
@@ -43,7 +43,7 @@ class HistoryActivity : ListActivity<QuestionHistoryEntity, BaseListViewModel>()
         return RetrofitManager.getInstance(this).api.getModeratorModifiedVersion(questionId, page)
     }
 
-    protected fun requestRefresh(): NormalListViewModel<QuestionHistoryEntity> {
+    protected fun provideViewModel(): NormalListViewModel<QuestionHistoryEntity> {
         // The factory gets this activity, which the list view model presumably uses to call
         // provideDataObservable for each page.
         return ViewModelProviders.of(this, NormalListViewModel.Factory(HaloApp.getInstance().application, this)).get(NormalListViewModel::class.java) as NormalListViewModel<QuestionHistoryEntity>

@@ -2,6 +2,7 @@ package com.gh.gamecenter.qa.questions.edit.manager
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -114,7 +115,7 @@ class HistoryDetailActivity : ToolBarActivity() {
         val tagItem = LayoutInflater.from(this).inflate(R.layout.questionsdedit_tag_item, null) as TextView
         tagItem.text = content
         tagItem.setBackgroundResource(R.drawable.button_normal_style)
-        tagItem.setTextColor(0xffffffff.toInt())
+        tagItem.setTextColor(Color.WHITE)
 
         val layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // 5dp above and below every tag, plus 8dp to the right of all but the last, so the row has

@@ -10,7 +10,7 @@ import com.steam.app.R
  * Observes the result of a vote request and updates the vote view and toast from the answer detail
  * already held in the view model.
  */
-internal class AnswerDetailFragmentInitObserver4(
+internal class AnswerVoteObserver(
     private val mFragment: AnswerDetailFragment
 ) : Observer<ApiResponse<VoteEntity>> {
 

@@ -18,7 +18,7 @@ import java.io.IOException
  * Observes the answer-detail load result and switches the page between rendered content, a
  * deleted-content notice and the no-connection view.
  */
-internal class AnswerDetailFragmentInitObserver1(
+internal class AnswerDetailLoadObserver(
     private val mFragment: AnswerDetailFragment
 ) : Observer<ApiResponse<AnswerDetailEntity>> {
 
