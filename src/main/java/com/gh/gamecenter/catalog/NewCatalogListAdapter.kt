@@ -77,8 +77,8 @@ class NewCatalogListAdapter(context: Context,
      * Rows count as the same item when their game ids match, even if other fields differ; two
      * nulls also compare equal.
      */
-    override fun isSameItem(gameEntity1: GameEntity?, gameEntity2: GameEntity?): Boolean {
-        return gameEntity1?.id == gameEntity2?.id
+    override fun isSameItem(oldItem: GameEntity?, newItem: GameEntity?): Boolean {
+        return oldItem?.id == newItem?.id
 
     }
 

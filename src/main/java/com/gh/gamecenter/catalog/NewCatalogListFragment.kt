@@ -41,11 +41,11 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
     private var adapter: NewCatalogListAdapter? = null
 
     override fun getCustomView(): View {
-        return initSyncPageObserver()
+        return inflateContentView()
     }
 
     override fun createAdapter(): ListAdapter<GameEntity> {
-        return loadMoreIfNeeded()
+        return getOrCreateAdapter()
     }
 
     // 不使用分割线
@@ -54,7 +54,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
     }
 
     override fun createViewModel(): NewCatalogListViewModel {
-        return viewModelClass
+        return catalogViewModel
     }
 
     override fun getLayoutId(): Int {
@@ -64,7 +64,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
     /**
      * Inflates the custom layout; mBinding is only usable after this runs.
      */
-    protected fun initSyncPageObserver(): RelativeLayout {
+    protected fun inflateContentView(): RelativeLayout {
         mBinding = FragmentCatalogListBinding.inflate(layoutInflater)
         return mBinding.root
     }
@@ -73,7 +73,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
      * Creates the adapter once and reuses it, so ExposureListener and download callbacks work
      * against the same instance that the list shows.
      */
-    protected fun loadMoreIfNeeded(): NewCatalogListAdapter {
+    protected fun getOrCreateAdapter(): NewCatalogListAdapter {
         if (adapter == null) {
             adapter = NewCatalogListAdapter(requireContext(), ExposureSource(primaryCatalogName), mViewModel, entrance)
         }
@@ -85,7 +85,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
      * which can start the first load.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        mViewModel = viewModelClass
+        mViewModel = catalogViewModel
         mViewModel.keyword = arguments?.getString("name") ?: ""
         mViewModel.filterText = arguments?.getString("catalog_title") ?: ""
         entrance = arguments?.getString("entrance") ?: "(unknown)"
@@ -233,7 +233,7 @@ class NewCatalogListFragment : ListFragment<GameEntity, NewCatalogListViewModel>
      * Every read returns the view model bound to this fragment's scope, so all calls share one
      * instance.
      */
-    protected val viewModelClass: NewCatalogListViewModel
+    protected val catalogViewModel: NewCatalogListViewModel
         get() {
             return ViewModelProviders.of(this, null).get(NewCatalogListViewModel::class.java)
         }

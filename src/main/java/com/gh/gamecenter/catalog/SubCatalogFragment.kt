@@ -48,10 +48,10 @@ class SubCatalogFragment : NormalFragment() {
     }
 
     override fun getCustomView(): View? {
-        return initSyncPageObserver()
+        return inflateContentView()
     }
 
-    protected fun initSyncPageObserver(): RelativeLayout {
+    protected fun inflateContentView(): RelativeLayout {
         binding = FragmentSubCatalogBinding.inflate(layoutInflater)
         return binding.root
     }

@@ -609,7 +609,7 @@ class GameDetailFragment : NormalFragment() {
                 if (isEveryTimeOpen || SPUtils.getLong("opened_dialog_time_prefix_" +
                                 gameEntity?.id, 0L) != day.toLong()) {
                     SPUtils.setLong("opened_dialog_time_prefix_" +
-                            (gameEntity?.id ?: null), day.toLong())
+                            gameEntity?.id, day.toLong())
                     showDialog(dialog)
                 }
             }
@@ -749,7 +749,7 @@ class GameDetailFragment : NormalFragment() {
                         DetailDownloadUtils.updateDownloadProgress(createViewHolder())
                     }
 
-                    val xapkStatus = downloadEntity.meta["unzip_status"] as String?
+                    val xapkStatus = downloadEntity.meta["unzip_status"]
                     if (xapkStatus == XapkUnzipStatus.FAILURE.name) {
                         DialogUtils.showUnzipFailureDialog(requireContext(), downloadEntity)
                     }
@@ -910,22 +910,22 @@ class GameDetailFragment : NormalFragment() {
      * The parameter picks the white toolbar with dark icons (true) or the transparent toolbar with
      * light icons (false); the follow icon is redrawn so it matches.
      */
-    private fun updateToolbarStyle(isFollowing: Boolean) {
+    private fun updateToolbarStyle(solidToolbar: Boolean) {
         mTitleTv.setTextColor(ContextCompat.getColor(requireContext(),
-                if (isFollowing) R.color.title else R.color.white))
-        mToolbar.setNavigationIcon(if (isFollowing) R.drawable.ic_back_gamedetail else R.drawable.ic_back_gamedetail_white)
+                if (solidToolbar) R.color.title else R.color.white))
+        mToolbar.setNavigationIcon(if (solidToolbar) R.drawable.ic_back_gamedetail else R.drawable.ic_back_gamedetail_white)
         mToolbar.setBackgroundColor(ContextCompat.getColor(requireContext(),
-                if (isFollowing) R.color.white else R.color.transparent))
+                if (solidToolbar) R.color.white else R.color.transparent))
 
-        DisplayUtils.setStatusBarColor(requireActivity(), if (isFollowing) R.color.white else R.color.transparent, true)
+        DisplayUtils.setStatusBarColor(requireActivity(), if (solidToolbar) R.color.white else R.color.transparent, true)
 
         updateFollowIcon(detailEntity?.me?.isGameConcerned ?: false)
 
-        moreMenuItem?.setIcon(if (isFollowing) R.drawable.ic_menu_gamedetail_more else R.drawable.ic_menu_gamedetail_more_light)
+        moreMenuItem?.setIcon(if (solidToolbar) R.drawable.ic_menu_gamedetail_more else R.drawable.ic_menu_gamedetail_more_light)
 
-        menuDownloadIv?.setImageResource(if (isFollowing) R.drawable.toolbar_download else R.drawable.toolbar_download_white)
+        menuDownloadIv?.setImageResource(if (solidToolbar) R.drawable.toolbar_download else R.drawable.toolbar_download_white)
 
-        DisplayUtils.setLightStatusBar(requireActivity(), isFollowing)
+        DisplayUtils.setLightStatusBar(requireActivity(), solidToolbar)
     }
 
     private fun showMorePopup() {
@@ -1221,7 +1221,7 @@ class GameDetailFragment : NormalFragment() {
         if (title == lastTabClick.second && System.currentTimeMillis() - lastTabClick.first < 300) {
             val fragment = fragmentsList[mViewPager.currentItem]
             if (fragment is IScrollable) {
-                (fragment as IScrollable).scrollToTop()
+                fragment.scrollToTop()
             }
         } else {
             lastTabClick = Pair(System.currentTimeMillis(), title)

@@ -135,10 +135,10 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
         try {
             if (fragment != null) {
                 ft.attach(fragment);
-                // A reattached search fragment re-syncs its page observer so it can pick up the
-                // current query.
+                // A reattached search fragment reloads its search so it can pick up the current
+                // query.
                 if (fragment instanceof LibaoSearchFragment) {
-                    ((LibaoSearchFragment) fragment).initSyncPageObserver();
+                    ((LibaoSearchFragment) fragment).reloadSearch();
                 }
             } else {
                 // newInstance needs a public no-argument constructor; if it throws, the exception
@@ -191,7 +191,7 @@ public class Libao1Fragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * Returns the current query, or an empty string once the views are unbound.
      */
-    public String initSyncPageObserver() {
+    public String getSearchKeyword() {
         return mLibaoEtSearch == null ? "" : mLibaoEtSearch.getText().toString();
     }
 

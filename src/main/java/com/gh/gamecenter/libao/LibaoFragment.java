@@ -80,10 +80,10 @@ public class LibaoFragment extends BaseFragment_TabLayout {
         // Posting after 100 ms gives the child fragments time to register on the EventBus before
         // the first switch event goes out.
         mRestorePending = true;
-        view.postDelayed(LibaoFragment::restoreChildFragments, 100);
+        view.postDelayed(LibaoFragment::postInitialTabSwitch, 100);
     }
 
-    private static void restoreChildFragments() {
+    private static void postInitialTabSwitch() {
         EventBus.getDefault().post(new EBUISwitch("LibaoActivity", 0));
     }
 

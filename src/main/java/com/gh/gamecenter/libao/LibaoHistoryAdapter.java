@@ -116,8 +116,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
      * Returns only the entries of the new page that are not already in historyList.
      */
     private List<LibaoEntity> mergeLibaoList(List<LibaoEntity> libao) {
-        List<LibaoEntity> newList = LibaoUtils.removeDuplicateData(historyList, libao);
-        return newList;
+        return LibaoUtils.removeDuplicateData(historyList, libao);
     }
 
     /**

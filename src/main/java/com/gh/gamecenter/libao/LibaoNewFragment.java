@@ -218,7 +218,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadFinished() {
-        initSyncPageObserver();
+        stopParentRefreshing();
         mLoadingLayout.setVisibility(View.GONE);
         skeletonScreen.hide();
     }
@@ -243,7 +243,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showNoConnection() {
-        initSyncPageObserver();
+        stopParentRefreshing();
         mLoadingLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         mNoConnectionLayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showEmpty() {
-        initSyncPageObserver();
+        stopParentRefreshing();
         mLoadingLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
         mNoConnectionLayout.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
         postRunnableDelayed(reloadTask, 1000);
     }
 
-    private void initSyncPageObserver() {
+    private void stopParentRefreshing() {
         Fragment parentFragment = getParentFragment();
         // Only a Libao1Fragment parent has its refresh spinner stopped.
         if (parentFragment != null && parentFragment instanceof Libao1Fragment) {

@@ -71,7 +71,7 @@ class LibaoSearchAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     private static String readKeyword(Fragment fragment) {
         Fragment parent = fragment.getParentFragment();
         if (parent instanceof Libao1Fragment) {
-            return ((Libao1Fragment) parent).initSyncPageObserver().trim();
+            return ((Libao1Fragment) parent).getSearchKeyword().trim();
         }
         return "";
     }

@@ -145,7 +145,7 @@ public class LibaoSearchFragment extends BaseFragment implements SwipeRefreshLay
      * Hides the empty view and reloads right away with a new adapter, unlike the 1-second delay in
      * reconnection and onRefresh.
      */
-    public void initSyncPageObserver() {
+    public void reloadSearch() {
         if (mNoneData.getVisibility() == View.VISIBLE) {
             mNoneData.setVisibility(View.GONE);
         }

@@ -108,7 +108,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
 
     private void bindItem(KeFuViewHolder holder, MessageKeFuEntity data) {
         // A null flag counts as false, so the copy-ID row stays hidden unless the flag is set.
-        boolean isAnonymous = data.getShowUserId() != null && data.getShowUserId();
+        boolean showUserId = data.getShowUserId() != null && data.getShowUserId();
         List<String> images = data.getImages();
 
         // 显示图片集合
@@ -121,8 +121,8 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
                 final String imageUrl = images.get(index);
                 // Copied into a final local so each click listener opens its own image.
                 final int imageIndex = index;
-                int imageViewThumb = DisplayUtils.dip2px(2f);
-                imageTitleView.setPadding(imageViewThumb, imageViewThumb, imageViewThumb, imageViewThumb);
+                int imagePadding = DisplayUtils.dip2px(2f);
+                imageTitleView.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
                 FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(itemWidth, itemWidth);
                 imageTitleView.setLayoutParams(lp);
                 imageTitleView.setImageURI(imageUrl);
@@ -139,8 +139,8 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
         }
 
         // 显示我的ID
-        ExtensionsKt.goneIf(holder.copyIdContainer, !isAnonymous);
-        if (isAnonymous) {
+        ExtensionsKt.goneIf(holder.copyIdContainer, !showUserId);
+        if (showUserId) {
             holder.copyIdContainer.setOnClickListener(KeFuFragmentAdapter::copyUserId);
         }
 
@@ -171,7 +171,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
                 if (!TextUtils.isEmpty(entity.getText()) || !TextUtils.isEmpty(entity.getTitle())) {
                     String name = TextUtils.isEmpty(entity.getTitle()) ? entity.getText() : entity.getTitle();
                     TextView view = addLinkView(holder, name);
-                    view.setOnClickListener(view1 -> onLinkClick(data, entity, view1));
+                    view.setOnClickListener(v -> onLinkClick(data, entity, v));
                 }
             }
         } else if (links != null && !links.isEmpty()) {
@@ -186,7 +186,7 @@ public class KeFuFragmentAdapter extends ListAdapter<MessageKeFuEntity> {
                         "7moor".equals(entity.getType()) ||
                         "个人主页".equals(entity.getType())) {
                     TextView view = addLinkView(holder, entity.getDocument());
-                    view.setOnClickListener(view1 -> onMessageLinkClick(data, entity, view1));
+                    view.setOnClickListener(v -> onMessageLinkClick(data, entity, v));
                 }
             }
         } else {

@@ -1,6 +1,5 @@
 package com.gh.gamecenter.personalhome
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -280,7 +279,7 @@ class UserHomeFragment : NormalFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         homeBinding?.appbar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            val systemHeight = if (Build.VERSION.SDK_INT <= 19) 0 else DisplayUtils.getStatusBarHeight(resources)
+            val systemHeight = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) 0 else DisplayUtils.getStatusBarHeight(resources)
             // This is the collapse threshold: 264dp header minus 50dp toolbar minus 2dp minus the
             // status bar. Below it the toolbar stays transparent and the small user row is hidden.
             // From it on, the toolbar shows the cropped strip, or the theme colour if no strip has
@@ -311,13 +310,13 @@ class UserHomeFragment : NormalFragment() {
         when (view.id) {
             R.id.iv_back -> requireActivity().finish()
             R.id.iv_share -> {
-                val isWorksEmpty = gamePlayedCount == 0
-                val isMissionEmpty = earnedBadgeCount == 0
+                val noGamesPlayed = gamePlayedCount == 0
+                val noBadgesEarned = earnedBadgeCount == 0
 
                 // Each header line is dropped when its count is zero. With zero games and zero
                 // badges, only the closing slogan is shared.
-                val shareGameHeadText = if (isWorksEmpty) "" else "好燃~ 玩过 $gamePlayedCount 款游戏\n"
-                val shareMissionHeadText = if (isMissionEmpty) "" else "给力~ 已领取 $earnedBadgeCount 枚徽章\n"
+                val shareGameHeadText = if (noGamesPlayed) "" else "好燃~ 玩过 $gamePlayedCount 款游戏\n"
+                val shareMissionHeadText = if (noBadgesEarned) "" else "给力~ 已领取 $earnedBadgeCount 枚徽章\n"
                 val content = "${shareGameHeadText}${shareMissionHeadText}要好玩，上星盒"
                 // Sharing does nothing until personal data has arrived at least once, because
                 // updateUserInfo is what sets personalEntity.
@@ -325,7 +324,7 @@ class UserHomeFragment : NormalFragment() {
                     ShareUtils
                             .getInstance(requireContext())
                             .showShareWindow(
-                                    requireActivity() as Activity,
+                                    requireActivity(),
                                     homeBinding?.root,
                                     "${if (BuildConfig.FLAVOR == "publish") "https://static-web.example/userhome/index.html#/" else "https://static-web.example/userhome-dev/index.html#/"}?user=${personalEntity.id}",
                                     personalEntity.icon,
@@ -454,18 +453,18 @@ class UserHomeFragment : NormalFragment() {
         }
     }
 
-    private fun updateUserInfo(b: PersonalEntity) {
+    private fun updateUserInfo(personal: PersonalEntity) {
         homeBinding?.let {
-            personalEntity = b
-            it.personal = b
-            if (!b.background?.url.isNullOrEmpty()) {
-                ImageUtils.getBitmap(b.background?.url
+            personalEntity = personal
+            it.personal = personal
+            if (!personal.background?.url.isNullOrEmpty()) {
+                ImageUtils.getBitmap(personal.background?.url
                         ?: "", object : BiCallback<Bitmap, Boolean> {
                     override fun onFirst(first: Bitmap) {
                         // 截取背景图底部作为折叠后的工具栏背景
                         it.userBackgroundImage.postDelayed({
                             if (activity != null && activity?.isFinishing == false && !isStateSaved) {
-                                val systemHeight = if (Build.VERSION.SDK_INT <= 19) 0 else DisplayUtils.getStatusBarHeight(resources)
+                                val systemHeight = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) 0 else DisplayUtils.getStatusBarHeight(resources)
                                 val fullBitmap = getViewBitmap(it.userBackgroundImage)
                                 // Keeps only the bottom strip of the captured header: height is
                                 // status bar plus 50dp, starting at height minus that strip.
@@ -483,21 +482,21 @@ class UserHomeFragment : NormalFragment() {
                 })
             }
 
-            it.userIcon.display(b.iconBorder?.url, b.icon, b.auth?.icon)
+            it.userIcon.display(personal.iconBorder?.url, personal.icon, personal.auth?.icon)
 
             // Other users' pages show the follow button and hide the fan hint. The own page shows
             // the edit, change-background and recent-visitor controls instead.
             if (userHomeViewModel.userId != UserManager.getInstance().userId) {
                 it.messageUnreadCount.visibility = View.GONE
                 it.userConcernBtn.visibility = View.VISIBLE
-                it.userConcernBtn.setText(if (b.me.isFollower) R.string.concerned else R.string.concern)
+                it.userConcernBtn.setText(if (personal.me.isFollower) R.string.concerned else R.string.concern)
 
             } else {
                 it.userEditBtn.visibility = View.VISIBLE
                 it.userChangeBgBtn.visibility = View.VISIBLE
                 it.recentVisitContainer.visibility = View.VISIBLE
                 it.userAvatar.setOnClickListener {
-                    DirectUtils.directToHomeActivity(requireContext(), b.lastVisitor?.id, "个人主页-最近来访")
+                    DirectUtils.directToHomeActivity(requireContext(), personal.lastVisitor?.id, "个人主页-最近来访")
                 }
                 it.userChangeBgBtn.setOnClickListener {
                     startActivity(PersonalityBackgroundActivity.createIntent(requireContext()))
@@ -514,9 +513,9 @@ class UserHomeFragment : NormalFragment() {
 
             it.userBadgeTitle.text = if (userHomeViewModel.userId == UserManager.getInstance().userId) "我的徽章" else "TA的徽章"
             // The background viewer is only wired up when a background URL exists.
-            if (b.background != null && b.background?.url != null) {
+            if (personal.background != null && personal.background?.url != null) {
                 it.userBackgroundImage.setOnClickListener { _ ->
-                    startActivity(ImageViewerActivity.buildIntent(requireContext(), arrayListOf(b.background!!.url), 0, it.userIcon, "$entrance+($path)", true))
+                    startActivity(ImageViewerActivity.buildIntent(requireContext(), arrayListOf(personal.background!!.url), 0, it.userIcon, "$entrance+($path)", true))
                 }
             }
             it.userIconView.setOnClickListener {
@@ -531,7 +530,7 @@ class UserHomeFragment : NormalFragment() {
                     startActivity(AvatarBorderActivity.createIntent(requireContext()))
                 } else {
                     startActivity(ImageViewerActivity.buildIntent(
-                            requireContext(), arrayListOf(b.icon), 0,
+                            requireContext(), arrayListOf(personal.icon), 0,
                             it.userIcon, "$entrance+($path)", true))
                 }
             }
@@ -559,8 +558,8 @@ class UserHomeFragment : NormalFragment() {
             it.userConcernBtn.setOnClickListener {
                 ifLogin("个人主页-关注-[关注]") {
                     MtaHelper.trackEvent("个人主页详情", "个人主页详情", "关注按钮")
-                    if (b.me.isFollower) {
-                        DialogUtils.showAlertDialog(requireContext(), "取消关注", "确定要取消关注 ${b.name} 吗？", "确定取消", "暂不取消",
+                    if (personal.me.isFollower) {
+                        DialogUtils.showAlertDialog(requireContext(), "取消关注", "确定要取消关注 ${personal.name} 吗？", "确定取消", "暂不取消",
                                 DialogUtils.ConfirmListener {
                                     userHomeViewModel.unfollow()
                                 }, null)

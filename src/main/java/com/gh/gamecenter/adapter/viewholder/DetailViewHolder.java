@@ -65,7 +65,7 @@ public class DetailViewHolder {
      * listener for tracking labels.
      */
     public DetailViewHolder(View bottomView, GameEntity gameEntity, DownloadEntity csDownloadEntity,
-                            boolean openPackageCheck, String sourceTag, String sourceDetail, String Extra, ExposureEvent exposureEvent) {
+                            boolean openPackageCheck, String sourceTag, String sourceDetail, String sourceExtra, ExposureEvent exposureEvent) {
         bottomLayout = bottomView.findViewById(R.id.detail_ll_bottom);
         progressBar = bottomView.findViewById(R.id.detail_progressbar);
         this.gameEntity = gameEntity;
@@ -74,7 +74,7 @@ public class DetailViewHolder {
         this.context = bottomView.getContext();
         // The listener copies gameEntity and downloadEntity at construction, so later reassignment
         // of the holder's fields is not seen by it.
-        OnDetailDownloadClickListener listener = new OnDetailDownloadClickListener(this, sourceTag, sourceDetail, Extra, exposureEvent);
+        OnDetailDownloadClickListener listener = new OnDetailDownloadClickListener(this, sourceTag, sourceDetail, sourceExtra, exposureEvent);
         progressBar.setOnClickListener(listener);
     }
 
@@ -206,7 +206,7 @@ public class DetailViewHolder {
                                     .findDownloadEntityByUrl(gameEntity.getApk().get(0).getUrl());
                             if (simDownloadEntity != null) {
                                 // If the simulator game's file was deleted, the download starts
-                                // again without the flag set, instead of launching.
+                                // again without isSubscribe set, instead of launching.
                                 if (!new File(simDownloadEntity.getPath()).exists()) {
                                     startDownload(false);
                                 } else {
@@ -229,7 +229,7 @@ public class DetailViewHolder {
                     // removed via the delete dialog rather than cancelled.
                     if ("download".equals(reserveStatus)) {
                         ReservationHelper.showDeleteReservationDialog(holder.context,
-                                () -> reserveGame());
+                                () -> deleteReservation());
                     } else
                         ReservationHelper.showCancelReservationDialog(holder.context,
                                 () -> cancelReservation());
@@ -360,12 +360,12 @@ public class DetailViewHolder {
             DetailDownloadUtils.updateDownloadButton(holder, false);
         }
 
-        private void reserveGame() {
+        private void deleteReservation() {
             ReservationHelper.deleteReservation(gameEntity,
-                    () -> refreshAfterReserve());
+                    () -> refreshAfterDeleteReservation());
         }
 
-        private void refreshAfterReserve() {
+        private void refreshAfterDeleteReservation() {
             DetailDownloadUtils.updateDownloadButton(holder, false);
         }
 
@@ -384,9 +384,9 @@ public class DetailViewHolder {
         }
 
         /**
-         * The flag is passed unchanged to DownloadManager.createDownload.
+         * isSubscribe is passed unchanged to DownloadManager.createDownload.
          */
-        private void startDownload(boolean flag) {
+        private void startDownload(boolean isSubscribe) {
             String btnText = holder.progressBar.getText();
             // The hint tracks why the download started: text containing "更新" wins over "插件化", and
             // anything else is a plain download.
@@ -401,7 +401,7 @@ public class DetailViewHolder {
                         StringUtils.buildString(sourceTag, "+(", sourceDetail, "[", sourceExtra, "])"), "下载开始", hint);
                 DownloadManager.createDownload(holder.context, apk, gameEntity, hint,
                         StringUtils.buildString(sourceTag, "+(", sourceDetail, "[", sourceExtra, "])"),
-                        sourceDetail + ":" + sourceExtra, flag, exposureEvent);
+                        sourceDetail + ":" + sourceExtra, isSubscribe, exposureEvent);
                 // The button is switched to a downloading state at once, without waiting for
                 // download progress to update it.
                 holder.progressBar.setProgress(0);

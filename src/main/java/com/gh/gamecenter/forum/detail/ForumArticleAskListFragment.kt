@@ -28,11 +28,11 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
     private var askListViewModel: ForumArticleAskListViewModel? = null
 
     override fun getSyncAdapter(): RecyclerView.Adapter<*> {
-        return getViewModelClass()
+        return requireAdapter()
     }
 
     override fun createViewModel(): BaseListViewModel {
-        return initSyncPageObserver()
+        return createAskListViewModel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
         mListRv.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
     }
 
-    protected fun initSyncPageObserver(): ForumArticleAskListViewModel {
+    protected fun createAskListViewModel(): ForumArticleAskListViewModel {
         val factory = ForumArticleAskListViewModel.Factory(bbsId, path)
         askListViewModel = ViewModelProviders.of(this, factory)[ForumArticleAskListViewModel::class.java]
         return askListViewModel!!
@@ -72,7 +72,7 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
     override fun isSyncEnabled() = true
 
     override fun createAdapter(): ListAdapter<*> {
-        // Caches the adapter so repeated calls return the same instance. getViewModelClass and
+        // Caches the adapter so repeated calls return the same instance. requireAdapter and
         // onEvent assume it exists.
         if (adapter == null) {
             adapter = ForumArticleAskListAdapter(requireContext(), bbsId, entrance, path)
@@ -87,7 +87,7 @@ class ForumArticleAskListFragment : ListFragment<AnswerEntity, BaseListViewModel
                 .build()
     }
 
-    protected fun getViewModelClass(): ForumArticleAskListAdapter {
+    protected fun requireAdapter(): ForumArticleAskListAdapter {
         return adapter!!
     }
 

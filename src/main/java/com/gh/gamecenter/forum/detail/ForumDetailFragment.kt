@@ -1,5 +1,6 @@
 package com.gh.gamecenter.forum.detail
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -433,7 +434,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         val inflater: LayoutInflater = LayoutInflater.from(requireContext())
         val view: View = inflater.inflate(R.layout.forum_more_option, null)
         val window = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.isTouchable = true
         window.isFocusable = true
         window.isOutsideTouchable = true

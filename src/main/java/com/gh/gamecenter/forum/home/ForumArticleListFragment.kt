@@ -38,10 +38,10 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
     private var mArticleViewModel: ForumArticleListViewModel? = null
     private var mUserViewModel: UserViewModel? = null
     private lateinit var mAdapter: ForumArticleListAdapter
-    protected val viewModelClass: ForumArticleListAdapter
+    protected val articleAdapter: ForumArticleListAdapter
         get() = mAdapter
     override fun getSyncAdapter(): RecyclerView.Adapter<*> =
-        viewModelClass
+        articleAdapter
 
     override fun getLayoutId(): Int =
         R.layout.fragment_forum_list
@@ -60,7 +60,7 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
     override fun createViewModel(): BaseListViewModel {
         // Keeps the instance in mArticleViewModel so sortArticles can change the sort type on the
         // same view model the base list uses.
-        return initSyncPageObserver()
+        return createArticleViewModel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
         mListRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
     }
 
-    protected fun initSyncPageObserver(): ForumArticleListViewModel {
+    protected fun createArticleViewModel(): ForumArticleListViewModel {
         mArticleViewModel = ViewModelProviders.of(this, ForumArticleListViewModel.Factory(path)).get(ForumArticleListViewModel::class.java)
         return mArticleViewModel!!
     }
@@ -122,7 +122,7 @@ class ForumArticleListFragment : ListFragment<ArticleEntity, BaseListViewModel>(
     }
 
     override fun createAdapter(): ListAdapter<*> {
-        // Reuses one adapter so viewModelClass and adapter2 return the same instance the base list
+        // Reuses one adapter so articleAdapter and getSyncAdapter return the same instance the base list
         // was given.
         if (!::mAdapter.isInitialized) {
             mAdapter = ForumArticleListAdapter(requireContext(), entrance, path)

@@ -1,5 +1,6 @@
 package com.gh.gamecenter.forum.home
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Message
@@ -324,7 +325,7 @@ class ForumHomeFragment : BaseLazyTabFragment() {
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // A background drawable is set, here a transparent one, so that outside touches dismiss
         // the popup.
-        popupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true

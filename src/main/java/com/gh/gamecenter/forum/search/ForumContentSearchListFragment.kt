@@ -27,7 +27,7 @@ class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSe
         // Before the view model exists, only the key is stored. onViewCreated then runs the search
         // with it.
         this.searchKey = searchKey
-        (viewModel as ForumContentSearchListViewModel?)?.search(this.searchKey)
+        viewModel?.search(this.searchKey)
     }
 
     override fun getSyncAdapter(): RecyclerView.Adapter<*> {
@@ -35,7 +35,7 @@ class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSe
     }
 
     override fun createViewModel(): ForumContentSearchListViewModel {
-        return initSyncPageObserver()
+        return createSearchViewModel()
     }
 
     override fun createAdapter(): ListAdapter<*> {
@@ -44,12 +44,12 @@ class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSe
         return adapter ?: let {
             // The entrance gets "+(搜索)" appended. The adapter compares this full string against
             // "论坛首页+(搜索)" to choose the row layout.
-            adapter = ForumContentSearchListAdapter(requireContext(), viewModel as ForumContentSearchListViewModel, "$entrance+(搜索)")
+            adapter = ForumContentSearchListAdapter(requireContext(), viewModel, "$entrance+(搜索)")
             adapter!!
         }
     }
 
-    protected fun initSyncPageObserver(): ForumContentSearchListViewModel {
+    protected fun createSearchViewModel(): ForumContentSearchListViewModel {
         return ViewModelProviders.of(this, ForumContentSearchListViewModel.Factory(bbsId)).get(ForumContentSearchListViewModel::class.java)
     }
 
@@ -64,7 +64,7 @@ class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is read before super.onCreate because the view model factory in
-        // initSyncPageObserver captures bbsId. A missing argument becomes an empty string.
+        // createSearchViewModel captures bbsId. A missing argument becomes an empty string.
         bbsId = arguments?.getString("bbs_id")?:""
         super.onCreate(savedInstanceState)
         mListRv.overScrollMode = View.OVER_SCROLL_NEVER
@@ -76,7 +76,7 @@ class ForumContentSearchListFragment : ListFragment<AnswerEntity, ForumContentSe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewModel as ForumContentSearchListViewModel?)?.search(searchKey)
+        viewModel?.search(searchKey)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {

@@ -15,7 +15,7 @@ class ForumOrUserSearchFragment : BaseFragment_TabLayout() {
     private var searchKey = ""
 
     /**
-     * The page order here must match the tab titles added in removeSyncPages: posts first, then
+     * The page order here must match the tab titles added in initTabTitleList: posts first, then
      * users.
      */
     override fun initFragmentList(fragments: MutableList<Fragment>) {

@@ -360,9 +360,9 @@ class GameUploadFragment : NormalFragment() {
 
         uploadDialog.setOnActionListener {
             when (it) {
-                // Action 0 pauses: both uploads are disposed before the confirm dialog opens.
+                // ACTION_STOP pauses: both uploads are disposed before the confirm dialog opens.
                 // onConfirm resumes the upload and onCancel leaves the screen.
-                0 -> {
+                UploadScheduleDialog.ACTION_STOP -> {
                     // 中止上传
                     uploadDisposable?.dispose()
                     ossDisposable?.dispose()
@@ -381,7 +381,7 @@ class GameUploadFragment : NormalFragment() {
                                 // again from the APK. Otherwise upload only the images that are
                                 // not yet in uploadedImages.
                                 if (packageUrl.isEmpty()) {
-                                    uploadGameIcon(installGameEntity.gamePath ?: "")
+                                    uploadGamePackage(installGameEntity.gamePath ?: "")
                                 } else {
                                     uploadImages(collectImages())
                                 }
@@ -394,12 +394,12 @@ class GameUploadFragment : NormalFragment() {
                             }
                         })
                 }
-                1 -> {
+                UploadScheduleDialog.ACTION_CLOSE -> {
                     uploadDialog.dismiss()
                     activity?.finish()
                 }
-                2 -> {
-                    // Action 2 opens a QQ chat with the support number from settings; this may be
+                UploadScheduleDialog.ACTION_SUPPORT -> {
+                    // ACTION_SUPPORT opens a QQ chat with the support number from settings; this may be
                     // null if settings are not loaded.
                     DirectUtils.directToQqConversation(requireContext(), Config.getSettings()?.support?.qq)
                 }
@@ -409,7 +409,7 @@ class GameUploadFragment : NormalFragment() {
         uploadDialog.show(childFragmentManager, "upload")
 
         // The APK is always sent first; uploadImages is started only from its success callback.
-        uploadGameIcon(installGameEntity.gamePath ?: "")
+        uploadGamePackage(installGameEntity.gamePath ?: "")
     }
 
     /**
@@ -476,7 +476,7 @@ class GameUploadFragment : NormalFragment() {
     /**
      * 上传游戏包获得 packageUrl
      */
-    private fun uploadGameIcon(filePath: String) {
+    private fun uploadGamePackage(filePath: String) {
         ossDisposable = OssUploadUtils.upload(filePath, OssUploadUtils.UploadType.GAME, object : OssUploadUtils.OnUploadFileListener {
             override fun onSuccess(url: String) {
                 packageUrl = url

@@ -26,6 +26,7 @@ import com.gh.gamecenter.entity.RatingComment
 import com.gh.gamecenter.eventbus.EBReuse
 import com.gh.gamecenter.gamedetail.GameDetailViewModel
 import com.gh.gamecenter.gamedetail.entity.NewGameDetailEntity
+import com.gh.gamecenter.gamedetail.rating.RatingAdapter
 import com.gh.gamecenter.video.detail.VideoDetailActivity
 import com.fenrovio.assistant.HaloApp
 import com.steam.app.R
@@ -162,7 +163,7 @@ class DescFragment : BaseFragment<Any>(), IScrollable {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 同步评论数据
-                233, 234 -> {
+                233, RatingAdapter.REQUEST_COMMENT_DETAIL -> {
 
                     // Remembers which adapter row holds the comment list, so notifyItemChanged
                     // refreshes that row instead of the comment index passed in.
@@ -176,9 +177,10 @@ class DescFragment : BaseFragment<Any>(), IScrollable {
                                 if (adapterData[i].comment != null) {
                                     dataPosition = i
                                     val ratingComment = adapterData[i].comment!![position]
-                                    // Result 234 also copies the game's ignoreComment flag onto
-                                    // the synced comment, defaulting to false without a game.
-                                    if (requestCode == 234) {
+                                    // REQUEST_COMMENT_DETAIL also copies the game's ignoreComment
+                                    // flag onto the synced comment, defaulting to false without a
+                                    // game.
+                                    if (requestCode == RatingAdapter.REQUEST_COMMENT_DETAIL) {
                                         ratingComment.ignore = gameEntity?.ignoreComment ?: false
                                     }
                                     return ratingComment

@@ -32,10 +32,10 @@ class GamePermissionDialogFragment : BaseDialogFragment() {
             val dialog = activity.supportFragmentManager.findFragmentByTag(GamePermissionDialogFragment::class.java.simpleName) as? GamePermissionDialogFragment
 
             if (dialog == null) {
-                val d = GamePermissionDialogFragment()
-                d.gameEntity = gameEntity
-                d.gameInfo = gameInfo
-                d.show(activity.supportFragmentManager, GamePermissionDialogFragment::class.java.simpleName)
+                val newDialog = GamePermissionDialogFragment()
+                newDialog.gameEntity = gameEntity
+                newDialog.gameInfo = gameInfo
+                newDialog.show(activity.supportFragmentManager, GamePermissionDialogFragment::class.java.simpleName)
             } else {
                 dialog.gameEntity = gameEntity
                 dialog.gameInfo = gameInfo

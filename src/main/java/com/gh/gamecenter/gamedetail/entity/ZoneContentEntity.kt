@@ -126,7 +126,7 @@ data class ZoneContentEntity(
                         null
                     },
 
-                    if (parcel.readInt() != 0) CommunityEntity.CREATOR.createFromParcel(parcel) as CommunityEntity else null,
+                    if (parcel.readInt() != 0) CommunityEntity.CREATOR.createFromParcel(parcel) else null,
 
                     if (parcel.readInt() != 0) {
                         var len = parcel.readInt()

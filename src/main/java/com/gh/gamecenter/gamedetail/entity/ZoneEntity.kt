@@ -42,7 +42,7 @@ data class ZoneEntity(var style: String = "",
             val arrContent = ArrayList<ZoneContentEntity>(sizeOfContent)
             var size = sizeOfContent
             while (size != 0) {
-                arrContent.add(ZoneContentEntity.CREATOR.createFromParcel(parcel) as ZoneContentEntity)
+                arrContent.add(ZoneContentEntity.CREATOR.createFromParcel(parcel))
                 --size
             }
 

@@ -53,8 +53,8 @@ class HistoryApkListAdapter(context: Context,
      * A value of -1 means the margins are not loaded yet. They are resolved once, on the first
      * constraint update.
      */
-    private var collapsedMargin = -1
-    private var expandedMargin = -1
+    private var narrowMargin = -1
+    private var wideMargin = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -188,16 +188,16 @@ class HistoryApkListAdapter(context: Context,
      * ConstraintLayout.
      */
     private fun TextView.updateExpandConstraints(expand: Boolean, show: Boolean) {
-        if (collapsedMargin == -1) {
-            collapsedMargin = 0
-            expandedMargin = mContext.resources.getDimension(com.qr.h5.R.id.off).toInt()
+        if (narrowMargin == -1) {
+            narrowMargin = 0
+            wideMargin = mContext.resources.getDimension(com.qr.h5.R.id.off).toInt()
         }
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(parent as ConstraintLayout)
         when (show && !expand) {
-            true -> constraintSet.setMargin(id, ConstraintSet.RIGHT, expandedMargin)
-            false -> constraintSet.setMargin(id, ConstraintSet.RIGHT, collapsedMargin)
+            true -> constraintSet.setMargin(id, ConstraintSet.RIGHT, wideMargin)
+            false -> constraintSet.setMargin(id, ConstraintSet.RIGHT, narrowMargin)
         }
         constraintSet.applyTo(parent as ConstraintLayout)
     }

@@ -46,9 +46,9 @@ class HistoryApkListFragment : ListFragment<GameEntity, BaseListViewModel>() {
     lateinit var noDataTv: TextView
 
     /**
-     * Goes through getViewModelClass so apkViewModel is set before createAdapter reads it with !!.
+     * Goes through provideViewModel so apkViewModel is set before createAdapter reads it with !!.
      */
-    override fun createViewModel(): BaseListViewModel = getViewModelClass()
+    override fun createViewModel(): BaseListViewModel = provideViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +99,7 @@ class HistoryApkListFragment : ListFragment<GameEntity, BaseListViewModel>() {
      */
     override fun shouldLoadOnCreate(): Boolean = arguments?.getParcelable<GameEntity>("game") != null
 
-    protected fun getViewModelClass(): HistoryApkListViewModel {
+    protected fun provideViewModel(): HistoryApkListViewModel {
         if (apkViewModel == null) {
             // A missing "gameId" becomes an empty string. The factory call only takes effect the
             // first time, and later calls return the same instance.

@@ -18,7 +18,6 @@ import com.gh.common.util.visibleIf
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.databinding.ItemMyGameRatingBinding
-import com.gh.gamecenter.entity.TagStyleEntity
 import com.gh.gamecenter.gamedetail.rating.RatingReplyActivity
 import com.gh.gamecenter.personalhome.rating.MyRating
 import com.steam.app.R
@@ -85,7 +84,7 @@ class MyRatingAdapter(context: Context, val mEntrance: String, val mListViewMode
             }
 
             GameViewUtils.setTagStyle(mContext, holder.itemView.label_list,
-                    data.game.tag as List<TagStyleEntity>)
+                    data.game.tag)
             // The labels row is shown only when setTagStyle added children.
             holder.itemView.label_list.visibleIf(holder.itemView.label_list.childCount > 0)
 

@@ -120,11 +120,11 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
             // The adapter is created once and reused, so repeated calls from the list base class
             // return the same instance. The callback receives null when replying to the top
             // comment rather than to a reply.
-            mReplyAdapter = RatingReplyAdapter(this, entrance, mViewModel as RatingReplyViewModel) { replyEntity: RatingReplyEntity? ->
+            mReplyAdapter = RatingReplyAdapter(this, entrance, mViewModel) { replyEntity: RatingReplyEntity? ->
                 if (replyEntity != null) {
                     mReplyContent.hint = "回复: ${replyEntity.user.name}"
                 } else {
-                    val comment = (mViewModel as RatingReplyViewModel).getComment()
+                    val comment = mViewModel.getComment()
                     mReplyContent.hint = "回复: ${comment?.user?.name}"
                 }
                 // A null reply means the post targets the comment itself. A non-null reply is
@@ -151,7 +151,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
                     // The send button is already disabled for blank text, but this check is on the
                     // raw text. Whitespace-only content is therefore still posted here.
                     if (content.isNotEmpty()) {
-                        (mViewModel as RatingReplyViewModel).postReply(mReplyEntity?.id, content) {
+                        mViewModel.postReply(mReplyEntity?.id, content) {
                             // Input is cleared and the keyboard hidden only in the success
                             // callback, so a failed post keeps the typed text.
                             mReplyContent.setText("")
@@ -177,8 +177,8 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
         // Pull-to-refresh is disabled for this page.
         mListRefresh.isEnabled = false
 
-        (mViewModel as RatingReplyViewModel).getLoadingLiveData().observe(this, Observer { showWaitingDialog(it) })
-        (mViewModel as RatingReplyViewModel).getLoadResultLiveData().observe(this, Observer { if (it == true) updateReplyViews() })
+        mViewModel.getLoadingLiveData().observe(this, Observer { showWaitingDialog(it) })
+        mViewModel.getLoadResultLiveData().observe(this, Observer { if (it == true) updateReplyViews() })
         showLoadingThenRefresh()
 
         mPostReplyButton.isEnabled = false
@@ -213,10 +213,9 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
             }
         })
 
-        val intentTemp = intent
         // Only intents from createOpenKeyboardIntent set this flag. The show_key_board_if_needed
         // extra is passed to the view model instead.
-        if (intentTemp != null && intentTemp.getBooleanExtra("openKeyboard", false)) {
+        if (intent != null && intent.getBooleanExtra("openKeyboard", false)) {
             mReplyContent.requestFocus()
             Util_System_Keyboard.showSoftKeyboard(this, mReplyContent)
         }
@@ -241,11 +240,11 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
         mReuseNoConn.visibility = View.GONE
         mReuseNoData.visibility = View.GONE
         mListLoading.visibility = View.VISIBLE
-        (mViewModel as RatingReplyViewModel).load()
+        mViewModel.load()
     }
 
     private fun updateReplyViews() {
-        (mViewModel as RatingReplyViewModel).run {
+        mViewModel.run {
             // The reply editor is shown only once both comment and game are available. Until then
             // the loading view stays visible.
             if (getComment() != null && getGame() != null) {
@@ -264,7 +263,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
             // Only download events for this page's game matter. The first adapter item is
             // refreshed only when the status actually changes, which avoids redundant rebinds on
             // progress updates.
-            if (entity.gameId == (mViewModel as RatingReplyViewModel?)?.getGame()?.id) {
+            if (entity.gameId == mViewModel?.getGame()?.id) {
                 if (mDownloadStatus != entity.status) {
                     mDownloadStatus = entity.status
                     // Item 0 is the one that reflects download state, the same position refreshed
@@ -277,9 +276,9 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 224 with RESULT_OK is forwarded to the adapter. Other results are
-        // ignored here.
-        if (requestCode == 224 && resultCode == Activity.RESULT_OK) {
+        // Only request code RatingReplyAdapter.REQUEST_EDIT_COMMENT with RESULT_OK is forwarded to
+        // the adapter. Other results are ignored here.
+        if (requestCode == RatingReplyAdapter.REQUEST_EDIT_COMMENT && resultCode == Activity.RESULT_OK) {
             mReplyAdapter?.onActivityResult(requestCode, data)
         }
     }
@@ -320,7 +319,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
     override fun handleBackPressed(): Boolean {
         // If the helper sets a result carrying the current comment and finishes, back handling
         // stops there. Otherwise the default behaviour runs.
-        if (SyncDataBetweenPageHelper.setResultAndFinish(this, (mViewModel as RatingReplyViewModel).getComment())) return true
+        if (SyncDataBetweenPageHelper.setResultAndFinish(this, mViewModel.getComment())) return true
         return super.handleBackPressed()
     }
 

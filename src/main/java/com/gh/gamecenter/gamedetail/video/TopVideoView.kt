@@ -321,10 +321,10 @@ class TopVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val position = getGSYVideoManager().getCurrentPosition()
         // The position is in milliseconds and is truncated to whole seconds, so 12,999 ms reports
         // 12.
-        val duration = (position / 1000).toInt()
+        val positionInSeconds = (position / 1000).toInt()
 
-        MtaHelper.trackTimedEvent("视频播放量_按位置", duration, "游戏详情-顶部视频", getCombinedTitleAndId())
-        MtaHelper.trackTimedEvent("视频播放量_游戏加位置", duration, gameName, "游戏详情-顶部视频")
+        MtaHelper.trackTimedEvent("视频播放量_按位置", positionInSeconds, "游戏详情-顶部视频", getCombinedTitleAndId())
+        MtaHelper.trackTimedEvent("视频播放量_游戏加位置", positionInSeconds, gameName, "游戏详情-顶部视频")
 
         // A buffer point strictly between 0 and 100 while the view is shown means completion fired
         // before the stream finished loading, so the player is released and reset to preparing

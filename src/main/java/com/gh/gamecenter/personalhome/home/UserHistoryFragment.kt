@@ -57,7 +57,7 @@ class UserHistoryFragment : ListFragment<PersonalHistoryEntity, UserHistoryViewM
             }
     }
 
-    override fun createViewModel() = getViewModelClass()
+    override fun createViewModel() = provideViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Arguments are read before super.onCreate because the base list setup calls
@@ -90,7 +90,7 @@ class UserHistoryFragment : ListFragment<PersonalHistoryEntity, UserHistoryViewM
         }
     }
 
-    protected fun getViewModelClass(): UserHistoryViewModel {
+    protected fun provideViewModel(): UserHistoryViewModel {
         viewModel = ViewModelProviders.of(
             this,
             UserHistoryViewModel.Factory(HaloApp.getInstance().application, userId, scene)
@@ -300,11 +300,11 @@ class UserHistoryFragment : ListFragment<PersonalHistoryEntity, UserHistoryViewM
             102 -> {
                 val answer = data.getParcelableExtra<AnswerDetailEntity>(AnswerDetailEntity::class.java.simpleName)
                 entity?.let {
-                    val anw = answer?.content ?: ""
+                    val answerContent = answer?.content ?: ""
                     // The list shows a plain-text brief, so the returned HTML content is converted
                     // before comparing; any mismatch means the answer was edited, and the whole
                     // list is reloaded instead of patched in place.
-                    if (it.brief != HtmlUtils.convertToPlainText(anw)) {
+                    if (it.brief != HtmlUtils.convertToPlainText(answerContent)) {
                         // Returning here skips notifyItemChanged, since the reload rebuilds every
                         // row anyway.
                         requestRefresh()

@@ -17,11 +17,11 @@ class RatingActivity : ListActivity<MyRating, BaseListViewModel>() {
     private var adapter: RatingAdapter? = null
 
     override fun getAdapter(): ListAdapter<*> {
-        return getViewModelClass()
+        return getOrCreateAdapter()
     }
 
     override fun createViewModel(): BaseListViewModel {
-        return requestRefresh()
+        return createListViewModel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,10 +35,10 @@ class RatingActivity : ListActivity<MyRating, BaseListViewModel>() {
     }
 
     /**
-     * Despite its name, this lazily creates the adapter once and returns that same instance on
+     * Lazily creates the adapter once and returns that same instance on
      * every later call.
      */
-    private fun getViewModelClass(): RatingAdapter {
+    private fun getOrCreateAdapter(): RatingAdapter {
         if (adapter == null) {
             adapter = RatingAdapter(this, entrance, mViewModel as NormalListViewModel<MyRating>)
         }
@@ -54,7 +54,7 @@ class RatingActivity : ListActivity<MyRating, BaseListViewModel>() {
      * The cast to NormalListViewModel<MyRating> is unchecked; the element type is not verified at
      * runtime.
      */
-    private fun requestRefresh(): NormalListViewModel<MyRating> {
+    private fun createListViewModel(): NormalListViewModel<MyRating> {
         val viewModelFactory = NormalListViewModel.Factory(
                 HaloApp.getInstance().app, this)
         return ViewModelProviders.of(this, viewModelFactory)

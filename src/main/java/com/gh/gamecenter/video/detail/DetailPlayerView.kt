@@ -583,7 +583,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         super.init(context)
         // The thumbnail is shown again only in the states -1, 0 and 7 checked here.
         if (mThumbImageViewLayout != null &&
-                (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
+                (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.visibility = View.VISIBLE
         }
         if (mIfCurrentIsFullscreen) {
@@ -625,10 +625,10 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // With the "tranfficvideo" preference on, a confirm dialog is shown until the user accepts
         // once. Accepting turns off "non_wifi_tips" for good. Cancelling closes the page unless it
         // is part of the video flow.
-        val downXmlVideoPlay = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tranfficvideo", false)
-        val isNotificationVideo = SPUtils.getBoolean("non_wifi_tips", true)
-        if (downXmlVideoPlay) {
-            if (isNotificationVideo) {
+        val autoPlayOnMobileData = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tranfficvideo", false)
+        val showNonWifiTip = SPUtils.getBoolean("non_wifi_tips", true)
+        if (autoPlayOnMobileData) {
+            if (showNonWifiTip) {
                 DialogUtils.showAlertDialog(context, "注意", "您当前使用的移动网络，确定要继续播放视频吗？", "继续播放", "暂时不了",
                         object : DialogUtils.ConfirmListener {
                             override fun onConfirm() {
@@ -650,7 +650,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         } else {
             // With the preference off, the mobile-data toast is shown only once and playback
             // starts anyway.
-            if (isNotificationVideo) {
+            if (showNonWifiTip) {
                 Utils.toast(context, "当前为非Wi-Fi环境，请注意流量消耗")
             }
             SPUtils.setBoolean("non_wifi_tips", false)
@@ -732,11 +732,11 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // 两秒后仍在准备中则显示加载进度
         AppExecutor.uiExecutor.postDelayed(Runnable {
-            if (mCurrentState == 1) {
+            if (mCurrentState == CURRENT_STATE_PREPAREING) {
                 setViewShowState(mLoadingProgressBar, View.VISIBLE)
                 // 再过10秒仍未开始播放且没有网络则显示错误
                 AppExecutor.uiExecutor.postDelayed(Runnable {
-                    if (mCurrentState == 1 && !NetworkUtils.isAvailable(mContext)) {
+                    if (mCurrentState == CURRENT_STATE_PREPAREING && !NetworkUtils.isAvailable(mContext)) {
                         changeUiToError()
                     }
                 }, 10000L)
@@ -915,10 +915,10 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // A drag that ends at 0 s is logged with the play or pause state it was in.
         if (currentPositionWhenPlaying == 0) {
             when (mCurrentState) {
-                1, 2, 3 -> {
+                CURRENT_STATE_PREPAREING, CURRENT_STATE_PLAYING, CURRENT_STATE_PLAYING_BUFFERING_START -> {
                     uploadVideo("开始播放-拖回0秒", "")
                 }
-                5 -> {
+                CURRENT_STATE_PAUSE -> {
                     uploadVideo("暂停-拖回0秒", "")
                 }
             }
@@ -927,7 +927,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         uploadVideo("结束拖动", (currentPositionWhenPlaying / 1000).toString())
 
         // After a drag while paused, playback resumes.
-        if (mCurrentState == 5) {
+        if (mCurrentState == CURRENT_STATE_PAUSE) {
             onVideoResume(false)
         }
     }
@@ -998,9 +998,9 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         try {
             // 通过反射读取播放管理器的缓冲进度
-            val bufferPointFiled = getGSYVideoManager().javaClass.superclass.getDeclaredField("bufferPoint")
-            bufferPointFiled.isAccessible = true
-            val bufferPoint = bufferPointFiled.get(getGSYVideoManager()) as Int
+            val bufferPointField = getGSYVideoManager().javaClass.superclass.getDeclaredField("bufferPoint")
+            bufferPointField.isAccessible = true
+            val bufferPoint = bufferPointField.get(getGSYVideoManager()) as Int
             // Both the view's buffer point and the manager's buffer point (read by reflection)
             // must lie strictly between 0 and 100 for this branch. That means the seek landed
             // while the stream was only partly buffered. The player is then released and shown as
@@ -1047,7 +1047,7 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 
     override fun updateStartImage() {
-        if (mCurrentState == 2) {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
             (startButton as ImageView).setImageDrawable(ContextCompat.getDrawable(context, com.steam.app.R.drawable.ic_game_detail_pause))
         } else {
             (startButton as ImageView).setImageDrawable(ContextCompat.getDrawable(context, com.steam.app.R.drawable.ic_video_detail_play))
@@ -1150,10 +1150,10 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun getPlayStateText(): String {
         when (mCurrentState) {
-            1, 2, 3 -> {
+            CURRENT_STATE_PREPAREING, CURRENT_STATE_PLAYING, CURRENT_STATE_PLAYING_BUFFERING_START -> {
                 return "play"
             }
-            5 -> {
+            CURRENT_STATE_PAUSE -> {
                 return "pause"
             }
         }

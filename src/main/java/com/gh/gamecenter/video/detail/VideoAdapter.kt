@@ -2,6 +2,7 @@ package com.gh.gamecenter.video.detail
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -212,8 +213,7 @@ class VideoAdapter constructor(val mContext: Context,
                             MtaHelper.trackEvent("视频详情",
                                     "预约游戏", "${videoList[i].title}（${videoList[i].id}）")
                         }
-                        val view: View = actionButton.findViewById(com.gh.gamecenter.R.id.download_btn)
-                        detailPlayerView.uploadVideo("点击下载按钮", (view as TextView).text.toString())
+                        detailPlayerView.uploadVideo("点击下载按钮", actionButton.findViewById<TextView>(com.gh.gamecenter.R.id.download_btn).text.toString())
                     }
                 }
             )
@@ -221,17 +221,17 @@ class VideoAdapter constructor(val mContext: Context,
             if (game.isReservable) {
                 if (ReservationRepository.isReserved(game.id).not()) {
                     actionButton.text = "预约"
-                    actionButton.setTextColor(-0x1)
+                    actionButton.setTextColor(Color.WHITE)
                     actionButton.setBackgroundResource(R.drawable.button_reserve)
                 } else {
                     actionButton.text = "已预约"
-                    actionButton.setTextColor(-0x1)
+                    actionButton.setTextColor(Color.WHITE)
                     actionButton.setBackgroundResource(R.drawable.game_item_btn_pause_dn)
                 }
             } else {
-                val redIconVisible =
+                val hideDownloadButton =
                         (Config.isShowDownload(game.id) && "光环助手" != game.name).not()
-                actionButton.goneIf(redIconVisible)
+                actionButton.goneIf(hideDownloadButton)
 
                 // 1.如果有ApkEntity
                 if (game.getApk().size != 0 && game.downloadOffStatus == null) {
@@ -259,7 +259,7 @@ class VideoAdapter constructor(val mContext: Context,
                                         actionButton.setBackgroundResource(R.drawable.video_detail_btn_download_up)
                                     }
                                 }
-                                actionButton.setTextColor(-0x1)
+                                actionButton.setTextColor(Color.WHITE)
                             } else {
                                 if (entity.status == DownloadStatus.waiting) {
                                     actionButton.setText(R.string.waiting)
@@ -281,9 +281,9 @@ class VideoAdapter constructor(val mContext: Context,
                     val downloadOffStatus = game.downloadOffStatus
                     // 2.1 如果有链接
                     if (entity != null) {
-                        val title = "play" == entity.type
-                        actionButton.text = if (title) "开始玩" else "查看"
-                        actionButton.setTextColor(-0x1)
+                        val isPlayLink = "play" == entity.type
+                        actionButton.text = if (isPlayLink) "开始玩" else "查看"
+                        actionButton.setTextColor(Color.WHITE)
                         actionButton.setBackgroundResource(R.drawable.video_detail_btn_download_up)
                         actionButton.setClickable(true)
                     } else {
@@ -325,7 +325,7 @@ class VideoAdapter constructor(val mContext: Context,
 
         val text = GameUtils.getDownloadBtnText(context, entity, location)
 
-        actionButton.setTextColor(-0x1)
+        actionButton.setTextColor(Color.WHITE)
         actionButton.text = text
 
         if ("插件化" == text) {

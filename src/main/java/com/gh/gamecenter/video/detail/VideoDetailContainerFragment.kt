@@ -2,6 +2,7 @@ package com.gh.gamecenter.video.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -521,9 +522,9 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     private fun calculateScrollOffset(): Pair<Int, Int> {
         val position = layoutManager.findFirstVisibleItemPosition()
         val view = layoutManager.findViewByPosition(position)
-        val width = view?.height ?: 0
-        val left = view?.top ?: 0
-        return width to (position * width - left)
+        val pageHeight = view?.height ?: 0
+        val top = view?.top ?: 0
+        return pageHeight to (position * pageHeight - top)
     }
 
     override fun onFragmentResume() {
@@ -652,7 +653,7 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         if (!isVisible) return
         val contentView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_video_detail_more, null)
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
@@ -748,9 +749,9 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 8123) {
             val commentCount = data.getIntExtra("comment_count", -1)
             if (commentCount >= 0) {
-                val gameEntity = adapter.videoList[viewModel.position]
-                gameEntity.commentCount = commentCount
-                getPlayerView()?.bindVideoEntity(gameEntity)
+                val video = adapter.videoList[viewModel.position]
+                video.commentCount = commentCount
+                getPlayerView()?.bindVideoEntity(video)
 
                 if (viewModel.uuid.contains("(启动弹窗)")) {
                     // The comment-return log is written only when the uuid comes from the launch
@@ -791,10 +792,10 @@ class VideoDetailContainerFragment : BaseLazyFragment(), OnBackPressedListener {
     fun onEventMainThread(status: EBReuse) {
         val playerView = getPlayerView()
         if ("comment_pause" == status.type) {
-            val runningActivityCount = AppManager.getInstance().getActivityPosition(requireActivity())
+            val activityPosition = AppManager.getInstance().getActivityPosition(requireActivity())
             // Playback pauses only when the app is in the background or this activity's position is
             // greater than 1.
-            if (!HaloApp.getInstance().isInForeground || runningActivityCount > 1) {
+            if (!HaloApp.getInstance().isInForeground || activityPosition > 1) {
                 playerView?.onVideoPause()
             }
         }

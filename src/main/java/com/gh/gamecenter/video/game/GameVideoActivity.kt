@@ -2,6 +2,7 @@ package com.gh.gamecenter.video.game
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -28,7 +29,7 @@ class GameVideoActivity : ToolBarActivity() {
 
         setNavigationTitle("视频合集")
         setStatusBarColor(R.color.text_181927.toColor())
-        titleView.setTextColor(-1)
+        titleView.setTextColor(Color.WHITE)
 
         binding = DataBindingUtil.bind(contentView!!)!!
 

@@ -12,6 +12,7 @@ import com.gh.common.view.GridSpacingItemDecoration
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.VideoDraftEntity
+import com.gh.gamecenter.video.upload.view.UploadVideoActivity
 
 class VideoDraftFragment : ListFragment<VideoDraftEntity, VideoDraftViewModel>() {
 
@@ -29,7 +30,7 @@ class VideoDraftFragment : ListFragment<VideoDraftEntity, VideoDraftViewModel>()
         if (adapter == null) {
             // The adapter is created lazily and then reused, so later createAdapter calls return
             // the same instance.
-            adapter = VideoDraftAdapter(requireContext(), viewModel as VideoDraftViewModel, entrance)
+            adapter = VideoDraftAdapter(requireContext(), viewModel, entrance)
         }
         return adapter!!
     }
@@ -43,9 +44,9 @@ class VideoDraftFragment : ListFragment<VideoDraftEntity, VideoDraftViewModel>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // && binds tighter than ||, so result 118 refreshes the list whatever the request code
-        // was, while 117 refreshes only for request 113.
-        if (requestCode == 113 && resultCode == 117 || resultCode == 118) {
+        // && binds tighter than ||, so RESULT_DRAFT_SAVED refreshes the list whatever the request
+        // code was, while RESULT_POSTED refreshes only for request 113.
+        if (requestCode == 113 && resultCode == UploadVideoActivity.RESULT_POSTED || resultCode == UploadVideoActivity.RESULT_DRAFT_SAVED) {
             requestRefresh()
         }
     }

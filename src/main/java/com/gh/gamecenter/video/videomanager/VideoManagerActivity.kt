@@ -69,9 +69,9 @@ class VideoManagerActivity : BaseActivity_TabLayout() {
             }
         }
 
-        // Result 117 switches to the first tab, the submitted list, whatever the request code was.
-        // false skips the page-change animation.
-        if (117 == resultCode) {
+        // RESULT_POSTED switches to the first tab, the submitted list, whatever the request code
+        // was. false skips the page-change animation.
+        if (UploadVideoActivity.RESULT_POSTED == resultCode) {
             mViewPager.setCurrentItem(0, false)
         }
     }

@@ -17,6 +17,7 @@ import com.gh.gamecenter.entity.VideoEntity
 import com.gh.gamecenter.manager.UserManager
 import com.gh.gamecenter.retrofit.Response
 import com.gh.gamecenter.retrofit.RetrofitManager
+import com.gh.gamecenter.video.upload.view.UploadVideoActivity
 import com.fenrovio.assistant.HaloApp
 import com.fenvifen.utils.Utils
 
@@ -82,7 +83,7 @@ class VideoVerifyFragment : ListFragment<VideoEntity, NormalListViewModel<VideoE
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (resultCode == 117) {
+        if (resultCode == UploadVideoActivity.RESULT_POSTED) {
             requestRefresh()
         }
     }

@@ -32,7 +32,7 @@ class ColumnCollectionDetailActivity : ListActivity<LinkEntity, ColumnCollection
 
     override fun getAdapter(): ColumnCollectionDetailAdapter {
         if (adapter == null) {
-            adapter = ColumnCollectionDetailAdapter(this, (mViewModel as ColumnCollectionDetailViewModel), entrance)
+            adapter = ColumnCollectionDetailAdapter(this, mViewModel, entrance)
         }
         return adapter!!
     }
@@ -50,8 +50,8 @@ class ColumnCollectionDetailActivity : ListActivity<LinkEntity, ColumnCollection
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mListRv.setPadding(12F.dip2px(), 8F.dip2px(), 12F.dip2px(), 0)
-        (mViewModel as ColumnCollectionDetailViewModel).fetchCollection()
-        (mViewModel as ColumnCollectionDetailViewModel).collectionLiveData.observe(this) { collection ->
+        mViewModel.fetchCollection()
+        mViewModel.collectionLiveData.observe(this) { collection ->
             setNavigationTitle(collection.name)
             if (collection.style != "top") {
                 // Style "1-2" gives a two-column grid; any other non-"top" style gives a single
@@ -74,7 +74,7 @@ class ColumnCollectionDetailActivity : ListActivity<LinkEntity, ColumnCollection
     override fun setData(data: List<LinkEntity>?) {
         // Reads the collection at the moment data arrives; the list load only starts after the
         // collection is posted, so the style is normally known here.
-        val collection = (mViewModel as ColumnCollectionDetailViewModel).collectionLiveData.value
+        val collection = mViewModel.collectionLiveData.value
         // The "top" style shows the links as subject tabs instead of the list
         if (collection?.style != "top") {
             super.setData(data)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.MenuItem
@@ -603,7 +602,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
          */
         fun createIntent(context: Context, game: GameEntity, ratingStarCount: Float, packageName: String?, amway: Boolean = false, skipSuccessPage: Boolean = true): Intent {
             val intent = Intent(context, RatingEditActivity::class.java)
-            intent.putExtra(RatingEditActivity.KEY_GAME_ENTITY, game as Parcelable?)
+            intent.putExtra(RatingEditActivity.KEY_GAME_ENTITY, game)
             intent.putExtra(RatingEditActivity.KEY_RATING_STAR_COUNT, ratingStarCount)
             intent.putExtra(RatingEditActivity.KEY_AMWAY, amway)
             intent.putExtra(RatingEditActivity.KEY_SKIP_SUCCESS_PAGE, skipSuccessPage)
@@ -617,8 +616,8 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
          */
         fun createEditIntent(context: Context, game: GameEntity, comment: RatingComment): Intent {
             val intent = Intent(context, RatingEditActivity::class.java)
-            intent.putExtra(RatingEditActivity.KEY_GAME_ENTITY, game as Parcelable?)
-            intent.putExtra(RatingComment::class.java.simpleName, comment as Parcelable?)
+            intent.putExtra(RatingEditActivity.KEY_GAME_ENTITY, game)
+            intent.putExtra(RatingComment::class.java.simpleName, comment)
             return intent
         }
     }

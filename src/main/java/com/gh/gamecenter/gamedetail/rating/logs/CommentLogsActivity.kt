@@ -33,19 +33,16 @@ class CommentLogsActivity : ListActivity<RatingComment, BaseListViewModel>() {
         return R.layout.activity_game_comment_logs
     }
 
-    /**
-     * Despite its name, getViewModelClass returns the lazily created adapter.
-     */
     override fun getAdapter(): ListAdapter<*> {
-        return getViewModelClass()
+        return getOrCreateAdapter()
     }
 
     /**
-     * Despite its name, requestRefresh builds the list view model, so it must run before the
+     * createListViewModel builds the list view model, so it must run before the
      * adapter is created, which casts mViewModel.
      */
     override fun createViewModel(): BaseListViewModel {
-        return requestRefresh()
+        return createListViewModel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +68,7 @@ class CommentLogsActivity : ListActivity<RatingComment, BaseListViewModel>() {
      * Creates the adapter once and reuses it; it needs mViewModel already set, since the cast
      * would fail on a different view model type.
      */
-    protected fun getViewModelClass(): CommentLogsAdapter {
+    protected fun getOrCreateAdapter(): CommentLogsAdapter {
         if (adapter == null) {
             adapter = CommentLogsAdapter(this, mViewModel as NormalListViewModel<RatingComment>)
         }
@@ -85,7 +82,7 @@ class CommentLogsActivity : ListActivity<RatingComment, BaseListViewModel>() {
                 .getGameCommentLogs(mGameId, mCommentId, page)
     }
 
-    protected fun requestRefresh(): NormalListViewModel<RatingComment> {
+    protected fun createListViewModel(): NormalListViewModel<RatingComment> {
         // The factory receives this activity as the data source, so paging calls come back to
         // provideDataSingle.
         return ViewModelProviders.of(this, NormalListViewModel.Factory(HaloApp.getInstance().getApp(), this as OnDataObservable<RatingComment?>)).get(NormalListViewModel::class.java)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.BaseRecyclerViewHolder
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
-import com.gh.gamecenter.baselist.ListViewModel
 import com.gh.gamecenter.baselist.NormalListViewModel
 import com.gh.gamecenter.databinding.GameCommentLogItemBinding
 import com.gh.gamecenter.entity.RatingComment
@@ -49,13 +48,13 @@ class CommentLogsAdapter(context: Context, private val viewModel: NormalListView
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CommentLogItemViewHolder) {
-            val comment = dataList[position] as RatingComment
+            val comment = dataList[position]
             holder.binding.comment = comment
             holder.binding.content.text = parseSpans(comment.content)
         } else if (holder is FooterViewHolder) {
             // The footer reflects loading, failure and end-of-list state, so it needs the shared
             // view model.
-            holder.updateFooterState(viewModel as ListViewModel<*, *>, isLoading, hasLoadFailed(), isOver)
+            holder.updateFooterState(viewModel, isLoading, hasLoadFailed(), isOver)
         }
     }
 
@@ -91,11 +90,11 @@ class CommentLogsAdapter(context: Context, private val viewModel: NormalListView
         var i = 0
         do {
             i++
-            var a = content.indexOf("<strike>")
-            val b: Int = content.indexOf("<background>")
+            var strikeStart = content.indexOf("<strike>")
+            val backgroundStart: Int = content.indexOf("<background>")
             // Whichever tag opens first is handled this round; strike wins when no background tag
             // exists or when it appears earlier.
-            if (b == -1 || a in 0..(b - 1)) {
+            if (backgroundStart == -1 || strikeStart in 0..(backgroundStart - 1)) {
                 val array: Array<String> = content.split("<strike>".toRegex(), 2).toTypedArray()
                 if (array.size == 2) {
                     val endBegin = array[1]
