@@ -51,6 +51,7 @@ import com.steam.app.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -425,7 +426,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements OnRequestCal
                     public void onFailure(HttpException e) {
                         // A 404 means the game is gone; the pack is still shown, without game
                         // data. Other errors show the retry view.
-                        if (e != null && e.code() == 404) {
+                        if (e != null && e.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             adapter.initRecyclerView(LibaoDetailActivity.this, false);
                         } else {
                             showNoConnection();

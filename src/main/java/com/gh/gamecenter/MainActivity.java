@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     private MainWrapperFragment mainFragment;
     public static boolean firstLaunch;
     private long[] backPressTimes = new long[2];
-    private Handler handler2 = new Handler();
+    private Handler mainHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 
             startApkScan();
             preferences.edit().putBoolean("isNewFirstLaunchV" + PackageUtils.getVersionName(), false).apply();
-            checkDevice2();
+            checkOldUserDevice();
         }
 
         if (TextUtils.isEmpty(HaloApp.getInstance().getGid())) {
@@ -153,10 +153,10 @@ public class MainActivity extends BaseActivity {
         ReservationRepository.refreshReservations();
 
         if (getIntent().getBooleanExtra("switch_to_community", false)) {
-            handler2.postDelayed(this::switchToCommunity, 800);
+            mainHandler.postDelayed(this::switchToCommunity, 800);
         }
         if (getIntent().getBooleanExtra("switch_to_video", false)) {
-            handler2.postDelayed(this::switchToVideo, 800);
+            mainHandler.postDelayed(this::switchToVideo, 800);
         }
         if (getIntent() != null &&
                 getIntent().getExtras() != null &&
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        handler2.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
             getIntent().putExtra("require_redirect", false);
         }
 
-        handler2.postDelayed(this::handleLaunchExtras, 500);
+        mainHandler.postDelayed(this::handleLaunchExtras, 500);
     }
 
     private void handleLaunchExtras() {
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     switch (to) {
                         case "market_details":
-                            redirectGameDetail2(bundle.getString("data"));
+                            redirectToGameDetail(bundle.getString("data"));
                             break;
                         case "qq":
                             DirectUtils.directToQqConversation(this, bundle.getString("data"));
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void redirectGameDetail2(String data) {
+    private void redirectToGameDetail(String data) {
         RetrofitManager.getInstance(this)
                 .getApi()
                 .redirectGameDetail(data)
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void installAfterDelay(DownloadEntity apk) {
-        handler2.postDelayed(() -> installDownloadedPackage(apk), 200);
+        mainHandler.postDelayed(() -> installDownloadedPackage(apk), 200);
     }
 
     private void installDownloadedPackage(DownloadEntity entity) {
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 检测旧用户历史数据，如果判断id已存在则启示弹窗，建议前往登录
-    private void checkDevice2() {
+    private void checkOldUserDevice() {
         String device = DeviceUtils.getUpperCaseDeviceInfo(this).toString();
         MediaType jsonMediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(jsonMediaType, device);

@@ -33,6 +33,7 @@ import com.steam.app.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.HttpException;
@@ -164,7 +165,7 @@ public class NewsDetailActivity extends ToolBarActivity {
                     @Override
                     public void onFailure(HttpException e) {
                         // 404: the article was removed.
-                        if (e != null && e.code() == 404) {
+                        if (e != null && e.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             showNoneData();
                         } else {
                             showNoConnection();

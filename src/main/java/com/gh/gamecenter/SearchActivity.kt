@@ -222,7 +222,7 @@ open class SearchActivity : BaseActivity() {
             }
             SearchType.MANUAL  // 手动搜索
             -> {
-                var key = searchEt!!.text.toString()
+                var key = searchEt.text.toString()
 
                 // trim string
                 val sequence = key
@@ -252,7 +252,7 @@ open class SearchActivity : BaseActivity() {
                 // With an empty box, the hint is searched instead, unless it is blank or still the
                 // built-in placeholder.
                 if (key.isEmpty()) {
-                    val hint = searchEt!!.hint.toString()
+                    val hint = searchEt.hint.toString()
                     if (!TextUtils.isEmpty(hint) && "搜索游戏..." != hint) {
                         historyDao?.add(hint)
                         search(SearchType.DEFAULT, hint)
@@ -289,27 +289,27 @@ open class SearchActivity : BaseActivity() {
             DisplayType.DEFAULT -> {
                 // An existing fragment is reused by its class-name tag, so repeated switches keep
                 // one instance per page type.
-                val defaultFragment = fragmentManager.findFragmentByTag(SearchDefaultFragment::class.java!!.getSimpleName()) ?: SearchDefaultFragment()
-                transaction.replace(R.id.search_result, defaultFragment, SearchDefaultFragment::class.java!!.getSimpleName())
+                val defaultFragment = fragmentManager.findFragmentByTag(SearchDefaultFragment::class.java.simpleName) ?: SearchDefaultFragment()
+                transaction.replace(R.id.search_result, defaultFragment, SearchDefaultFragment::class.java.simpleName)
             }
             DisplayType.GAME_DIGEST -> {
-                var digestFragment: SearchGameIndexFragment? = fragmentManager.findFragmentByTag(SearchGameIndexFragment::class.java!!.getSimpleName()) as? SearchGameIndexFragment
+                var digestFragment: SearchGameIndexFragment? = fragmentManager.findFragmentByTag(SearchGameIndexFragment::class.java.simpleName) as? SearchGameIndexFragment
                 if (digestFragment == null) {
                     digestFragment = SearchGameIndexFragment()
                 }
                 // The keyword and searchType must be set before this call; a null keyword is
                 // passed as an empty string.
                 digestFragment.search(keyword ?: "", searchType.value)
-                transaction.replace(R.id.search_result, digestFragment, SearchGameIndexFragment::class.java!!.getSimpleName())
+                transaction.replace(R.id.search_result, digestFragment, SearchGameIndexFragment::class.java.simpleName)
             }
 
             DisplayType.GAME_DETAIL -> {
-                var fragment: SearchGameResultFragment? = fragmentManager.findFragmentByTag(SearchGameResultFragment::class.java!!.getSimpleName()) as? SearchGameResultFragment
+                var fragment: SearchGameResultFragment? = fragmentManager.findFragmentByTag(SearchGameResultFragment::class.java.simpleName) as? SearchGameResultFragment
                 if (fragment == null) {
                     fragment = SearchGameResultFragment()
                 }
                 fragment.updateSearch(keyword ?: "", searchType.value)
-                transaction.replace(R.id.search_result, fragment, SearchGameResultFragment::class.java!!.getSimpleName())
+                transaction.replace(R.id.search_result, fragment, SearchGameResultFragment::class.java.simpleName)
             }
             else -> {
             }

@@ -116,7 +116,7 @@ public class ShareCardActivity extends ToolBarActivity {
         QRCodeUtils.setQrCode(this, linkUrl, mShareQrCodeDv);
 
         // API 18 is the first level where VmPolicy.Builder offers detectFileUriExposure.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             // The policy is set before detectFileUriExposure is called on the builder, so the
             // installed policy omits that detection.

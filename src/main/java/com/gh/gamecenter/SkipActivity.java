@@ -37,7 +37,7 @@ public class SkipActivity extends BaseActivity {
             if ("ghzhushou".equals(uri.getScheme())) {
                 String host = uri.getHost();
                 String data = uri.getPath();  //带/
-                String data1 = uri.getQueryParameter("to");//跳到哪儿
+                String to = uri.getQueryParameter("to");//跳到哪儿
                 String type = uri.getQueryParameter("type");
                 String name = uri.getQueryParameter("name");
                 String referer = uri.getQueryParameter("referer");
@@ -136,7 +136,7 @@ public class SkipActivity extends BaseActivity {
                         case "game":
                             String autoDownload = uri.getQueryParameter("auto_download");
                             DirectUtils.directToGameDetail(this, data, "(浏览器)",
-                                    "true".equals(autoDownload), data1, null);
+                                    "true".equals(autoDownload), to, null);
                             break;
                         case "amway":
                             DirectUtils.directToAmway(this, null, "(浏览器)", "浏览器");
@@ -174,9 +174,9 @@ public class SkipActivity extends BaseActivity {
                         case "communities":
                             String columnId = "";
                             String articleId = "";
-                            String temp[] = data.split("/");
+                            String segments[] = data.split("/");
                             // path segments: column id, then type (unless given as query), then article id
-                            for (String s : temp) {
+                            for (String s : segments) {
                                 if (TextUtils.isEmpty(columnId)) {
                                     columnId = s;
                                 } else if (TextUtils.isEmpty(type)) {
@@ -189,28 +189,28 @@ public class SkipActivity extends BaseActivity {
                                 DirectUtils.directToCommunityArticle(this, articleId, columnId, "(浏览器)", "浏览器");
                             break;
                         case "community.article":
-                            String articleId2 = uri.getQueryParameter("articleId");
+                            String communityArticleId = uri.getQueryParameter("articleId");
                             String communityId = uri.getQueryParameter("communityId");
-                            DirectUtils.directToCommunityArticle(this, articleId2, communityId, "(浏览器)", "浏览器");
+                            DirectUtils.directToCommunityArticle(this, communityArticleId, communityId, "(浏览器)", "浏览器");
                             break;
                         case "community_question_label_detail":
                             String tag = uri.getQueryParameter("tag");
-                            CommunityEntity communityEntity1 = new CommunityEntity();
-                            communityEntity1.setId(uri.getQueryParameter("community_id"));
-                            communityEntity1.setName(uri.getQueryParameter("community_name"));
-                            DirectUtils.directToQuestionLabelDetail(this, tag, communityEntity1, "(浏览器)", "浏览器");
+                            CommunityEntity labelCommunity = new CommunityEntity();
+                            labelCommunity.setId(uri.getQueryParameter("community_id"));
+                            labelCommunity.setName(uri.getQueryParameter("community_name"));
+                            DirectUtils.directToQuestionLabelDetail(this, tag, labelCommunity, "(浏览器)", "浏览器");
                             break;
                         case "community_column":
-                            CommunityEntity communityEntity2 = new CommunityEntity();
-                            communityEntity2.setId(uri.getQueryParameter("community_id"));
-                            communityEntity2.setName(uri.getQueryParameter("community_name"));
-                            DirectUtils.directToCommunityColumn(this, communityEntity2, uri.getQueryParameter("column_id"), "(浏览器)", "");
+                            CommunityEntity columnCommunity = new CommunityEntity();
+                            columnCommunity.setId(uri.getQueryParameter("community_id"));
+                            columnCommunity.setName(uri.getQueryParameter("community_name"));
+                            DirectUtils.directToCommunityColumn(this, columnCommunity, uri.getQueryParameter("column_id"), "(浏览器)", "");
                             break;
                         case "community_column_detail":
-                            CommunityEntity communityEntity3 = new CommunityEntity();
-                            communityEntity3.setId(uri.getQueryParameter("community_id"));
-                            communityEntity3.setName(uri.getQueryParameter("community_name"));
-                            DirectUtils.directToAskColumnDetail(this, uri.getQueryParameter("column_id"), communityEntity3, "(浏览器)", "浏览器");
+                            CommunityEntity columnDetailCommunity = new CommunityEntity();
+                            columnDetailCommunity.setId(uri.getQueryParameter("community_id"));
+                            columnDetailCommunity.setName(uri.getQueryParameter("community_name"));
+                            DirectUtils.directToAskColumnDetail(this, uri.getQueryParameter("column_id"), columnDetailCommunity, "(浏览器)", "浏览器");
                             break;
                         case "server":
                             DirectUtils.directToServers(this, "(浏览器)", "浏览器");
@@ -229,7 +229,7 @@ public class SkipActivity extends BaseActivity {
                             break;
                         }
                         case "video_more": {
-                            final String gameId1 = uri.getQueryParameter("gameId");
+                            final String videoGameId = uri.getQueryParameter("gameId");
                             final String videoAct = uri.getQueryParameter("act");
                             final String videoFieldId = uri.getQueryParameter("fieldId");
                             final String videoSectionName = uri.getQueryParameter("sectionName");
@@ -244,7 +244,7 @@ public class SkipActivity extends BaseActivity {
                                 location = data;
                             }
                             DirectUtils.directToVideoDetail(this, data, location, false,
-                                    TextUtils.isEmpty(gameId1) ? "" : gameId1,
+                                    TextUtils.isEmpty(videoGameId) ? "" : videoGameId,
                                     "(浏览器)", "浏览器", TextUtils.isEmpty(referer) ? "" : referer,
                                     TextUtils.isEmpty(type) ? "" : type,
                                     TextUtils.isEmpty(videoAct) ? "" : videoAct,
@@ -258,8 +258,8 @@ public class SkipActivity extends BaseActivity {
                             DirectUtils.directToGameVideo(this, data, "(浏览器)", "浏览器");
                             break;
                         case "video_streaming_home": {
-                            final boolean isOpenedApp1 = RunningUtils.isRunning(this);
-                            if (isOpenedApp1 && MainActivity.class.getName().equals(RunningUtils.getTopActivity(this))) {
+                            final boolean isAppRunning = RunningUtils.isRunning(this);
+                            if (isAppRunning && MainActivity.class.getName().equals(RunningUtils.getTopActivity(this))) {
                                 intent = new Intent(this, MainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("switch_to_video", true);
@@ -273,9 +273,9 @@ public class SkipActivity extends BaseActivity {
                             break;
                         }
                         case "game_rating_detail": {
-                            final String gameId2 = uri.getQueryParameter("game_id");
+                            final String ratingGameId = uri.getQueryParameter("game_id");
                             final String commentId = uri.getQueryParameter("comment_id");
-                            DirectUtils.directToRatingDetail(this, gameId2, commentId, "(浏览器)");
+                            DirectUtils.directToRatingDetail(this, ratingGameId, commentId, "(浏览器)");
                             break;
                         }
                         case "qq":
@@ -287,7 +287,7 @@ public class SkipActivity extends BaseActivity {
                         case "web":
                             bundle = new Bundle();
                             bundle.putString("to", "web");
-                            bundle.putString("data", data1);
+                            bundle.putString("data", to);
                             bundle.putString("type", type);
                             EntranceUtils.jumpActivity(this, bundle);
                             break;
@@ -300,9 +300,9 @@ public class SkipActivity extends BaseActivity {
                             break;
                         }
                         case "toolbox": {
-                            String gameId2 = uri.getQueryParameter("gameId");
+                            String toolboxGameId = uri.getQueryParameter("gameId");
                             String toolboxUrl = uri.getQueryParameter("toolboxUrl");
-                            DirectUtils.directToToolbox(this, gameId2, toolboxUrl, "(浏览器)");
+                            DirectUtils.directToToolbox(this, toolboxGameId, toolboxUrl, "(浏览器)");
                             break;
                         }
                         case "forum_detail":

@@ -115,9 +115,9 @@ public class SplashScreenActivity extends BaseActivity {
 
             // A user who already accepted privacy on an earlier version skips the dialog and goes
             // straight to permissions; a brand-new user must accept first.
-            boolean isBrandy = SPUtils.getBoolean("brand_new_user", true);
-            if (!isBrandy) {
-                resetLoginDialogFlag();
+            boolean isBrandNew = SPUtils.getBoolean("brand_new_user", true);
+            if (!isBrandNew) {
+                cancelOwnApkDownload();
                 vpGuide.setVisibility(View.VISIBLE);
                 requestMissingPermissions();
             } else {
@@ -169,7 +169,7 @@ public class SplashScreenActivity extends BaseActivity {
      * Cancels the first download entry whose package matches this app, then stops; other entries
      * are left alone.
      */
-    private void resetLoginDialogFlag() {
+    private void cancelOwnApkDownload() {
         List<DownloadEntity> downloadEntityList = DownloadManager.getInstance(this).getAllDownloadEntities();
         for (DownloadEntity downloadEntity : downloadEntityList) {
             if (downloadEntity.getPackageName().equals(getPackageName())) {
@@ -439,18 +439,18 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> granted) {
+    public void onPermissionsDenied(int requestCode, List<String> deniedPermissions) {
         // The first dialog sends the user to system settings; the second offers a retry of the
         // request.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, granted)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPermissions)) {
             DialogUtils.showAlertDialog(this, "权限申请", "光环助手需要获取（存储空间权限）和（手机信息），以保证游戏的正常下载以及您的账号安全",
                     "去设置", "放弃",
                     this::openAppSettings,
-                    () -> onPermissionsDeclined(granted));
+                    () -> onPermissionsDeclined(deniedPermissions));
         } else {
             DialogUtils.showAlertDialog(this, "权限申请", "在设置-应用-光环助手-权限中开启存储和手机信息权限，以保证能正常使用相关功能", "重试", "放弃",
                     this::checkAndRequestPermission,
-                    () -> onPermissionsAbandoned(granted)
+                    () -> onPermissionsAbandoned(deniedPermissions)
             );
         }
     }
@@ -461,28 +461,28 @@ public class SplashScreenActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void onPermissionsDeclined(List<?> grantedPermissions) {
-        reportPermissionStatus(grantedPermissions);
+    private void onPermissionsDeclined(List<?> deniedPermissions) {
+        reportPermissionStatus(deniedPermissions);
         if (isBrandNewUser) {
             enterMainScreen();
         }
     }
 
-    private void onPermissionsAbandoned(List<?> grantedPermissions) {
-        reportPermissionStatus(grantedPermissions);
+    private void onPermissionsAbandoned(List<?> deniedPermissions) {
+        reportPermissionStatus(deniedPermissions);
         if (isBrandNewUser) {
             enterMainScreen();
         }
     }
 
-    private void reportPermissionStatus(List<?> grantedPermissions) {
-        // A single granted permission is reported as storage-only and still triggers the APK
+    private void reportPermissionStatus(List<?> deniedPermissions) {
+        // A single denied permission is reported as storage-only and still triggers the APK
         // cleanup.
-        if (grantedPermissions.size() == 1) {
+        if (deniedPermissions.size() == 1) {
             MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "只授权存储"});
             AppExecutor.getLightWeightIoExecutor().execute(this::removeOutdatedApks);
         } else {
-            if (grantedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
+            if (deniedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                 MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "都不授权"});
             } else {
                 MtaHelper.trackEvent("授权情况", new String[]{"启动授权", "只授权IMEI"});

@@ -188,12 +188,12 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
      * The back view calls this, which leaves search mode with the current text, swaps back to the
      * default list and hides the back view.
      */
-    private void doSearch(View view) {
+    private void exitSearch(View view) {
         search(false, searchEt.getText().toString());
     }
 
     private void bindListeners() {
-        backTv.setOnClickListener(this::doSearch);
+        backTv.setOnClickListener(this::exitSearch);
         // Input is capped at 20 characters; the toast fires when the cap is hit.
         TextHelper.limitTextLength(searchEt, 20,this::showSearchLimitToast);
         searchTv.setOnClickListener(this::onSearchClick);

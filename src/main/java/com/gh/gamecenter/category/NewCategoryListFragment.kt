@@ -62,18 +62,14 @@ class NewCategoryListFragment : ListFragment<GameEntity, NewCategoryListViewMode
         }
     }
 
-    override fun createItemDecoration(): RecyclerView.ItemDecoration? = getViewModelClass()
+    override fun createItemDecoration(): RecyclerView.ItemDecoration? = provideItemDecoration()
 
-    override fun createViewModel(): NewCategoryListViewModel = loadMoreIfNeeded()
-
-    fun initSyncPageObserver(): RecyclerView {
-        return tagsRecyclerView
-    }
+    override fun createViewModel(): NewCategoryListViewModel = provideViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model is set up before super.onCreate, because the base class calls
         // createViewModel and createAdapter, which need the title, category and selection.
-        mViewModel = loadMoreIfNeeded()
+        mViewModel = provideViewModel()
         mViewModel.title = arguments?.getString("name") ?: ""
         mViewModel.categoryTitle = arguments?.getString("category_title") ?: ""
         entrance = arguments?.getString("entrance") ?: "(unknown)"
@@ -149,14 +145,14 @@ class NewCategoryListFragment : ListFragment<GameEntity, NewCategoryListViewMode
     private fun setupCategories(list: ArrayList<CategoryEntity>) {
         tagsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         tagsRecyclerView.adapter = NewCategoryHorizontalAdapter(requireContext(), mViewModel, list) {
-            initSyncPageObserver().smoothScrollToPosition(it)
+            tagsRecyclerView.smoothScrollToPosition(it)
         }
         list.forEachIndexed { index, categoryEntity ->
             if (categoryEntity.name == mViewModel.selectedCategory.name) {
                 // Scrolling is delayed 200ms so the horizontal list can lay out first; only the
                 // first matching name is scrolled to.
                 tagsRecyclerView.postDelayed({
-                    initSyncPageObserver().smoothScrollToPosition(index)
+                    tagsRecyclerView.smoothScrollToPosition(index)
                 }, 200)
                 return
             }
@@ -165,9 +161,9 @@ class NewCategoryListFragment : ListFragment<GameEntity, NewCategoryListViewMode
 
     override fun getLayoutId(): Int = R.layout.fragment_tags
 
-    protected fun getViewModelClass(): Nothing? = null
+    protected fun provideItemDecoration(): Nothing? = null
 
-    protected fun loadMoreIfNeeded(): NewCategoryListViewModel {
+    protected fun provideViewModel(): NewCategoryListViewModel {
         return ViewModelProviders.of(this, null).get(NewCategoryListViewModel::class.java)
     }
 

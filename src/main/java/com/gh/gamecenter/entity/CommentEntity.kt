@@ -129,13 +129,13 @@ data class CommentEntity(
             with(source) {
                 return CommentEntity(
                         id = readString(),
-                        user = UserEntity.CREATOR.createFromParcel(this) as UserEntity,
+                        user = UserEntity.CREATOR.createFromParcel(this),
                         parent = if (readInt() != 0) {
-                            ArticleCommentParent.CREATOR.createFromParcel(this) as ArticleCommentParent
+                            ArticleCommentParent.CREATOR.createFromParcel(this)
                         } else null as ArticleCommentParent?,
 
                         parentUser = if (readInt() != 0) {
-                            CommentParentEntity.CREATOR.createFromParcel(this) as CommentParentEntity
+                            CommentParentEntity.CREATOR.createFromParcel(this)
                         } else null as CommentParentEntity?,
 
                         content = readString(),
@@ -144,7 +144,7 @@ data class CommentEntity(
                         time = readLong(),
                         priority = readInt(),
                         me = if (readInt() != 0) {
-                            MeEntity.CREATOR.createFromParcel(this) as MeEntity
+                            MeEntity.CREATOR.createFromParcel(this)
                         } else null as MeEntity?,
                         isTop = readInt() != 0,
                         floor = readInt(),

@@ -60,13 +60,13 @@ data class CommentParentEntity(
             return CommentParentEntity(
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() != 0) UserEntity.CREATOR.createFromParcel(parcel) as UserEntity else null,
+                    if (parcel.readInt() != 0) UserEntity.CREATOR.createFromParcel(parcel) else null,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readInt() != 0,
-                    if (parcel.readInt() != 0) Badge.CREATOR.createFromParcel(parcel) as Badge else null,
-                    if (parcel.readInt() != 0) MeEntity.CREATOR.createFromParcel(parcel) as MeEntity else null
+                    if (parcel.readInt() != 0) Badge.CREATOR.createFromParcel(parcel) else null,
+                    if (parcel.readInt() != 0) MeEntity.CREATOR.createFromParcel(parcel) else null
             )
         }
 

@@ -62,7 +62,7 @@ data class CommunityEntity(
                     parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() != 0) SimpleGame.CREATOR.createFromParcel(parcel) as SimpleGame else null
+                    if (parcel.readInt() != 0) SimpleGame.CREATOR.createFromParcel(parcel) else null
             )
         }
 

@@ -32,7 +32,7 @@ class ConcernEntity() : Parcelable {
      */
     val gameName: String
         get() = if (game != null && game!!.getName() != null) {
-            game!!.getName()!!
+            game!!.getName()
         } else ""
 
     var title: String? = null

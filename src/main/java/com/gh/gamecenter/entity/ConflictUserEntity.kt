@@ -37,7 +37,7 @@ data class ConflictUserEntity(
          */
         override fun createFromParcel(parcel: Parcel): ConflictUserEntity {
             return ConflictUserEntity(
-                    if (parcel.readInt() != 0) User.CREATOR.createFromParcel(parcel) as User else null,
+                    if (parcel.readInt() != 0) User.CREATOR.createFromParcel(parcel) else null,
                     parcel.readString()!!
             )
         }

@@ -158,11 +158,8 @@ class MeEntity(
             val isUserInvite = parcel.readInt() != 0
             val isAnswerVoted = parcel.readInt() != 0
             val isAnswerOpposed = parcel.readInt() != 0
-            // This slot holds isContentOwner and the next holds isAnswerFavorite; the local names
-            // differ, but the position in the constructor call decides which property each value
-            // fills.
-            val isQuestionAnswerOwner = parcel.readInt() != 0
-            val isQuestionAnswerFavorite = parcel.readInt() != 0
+            val isContentOwner = parcel.readInt() != 0
+            val isAnswerFavorite = parcel.readInt() != 0
             val hasDraft = parcel.readInt() != 0
             val isQuestionFollowed = parcel.readInt() != 0
             val myAnswerId = parcel.readString()
@@ -203,7 +200,7 @@ class MeEntity(
             // Arguments are positional and must follow the primary constructor's parameter order;
             // a reordered parameter of the same type would compile and silently swap values.
             return MeEntity(isCommunityVoted, isUserInvite, isAnswerVoted, isAnswerOpposed,
-                    isQuestionAnswerOwner, isQuestionAnswerFavorite, hasDraft, isQuestionFollowed,
+                    isContentOwner, isAnswerFavorite, hasDraft, isQuestionFollowed,
                     myAnswerId, isPartTime, isGameConcerned, isGameRelatedConcerned,
                     isArticleFavorite, isToolkitFavorite, isCommentOwner, isCommentVoted,
                     isVersionRequested, isFollower, isCommunityArticleFavorite, isCommunityArticleVote,

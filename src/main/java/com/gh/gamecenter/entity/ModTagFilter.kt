@@ -4,7 +4,7 @@ import java.util.Locale
 
 private object ModTagFilter : (TagStyleEntity) -> Boolean {
     /**
-     * Case-insensitive match, so "MOD版" also matches. A null name throws on the cast.
+     * Case-insensitive match, so "MOD版" also matches. A null name throws.
      */
-    override fun invoke(tag: TagStyleEntity): Boolean = (tag.name as String).toLowerCase(Locale.getDefault()) == "mod版"
+    override fun invoke(tag: TagStyleEntity): Boolean = tag.name.toLowerCase(Locale.getDefault()) == "mod版"
 }

@@ -35,7 +35,7 @@ data class SubjectSettingEntity(
         parcel.writeString(briefStyle)
         if (filterSizes != null) {
             parcel.writeInt(1)
-            parcel.writeInt(filterSizes?.size!!)
+            parcel.writeInt(filterSizes!!.size)
             for (item in filterSizes!!) {
                 item.writeToParcel(parcel, 0)
             }

@@ -11,12 +11,12 @@ class UserDataLibaoEntity : Parcelable {
     var type: String? = null
     var time: Long = 0
 
-    constructor(code: String?, type: String?, l: Long?) {
+    constructor(code: String?, type: String?, time: Long?) {
         this.code = code
         this.type = type
-        // A null l keeps time at 0, because the Long field cannot hold null.
-        if (l != null) {
-            time = l
+        // A null time keeps the field at 0, because the Long field cannot hold null.
+        if (time != null) {
+            this.time = time
         }
     }
 

@@ -12,15 +12,15 @@ public class EBCollectionChanged {
     /**
      * True when the item is now collected, false when it has been removed.
      */
-    private boolean isColleciton;
+    private boolean isCollected;
     private CollectionUtils.CollectionType collectionType;
 
     /**
      * All three fields are set here; the setters allow a receiver to change them later.
      */
-    public EBCollectionChanged(String id, boolean isColleciton, CollectionUtils.CollectionType collectionType) {
+    public EBCollectionChanged(String id, boolean isCollected, CollectionUtils.CollectionType collectionType) {
         this.id = id;
-        this.isColleciton = isColleciton;
+        this.isCollected = isCollected;
         this.collectionType = collectionType;
     }
 
@@ -32,12 +32,12 @@ public class EBCollectionChanged {
         this.id = id;
     }
 
-    public boolean isColleciton() {
-        return isColleciton;
+    public boolean isCollected() {
+        return isCollected;
     }
 
-    public void setColleciton(boolean colleciton) {
-        isColleciton = colleciton;
+    public void setCollected(boolean collected) {
+        isCollected = collected;
     }
 
     public CollectionUtils.CollectionType getCollectionType() {

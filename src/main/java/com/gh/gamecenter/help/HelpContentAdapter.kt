@@ -55,8 +55,8 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
             // Safe to index here: footer positions never reach this branch, so position stays
             // below dataList.size.
             val content = dataList[position]
-            val cover = holder.binding.content
-            cover.text = content.title.fromHtml()
+            val titleView = holder.binding.content
+            titleView.text = content.title.fromHtml()
             holder.itemView.setOnClickListener {
                 // Content starting with "http" is opened as a URL directly; any other content
                 // opens the help page for this entry's id.
@@ -75,8 +75,8 @@ class HelpContentAdapter(context: Context, private val fragment: HelpContentFrag
                 // instead.
                 var title = "未知"
                 if (currentActivity is QaActivity) {
-                    val numberIndex = currentActivity.findViewById<TextView>(R.id.normal_title)
-                    title = numberIndex.text.toString()
+                    val toolbarTitleView = currentActivity.findViewById<TextView>(R.id.normal_title)
+                    title = toolbarTitleView.text.toString()
                 }
                 // Search clicks log the key and the title with HTML stripped, joined by "+";
                 // browse clicks log the raw title.

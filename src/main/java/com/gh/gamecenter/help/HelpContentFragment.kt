@@ -35,14 +35,14 @@ class HelpContentFragment : ListFragment<HelpEntity, NormalListViewModel<HelpEnt
     lateinit var reuseNoneDataSearch: View
 
     override fun createAdapter(): ListAdapter<*> {
-        return getViewModelClass()
+        return provideAdapter()
     }
 
     override fun createViewModel(): NormalListViewModel<HelpEntity> {
-        return loadMoreIfNeeded()
+        return provideViewModel()
     }
 
-    protected fun getViewModelClass(): HelpContentAdapter {
+    protected fun provideAdapter(): HelpContentAdapter {
         return adapter
     }
 
@@ -63,7 +63,7 @@ class HelpContentFragment : ListFragment<HelpEntity, NormalListViewModel<HelpEnt
         navigationTitle = arguments?.getString("navigationTitle") ?: ""
         super.onCreate(savedInstanceState)
         // mListViewModel is used here, so super.onCreate must already have created it.
-        adapter = HelpContentAdapter(requireContext(), this, viewModel as NormalListViewModel<HelpEntity>, qaId,qaCollectionId,navigationTitle)
+        adapter = HelpContentAdapter(requireContext(), this, viewModel, qaId,qaCollectionId,navigationTitle)
         adapter.searchKey = searchKey ?: ""
         reuseNoneDataSearch = rootView.findViewById<View>(R.id.reuse_none_data_search)
         reuseNoneDataButton = rootView.findViewById<View>(R.id.reuse_none_data_button)
@@ -123,7 +123,7 @@ class HelpContentFragment : ListFragment<HelpEntity, NormalListViewModel<HelpEnt
     }
 
 
-    protected fun loadMoreIfNeeded(): NormalListViewModel<HelpEntity> {
+    protected fun provideViewModel(): NormalListViewModel<HelpEntity> {
         return ViewModelProviders.of(this,
                 NormalListViewModel.Factory(HaloApp.getInstance().getApp(), this))
                 .get(NormalListViewModel::class.java) as NormalListViewModel<HelpEntity>

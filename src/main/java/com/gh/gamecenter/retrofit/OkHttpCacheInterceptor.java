@@ -12,6 +12,7 @@ import com.gh.gamecenter.manager.UserManager;
 import com.fenrovio.assistant.HaloApp;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
@@ -76,7 +77,7 @@ class OkHttpCacheInterceptor implements Interceptor {
         okhttp3.Response response = chain.proceed(request);
         String url = response.request().url().toString();
         // 超时使用缓存
-        if (response.code() == 504 && url.contains("timestamp")) {
+        if (response.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT && url.contains("timestamp")) {
             byte[] body = OkHttpCache.getCache(mContext, TimestampUtils.removeTimestamp(url));
             if (body != null) {
                 // 缓存内容为Gzip压缩数据

@@ -7,6 +7,7 @@ import com.gh.common.util.NetworkUtils;
 import com.gh.common.util.TimestampUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -61,7 +62,7 @@ class OkHttpNetworkInterceptor implements Interceptor {
         String url = response.request().url().toString();
 
         // 缓存超时文本
-        if (response.code() == 200 && url.contains("timestamp")) {
+        if (response.code() == HttpURLConnection.HTTP_OK && url.contains("timestamp")) {
             OkHttpCache.putCache(mContext, TimestampUtils.removeTimestamp(url), response.peekBody(Integer.MAX_VALUE-1).bytes());
         }
 

@@ -9,6 +9,7 @@ import com.gh.common.util.MtaHelper
 import com.gh.gamecenter.manager.UserManager
 import com.fenrovio.assistant.HaloApp
 import java.io.IOException
+import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.Request
@@ -30,16 +31,16 @@ class OkHttpRetryInterceptor(val mContext: Context) : Interceptor {
         var tryCount = 0
 
         val accessToken = chain.request().header("token")
-        val oldToken = request.url().toString()
+        val requestUrl = request.url().toString()
         // Retries when the call threw (null response) or on a 401 for a request that carried a
         // token, except refresh URLs, which would loop back into refreshing.
-        while (response == null || accessToken != null && response?.code() == 401 && !oldToken.contains("refresh")) {
+        while (response == null || accessToken != null && response?.code() == HttpURLConnection.HTTP_UNAUTHORIZED && !requestUrl.contains("refresh")) {
             if (++tryCount > MAX_RETRY_COUNT) {
                 break
             }
             // A users:validate call already marked with a "retry" header, and logout calls, are
             // not retried; tryCount is pushed past the limit so the error tracking below can fire.
-            if (!(oldToken.contains("users:validate") && !TextUtils.isEmpty(request.header("retry")) || oldToken.contains(
+            if (!(requestUrl.contains("users:validate") && !TextUtils.isEmpty(request.header("retry")) || requestUrl.contains(
                     "/logout"
                 ))
             ) {
@@ -79,17 +80,17 @@ class OkHttpRetryInterceptor(val mContext: Context) : Interceptor {
 
         }
 
-        val url = request.url().pathSegments()
-        val pathSegmentsToString = pathSegmentsToString(url)
+        val pathSegments = request.url().pathSegments()
+        val path = pathSegmentsToString(pathSegments)
 
         // tryCount equals MAX_RETRY_COUNT + 1 only when retries ran out or were abandoned; 404s
         // and the paths excluded by isUserAwareApi are not reported.
-        if (tryCount == MAX_RETRY_COUNT + 1 && response?.code() != 404 && isUserAwareApi(pathSegmentsToString)) {
+        if (tryCount == MAX_RETRY_COUNT + 1 && response?.code() != HttpURLConnection.HTTP_NOT_FOUND && isUserAwareApi(path)) {
             // 还不行，上传错误接口到埋点服务器
             MtaHelper.trackEvent(
                 "网络错误",
                 "访问接口",
-                pathSegmentsToString,
+                path,
                 "网络状态",
                 DeviceUtils.getNetworkType(HaloApp.getInstance().getApp()),
                 "光环版本",

@@ -39,15 +39,15 @@ public class RetrofitManager {
         mSensitiveApiService = provideService(getOkHttpConfig(context, UPLOAD_TIME_OUT, UPLOAD_TIME_OUT), "https://and-core-api.service.example/v4d5d0/", ApiService.class);
     }
 
-    public static <T> T provideService(OkHttpClient client, String host, Class<T> t) {
+    public static <T> T provideService(OkHttpClient client, String host, Class<T> serviceClass) {
         return new Retrofit.Builder().client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(host)
-                .build().create(t);
+                .build().create(serviceClass);
     }
 
-    private OkHttpClient getOkHttpConfig(Context context, int t1, int t2) {
+    private OkHttpClient getOkHttpConfig(Context context, int connectTimeoutSeconds, int readTimeoutSeconds) {
         if (mCache == null) {
             mCache = new Cache(new File(OkHttpCache.getCachePath(context)), 1024 * 1024 * 10);
         }
@@ -57,8 +57,8 @@ public class RetrofitManager {
                 .addInterceptor(new OkHttpRetryInterceptor(context))
                 .addInterceptor(new ChuckerInterceptor(context, new ChuckerCollector(context, true, RetentionManager.Period.ONE_DAY)))
                 .addNetworkInterceptor(new OkHttpNetworkInterceptor(context))
-                .connectTimeout(t1, TimeUnit.SECONDS)
-                .readTimeout(t2, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .cache(cache)
                 .build();

@@ -49,7 +49,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase buildDatabase(Context context) {
         // The migrations chain from version 2 up to 16. Each step must start where the one before
         // it ended, or an upgrade from an older version cannot find a path.
-        return (AppDatabase) Room.databaseBuilder(context,
+        return Room.databaseBuilder(context,
                 AppDatabase.class, "gh-db")
                 .addMigrations(migration2To4, migration4To5, migration5To6, migration6To7,
                 migration7To8, migration8To9, migration9To10, migration10To11, migration11To12,

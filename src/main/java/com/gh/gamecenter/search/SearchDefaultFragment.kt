@@ -77,7 +77,6 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
             historyDao?.add(history)
             EventBus.getDefault().post(EBSearch("history", history))
 
-            val context = context
             Util_System_Keyboard.hideSoftKeyboard(context, mBinding.historyFlex.windowToken)
 
         }
@@ -135,7 +134,7 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
         return hotTag
     }
 
-    fun createFlexContent(flexView: FlexboxLayout, list: List<String>?, isClearWho: Boolean, clickListener: (index: Int) -> Unit) {
+    fun createFlexContent(flexView: FlexboxLayout, list: List<String>?, isHistory: Boolean, clickListener: (index: Int) -> Unit) {
         // A null or empty list leaves any existing children in place instead of clearing them.
         if (!list.isNullOrEmpty()) {
             flexView.removeAllViews()
@@ -154,12 +153,12 @@ open class SearchDefaultFragment : BaseFragment<Any?>() {
                 // ellipsis.
                 textView.maxEms = 6
                 textView.setTextColor(R.color.text_666666.toColor())
-                // History chips, where isClearWho is true, have no padding or background; hot tags
+                // History chips, where isHistory is true, have no padding or background; hot tags
                 // get padding and an oval background.
-                if (isClearWho.not()) {
+                if (isHistory.not()) {
                     textView.setPadding(8f.dip2px(), 6f.dip2px(), 8f.dip2px(), 6f.dip2px())
                 }
-                textView.background = if (isClearWho) null else DrawableView.getOvalDrawable(R.color.text_F5F5F5)
+                textView.background = if (isHistory) null else DrawableView.getOvalDrawable(R.color.text_F5F5F5)
                 // The index captured here is what the click callback uses to look up the item in
                 // its source list.
                 textView.setOnClickListener { clickListener(index) }

@@ -147,9 +147,8 @@ class SearchGameIndexAdapter(context: Context,
 
 
         } else if (holder is SearchHistoryViewHolder) {
-            val binding = holder
-            binding.searchHistoryName.text = gameEntity.name
-            binding.itemView.setOnClickListener { view ->
+            holder.searchHistoryName.text = gameEntity.name
+            holder.itemView.setOnClickListener { view ->
                 if (searchedGames[gameEntity.id] == null) {
                     EventBus.getDefault().post(EBSearch("search", gameEntity.id, gameEntity.name))
                     searchedGames[gameEntity.id] = gameEntity.name

@@ -32,7 +32,6 @@ import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.baselist.LoadType
 import com.gh.gamecenter.baselist.NormalListViewModel
-import com.gh.gamecenter.baselist.OnDataObservable
 import com.gh.gamecenter.entity.GameEntity
 import com.gh.gamecenter.entity.SettingsEntity
 import com.gh.gamecenter.eventbus.EBDownloadStatus
@@ -72,11 +71,11 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
     }
 
     override fun createAdapter(): ListAdapter<*> {
-        return loadMoreIfNeeded()
+        return provideAdapter()
     }
 
     override fun createViewModel(): NormalListViewModel<GameEntity> {
-        return viewModelClass
+        return listViewModel
     }
 
     /**
@@ -88,12 +87,12 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
             .getSearchGame("https://api.example/v4d5d0/games:search?keyword=${Uri.encode(mSearchKey)}&view=digest&page=$page")
     }
 
-    protected val viewModelClass: NormalListViewModel<GameEntity>
+    protected val listViewModel: NormalListViewModel<GameEntity>
         get() = ViewModelProviders.of(
             this,
             NormalListViewModel.Factory(
                 HaloApp.getInstance().application,
-                this as OnDataObservable<GameEntity>
+                this
             )
         ).get(
             NormalListViewModel::class.java
@@ -103,7 +102,7 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
      * The adapter is created once and reused. Later changes to mSearchKey or mSearchType through
      * search() do not reach the values passed to its constructor.
      */
-    protected fun loadMoreIfNeeded(): SearchGameIndexAdapter {
+    protected fun provideAdapter(): SearchGameIndexAdapter {
         if (adapter == null) {
             adapter = SearchGameIndexAdapter(
                 requireContext(), this,

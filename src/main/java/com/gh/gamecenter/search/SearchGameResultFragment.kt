@@ -113,9 +113,9 @@ class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<Ga
         mListRv!!.addOnScrollListener(exposureListener!!)
         mListRv!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. Any other state counts as scrolling,
-                // which dims the floating button and makes the menu clicks below do nothing.
-                if (newState == 0) {
+                // Any state other than idle counts as scrolling, which dims the floating button and
+                // makes the menu clicks below do nothing.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScrolling = false
                     mCloseMenuContainer.alpha = 1f
                 } else {

@@ -68,7 +68,7 @@ class AmwaySearchActivity : SearchActivity() {
                         viewModel.load(this.keyword!!)
                         // Records the keyword through the search DAO only after it passed the
                         // empty check, so blank searches never reach it.
-                        searchEt2.insert(this.keyword!!)
+                        historyDao.insert(this.keyword!!)
                         showFragment(DisplayType.GAME_DETAIL)
                     } else {
                         showToast("请先输入游戏名再搜索~")
@@ -108,7 +108,7 @@ class AmwaySearchActivity : SearchActivity() {
      * Created only on first access through the lazy delegate, then the same DAO is returned every
      * time.
      */
-    private val searchEt2: AmwaySearchDao
+    private val historyDao: AmwaySearchDao
         get() = historyDaoLazy.value
 
     companion object {

@@ -40,7 +40,7 @@ class AmwaySearchAdapter(context: Context,
     /**
      * Forwards to the base setData; the list shown is whatever the caller passes.
      */
-    fun setData2(listData: List<GameEntity>) {
+    fun setGames(listData: List<GameEntity>) {
         this.setData(listData)
     }
 }

@@ -31,10 +31,10 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
             mBinding.hotList.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = AmwaySearchAdapter(context, viewModel).apply {
-                    setData2(result)
+                    setGames(result)
                 }
             }
-            getHotTagNames()
+            updateNoDataVisibility()
         })
     }
 
@@ -73,13 +73,13 @@ class AmwaySearchDefaultFragment : SearchDefaultFragment() {
                 searchDao.clear()
                 mBinding.showHistory = false
                 // After clearing, the empty container shows only if the result list is also empty.
-                getHotTagNames()
+                updateNoDataVisibility()
             }
         }
     }
 
     // Shows the empty container only when both the history and the result list are empty
-    private fun getHotTagNames() {
+    private fun updateNoDataVisibility() {
         // A non-empty history hides the empty container and ends the check.
         if (searchDao.all != null) {
             val historyList = searchDao.all

@@ -60,7 +60,7 @@ class AmwaySearchListFragment : NormalFragment() {
                     mNoConnection.visibility = View.GONE
                     mNoData.visibility = View.GONE
                     mListRv.visibility = View.VISIBLE
-                    mAdapter?.setData2(result)
+                    mAdapter?.setGames(result)
                 }
             }
         })

@@ -14,8 +14,7 @@ public class AnswerUserConverter {
     // Room 调用这个方法将实体类转换为 Json 字符串
     public static String userToJson(UserEntity user) {
         Gson gson = new Gson();
-        String json = gson.toJson(user);
-        return json;
+        return gson.toJson(user);
     }
 
     @TypeConverter
@@ -23,7 +22,6 @@ public class AnswerUserConverter {
     public static UserEntity userFromJson(String json) {
         Gson gson = new Gson();
         // A null or "null" string gives a null user here.
-        UserEntity user = gson.fromJson(json, UserEntity.class);
-        return user;
+        return gson.fromJson(json, UserEntity.class);
     }
 }

@@ -15,8 +15,7 @@ public class ListStringConverter {
     // Room 调用这个方法将实体类转换为 Json 字符串
     public static String listToJson(List<String> list) {
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 
     @TypeConverter
@@ -25,7 +24,6 @@ public class ListStringConverter {
         Gson gson = new Gson();
         // The raw ArrayList type relies on JSON strings being read back as Java strings.
         // Non-string elements would not be converted to String.
-        List<String> list = gson.fromJson(json, ArrayList.class);
-        return list;
+        return gson.fromJson(json, ArrayList.class);
     }
 }

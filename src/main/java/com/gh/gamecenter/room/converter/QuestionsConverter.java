@@ -13,8 +13,7 @@ public class QuestionsConverter {
     // Room 调用这个方法将实体类转换为 Json 字符串
     public static String questionsToJson(Questions questions) {
         Gson gson = new Gson();
-        String json = gson.toJson(questions);
-        return json;
+        return gson.toJson(questions);
     }
 
     @TypeConverter
@@ -23,7 +22,6 @@ public class QuestionsConverter {
         Gson gson = new Gson();
         // The Questions field names must stay compatible with JSON already stored, or those fields
         // come back as defaults.
-        Questions questions = gson.fromJson(json, Questions.class);
-        return questions;
+        return gson.fromJson(json, Questions.class);
     }
 }

@@ -13,14 +13,12 @@ public class SignDataConverter {
     @TypeConverter
     public static String signDataToJson(SignEntity.Data data) {
         Gson gson = new Gson();
-        String json = gson.toJson(data);
-        return json;
+        return gson.toJson(data);
     }
 
     @TypeConverter
     public static SignEntity.Data signDataFromJson(String json) {
         Gson gson = new Gson();
-        SignEntity.Data data = gson.fromJson(json, SignEntity.Data.class);
-        return data;
+        return gson.fromJson(json, SignEntity.Data.class);
     }
 }
