@@ -261,7 +261,7 @@ class DefaultJsApi(val context: Context) {
     fun useDarkStatusBarText(msg: Any) {
         runOnUiThread {
             DisplayUtils.setTransparentStatusBar(context as AppCompatActivity)
-            DisplayUtils.setLightStatusBar(context as AppCompatActivity, msg.toString() == "true")
+            DisplayUtils.setLightStatusBar(context, msg.toString() == "true")
         }
     }
 
@@ -341,7 +341,7 @@ class DefaultJsApi(val context: Context) {
     fun updateTitle(msg: Any) {
         if (context !is WebActivity) return
         runOnUiThread {
-            (context as WebActivity).setNavigationTitle(msg.toString())
+            context.setNavigationTitle(msg.toString())
         }
     }
 
@@ -354,7 +354,7 @@ class DefaultJsApi(val context: Context) {
         if (context is Activity) {
             AppExecutor.uiExecutor.postDelayed(Runnable {
                 context.ifLogin("内部网页")
-                (context as Activity).finish()
+                context.finish()
             }, 100)
         }
     }

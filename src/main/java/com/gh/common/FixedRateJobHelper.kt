@@ -60,8 +60,8 @@ object FixedRateJobHelper {
                     try {
                         // Passes true on whole minutes, for example tick 4 gives 60000 ms.
                         DownloadDataHelper.reportProgress((taskTicks * 15000L) % (60 * 1000) == 0L)
-                    } catch (ignored: Throwable) {
-                        ignored.printStackTrace()
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
                     }
                 }
 
@@ -86,8 +86,8 @@ object FixedRateJobHelper {
             // The catch covers a stack trace shorter than the indexes read.
             try {
                 Utils.log("Block one useless sub process method call from ${Thread.currentThread().stackTrace[3].methodName} -> ${Thread.currentThread().stackTrace[2].methodName}.")
-            } catch (ignored: Throwable) {
-                ignored.printStackTrace()
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
 

@@ -34,8 +34,7 @@ object ExposureManager {
         // Events persisted before the last exit are reloaded so they are uploaded with the next
         // batch; this task runs before any logEvent task queued after init.
         exposureExecutor.execute {
-            val toMutableList = exposureDao.getAll()
-            exposureSet.addAll(toMutableList)
+            exposureSet.addAll(exposureDao.getAll())
         }
     }
 
@@ -86,23 +85,22 @@ object ExposureManager {
                 if ((exposureSet.size < 100 && !force) || exposureSet.size == 0) return@execute
                 // Snapshot so exactly the uploaded events are removed from memory and the database
                 // afterwards.
-                val toMutableList = exposureSet.toMutableList()
-                val logGroup = buildLogGroup(toMutableList)
-                loghubHelper.uploadLogGroup(logGroup)
-                Utils.log("Exposure", "提交了${toMutableList.size}条曝光记录")
+                val pendingEvents = exposureSet.toMutableList()
+                loghubHelper.uploadLogGroup(buildLogGroup(pendingEvents))
+                Utils.log("Exposure", "提交了${pendingEvents.size}条曝光记录")
                 // Runs only if uploadLogGroup did not throw; on failure the events stay pending
                 // for the next commit.
-                exposureSet.removeAll(toMutableList)
-                exposureDao.deleteMany(toMutableList)
+                exposureSet.removeAll(pendingEvents)
+                exposureDao.deleteMany(pendingEvents)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
         }
     }
 
-    private fun normalizeBrackets(s: String): String {
+    private fun normalizeBrackets(json: String): String {
         // Collapses doubled brackets in serialized JSON, e.g. "[[a]]" becomes "[a]".
-        return s.replace("[[", "[").replace("]]", "]")
+        return json.replace("[[", "[").replace("]]", "]")
     }
 
     private fun buildLogGroup(list: MutableList<ExposureEvent>): LogGroup {

@@ -1,5 +1,6 @@
 package com.gh.common.filter
 
+import android.text.format.DateUtils
 import com.gh.common.AppExecutor
 import com.gh.common.util.GsonUtils
 import com.gh.common.util.SPUtils
@@ -69,7 +70,7 @@ object RegionSettingHelper {
         return if (initialUsageTime != 0L) {
             // New means first use within the last 24 hours (86400000 ms); an unset time of 0 never
             // counts as new.
-            System.currentTimeMillis() - initialUsageTime <= 86400000
+            System.currentTimeMillis() - initialUsageTime <= DateUtils.DAY_IN_MILLIS
         } else false
     }
 
@@ -96,8 +97,8 @@ object RegionSettingHelper {
                             // which start out empty.
                             val setting: RegionSetting? = try {
                                 GsonUtils.getGson().fromJson<RegionSetting>(json, object : TypeToken<RegionSetting>() {}.type)
-                            } catch (ignored: Exception) {
-                                ignored.printStackTrace()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                                 null
                             }
 

@@ -114,9 +114,7 @@ object LoghubUtils {
             // Other stores send the raw content plus its time.
             if (entity.logStore == "collection" || entity.logStore == "common" || entity.logStore == "halo-api-device-installed") {
                 val obj = JSONObject(entity.content)
-                var key: String
-                for (s in obj.keys()) {
-                    key = s
+                for (key in obj.keys()) {
                     log.PutContent(key, obj[key].toString())
                 }
             } else {

@@ -126,12 +126,12 @@ object SyncPageRepository {
         return false
     }
 
-    private fun getAllFields(c: Class<*>?): List<Field> {
+    private fun getAllFields(clazz: Class<*>?): List<Field> {
         // A null class yields an empty list rather than throwing.
-        c ?: return mutableListOf()
+        clazz ?: return mutableListOf()
 
         val fieldList = mutableListOf<Field>()
-        var tempClass: Class<*>? = c
+        var tempClass: Class<*>? = clazz
         while (tempClass != null) {
             fieldList.addAll(tempClass.declaredFields)
             tempClass = tempClass.superclass//得到父类,然后赋给自己

@@ -142,9 +142,9 @@ public class DataUtils {
         StatService.onResume(activity);
     }
 
-    public static void trackGameLaunch(Context context, String name, String game2, String location) {
+    public static void trackGameLaunch(Context context, String name, String version, String location) {
         Map<String, Object> kv = new HashMap<>();
-        kv.put("版本", game2);
+        kv.put("版本", version);
         kv.put("页面", location);
         trackCustomEvent(context, "游戏启动", name, kv);
     }
@@ -214,21 +214,21 @@ public class DataUtils {
         kv.put("Android版本", Build.VERSION.RELEASE);
         trackCustomEvent(context, "游戏下载", name, kv);
 
-        Map<String, Object> kv1 = new HashMap<>();
-        kv1.put("状态", status);
-        kv1.put("位置", location);
+        Map<String, Object> locationKv = new HashMap<>();
+        locationKv.put("状态", status);
+        locationKv.put("位置", location);
         // A "开始" status tags the version fields with "-开始", so the start of a download is counted
         // apart from other statuses in the same report.
         if (status.equals("开始")) {
-            kv1.put("版本", version + "-开始");
-            kv1.put("游戏分平台", name + "-" + version + "-开始");
-            kv1.put("光环助手版本", "4.5.2-开始");
+            locationKv.put("版本", version + "-开始");
+            locationKv.put("游戏分平台", name + "-" + version + "-开始");
+            locationKv.put("光环助手版本", "4.5.2-开始");
         } else {
-            kv1.put("版本", version);
-            kv1.put("游戏分平台", name + "-" + version);
-            kv1.put("光环助手版本", "4.5.2");
+            locationKv.put("版本", version);
+            locationKv.put("游戏分平台", name + "-" + version);
+            locationKv.put("光环助手版本", "4.5.2");
         }
 
-        trackCustomEvent(context, "游戏下载位置", name, kv1);
+        trackCustomEvent(context, "游戏下载位置", name, locationKv);
     }
 }

@@ -135,10 +135,10 @@ public class DetailDownloadUtils {
         // check.
         DownloadEntity downloadEntity = holder.downloadEntity;
 
-        String unzipStatus = (String) downloadEntity.getMeta().get("unzip_status");
+        String unzipStatus = downloadEntity.getMeta().get("unzip_status");
         // While an XAPK is unzipping its percent overrides the download percent and status.
         if (XapkUnzipStatus.UNZIPPING.name().equals(unzipStatus)) {
-            String percent = (String) downloadEntity.getMeta().get("unzip_percent");
+            String percent = downloadEntity.getMeta().get("unzip_percent");
             holder.progressBar.setText("解压中（" + percent + "%）");
             // Progress is on a 0–1000 scale: a percent of "42.5" becomes 425. A missing or
             // non-numeric percent throws here.

@@ -23,8 +23,8 @@ public final class DialogOptionClickListener implements View.OnClickListener {
     public final TextView textView;
     public final DialogUtils.OptionCallback optionCallback;
 
-    public DialogOptionClickListener(String str, LinearLayout linearLayout, ConstraintLayout constraintLayout, EditText editText, Context context, Dialog dialog, TextView textView, DialogUtils.OptionCallback optionCallback) {
-        this.option = str;
+    public DialogOptionClickListener(String option, LinearLayout linearLayout, ConstraintLayout constraintLayout, EditText editText, Context context, Dialog dialog, TextView textView, DialogUtils.OptionCallback optionCallback) {
+        this.option = option;
         this.linearLayout = linearLayout;
         this.constraintLayout = constraintLayout;
         this.editText = editText;

@@ -72,7 +72,7 @@ public class DownloadItemUtils {
             DownloadManager.getInstance(context).putQueue(downloadEntity.getName(), blockingQueue);
         }
 
-        String url = downloadEntity.getPlatform();
+        String platform = downloadEntity.getPlatform();
         ArrayMap<String, DownloadEntity> map = gameEntity.getEntryMap();
 
         DownloadStatus downloadStatus = downloadEntity.getStatus();
@@ -80,18 +80,18 @@ public class DownloadItemUtils {
         // stored so the row can show the final state.
         if (downloadStatus.equals(DownloadStatus.pause) || downloadStatus.equals(DownloadStatus.cancel) ||
                 downloadStatus.equals(DownloadStatus.done)) {
-            blockingQueue.remove(url);
+            blockingQueue.remove(platform);
             if (map == null) {
                 map = new ArrayMap<>();
                 gameEntity.setEntryMap(map);
             }
-            map.put(url, downloadEntity);
+            map.put(platform, downloadEntity);
             adapter.notifyItemChanged(position);
         } else {
             // An empty or already queued platform is never offered, so each platform appears at
             // most once.
-            if (!blockingQueue.contains(url) && !TextUtils.isEmpty(url)) {
-                blockingQueue.offer(url);
+            if (!blockingQueue.contains(platform) && !TextUtils.isEmpty(platform)) {
+                blockingQueue.offer(platform);
 
                 // The delayed message is sent only when the queue first reaches two entries. Going
                 // to three or more sends no new one, so a single message carrying the game name
@@ -107,12 +107,12 @@ public class DownloadItemUtils {
 
             // Platforms that are not at the head still wait their turn and don't update the map or
             // redraw. A null platform never matches.
-            if (url != null && url.equals(blockingQueue.peek())) {
+            if (platform != null && platform.equals(blockingQueue.peek())) {
                 if (map == null) {
                     map = new ArrayMap<>();
                     gameEntity.setEntryMap(map);
                 }
-                map.put(url, downloadEntity);
+                map.put(platform, downloadEntity);
                 // Skip the redraw when the manager already has this URL as paused, so a late
                 // progress event does not overwrite the paused display.
                 if (!DownloadStatus.pause.equals(DownloadManager.getInstance(context).getStatus(downloadEntity.getUrl()))) {
@@ -168,11 +168,11 @@ public class DownloadItemUtils {
 
     /**
      * Order of precedence: a reservable game, then a game with no apk or with a download-off
-     * status, then a single apk, then several. b hides the button only in the "none available"
+     * status, then a single apk, then several. hideIfUnavailable hides the button only in the "none available"
      * case. filter controls whether the rating and description show when there is no progress.
      */
     public static void bindGameButtonFull(final Context context, final GameEntity gameEntity, final GameViewHolder holder,
-                                          boolean isShowPlatform, PluginLocation pluginLocation, boolean b, String filter) {
+                                          boolean isShowPlatform, PluginLocation pluginLocation, boolean hideIfUnavailable, String filter) {
         // The button is hidden for games whose downloads are switched off in Config, and for the
         // entry named after this app itself.
         if (Config.isShowDownload(gameEntity.getId()) && !context.getString(R.string.app_name).equals(gameEntity.getName())) {
@@ -219,7 +219,7 @@ public class DownloadItemUtils {
                     holder.gameDownloadBtn.setTextColor(ContextCompat.getColor(context, R.color.text_999999));
                     holder.gameDownloadBtn.setBackgroundResource(R.drawable.news_detail_comment);
 
-                    if (b) {
+                    if (hideIfUnavailable) {
                         holder.gameDownloadBtn.setVisibility(View.GONE);
                     }
                 }
@@ -368,10 +368,10 @@ public class DownloadItemUtils {
         } else if (downloadStatus.equals(DownloadStatus.done)) {
             // Unzip status and percent are strings in the entity's meta map. A non-numeric or
             // missing percent while unzipping makes Float.valueOf throw.
-            String unzipStatus = (String) downloadEntity.getMeta().get("unzip_status");
+            String unzipStatus = downloadEntity.getMeta().get("unzip_status");
             // 下载完成后 处理 xapk 解压进度
             if (XapkUnzipStatus.UNZIPPING.name().equals(unzipStatus)) {
-                String unzipPercent = (String) downloadEntity.getMeta().get("unzip_percent");
+                String unzipPercent = downloadEntity.getMeta().get("unzip_percent");
                 holder.gameProgressbar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_xapk_style));
                 holder.gameDownloadSpeed.setText(R.string.unzipping);
                 holder.gameProgressbar.setProgress((int)(Float.valueOf(unzipPercent) * 10));

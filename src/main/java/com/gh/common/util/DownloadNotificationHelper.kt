@@ -51,7 +51,7 @@ object DownloadNotificationHelper {
     fun addOrUpdateDownloadNotification(entity: DownloadEntity) {
         val notificationManager = this.notificationManager
 
-        val unzipStatus = entity.meta["unzip_status"] as String?
+        val unzipStatus = entity.meta["unzip_status"]
         val downloadType = entity["extra_download_type"]
         if (downloadType == "静默更新") {
             return

@@ -106,7 +106,7 @@ object ImageUtils {
         }
         val controller = Fresco.newDraweeControllerBuilder()
                 .setUri(imageUrl)
-                .setControllerListener(controllerListener as ControllerListener<ImageInfo?>)
+                .setControllerListener(controllerListener)
                 .build()
         view?.controller = controller
     }
@@ -132,7 +132,7 @@ object ImageUtils {
         // Set up Fresco to load the image and get the dimensions
         if (view != null) {
             val controller = Fresco.newDraweeControllerBuilder()
-                    .setControllerListener(controllerListener as ControllerListener<in ImageInfo?>)
+                    .setControllerListener(controllerListener)
                     .setUri(getImageUrl(url, width, view.context))
                     .build()
             view.controller = controller
@@ -281,10 +281,10 @@ object ImageUtils {
             // Without a positive layout width the real size is only known after layout, so the
             // request is posted and uses the measured view.width.
             view != null -> {
-                val h = height ?: 0
+                val targetHeight = height ?: 0
                 view.post {
                     highResUrl = if (isGif) {
-                        resizeUrl(url, view.width, h)
+                        resizeUrl(url, view.width, targetHeight)
                     } else {
                         getImageUrl(url, view.width, view.context) ?: ""
                     }
@@ -310,7 +310,7 @@ object ImageUtils {
                 // Serves the 2x image only on wifi, API above 21 and memoryLimit above 1024;
                 // otherwise it is used only when the pipeline already reports hUrl as cached, so a
                 // stored copy is reused instead of downloading the smaller one.
-                NetworkUtils.isWifiConnected(context) && Build.VERSION.SDK_INT > 21 &&
+                NetworkUtils.isWifiConnected(context) && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP &&
                         HaloApp.getInstance().memoryLimit > 1024 -> hUrl
                 Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(hUrl)) -> hUrl
                 Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(hUrl)) -> hUrl

@@ -2,6 +2,7 @@ package com.gh.common.util;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -47,7 +48,7 @@ public class KeyboardHeightProvider extends PopupWindow {
 
         setWidth(0);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setTouchable(false);
         setFocusable(false);
         setOutsideTouchable(false);

@@ -162,7 +162,7 @@ object LoginHelper {
 
     @JvmStatic
     fun loginWeibo(loginCallback: LoginCallback, activity: Activity) {
-        val context = activity as Context
+        val context: Context = activity
         val authInfo = AuthInfo(context, "WEIBO_APP_KEY", "http://www.sina.com", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write")
         WbSdk.install(context, authInfo)
 

@@ -61,7 +61,7 @@ object PermissionHelper {
     fun openPermissionSettings(activity: Activity) {
         // At API 22 and below permissions are granted at install time, so the general settings
         // page is opened instead.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             openGeneralSettings(activity)
         } else {
             try {
@@ -97,7 +97,7 @@ object PermissionHelper {
     fun openUnknownAppSourcesSettings(activity: Activity) {
         // Below API 26 there is no per-app install-source setting, so the general settings page is
         // opened.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             openGeneralSettings(activity)
         } else {
             val uri = Uri.fromParts("package", activity.packageName, null)

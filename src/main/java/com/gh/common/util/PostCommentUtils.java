@@ -91,7 +91,7 @@ public class PostCommentUtils {
                     @Override
                     public void onResponse(ResponseBody response) {
                         if (postCommentListener != null) {
-                            postCommentListener.onSuccess((JSONObject) null);
+                            postCommentListener.onSuccess(null);
                         }
                     }
 
@@ -131,7 +131,7 @@ public class PostCommentUtils {
 
                     private void notifySuccess(ResponseBody response) {
                         if (postCommentListener != null) {
-                            postCommentListener.onSuccess((JSONObject) null);
+                            postCommentListener.onSuccess(null);
                         }
                     }
 
@@ -161,7 +161,7 @@ public class PostCommentUtils {
                     private void notifySuccess(ResponseBody response) {
                         // Unlike the posting and voting methods, the report methods call listener
                         // without a null check, so the listener is required.
-                        listener.onSuccess((JSONObject) null);
+                        listener.onSuccess(null);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class PostCommentUtils {
                     }
 
                     private void notifySuccess(ResponseBody response) {
-                        listener.onSuccess((JSONObject) null);
+                        listener.onSuccess(null);
                     }
 
                     @Override
@@ -212,7 +212,7 @@ public class PostCommentUtils {
                     }
 
                     private void notifySuccess(ResponseBody response) {
-                        listener.onSuccess((JSONObject) null);
+                        listener.onSuccess(null);
                     }
 
                     @Override
@@ -237,7 +237,7 @@ public class PostCommentUtils {
                     }
 
                     private void notifySuccess(ResponseBody response) {
-                        listener.onSuccess((JSONObject) null);
+                        listener.onSuccess(null);
                     }
 
                     @Override

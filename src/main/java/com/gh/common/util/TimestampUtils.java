@@ -121,16 +121,16 @@ public class TimestampUtils {
         }
 
         int index = url.lastIndexOf("timestamp");
-        String t1 = url.substring(index);
-        String t2 = url.substring(index - 1, index);
-        String t3 = url.substring(0, index - 1);
-        if (t1.indexOf("&") != -1) {
+        String timestampPart = url.substring(index);
+        String separator = url.substring(index - 1, index);
+        String result = url.substring(0, index - 1);
+        if (timestampPart.indexOf("&") != -1) {
 
             // When parameters follow, the removed separator is put back before them, so
             // "a?timestamp=1&b=2" becomes "a?b=2".
-            t3 = t3 + t2 + t1.substring(t1.indexOf("&") + 1);
+            result = result + separator + timestampPart.substring(timestampPart.indexOf("&") + 1);
         }
 
-        return t3;
+        return result;
     }
 }

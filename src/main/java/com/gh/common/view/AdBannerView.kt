@@ -70,7 +70,7 @@ class AdBannerView : LinearLayout {
 
     private fun initViews() {
         orientation = VERTICAL
-        val vp2 = ViewPager2(context).apply {
+        mViewPager2 = ViewPager2(context).apply {
             layoutParams = ViewGroup.LayoutParams(bannerWidth, bannerWidth)
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -83,7 +83,6 @@ class AdBannerView : LinearLayout {
                 }
             })
         }
-        mViewPager2 = vp2
         (mViewPager2.getChildAt(0) as RecyclerView).apply {
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         }
@@ -91,7 +90,7 @@ class AdBannerView : LinearLayout {
         mIndicatorLayout = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER
-            layoutParams = LayoutParams(-1, DisplayUtils.dip2px(5f)).apply {
+            layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(5f)).apply {
                 topMargin = DisplayUtils.dip2px(8f)
             }
         }.also {
@@ -255,11 +254,11 @@ class AdBannerView : LinearLayout {
             // itemCount is Int.MAX_VALUE here, so half of it lands deep in the virtual range and
             // leaves room to swipe either way; e.g. 1073741823 with 3 ads gives remainder 0, so
             // the result is 1073741822.
-            val hasSetDataCurrentItem = itemCount / 2
-            var result = hasSetDataCurrentItem
+            val middlePosition = itemCount / 2
+            var result = middlePosition
 
-            if (hasSetDataCurrentItem % mDatas.size != 0) {
-                result -= hasSetDataCurrentItem % mDatas.size
+            if (middlePosition % mDatas.size != 0) {
+                result -= middlePosition % mDatas.size
             }
 
             // Subtracting one after the snap moves the start to the page before an exact multiple

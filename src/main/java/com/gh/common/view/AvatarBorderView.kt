@@ -34,7 +34,7 @@ class AvatarBorderView : ConstraintLayout {
     /**
      * 头像边框颜色
      */
-    private var mAvatarBorderColor = Color.parseColor("#ffffff")
+    private var mAvatarBorderColor = Color.WHITE
 
     /**
      * 头像边框尺寸

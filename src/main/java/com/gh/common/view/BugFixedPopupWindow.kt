@@ -1,5 +1,6 @@
 package com.gh.common.view
 
+import android.graphics.Color
 import android.graphics.drawable.PaintDrawable
 import android.view.View
 import android.widget.PopupWindow
@@ -13,6 +14,6 @@ class BugFixedPopupWindow @JvmOverloads constructor(contentView: View? = null, w
      */
     init {
         // 设置透明背景
-        setBackgroundDrawable(PaintDrawable(0))
+        setBackgroundDrawable(PaintDrawable(Color.TRANSPARENT))
     }
 }

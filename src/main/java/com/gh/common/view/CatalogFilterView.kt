@@ -1,6 +1,7 @@
 package com.gh.common.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -94,7 +95,7 @@ class CatalogFilterView : LinearLayout {
     private fun toggleHighlightedTextView(view: TextView, isHighlighted: Boolean) {
         if (isHighlighted) {
             view.background = ContextCompat.getDrawable(view.context, R.drawable.bg_tag_text)
-            view.setTextColor(0xffffffff.toInt())
+            view.setTextColor(Color.WHITE)
         } else {
             view.background = null
             view.setTextColor(ContextCompat.getColor(view.context, R.color.text_757575))
@@ -114,13 +115,13 @@ class CatalogFilterView : LinearLayout {
 
         val layoutInflater = LayoutInflater.from(textView.context)
         val popupWindowContent = layoutInflater.inflate(R.layout.layout_filter_size, null)
-        val windowSize = PopupWindow(popupWindowContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        val popupWindow = PopupWindow(popupWindowContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val flexbox: FlexboxLayout = popupWindowContent.findViewById(R.id.flexbox)
         val contentBackground: View = popupWindowContent.findViewById(R.id.background)
 
         // The content's background view closes the popup on tap, so tapping outside the items
         // dismisses it.
-        contentBackground.setOnClickListener { windowSize.dismiss() }
+        contentBackground.setOnClickListener { popupWindow.dismiss() }
 
         for (type in mTypeFilterArray) {
             val itemView = layoutInflater.inflate(R.layout.item_filter_size, flexbox, false)
@@ -143,7 +144,7 @@ class CatalogFilterView : LinearLayout {
                 // Only the tapped item is highlighted; others are not cleared, but the popup is
                 // dismissed straight away and rebuilt from the label on the next opening.
                 toggleHighlightedTextView(tv, true)
-                windowSize.dismiss()
+                popupWindow.dismiss()
                 textView.text = type.value
                 // The label is changed before the listener runs, so the listener already sees the
                 // new text. With no listener set, only the label changes.
@@ -153,20 +154,20 @@ class CatalogFilterView : LinearLayout {
 
         // Dismissal always puts the label back to the grey color and the down arrow, whether an
         // item was picked or not.
-        windowSize.setOnDismissListener {
+        popupWindow.setOnDismissListener {
             textView.setTextColor(R.color.text_757575.toColor())
             textView.setCompoundDrawables(null, null, arrowDown, null)
         }
 
-        windowSize.isTouchable = true
+        popupWindow.isTouchable = true
         // Focusable lets the popup take back-press and outside-touch dismissal, which then runs
         // the dismiss listener above.
-        windowSize.isFocusable = true
+        popupWindow.isFocusable = true
         // A zero animation style shows and hides the popup with no animation.
-        windowSize.animationStyle = 0
+        popupWindow.animationStyle = 0
         // The popup opens below this whole filter view, not below the tapped container, so all
         // three dropdowns line up in the same place.
-        windowSize.showAsDropDown(mAnchor, 0, 0)
+        popupWindow.showAsDropDown(mAnchor, 0, 0)
     }
 
     private fun showSelectCatalogPopupWindow(mAnchor: View, textView: TextView, label: String) {
@@ -180,11 +181,11 @@ class CatalogFilterView : LinearLayout {
 
         val layoutInflater = LayoutInflater.from(textView.context)
         val popupWindowContent = layoutInflater.inflate(R.layout.layout_filter_size, null)
-        val windowSize = PopupWindow(popupWindowContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        val popupWindow = PopupWindow(popupWindowContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val flexbox: FlexboxLayout = popupWindowContent.findViewById(R.id.flexbox)
         val contentBackground: View = popupWindowContent.findViewById(R.id.background)
 
-        contentBackground.setOnClickListener { windowSize.dismiss() }
+        contentBackground.setOnClickListener { popupWindow.dismiss() }
 
         for (item in mCatalogFilterArray) {
             val itemView = layoutInflater.inflate(R.layout.item_filter_size, flexbox, false)
@@ -204,21 +205,21 @@ class CatalogFilterView : LinearLayout {
             tv.tag = item.name
             itemView.setOnClickListener {
                 toggleHighlightedTextView(tv, true)
-                windowSize.dismiss()
+                popupWindow.dismiss()
                 textView.text = item.name
                 mOnCatalogFilterSetupListener?.onSetupSortCatalog(item)
             }
         }
 
-        windowSize.setOnDismissListener {
+        popupWindow.setOnDismissListener {
             textView.setTextColor(R.color.text_757575.toColor())
             textView.setCompoundDrawables(null, null, arrowDown, null)
         }
 
-        windowSize.isTouchable = true
-        windowSize.isFocusable = true
-        windowSize.animationStyle = 0
-        windowSize.showAsDropDown(mAnchor, 0, 0)
+        popupWindow.isTouchable = true
+        popupWindow.isFocusable = true
+        popupWindow.animationStyle = 0
+        popupWindow.showAsDropDown(mAnchor, 0, 0)
     }
     
     private fun showSelectSizePopupWindow(mAnchor: View, textView: TextView, label: String) {
@@ -232,7 +233,7 @@ class CatalogFilterView : LinearLayout {
 
         val layoutInflater = LayoutInflater.from(textView.context)
         val popupWindowContent = layoutInflater.inflate(R.layout.layout_filter_size, null)
-        val windowSize = PopupWindow(popupWindowContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        val popupWindow = PopupWindow(popupWindowContent, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val flexbox: FlexboxLayout = popupWindowContent.findViewById(R.id.flexbox)
         val contentBackground: View = popupWindowContent.findViewById(R.id.background)
 
@@ -254,7 +255,7 @@ class CatalogFilterView : LinearLayout {
             }
         }
 
-        contentBackground.setOnClickListener { windowSize.dismiss() }
+        contentBackground.setOnClickListener { popupWindow.dismiss() }
 
         // The list is non-null here because the step above always sets it.
         sizeFilterArray!!.forEach { size ->
@@ -271,21 +272,21 @@ class CatalogFilterView : LinearLayout {
             tv.tag = size.text
             itemView.setOnClickListener {
                 toggleHighlightedTextView(tv, true)
-                windowSize.dismiss()
+                popupWindow.dismiss()
                 textView.text = size.text
                 mOnCatalogFilterSetupListener?.onSetupSortSize(size)
             }
         }
 
-        windowSize.setOnDismissListener {
+        popupWindow.setOnDismissListener {
             textView.setTextColor(R.color.text_757575.toColor())
             textView.setCompoundDrawables(null, null, arrowDown, null)
         }
 
-        windowSize.isTouchable = true
-        windowSize.isFocusable = true
-        windowSize.animationStyle = 0
-        windowSize.showAsDropDown(mAnchor, 0, 0)
+        popupWindow.isTouchable = true
+        popupWindow.isFocusable = true
+        popupWindow.animationStyle = 0
+        popupWindow.showAsDropDown(mAnchor, 0, 0)
     }
 
     private fun getDefaultSizeFilterArray(): ArrayList<SubjectSettingEntity.Size> {

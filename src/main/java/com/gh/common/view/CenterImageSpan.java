@@ -16,14 +16,14 @@ public class CenterImageSpan extends ImageSpan {
         super(context, resourceId);
     }
 
-    public CenterImageSpan(Drawable b) {
-        super(b);
+    public CenterImageSpan(Drawable drawable) {
+        super(drawable);
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        Drawable d = getDrawable();
-        Rect rect = d.getBounds();
+        Drawable drawable = getDrawable();
+        Rect rect = drawable.getBounds();
         // fm is only non-null when layout asks for line metrics. Widening them to the drawable
         // height keeps a tall icon from being clipped by the line.
         if (fm != null) {
@@ -46,14 +46,14 @@ public class CenterImageSpan extends ImageSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
         int fontHeight = fmPaint.descent - fmPaint.ascent;
         //计算y方向的位移
-        int transY = y + fmPaint.descent - fontHeight / 2 - (b.getBounds().bottom - b.getBounds().top) / 2;
+        int transY = y + fmPaint.descent - fontHeight / 2 - (drawable.getBounds().bottom - drawable.getBounds().top) / 2;
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

@@ -36,8 +36,8 @@ public class Concern_LinearLayout extends LinearLayout {
         super.onAttachedToWindow();
         // The children are looked up on attach, so the show and hide methods must not be called
         // before this layout is attached.
-        concern_rv_recommend = (RecyclerView) findViewById(R.id.concern_rv_recommend);
-        concern_iv_delete = (ImageView) findViewById(R.id.concern_iv_delete);
+        concern_rv_recommend = findViewById(R.id.concern_rv_recommend);
+        concern_iv_delete = findViewById(R.id.concern_iv_delete);
     }
 
 

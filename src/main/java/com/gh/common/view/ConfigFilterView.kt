@@ -1,6 +1,7 @@
 package com.gh.common.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -119,7 +120,7 @@ class ConfigFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
             tv.text = size.text
             val selected = size.text == currentSize.text
             tv.background = if (selected) ContextCompat.getDrawable(context, R.drawable.bg_tag_text) else null
-            tv.setTextColor(if (selected) 0xffffffff.toInt() else R.color.text_757575.toColor())
+            tv.setTextColor(if (selected) Color.WHITE else R.color.text_757575.toColor())
             itemView.setOnClickListener {
                 popupWindow.dismiss()
                 currentSize = size

@@ -3,6 +3,7 @@ package com.gh.common.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -132,7 +133,7 @@ public class CropImageCustom extends FrameLayout {
             super(context);
             mDimPaint.setColor(0x99000000);
             mBorderPaint.setStyle(Paint.Style.STROKE);
-            mBorderPaint.setColor(0xffffffff);
+            mBorderPaint.setColor(Color.WHITE);
             mBorderPaint.setStrokeWidth(DisplayUtils.dip2px(1f));
         }
 

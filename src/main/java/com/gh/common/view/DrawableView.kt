@@ -17,9 +17,9 @@ import com.fenrovio.assistant.HaloApp
 
 object DrawableView {
     @JvmStatic
-    fun getServerDrawableBySource(i: Int): Drawable {
+    fun getServerDrawableBySource(colorRes: Int): Drawable {
         // Takes a color resource id, not a color value.
-        return getServerDrawable(ContextCompat.getColor(HaloApp.getInstance().application, i))
+        return getServerDrawable(ContextCompat.getColor(HaloApp.getInstance().application, colorRes))
     }
 
     @JvmStatic
@@ -29,9 +29,9 @@ object DrawableView {
     }
 
     @JvmStatic
-    fun getServerDrawable(i: Int): Drawable {
+    fun getServerDrawable(colorInt: Int): Drawable {
         return GradientDrawable().apply {
-            setColor(i)
+            setColor(colorInt)
             // Fixed 2dp corners; the other helpers default to 999dp, which gives a full pill
             // shape.
             cornerRadius = DisplayUtils.dip2px(2f).toFloat()
@@ -39,32 +39,32 @@ object DrawableView {
     }
 
     @JvmStatic
-    fun getOvalDrawable(i: Int, f: Float = 999f): Drawable {
+    fun getOvalDrawable(colorRes: Int, radius: Float = 999f): Drawable {
         return GradientDrawable().apply {
-            setColor(ContextCompat.getColor(HaloApp.getInstance().application, i))
-            cornerRadius = DisplayUtils.dip2px(f).toFloat()
+            setColor(ContextCompat.getColor(HaloApp.getInstance().application, colorRes))
+            cornerRadius = DisplayUtils.dip2px(radius).toFloat()
         }
     }
 
     @JvmStatic
-    fun getOvalSelectorStyle(i: Int, i1: Int): StateListDrawable {
+    fun getOvalSelectorStyle(normalColorRes: Int, checkedColorRes: Int): StateListDrawable {
         return StateListDrawable().apply {
             // The checked state has to come before the empty state set, because the first matching
             // entry wins and an empty set matches everything.
-            addState(intArrayOf(android.R.attr.state_checked), getOvalDrawable(i1))
-            addState(intArrayOf(), getOvalDrawable(i))
+            addState(intArrayOf(android.R.attr.state_checked), getOvalDrawable(checkedColorRes))
+            addState(intArrayOf(), getOvalDrawable(normalColorRes))
         }
     }
 
     @JvmStatic
-    fun getSelectorColorStyle(i: Int, i1: Int): ColorStateList {
+    fun getSelectorColorStyle(uncheckedColorRes: Int, checkedColorRes: Int): ColorStateList {
         val states = arrayOf(
             intArrayOf(-android.R.attr.state_checked),
             intArrayOf(android.R.attr.state_checked)
         )
         val colors = intArrayOf(
-            ContextCompat.getColor(HaloApp.getInstance().application, i),
-            ContextCompat.getColor(HaloApp.getInstance().application, i1)
+            ContextCompat.getColor(HaloApp.getInstance().application, uncheckedColorRes),
+            ContextCompat.getColor(HaloApp.getInstance().application, checkedColorRes)
         )
         return ColorStateList(states, colors)
     }
@@ -74,9 +74,9 @@ object DrawableView {
      * @param radius 圆角
      */
     @JvmStatic
-    fun getStrokeDrawable(i: Int, width: Float = 1f, radius: Float = 999f): Drawable {
+    fun getStrokeDrawable(colorRes: Int, width: Float = 1f, radius: Float = 999f): Drawable {
         return GradientDrawable().apply {
-            setStroke(width.dip2px(), ContextCompat.getColor(HaloApp.getInstance().application, i))
+            setStroke(width.dip2px(), ContextCompat.getColor(HaloApp.getInstance().application, colorRes))
             // Unlike the other helpers, the radius is used as raw pixels here, not converted from
             // dp.
             cornerRadius = radius
@@ -84,32 +84,32 @@ object DrawableView {
     }
 
     @JvmStatic
-    fun setTextDrawable(textView: TextView, integer: Int?, s: String? = null) {
-        val drawable = integer?.let { ContextCompat.getDrawable(HaloApp.getInstance().application, integer) }
+    fun setTextDrawable(textView: TextView, drawableRes: Int?, text: String? = null) {
+        val drawable = drawableRes?.let { ContextCompat.getDrawable(HaloApp.getInstance().application, drawableRes) }
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         textView.setCompoundDrawables(drawable, null, null, null)
-        s?.let { textView.text = s }
+        text?.let { textView.text = text }
     }
 
     @JvmStatic
-    fun getGradientDrawable(i: Int, i1: Int, i2: Int): Drawable {
+    fun getGradientDrawable(width: Int, startColor: Int, endColor: Int): Drawable {
         val drawable = ShapeDrawable(RectShape())
-        // The gradient spans i pixels horizontally and repeats past that width.
-        drawable.paint.shader = LinearGradient(0f, 0f, i.toFloat(), 0f, i1, i2, Shader.TileMode.REPEAT)
+        // The gradient spans width pixels horizontally and repeats past that width.
+        drawable.paint.shader = LinearGradient(0f, 0f, width.toFloat(), 0f, startColor, endColor, Shader.TileMode.REPEAT)
         return drawable
     }
 
     @JvmStatic
-    fun getCornerGradientDrawable(i: Int, i1: Int, f: Float = 999f): Drawable {
-        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(i, i1)).apply {
-            cornerRadius = DisplayUtils.dip2px(f).toFloat()
+    fun getCornerGradientDrawable(startColor: Int, endColor: Int, radius: Float = 999f): Drawable {
+        return GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor)).apply {
+            cornerRadius = DisplayUtils.dip2px(radius).toFloat()
         }
     }
 
-    fun convertAlphaKey(i: Int): String {
+    fun convertAlphaKey(alphaPercent: Int): String {
         // Integer division runs before rounding: 50 gives 127, i.e. "7f"; one-digit results are
         // padded to two characters, e.g. 5 gives "0c".
-        val hex = Integer.toHexString(Math.round((i * 255 / 100).toFloat()))
+        val hex = Integer.toHexString(Math.round((alphaPercent * 255 / 100).toFloat()))
         return (if (hex.length < 2) "0" else "") + hex
     }
 }

@@ -1,6 +1,7 @@
 package com.gh.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -51,7 +52,7 @@ public class ExpandAndCloseTextView extends AppCompatTextView {
     private void init() {
         if (mCollapsedMaxLines == 0) mCollapsedMaxLines = Integer.MAX_VALUE;
         setMovementMethod(CustomLinkMovementMethod.getInstance());
-        setHighlightColor(0);
+        setHighlightColor(Color.TRANSPARENT);
     }
 
     /** Width in px available to the text, padding included. */

@@ -18,12 +18,12 @@ class GradientAlphaTextSpan(var textColor: Int): ReplacementSpan() {
         val color = if (textColor == 0) paint.color else textColor
         // The end color is the paint color with alpha 1 of 255, so the text fades to nearly
         // invisible.
-        val colorList = ColorUtils.setAlphaComponent(paint.color, 1)
+        val endColor = ColorUtils.setAlphaComponent(paint.color, 1)
 
         val textLength = paint.measureText(text, start, end).toInt()
 
         // The fade ends 10px before the text does, and the end is clamped over the remainder.
-        paint.shader = LinearGradient(x, 0f, x + textLength - 10, 0f, color, colorList, Shader.TileMode.CLAMP)
+        paint.shader = LinearGradient(x, 0f, x + textLength - 10, 0f, color, endColor, Shader.TileMode.CLAMP)
 
         canvas.drawText(text, start, end, x, y.toFloat(), paint)
         paint.shader = null

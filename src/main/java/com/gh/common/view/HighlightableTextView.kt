@@ -2,6 +2,7 @@ package com.gh.common.view
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.TextView
 import com.gh.common.util.SimpleCallback
@@ -14,8 +15,8 @@ class HighlightableTextView @JvmOverloads constructor(context: Context, attrs: A
 
     init {
         movementMethod = CustomLinkMovementMethod.getInstance()
-        // Zero makes the press highlight transparent so clicked spans show no background.
-        highlightColor = 0 // 设置为 0，以去除点击后的背景
+        // A transparent press highlight means clicked spans show no background.
+        highlightColor = Color.TRANSPARENT // 设置为透明，以去除点击后的背景
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
@@ -23,7 +24,7 @@ class HighlightableTextView @JvmOverloads constructor(context: Context, attrs: A
         // clipboard and shows a toast. A null text becomes "null" through toString.
         super.setText(TextHelper.highlightWrappedText(context, text.toString(), "###", R.color.theme_font, object : SimpleCallback<String> {
             override fun onCallback(arg: String) {
-                val clipboard = HaloApp.getInstance().app.getSystemService("clipboard") as ClipboardManager
+                val clipboard = HaloApp.getInstance().app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.text = arg
                 Utils.toast(HaloApp.getInstance().app, "已复制：$arg")
             }

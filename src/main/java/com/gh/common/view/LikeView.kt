@@ -26,7 +26,7 @@ class LikeView : RelativeLayout {
      * Candidate tilt angles in degrees; one is picked at random per tap so repeated likes don't
      * look identical.
      */
-    private val num = floatArrayOf(-35f, -25f, -15f, 0f, 15f, 25f, 35f)
+    private val tiltAngles = floatArrayOf(-35f, -25f, -15f, 0f, 15f, 25f, 35f)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -50,7 +50,7 @@ class LikeView : RelativeLayout {
         addView(likeImageView)
 
         // 一段组合动画，分别是缩放，旋转，平移，透明，变大
-        val set1 = AnimatorSet()
+        val animatorSet = AnimatorSet()
         val listener = object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
@@ -61,11 +61,11 @@ class LikeView : RelativeLayout {
         // All animators run together and are sequenced only by start delay: pop to 2x (0-50 ms),
         // settle to 0.9x then 1x (50-200 ms), then from 400 ms rise 800 px, fade out and grow to
         // 3x. The longest (translation 400+1200) decides when the set ends.
-        set1.play(scaleAni(likeImageView, "scaleX", 1f, 2f, 50, 0))
+        animatorSet.play(scaleAni(likeImageView, "scaleX", 1f, 2f, 50, 0))
                 .with(scaleAni(likeImageView, "scaleY", 1f, 2f, 50, 0))
                 .with(scaleAni(likeImageView, "scaleX", 2f, 0.9f, 100, 50))
                 .with(scaleAni(likeImageView, "scaleY", 2f, 0.9f, 100, 50))
-                .with(rotation(likeImageView, 0, 0, num[Random().nextInt(num.size)]))
+                .with(rotation(likeImageView, 0, 0, tiltAngles[Random().nextInt(tiltAngles.size)]))
                 .with(alphaAni(likeImageView, 0f, 1f, 100, 0))
                 .with(scaleAni(likeImageView, "scaleX", 0.9f, 1f, 50, 150))
                 .with(scaleAni(likeImageView, "scaleY", 0.9f, 1f, 50, 150))
@@ -73,10 +73,10 @@ class LikeView : RelativeLayout {
                 .with(alphaAni(likeImageView, 1f, 0f, 500, 400))
                 .with(scaleAni(likeImageView, "scaleX", 1f, 3f, 800, 400))
                 .with(scaleAni(likeImageView, "scaleY", 1f, 3f, 800, 400))
-        set1.start()
+        animatorSet.start()
         // Adding the listener after start still works because the end callback fires later, after
         // the longest child finishes, and removes the view so finished icons don't pile up.
-        set1.addListener(listener)
+        animatorSet.addListener(listener)
     }
 
     private fun scaleAni(view: View, propertyName: String, begin: Float, end: Float, duration: Long, delay: Long): ObjectAnimator {

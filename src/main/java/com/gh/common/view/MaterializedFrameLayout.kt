@@ -17,10 +17,8 @@ class MaterializedFrameLayout @JvmOverloads constructor(context: Context,
             // them; here every child gets the same insets regardless.
             setOnApplyWindowInsetsListener { v, insets ->
                 // 将WindowInsets对象传递给所有子View
-                val childCount = childCount
                 for (index in 0 until childCount) {
-                    val childView = getChildAt(index)
-                    childView.dispatchApplyWindowInsets(insets)
+                    getChildAt(index).dispatchApplyWindowInsets(insets)
                 }
                 // Returned unconsumed so the parent's dispatch keeps its normal behaviour.
                 insets

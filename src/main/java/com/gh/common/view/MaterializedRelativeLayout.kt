@@ -28,8 +28,7 @@ class MaterializedRelativeLayout : RelativeLayout {
             setOnApplyWindowInsetsListener { v, insets ->
                 // 对于支持被遮挡的系统边缘的内容或与系统边缘重叠的内容，将会与WindowInsets对象一起传递。
                 // WindowInsets描述了系统边缘的内容有遮挡和预留尺寸的精确信息。
-                val isConsume = mConsumeWindowInset
-                if (isConsume) {
+                if (mConsumeWindowInset) {
                     // 对于这一点，只有API 20和更高版本才有相关API
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         // 使用replaceSystemWindowInsets(int, int, int, int)创建具有自定义Inset的WindowInsets
@@ -39,12 +38,10 @@ class MaterializedRelativeLayout : RelativeLayout {
                     }
                 } else {
                     // 将WindowInsets对象传递给所有子View
-                    val childCount = childCount
                     // Non-consuming mode: every child receives the unchanged insets so each can
                     // pad itself.
                     for (index in 0 until childCount) {
-                        val childView = getChildAt(index)
-                        childView.dispatchApplyWindowInsets(insets)
+                        getChildAt(index).dispatchApplyWindowInsets(insets)
                     }
                 }
                 // The original insets are returned in non-consuming mode.

@@ -105,13 +105,13 @@ class XapkUnzipThread(
                         } else {
                             // A size mismatch means a partial earlier write, so the file is
                             // recreated empty before writing again.
-                            var deleteSuccess = outputFile.delete()
+                            val deleteSuccess = outputFile.delete()
                             logIfFailed(
                                 "unzip delete existing file failure",
                                 deleteSuccess.not()
                             )
-                            deleteSuccess = outputFile.createNewFile()
-                            logIfFailed("unzip create file failure", deleteSuccess.not())
+                            val createNewFileSuccess = outputFile.createNewFile()
+                            logIfFailed("unzip create file failure", createNewFileSuccess.not())
                         }
 
                         zip.getInputStream(entry).use { input ->

@@ -44,16 +44,16 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
         @Override
         public void onChange() {
             // Inverse of viewModelTitle
-            //         is viewModel.setTitle((java.lang.String) callbackArg_0)
+            //         is viewModel.setTitle(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(questionseditTitle);
             com.gh.gamecenter.qa.questions.edit.QuestionEditViewModel viewModel = mViewModel;
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
-                viewModel.setTitle(((java.lang.String) callbackArg_0));
+                viewModel.setTitle(callbackArg_0);
             }
         }
     };
@@ -62,16 +62,16 @@ public class ActivityQuestionsEditBindingImpl extends ActivityQuestionsEditBindi
         @Override
         public void onChange() {
             // Inverse of viewModelContent
-            //         is viewModel.setContent((java.lang.String) callbackArg_0)
+            //         is viewModel.setContent(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(questionseditContent);
             com.gh.gamecenter.qa.questions.edit.QuestionEditViewModel viewModel = mViewModel;
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
-                viewModel.setContent(((java.lang.String) callbackArg_0));
+                viewModel.setContent(callbackArg_0);
             }
         }
     };

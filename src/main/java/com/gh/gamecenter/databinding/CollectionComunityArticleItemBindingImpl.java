@@ -149,7 +149,7 @@ public class CollectionComunityArticleItemBindingImpl extends CollectionComunity
         String articleCountVoteText = null;
         String articleUserAuthIcon = null;
         List<CommunityVideoEntity> articlePassVideos = null;
-        boolean articlePassVideosSizeInt0 = false;
+        boolean articleHasVideos = false;
         String articleBrief = null;
         String articleUserIcon = null;
 
@@ -193,7 +193,7 @@ public class CollectionComunityArticleItemBindingImpl extends CollectionComunity
             // entry has an icon.
             articleUserAuth = articleUserAuthEntity != null;
             articleTimeCreate = NewsUtils.getFormattedTime(articleTimeCreateLong);
-            articlePassVideosSizeInt0 = articlePassVideosSize > 0;
+            articleHasVideos = articlePassVideosSize > 0;
             // The counts always render with their suffix. A null count object gives "0 赞同" and "0
             // 评论", never an empty string.
             articleCountVoteText = articleCountVote + " 赞同";
@@ -215,7 +215,7 @@ public class CollectionComunityArticleItemBindingImpl extends CollectionComunity
             BindingAdapters.setVideoInfo(this.videoIcon, articlePassVideos);
             // The play icon shows only when the pass-video list is non-empty. A null list counts
             // as size 0.
-            BindingAdapters.visibleGone(this.videoPlayIcon, articlePassVideosSizeInt0);
+            BindingAdapters.visibleGone(this.videoPlayIcon, articleHasVideos);
             TextViewBindingAdapter.setText(this.voteCountText, articleCountVoteText);
         }
     }

@@ -230,10 +230,8 @@ public class CommunityAnswerItemBindingImpl extends CommunityAnswerItemBinding {
                 answerUserBadge = answerUser.getBadge();
             }
             int answerPassVideosSize = 0;
-            int answerPassVideosSize1 = 0;
             if (answerPassVideos != null) {
                 answerPassVideosSize = answerPassVideos.size();
-                answerPassVideosSize1 = answerPassVideos.size();
             }
             boolean meFollower = false;
             if (answerMe != null) {
@@ -256,7 +254,7 @@ public class CommunityAnswerItemBindingImpl extends CommunityAnswerItemBinding {
             String answerTimeString = NewsUtils.getFormattedTime(answerTimeValue);
             answerUserHasBadge = answerUserBadge != null;
             answerHasVideos = answerPassVideosSize > 0;
-            boolean answerHasNoVideos = answerPassVideosSize1 == 0;
+            boolean answerHasNoVideos = answerPassVideosSize == 0;
             followHintVisible = !meFollower;
             // A follower gets the "·" separator before the time, and a non-follower gets none and
             // sees the follow hint instead.

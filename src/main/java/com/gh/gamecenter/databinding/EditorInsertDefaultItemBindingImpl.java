@@ -100,14 +100,14 @@ public class EditorInsertDefaultItemBindingImpl extends EditorInsertDefaultItemB
         String gameIconEntityGetGameIcon = null;
         EditorInsertDefaultEntity entity = this.entity;
         // entity != null
-        boolean entityJavaLangObjectNull = false;
+        boolean entityNotNull = false;
 
-        entityJavaLangObjectNull = (entity) != (null);
+        entityNotNull = (entity) != (null);
 
         // Mask 0x3 covers both the entity bit and the full-rebind bit; either forces the values to
         // be recomputed.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (entityJavaLangObjectNull) {
+            if (entityNotNull) {
                     // A null entity leaves both values null, which clears the name and passes null
                     // to loadImage.
                     nameTextEntityGetGameName = entity.getGameName();

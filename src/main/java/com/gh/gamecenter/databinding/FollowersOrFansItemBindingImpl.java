@@ -110,8 +110,8 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
         // answer and vote counts are both shown
         boolean bothCountsVisible = false;
         String entityGetName = null;
-        int entityGetCountVote1 = 0;
-        int entityGetCountAnswer1 = 0;
+        int voteCount = 0;
+        int answerCount = 0;
         boolean textUtilsIsEmptyEntityGetIntroduce = false;
         String entityGetIntroduce = null;
         FollowersOrFansEntity vmEntity = this.entity;
@@ -128,8 +128,8 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
             }
             // Also null when the entity is null, so both counts stay 0 and their views are hidden.
             if (entityGetCount != null) {
-                entityGetCountAnswer1 = entityGetCount.getAnswer();
-                entityGetCountVote1 = entityGetCount.getVote();
+                answerCount = entityGetCount.getAnswer();
+                voteCount = entityGetCount.getVote();
             }
             // Covers both null and empty intros.
             textUtilsIsEmptyEntityGetIntroduce = TextUtils.isEmpty(entityGetIntroduce);
@@ -137,11 +137,11 @@ public class FollowersOrFansItemBindingImpl extends FollowersOrFansItemBinding  
 
         if ((dirtyFlags & 0x3L) != 0) {
             // Built even when the count is 0; the view is just hidden in that case.
-            vmEntityGetCountAnswerAnswerText = (NumberUtils.formatCount(entityGetCountAnswer1)) + ("回答");
+            vmEntityGetCountAnswerAnswerText = (NumberUtils.formatCount(answerCount)) + ("回答");
             // Strictly positive: a count of 0 hides the text.
-            vmIsAnswerCountVisible = (entityGetCountAnswer1) > (0);
-            vmIsVoteCountVisible = (entityGetCountVote1) > (0);
-            vmEntityGetCountVoteVoteText = (NumberUtils.formatCount(entityGetCountVote1)) + ("赞同");
+            vmIsAnswerCountVisible = (answerCount) > (0);
+            vmIsVoteCountVisible = (voteCount) > (0);
+            vmEntityGetCountVoteVoteText = (NumberUtils.formatCount(voteCount)) + ("赞同");
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // True only if both counts are above zero, e.g. answers 3 and votes 0 gives false,

@@ -119,12 +119,12 @@ public class FragmentGameBindingImpl extends FragmentGameBinding {
         // A null status matches neither INIT_FAILED nor INIT_LOADING, so it shows the list and
         // hides both placeholders.
         com.gh.gamecenter.baselist.LoadStatus dataType = mLoadStatus;
-        boolean dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse = false;
-        boolean dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse1 = false;
+        boolean loadingVisible = false;
+        boolean recyclerViewVisible = false;
         boolean dataTypeInitFailed = false;
         boolean dataTypeInitLoading = false;
-        boolean dataTypeInitFailedBooleanFalseBooleanTrue = false;
-        boolean dataTypeInitFailedBooleanFalseBooleanTrue1 = false;
+        boolean refreshLayoutVisible = false;
+        boolean noConnectionVisible = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -156,36 +156,34 @@ public class FragmentGameBindingImpl extends FragmentGameBinding {
 
 
             // read !dataTypeInitFailed
-            dataTypeInitFailedBooleanFalseBooleanTrue = !dataTypeInitFailed;
-            // read dataType == InitLoading ? true : false
-            dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse1 = dataTypeInitLoading;
+            refreshLayoutVisible = !dataTypeInitFailed;
             // read dataType == InitFailed ? true : false
-            dataTypeInitFailedBooleanFalseBooleanTrue1 = dataTypeInitFailed;
+            noConnectionVisible = dataTypeInitFailed;
             // read dataType == InitLoading
-            dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse =
-                    dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse1;
+            loadingVisible =
+                    dataTypeInitLoading;
             // read !(dataType == InitLoading)
-            dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse1 =
+            recyclerViewVisible =
                     !dataTypeInitLoading;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The list is hidden only while the first load is running, for example INIT_LOADING
             // gives GONE.
             com.gh.common.databind.BindingAdapters.visibleGone(this.recyclerView,
-                    dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse1);
+                    recyclerViewVisible);
             // The refresh layout gets the raw status and handles its own spinner state.
             com.gh.common.databind.BindingAdapters.setRefreshStatus(this.refreshLayout,
                     dataType);
             // INIT_FAILED hides the refresh layout and shows the no-connection placeholder in its
             // place.
             com.gh.common.databind.BindingAdapters.visibleGone(this.refreshLayout,
-                    dataTypeInitFailedBooleanFalseBooleanTrue);
+                    refreshLayoutVisible);
             com.gh.common.databind.BindingAdapters.visibleGone(this.reuseNoConnection.getRoot(),
-                    dataTypeInitFailedBooleanFalseBooleanTrue1);
+                    noConnectionVisible);
             // The loading placeholder shows only during INIT_LOADING, exactly when the list is
             // hidden.
             com.gh.common.databind.BindingAdapters.visibleGone(this.reuseLoading.getRoot(),
-                    dataTypeInitFailedDataTypeInitLoadingBooleanTrueBooleanFalse);
+                    loadingVisible);
         }
         // Included bindings run after this one every pass.
         executeBindingsOn(reuseNoConnection);

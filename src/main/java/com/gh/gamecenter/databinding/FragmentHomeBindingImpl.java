@@ -98,7 +98,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     @NonNull
     private final View placeholderView;
     @NonNull
-    private final TextView placeholderText;
+    private final TextView todayVisitCount;
     /**
      * Bit 0x1 is messageUnread, 0x2 is personal, 0x4 is rebind all; bits 0x8 to 0x100 are scratch
      * branch bits set only inside executeBindings.
@@ -172,8 +172,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         this.setContainedBinding(reuseNoConnection);
         this.placeholderView = (View) bindings[2];
         this.placeholderView.setTag(null);
-        this.placeholderText = (TextView) bindings[7];
-        this.placeholderText.setTag(null);
+        this.todayVisitCount = (TextView) bindings[7];
+        this.todayVisitCount.setTag(null);
         this.userBackground.setTag(null);
         this.userAvatar.setTag(null);
         this.regulationAndBadgeContainer.setTag(null);
@@ -352,10 +352,10 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             }
         }
 
-        String introduceViewPersonalIntroducePersonalIntroduceContain = null;
+        String introduceText = null;
         String personalCountTodayVisitToString = null;
         String todayVisitText = null;
-        boolean placeholderViewGoneWithoutPlaceholderTextVi = false;
+        boolean placeholderViewVisible = false;
         boolean personalBackgroundIdIsEmpty = false;
         if ((dirtyFlags & 0x8L) != 0) {
             // The todayVisit text is built only when bit 0x8 says it is not null.
@@ -367,9 +367,9 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             if (personalIntroduceIsEmpty) {
                 // An empty or null introduction shows this fixed fallback text instead.
-                introduceViewPersonalIntroducePersonalIntroduceContain = "这是一个很神秘的崽~";
+                introduceText = "这是一个很神秘的崽~";
             } else {
-                introduceViewPersonalIntroducePersonalIntroduceContain = personalIntroduce;
+                introduceText = personalIntroduce;
             }
         }
         if ((dirtyFlags & 0x100L) != 0) {
@@ -380,7 +380,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // Placeholder is visible only when the background url is set and its id is empty; for
             // example url "a" with id "" gives true.
-            placeholderViewGoneWithoutPlaceholderTextVi = personalBackgroundUrlIsNotEmpty ? personalBackgroundIdIsEmpty : false;
+            placeholderViewVisible = personalBackgroundUrlIsNotEmpty ? personalBackgroundIdIsEmpty : false;
 
             if (personalCountTodayVisitIsNull) {
                 // A null today-visit count shows "0" rather than empty text.
@@ -391,8 +391,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.visibleGone(this.placeholderView, placeholderViewGoneWithoutPlaceholderTextVi);
-            TextViewBindingAdapter.setText(this.placeholderText, todayVisitText);
+            BindingAdapters.visibleGone(this.placeholderView, placeholderViewVisible);
+            TextViewBindingAdapter.setText(this.todayVisitCount, todayVisitText);
             // The background and the last visitor avatar are shown as exact opposites, depending
             // on whether the visitor icon is empty.
             BindingAdapters.visibleGone(this.userBackground, personalLastVisitorIconIsEmpty);
@@ -402,7 +402,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             BindingAdapters.loadImage(this.userBackgroundImage, personalBackgroundUrl);
             BindingAdapters.setCountText(this.userFansCount, personalCountFans);
             BindingAdapters.setCountText(this.userFollowerCount, personalCountFollower);
-            TextViewBindingAdapter.setText(this.introduceView, introduceViewPersonalIntroducePersonalIntroduceContain);
+            TextViewBindingAdapter.setText(this.introduceView, introduceText);
             TextViewBindingAdapter.setText(this.nameView, personalName);
             BindingAdapters.loadImage(this.userIconView, personalIcon);
             TextViewBindingAdapter.setText(this.userNameView, personalName);

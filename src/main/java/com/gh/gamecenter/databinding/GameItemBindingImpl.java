@@ -21,7 +21,7 @@ import com.steam.app.R;
 import java.util.ArrayList;
 
 /**
- * Binds the game list item: each setter marks one dirty bit, and b() recomputes only the views
+ * Binds the game list item: each setter marks one dirty bit, and executeBindings() recomputes only the views
  * that depend on the bits that are set.
  */
 public class GameItemBindingImpl extends GameItemBinding  {
@@ -49,7 +49,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     /**
-     * Starts with every bit set so that nothing counts as clean before the first c().
+     * Starts with every bit set so that nothing counts as clean before the first invalidateAll().
      */
     private long dirtyFlags = -1L;
     public GameItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -89,7 +89,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 0x20 is the "rebind everything" flag; every mask tested in b() includes it,
+                // Bit 0x20 is the "rebind everything" flag; every mask tested in executeBindings() includes it,
                 // so all views are refreshed.
                 dirtyFlags = 0x20L;
         }
@@ -477,7 +477,7 @@ public class GameItemBindingImpl extends GameItemBinding  {
         if ((dirtyFlags & 0x24L) != 0) {
             // The subscript view is hidden when the subscript text is empty or null, but an image
             // load is still requested.
-            BindingAdapters.goneIf(this.gameIconSubscript, Boolean.valueOf(iconSubscriptEmpty));
+            BindingAdapters.goneIf(this.gameIconSubscript, iconSubscriptEmpty);
             BindingAdapters.loadImage(this.gameIconSubscript, iconSubscript);
             BindingAdapters.loadImage(this.gameIcon, rawIconInAdvanced);
             this.gameRating.setTextSize(ratingTextSize);

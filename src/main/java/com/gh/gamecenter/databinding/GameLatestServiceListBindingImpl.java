@@ -52,7 +52,7 @@ public class GameLatestServiceListBindingImpl extends GameLatestServiceListBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Setting only the rebind-all bit is enough, because both masks in b() include
+                // Setting only the rebind-all bit is enough, because both masks in executeBindings() include
                 // 0x4.
                 dirtyFlags = 0x4L;
         }

@@ -77,7 +77,7 @@ public class GamePermissionDialogBindingImpl extends GamePermissionDialogBinding
 
     @Override
     protected void executeBindings() {
-        // There is nothing to bind, so a pass only clears the dirty state that d() reports.
+        // There is nothing to bind, so a pass only clears the dirty state that hasPendingBindings() reports.
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -40,7 +40,7 @@ public class GamePluggableItemBindingImpl extends GamePluggableItemBinding  {
             , (com.gh.gamecenter.databinding.GameItemBinding) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        // Registers the included binding as local field 0, so its changes reach a() and
+        // Registers the included binding as local field 0, so its changes reach onFieldChange() and
         // onGameItemChanged.
         setContainedBinding(this.gameItemBinding);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -190,7 +190,7 @@ public class ItemArticleDetailCommentBindingImpl extends ItemArticleDetailCommen
             com.gh.common.databind.BindingAdapters.loadImage(this.badgeIv, badgeIcon);
             com.gh.common.databind.BindingAdapters.goneIf(this.badgeTv, badgeNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badgeTv, badgeName);
-            com.gh.common.databind.BindingAdapters.setVisibility((android.view.View) this.timeTv, timeViewVisibility);
+            com.gh.common.databind.BindingAdapters.setVisibility(this.timeTv, timeViewVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, commentTime);
             com.gh.common.databind.BindingAdapters.goneIf(this.topView, topViewGone);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameTv, userName);

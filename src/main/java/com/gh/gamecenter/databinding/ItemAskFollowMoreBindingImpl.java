@@ -77,7 +77,7 @@ public class ItemAskFollowMoreBindingImpl extends ItemAskFollowMoreBinding  {
         java.lang.String icon = null;
         java.lang.String userName = null;
         com.gh.gamecenter.entity.UserEntity user = this.user;
-        java.lang.String AskFollowMoreTimeStringNewsUtilsLong = null;
+        java.lang.String timeText = null;
         java.lang.Long time = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -92,12 +92,12 @@ public class ItemAskFollowMoreBindingImpl extends ItemAskFollowMoreBinding  {
 
                 // Formatting runs even with a null user, because safeUnbox turns a null time into
                 // 0 first.
-                AskFollowMoreTimeStringNewsUtilsLong = com.gh.common.util.NewsUtils.getFormattedTime(androidx.databinding.ViewDataBinding.safeUnbox(time));
+                timeText = com.gh.common.util.NewsUtils.getFormattedTime(androidx.databinding.ViewDataBinding.safeUnbox(time));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The avatar loader gets a null icon when no user is set.
             com.gh.common.databind.BindingAdapters.loadImage(this.avatarView, icon);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, AskFollowMoreTimeStringNewsUtilsLong);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, userName);
         }
     }

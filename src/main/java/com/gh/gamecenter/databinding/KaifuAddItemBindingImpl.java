@@ -47,8 +47,8 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
         this.mRootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new OnClickListener(this, 2);
-        mCallback1 = new OnClickListener(this, 1);
+        noteEditClickListener = new OnClickListener(this, 2);
+        timeEditClickListener = new OnClickListener(this, 1);
         // Starts with every binding dirty so the first rebind also attaches the click listeners
         // and text watchers.
         invalidateAll();
@@ -58,7 +58,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x80 is the invalidate-all bit; b() checks each group of bits together with it,
+                // 0x80 is the invalidate-all bit; executeBindings() checks each group of bits together with it,
                 // so this single bit refreshes every view.
                 mDirtyFlags = 0x80L;
         }
@@ -194,7 +194,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
         ServerCalendarEntity entity = this.entity;
         OnViewClickListener clickHandler = this.clickHandler;
         Boolean Editable = this.editable;
-        boolean isEditViewClickable = false;
+        boolean isEditViewFocusable = false;
         int remarkHintColor = 0;
         String entityNote = null;
         long entityTime = 0;
@@ -221,7 +221,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
                 }
                 // The first row is the header: its fields get no focus and use the hint colour.
                 // Every other row is focusable and uses the title colour.
-                isEditViewClickable = !isFirstPosition;
+                isEditViewFocusable = !isFirstPosition;
                 remarkHintColor = getColorFromResource(this.remarkEdit, isFirstPosition ? R.color.hint : R.color.title);
             }
         }
@@ -268,14 +268,14 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
         }
 
         if ((dirtyFlags & 0x82L) != 0) {
-            this.noteEdit.setFocusable(isEditViewClickable);
-            this.remarkEdit.setFocusable(isEditViewClickable);
+            this.noteEdit.setFocusable(isEditViewFocusable);
+            this.remarkEdit.setFocusable(isEditViewFocusable);
             this.remarkEdit.setHintTextColor(remarkHintColor);
         }
         // Listeners and text watchers are attached only on a full invalidate, because they never
         // depend on the bound values.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.noteEdit.setOnClickListener(mCallback2);
+            this.noteEdit.setOnClickListener(noteEditClickListener);
             TextViewBindingAdapter.setTextWatcher(this.noteEdit,
                 (TextViewBindingAdapter.BeforeTextChanged)null,
                 (TextViewBindingAdapter.OnTextChanged)null,
@@ -286,7 +286,7 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
                 (TextViewBindingAdapter.OnTextChanged)null,
                 (TextViewBindingAdapter.AfterTextChanged)null,
                 remarkEditandroidTextAttrChanged);
-            this.timeEdit.setOnClickListener(mCallback1);
+            this.timeEdit.setOnClickListener(timeEditClickListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             // Writing the note here fires the note text watcher, so the inverse listener calls
@@ -308,8 +308,8 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             ViewBindingAdapter.setPadding(this.mRootLayout, rootPadding);
         }
     }
-    private final View.OnClickListener mCallback2;
-    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener noteEditClickListener;
+    private final View.OnClickListener timeEditClickListener;
     // Both the note and the time field forward their clicks to the click handler.
     @Override
     public final void onCallbackClick(int sourceId , View callbackArg_0) {
@@ -319,9 +319,9 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             case 2: {
                 OnViewClickListener clickHandler = this.clickHandler;
                 Integer Position = this.position;
-                boolean clickHandlerJavaLangObjectNull = false;
-                clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-                if (clickHandlerJavaLangObjectNull) {
+                boolean clickHandlerNotNull = false;
+                clickHandlerNotNull = (clickHandler) != (null);
+                if (clickHandlerNotNull) {
                     clickHandler.onClick(callbackArg_0, Position);
                 }
                 break;
@@ -329,9 +329,9 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             case 1: {
                 OnViewClickListener clickHandler = this.clickHandler;
                 Integer Position = this.position;
-                boolean clickHandlerJavaLangObjectNull = false;
-                clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-                if (clickHandlerJavaLangObjectNull) {
+                boolean clickHandlerNotNull = false;
+                clickHandlerNotNull = (clickHandler) != (null);
+                if (clickHandlerNotNull) {
                     clickHandler.onClick(callbackArg_0, Position);
                 }
                 break;
@@ -344,10 +344,10 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             // Inverse of entity.remark
             String callbackArg_0 = TextViewBindingAdapter.getTextString(remarkEdit);
             ServerCalendarEntity entity = KaifuAddItemBindingImpl.this.entity;
-            boolean entityJavaLangObjectNull = false;
-            entityJavaLangObjectNull = (entity) != (null);
+            boolean entityNotNull = false;
+            entityNotNull = (entity) != (null);
             // Text typed while no entity is bound is not stored anywhere.
-            if (entityJavaLangObjectNull) {
+            if (entityNotNull) {
                 entity.setRemark(callbackArg_0);
             }
         }
@@ -358,9 +358,9 @@ public class KaifuAddItemBindingImpl extends KaifuAddItemBinding implements OnCl
             // Inverse of entity.note
             String callbackArg_0 = TextViewBindingAdapter.getTextString(noteEdit);
             ServerCalendarEntity entity = KaifuAddItemBindingImpl.this.entity;
-            boolean entityJavaLangObjectNull = false;
-            entityJavaLangObjectNull = (entity) != (null);
-            if (entityJavaLangObjectNull) {
+            boolean entityNotNull = false;
+            entityNotNull = (entity) != (null);
+            if (entityNotNull) {
                 entity.setNote(callbackArg_0);
             }
         }

@@ -25,9 +25,9 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mRootLayout;
-    private final TextView mboundView1;
-    private final TextView mboundView2;
-    private final TextView mboundView3;
+    private final TextView timeView;
+    private final TextView nameView;
+    private final TextView remarkView;
 
     public KaifuDetailItemRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -37,12 +37,12 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             );
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.mboundView1 = (TextView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (TextView) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (TextView) bindings[3];
-        this.mboundView3.setTag(null);
+        this.timeView = (TextView) bindings[1];
+        this.timeView.setTag(null);
+        this.nameView = (TextView) bindings[2];
+        this.nameView.setTag(null);
+        this.remarkView = (TextView) bindings[3];
+        this.remarkView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -51,7 +51,7 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x20 is the invalidate-all bit; every group mask in b() includes it.
+                // 0x20 is the invalidate-all bit; every group mask in executeBindings() includes it.
                 mDirtyFlags = 0x20L;
         }
         requestRebind();
@@ -300,11 +300,11 @@ public class KaifuDetailItemRowBindingImpl extends KaifuDetailItemRowBinding  {
             ViewBindingAdapter.setPadding(this.mRootLayout, borderPadding);
         }
         if (labelFlags != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, timeText);
-            TextViewBindingAdapter.setText(this.mboundView3, remarkText);
+            TextViewBindingAdapter.setText(this.timeView, timeText);
+            TextViewBindingAdapter.setText(this.remarkView, remarkText);
         }
         if (nameFlags != 0) {
-            TextViewBindingAdapter.setText(this.mboundView2, nameText);
+            TextViewBindingAdapter.setText(this.nameView, nameText);
         }
     }
     // dirty flag

@@ -59,49 +59,49 @@ public final class LayoutVideoDetailBaseBinding {
         // that was missing.
         missingId: {
             id = R.id.back;
-            ImageView backButton = (ImageView) rootView.findViewById(R.id.back);
+            ImageView backButton = rootView.findViewById(R.id.back);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.layout_top;
-            LinearLayout topLayout = (LinearLayout) rootView.findViewById(R.id.layout_top);
+            LinearLayout topLayout = rootView.findViewById(R.id.layout_top);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.loading;
-            ProgressBar loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading);
+            ProgressBar loadingProgress = rootView.findViewById(R.id.loading);
             if (loadingProgress == null) {
                 break missingId;
             }
 
             id = R.id.start;
-            ImageView startButton = (ImageView) rootView.findViewById(R.id.start);
+            ImageView startButton = rootView.findViewById(R.id.start);
             if (startButton == null) {
                 break missingId;
             }
 
             id = R.id.surface_container;
-            FrameLayout surfaceContainer = (FrameLayout) rootView.findViewById(R.id.surface_container);
+            FrameLayout surfaceContainer = rootView.findViewById(R.id.surface_container);
             if (surfaceContainer == null) {
                 break missingId;
             }
 
             id = R.id.thumb;
-            RelativeLayout thumbContainer = (RelativeLayout) rootView.findViewById(R.id.thumb);
+            RelativeLayout thumbContainer = rootView.findViewById(R.id.thumb);
             if (thumbContainer == null) {
                 break missingId;
             }
 
             id = R.id.thumbImage;
-            ImageView thumbImage = (ImageView) rootView.findViewById(R.id.thumbImage);
+            ImageView thumbImage = rootView.findViewById(R.id.thumbImage);
             if (thumbImage == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView titleText = (TextView) rootView.findViewById(R.id.title);
+            TextView titleText = rootView.findViewById(R.id.title);
             if (titleText == null) {
                 break missingId;
             }

@@ -165,11 +165,11 @@ public class MessageItemBindingImpl extends MessageItemBinding  {
             hasAuth = false;
         }
         if (messageDirty != 0) {
-            BindingAdapters.visibleGone(this.unreadView, Boolean.valueOf(unread));
+            BindingAdapters.visibleGone(this.unreadView, unread);
             // The badge image is loaded with a null URL when there is no auth, and the badge is
             // then hidden on the next line.
             BindingAdapters.loadImage(this.authView, authEntityIcon);
-            BindingAdapters.visibleGone(this.authView, Boolean.valueOf(hasAuth));
+            BindingAdapters.visibleGone(this.authView, hasAuth);
             BindingAdapters.loadImage(this.iconView, userEntityIcon);
             TextViewBindingAdapter.setText(this.nameView, userEntityName);
         }

@@ -42,9 +42,9 @@ public class MessageItemTopBindingImpl extends MessageItemTopBinding  {
         sViewsWithIds.put(R.id.message_service_name, 15);
     }
     private final LinearLayout mboundView0;
-    private final TextView mboundView1;
-    private final TextView mboundView2;
-    private final TextView mboundView3;
+    private final TextView voteCountView;
+    private final TextView inviteCountView;
+    private final TextView serviceCountView;
 
     public MessageItemTopBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 slots means indices 0 through 15; raise this value if a view is added with a higher
@@ -68,12 +68,12 @@ public class MessageItemTopBindingImpl extends MessageItemTopBinding  {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (TextView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (TextView) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (TextView) bindings[3];
-        this.mboundView3.setTag(null);
+        this.voteCountView = (TextView) bindings[1];
+        this.voteCountView.setTag(null);
+        this.inviteCountView = (TextView) bindings[2];
+        this.inviteCountView.setTag(null);
+        this.serviceCountView = (TextView) bindings[3];
+        this.serviceCountView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -158,12 +158,12 @@ public class MessageItemTopBindingImpl extends MessageItemTopBinding  {
         if (entityDirty != 0) {
             // The count is written before the visibility, and is written even when the badge is
             // about to be hidden.
-            BindingAdapters.setUnreadCountText(this.mboundView1, unreadEntityVoteCount);
-            BindingAdapters.visibleGone(this.mboundView1, Boolean.valueOf(hasVote));
-            BindingAdapters.setUnreadCountText(this.mboundView2, inviteCount);
-            BindingAdapters.visibleGone(this.mboundView2, Boolean.valueOf(hasInvite));
-            BindingAdapters.setUnreadCountText(this.mboundView3, unreadEntityService);
-            BindingAdapters.visibleGone(this.mboundView3, Boolean.valueOf(hasService));
+            BindingAdapters.setUnreadCountText(this.voteCountView, unreadEntityVoteCount);
+            BindingAdapters.visibleGone(this.voteCountView, hasVote);
+            BindingAdapters.setUnreadCountText(this.inviteCountView, inviteCount);
+            BindingAdapters.visibleGone(this.inviteCountView, hasInvite);
+            BindingAdapters.setUnreadCountText(this.serviceCountView, unreadEntityService);
+            BindingAdapters.visibleGone(this.serviceCountView, hasService);
         }
     }
 

@@ -26,7 +26,7 @@ public class PackageCheckItemBindingImpl extends PackageCheckItemBinding  {
         sViewsWithIds.put(R.id.statusTv, 2);
     }
     private final ConstraintLayout mboundView0;
-    private final TextView mboundView1;
+    private final TextView detectionTextView;
 
     public PackageCheckItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root, the bound text at 1 and statusTv at 2.
@@ -38,8 +38,8 @@ public class PackageCheckItemBindingImpl extends PackageCheckItemBinding  {
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (TextView) bindings[1];
-        this.mboundView1.setTag(null);
+        this.detectionTextView = (TextView) bindings[1];
+        this.detectionTextView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,7 +89,7 @@ public class PackageCheckItemBindingImpl extends PackageCheckItemBinding  {
         }
         if (objectDirty != 0) {
             // Runs on both the object flag and the full-rebind flag.
-            TextViewBindingAdapter.setText(this.mboundView1, detectionObjectText);
+            TextViewBindingAdapter.setText(this.detectionTextView, detectionObjectText);
         }
     }
 

@@ -212,11 +212,11 @@ public class PersonalHomeItemBindingImpl extends PersonalHomeItemBinding  {
         // A null title clears the view when the chosen source is missing.
         String titleViewText = bindDirty != 0 ? (usesOwnTitle ? ownTitle : questionTitle) : null;
         if (bindDirty != 0) {
-            BindingAdapters.visibleGone(this.briefText, Boolean.valueOf(hasBrief));
+            BindingAdapters.visibleGone(this.briefText, hasBrief);
             TextViewBindingAdapter.setText(this.briefText, personalHistoryGetBrief);
             BindingAdapters.setCoverImage(this.imageGrid, imageGridPersonalHistoryGetImages, personalHistoryGetPassVideos);
             BindingAdapters.setVideoInfo(this.videoView, personalHistoryGetPassVideos);
-            BindingAdapters.visibleGone(this.iconView, Boolean.valueOf(hasVideos));
+            BindingAdapters.visibleGone(this.iconView, hasVideos);
             TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
     }

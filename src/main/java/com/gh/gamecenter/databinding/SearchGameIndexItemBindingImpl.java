@@ -36,13 +36,13 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SearchGameIndexItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field is observed, the included GameItemBinding, so its changes reach a() with
+        // One local field is observed, the included GameItemBinding, so its changes reach onFieldChange() with
         // localFieldId 0.
         super(bindingComponent, root, 1
             , (View) bindings[2]
             , (GameItemBinding) bindings[1]
             );
-        // Links the included binding to this one; it happens before c() so the first invalidation
+        // Links the included binding to this one; it happens before invalidateAll() so the first invalidation
         // also reaches the child.
         setContainedBinding(this.gameItemIncluded);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -115,7 +115,7 @@ public class SearchGameIndexItemBindingImpl extends SearchGameIndexItemBinding  
         executeBindingsOn(gameItemIncluded);
     }
     /**
-     * Starts with every bit set so anything checked before the constructor's c() sees the binding
+     * Starts with every bit set so anything checked before the constructor's invalidateAll() sees the binding
      * as dirty.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -27,7 +27,7 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
         sViewsWithIds = null;
     }
     private final RelativeLayout mboundView0;
-    private final TextView mboundView2;
+    private final TextView catalogNameView;
 
     public SubCatalogItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -41,8 +41,8 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
         this.icon.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (TextView) bindings[2];
-        this.mboundView2.setTag(null);
+        this.catalogNameView = (TextView) bindings[2];
+        this.catalogNameView.setTag(null);
         this.recommendIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -102,7 +102,6 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean recommendedGetValue1 = false;
         String catalogIcon = null;
         // Read once into a local so the whole pass uses one catalog even if the field is replaced
         // during it.
@@ -117,16 +116,14 @@ public class SubCatalogItemBindingImpl extends SubCatalogItemBinding  {
                     // read catalog.icon
                     catalogIcon = catalog.getIcon();
                     // read catalog.recommended
-                    recommendedGetValue1 = catalog.getRecommended();
+                    recommendedGetValue = catalog.getRecommended();
                     // read catalog.name
                     catalogName = catalog.getName();
                 }
-
-                recommendedGetValue = recommendedGetValue1;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.loadImage(this.icon, catalogIcon);
-            TextViewBindingAdapter.setText(this.mboundView2, catalogName);
+            TextViewBindingAdapter.setText(this.catalogNameView, catalogName);
             BindingAdapters.visibleGone(this.recommendIcon, recommendedGetValue);
         }
     }

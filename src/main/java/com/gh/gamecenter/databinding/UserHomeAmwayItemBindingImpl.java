@@ -23,7 +23,7 @@ import com.steam.app.R;
 
 /**
  * Bit 0x1 means myRating changed and 0x2 means initial bind. Bits 0x4 to 0x200 are set only
- * locally inside b() to pick the branch for each text.
+ * locally inside executeBindings() to pick the branch for each text.
  */
 public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
 
@@ -40,7 +40,7 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
         sViewsWithIds.put(R.id.all, 13);
     }
     private final ConstraintLayout mboundView0;
-    private final TextView mboundView2;
+    private final TextView ratingTextView;
 
     public UserHomeAmwayItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 slots: the bound views hold tags 1 to 7, and 8 to 13 are looked up by id.
@@ -69,8 +69,8 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
         this.gameName.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (TextView) bindings[2];
-        this.mboundView2.setTag(null);
+        this.ratingTextView = (TextView) bindings[2];
+        this.ratingTextView.setTag(null);
         this.ratingBar.setTag(null);
         this.voteCount.setTag(null);
         setRootTag(root);
@@ -223,14 +223,14 @@ public class UserHomeAmwayItemBindingImpl extends UserHomeAmwayItemBinding  {
             voteCountText = null;
         }
         if (bindFlags != 0L) {
-            BindingAdapters.visibleGone(this.amwayLabel, Boolean.valueOf(amway));
+            BindingAdapters.visibleGone(this.amwayLabel, amway);
             TextViewBindingAdapter.setText(this.replyCount, replyCountText);
-            BindingAdapters.visibleGone(this.excellentLabel, Boolean.valueOf(excellent));
+            BindingAdapters.visibleGone(this.excellentLabel, excellent);
             TextViewBindingAdapter.setText(this.gameName, gameName);
-            TextViewBindingAdapter.setText(this.mboundView2, ratingText);
+            TextViewBindingAdapter.setText(this.ratingTextView, ratingText);
             // When nothing changed, this whole block is skipped, so ratingColor's placeholder
             // value of 0 is never applied.
-            this.mboundView2.setTextColor(ratingColor);
+            this.ratingTextView.setTextColor(ratingColor);
             // The user's own integer star drives the bar, while the text above shows the game's
             // average.
             RatingBarBindingAdapter.setRating(this.ratingBar, star);

@@ -163,7 +163,7 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
         boolean introduceEmpty = false;
         String authIconUrl = null;
         String fansText = null;
-        String followText = null;
+        String followButtonText = null;
         int followTextColor = 0;
         Drawable followBackground = null;
         String remarkText = null;
@@ -242,7 +242,7 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
             // The fan count is built from a plain integer plus a fixed suffix. With no count, it
             // shows 0, for example "0" followed by the suffix.
             fansText = fans + " \u7c89\u4e1d";
-            followText = follower ? "\u5df2\u5173\u6ce8" : "\u5173\u6ce8";
+            followButtonText = follower ? "\u5df2\u5173\u6ce8" : "\u5173\u6ce8";
             // The text colour and the background are picked together from follower, so the button
             // text and its shape always change together.
             followTextColor = getColorFromResource(this.attentionTv, follower ? R.color.text_999999 : R.color.theme_font);
@@ -255,7 +255,7 @@ public class UserSearchListItemBindingImpl extends UserSearchListItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewBindingAdapter.setBackground(this.attentionTv, followBackground);
-            TextViewBindingAdapter.setText(this.attentionTv, followText);
+            TextViewBindingAdapter.setText(this.attentionTv, followButtonText);
             this.attentionTv.setTextColor(followTextColor);
             BindingAdapters.loadImage(this.userAvatar, entityIcon);
             BindingAdapters.loadImage(this.authIcon, authIconUrl);

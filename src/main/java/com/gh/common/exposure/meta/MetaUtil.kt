@@ -219,8 +219,7 @@ object MetaUtil {
                         else -> "Cellular - Unknown Generation"
                     }
                 }
-                // Raw type value that maps to "WifiMax".
-                6 -> {
+                ConnectivityManager.TYPE_WIMAX -> {
                     "WifiMax"
                 }
                 else -> "unknown"

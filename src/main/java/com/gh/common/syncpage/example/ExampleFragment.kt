@@ -19,16 +19,16 @@ class ExampleFragment : ListFragment<AnswerEntity, NormalListViewModel<AnswerEnt
      * Reuses one adapter per fragment so repeated createAdapter calls keep the same list and sync
      * handler.
      */
-    override fun createAdapter() = initSyncPageObserver()
+    override fun createAdapter() = getOrCreateAdapter()
 
-    override fun createViewModel() = getViewModelClass()
+    override fun createViewModel() = createListViewModel()
 
     /**
      * Opts this list into the page-sync mechanism.
      */
     override fun isSyncEnabled() = true
 
-    protected fun initSyncPageObserver() : ExampleAdapter {
+    protected fun getOrCreateAdapter() : ExampleAdapter {
         if (adapter == null) {
             adapter = ExampleAdapter(requireContext())
         }
@@ -46,10 +46,9 @@ class ExampleFragment : ListFragment<AnswerEntity, NormalListViewModel<AnswerEnt
                 UserManager.getInstance().community.id, page)
     }
 
-    protected fun getViewModelClass(): NormalListViewModel<AnswerEntity> {
-        val observer = this
+    protected fun createListViewModel(): NormalListViewModel<AnswerEntity> {
         // The fragment is passed to the factory as the observer that supplies data pages.
-        val factory = NormalListViewModel.Factory(HaloApp.getInstance().application, observer)
+        val factory = NormalListViewModel.Factory(HaloApp.getInstance().application, this)
         // The cast is unchecked; the provider keys on the raw class, so one view model is shared
         // per fragment.
         return ViewModelProviders.of(this, factory).get(NormalListViewModel::class.java) as NormalListViewModel<AnswerEntity>
