@@ -166,7 +166,7 @@ public abstract class ListFragment<T, VM extends BaseListViewModel> extends Norm
 
         // These views are optional in this binding, so layouts may leave them out.
         if (mReuseNoConn != null) {
-            mReuseNoConn.setOnClickListener(view1 -> onReloadClick(view1));
+            mReuseNoConn.setOnClickListener(v -> onReloadClick(v));
         }
     }
 
@@ -222,10 +222,10 @@ public abstract class ListFragment<T, VM extends BaseListViewModel> extends Norm
 
         mListRv.setVisibility(View.GONE);
         // Delayed by 500 ms so the skeleton and loading view show before the request starts.
-        handler.postDelayed(() -> loadMoreIfNeeded(), 500);
+        handler.postDelayed(() -> reloadFirstPage(), 500);
     }
 
-    private void loadMoreIfNeeded() {
+    private void reloadFirstPage() {
         onLoadRefresh();
     }
 

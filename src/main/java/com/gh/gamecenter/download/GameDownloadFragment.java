@@ -148,9 +148,9 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
                                 adapter.notifyItemInserted(1);
                             }
                         } else {
-                            Integer integer = adapter.findPosition(entity.getUrl());
-                            if (integer != null) {
-                                adapter.notifyItemChanged(integer + 1);
+                            Integer listIndex = adapter.findPosition(entity.getUrl());
+                            if (listIndex != null) {
+                                adapter.notifyItemChanged(listIndex + 1);
                             }
                         }
                         // The package name maps back to the download url so a later install event
@@ -174,12 +174,12 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
                         }
 
                     } else {
-                        Integer integer = adapter.findPosition(entity.getUrl());
+                        Integer listIndex = adapter.findPosition(entity.getUrl());
                         // The bounds check guards against an index that belongs to the finished
                         // list or has gone stale.
-                        if (integer != null && adapter.downloadingList().size() > integer) {
-                            adapter.downloadingList().set(integer, entity);
-                            adapter.notifyItemChanged(adapter.headerCount() + integer + 1);
+                        if (listIndex != null && adapter.downloadingList().size() > listIndex) {
+                            adapter.downloadingList().set(listIndex, entity);
+                            adapter.notifyItemChanged(adapter.headerCount() + listIndex + 1);
                         }
                     }
 
@@ -403,8 +403,8 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBUISwitch event) {
-        // Any tab other than position 0 of DownloadManagerActivity resets the ignored urls.
-        if ("DownloadManagerActivity".equals(event.getFrom()) && event.getPosition() != 0) {
+        // Any tab other than the download tab of DownloadManagerActivity resets the ignored urls.
+        if ("DownloadManagerActivity".equals(event.getFrom()) && event.getPosition() != DownloadFragment.INDEX_DOWNLOAD) {
             adapter.ignoredIds().clear();
         }
     }
@@ -425,7 +425,7 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
                     DialogUtils.showNoWifiDialog(getActivity(), () -> startAllConfirmed());
                 }
             } else {
-                initSyncPageObserver();
+                pauseAll();
             }
             adapter.notifyItemChanged(adapter.headerCount());
         }
@@ -439,7 +439,7 @@ public class GameDownloadFragment extends BaseFragment implements View.OnClickLi
      * Posts message 292 for each downloading url after one second with a fresh timestamp, then
      * marks all paused and shows "全部开始" again.
      */
-    public void initSyncPageObserver() {
+    public void pauseAll() {
         for (DownloadEntity entity : adapter.downloadingList()) {
             DownloadManager.getInstance(getActivity()).putTimestamp(entity.getUrl(), System.currentTimeMillis());
             Message message = Message.obtain();

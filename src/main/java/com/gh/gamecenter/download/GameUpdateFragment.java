@@ -48,17 +48,17 @@ public class GameUpdateFragment extends BaseFragment {
         packageViewModel = ViewModelProviders.of(this, new PackageViewModel.Factory()).get(PackageViewModel.class);
         // The observer is tied to the fragment's lifecycle, not the view's, and showUpdates
         // dereferences adapter, which is first assigned in initView.
-        packageViewModel.getUpdateList().observe(this, localSyncPackages -> {
-            showUpdates(localSyncPackages);
+        packageViewModel.getUpdateList().observe(this, updates -> {
+            showUpdates(updates);
         });
     }
 
-    private void showUpdates(List localSyncPackages) {
+    private void showUpdates(List updates) {
         // A null update list is replaced with an empty one, so the adapter is always given a list.
-        if (localSyncPackages == null) {
-            localSyncPackages = new ArrayList<>();
+        if (updates == null) {
+            updates = new ArrayList<>();
         }
-        adapter.setPackageList(localSyncPackages);
+        adapter.setPackageList(updates);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class GameUpdateFragment extends BaseFragment {
                 || "download".equals(status.getStatus())
                 || "done".equals(status.getStatus())) {
             // positions of the items showing this package
-            ArrayList<Integer> integers = adapter.getPositionMap().get(status
+            ArrayList<Integer> positions = adapter.getPositionMap().get(status
                     .getPackageName());
             // A null entry means no item shows this package, so nothing is notified.
-            if (integers != null) {
-                for (int i : integers) {
+            if (positions != null) {
+                for (int i : positions) {
                     mGameUpdateRv.getAdapter().notifyItemChanged(i);
                 }
                 // Row 0 is also refreshed whenever the package has positions, even if it is not

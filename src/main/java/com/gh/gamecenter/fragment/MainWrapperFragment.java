@@ -161,7 +161,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Must run before super.onCreate, because the base class may call handleSyncPages during
+        // Must run before super.onCreate, because the base class calls initFragments during
         // creation and that reads mainWrapperViewModel.
         mainWrapperViewModel = ViewModelProviders.of(this).get(MainWrapperViewModel.class);
 
@@ -191,7 +191,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
         mainWrapperViewModel.getSubjectRecommendLiveData().observe(this, this::updateGameTab);
 
         // 获取显示预约列表数据
-        mainWrapperViewModel.getReserveGamesLiveData().observe(this, this::removeSyncPages);
+        mainWrapperViewModel.getReserveGamesLiveData().observe(this, this::onReserveGamesLoaded);
 
         // 监听显示红点的标志
         messageUnreadViewModel.getUnreadLiveData().observe(this, this::updateMessageHint);
@@ -210,7 +210,7 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
      * A non-empty list shows the reserve dialog and defers loading unread messages until it is
      * dismissed. A null or empty list loads them at once.
      */
-    private void removeSyncPages(List entityList) {
+    private void onReserveGamesLoaded(List entityList) {
         if (entityList != null && !entityList.isEmpty()) {
             ReserveDialog reserveDialog = ReserveDialog.getInstance(entityList);
             reserveDialog.setOnDismissListener(MainWrapperFragment::onReserveDialogDismissed);
@@ -537,11 +537,8 @@ public class MainWrapperFragment extends BaseFragment_ViewPager_Checkable implem
         return null;
     }
 
-    /**
-     * selectedIndex here is the position of the tab being reset, not the selected one.
-     */
-    private void showStaticTab(View lottieView, int selectedIndex) {
-        CheckableLinearLayout tab = (CheckableLinearLayout) indicatorContainer.getChildAt(selectedIndex);
+    private void showStaticTab(View lottieView, int tabIndex) {
+        CheckableLinearLayout tab = (CheckableLinearLayout) indicatorContainer.getChildAt(tabIndex);
         View icon = tab.findIconView(tab);
         if (icon != null) {
             icon.setVisibility(View.VISIBLE);

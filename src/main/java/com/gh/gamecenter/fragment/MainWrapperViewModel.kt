@@ -21,6 +21,8 @@ import com.fenrovio.assistant.HaloApp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.net.HttpURLConnection
+
 import retrofit2.HttpException
 
 class MainWrapperViewModel(application: Application) : AndroidViewModel(application) {
@@ -66,7 +68,7 @@ class MainWrapperViewModel(application: Application) : AndroidViewModel(applicat
                         // A 404 is treated as "no custom bar": the stored bar is overwritten with
                         // an empty entity and observers get null; any other failure falls back to
                         // the previously stored bar.
-                        if (exception is HttpException && exception.code() == 404) {
+                        if (exception is HttpException && exception.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             subjectRecommendLiveData.value = null
                             // 如果为空 则info内字段为空
                             HomeBottomBarHelper.setHomeBottomBar(SubjectRecommendEntity())

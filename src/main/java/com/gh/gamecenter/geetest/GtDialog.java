@@ -26,7 +26,7 @@ class GtDialog extends Dialog {
 
     private GTWebView webView;
     private GtListener listener;
-    private GtJSInterface gjsi;
+    private GtJSInterface jsInterface;
     private String url = "https://static.geetest.com/static/appweb/app-index.html";
     private String mode = "embed";
     private String query;
@@ -48,7 +48,7 @@ class GtDialog extends Dialog {
 
     void setListener(GtListener myListener) {
         listener = myListener;
-        gjsi.setListener(myListener);
+        jsInterface.setListener(myListener);
     }
 
     /**
@@ -98,14 +98,13 @@ class GtDialog extends Dialog {
 
         webView.initWebView();
 
-        gjsi = new GtJSInterface();
+        jsInterface = new GtJSInterface();
         // The listener is read when this runs; setListener later passes its listener to the bridge
         // as well, so the JS callbacks get it.
-        gjsi.setListener(listener);
-        webView.addJavascriptInterface(gjsi, "JSInterface");
+        jsInterface.setListener(listener);
+        webView.addJavascriptInterface(jsInterface, "JSInterface");
 
-        String fullQuery = buildUrl(query);
-        String fullUrl = url + fullQuery;
+        String fullUrl = url + buildUrl(query);
 
         Utils.log("验证模块拼接后的url: " + fullUrl);
         webView.loadUrl(fullUrl);
@@ -115,7 +114,7 @@ class GtDialog extends Dialog {
     private String buildUrl(String query) {
         float density = getDensity();
         // An empty query still yields "?&imei=…", so the server sees a leading empty parameter.
-        query = "?" + query +
+        return "?" + query +
                 "&imei=" + MetaUtil.getImei() +
                 "&mType=" + Build.MODEL +
                 "&osType=" + "android" +
@@ -125,8 +124,6 @@ class GtDialog extends Dialog {
                 "&lang=" + language +
                 "&debug=" + debug +
                 "&width=" + ((int) (dialogWidth / density + 1.5f));
-
-        return query;
     }
 
     /**
@@ -172,8 +169,7 @@ class GtDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Context context = getContext();
-        RelativeLayout layout = new RelativeLayout(context);
+        RelativeLayout layout = new RelativeLayout(getContext());
         layout.addView(webView);
 
         TextView tips = new TextView(getContext());
@@ -181,24 +177,24 @@ class GtDialog extends Dialog {
         tips.setGravity(Gravity.CENTER);
         tips.setText("完成验证即可领取礼包");
         // The tip bar is as wide as the dialog and 1/7.5 of that tall; 648 px gives 86 px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) calcDialogWidth(), (int) (calcDialogWidth() / 7.5));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(calcDialogWidth(), (int) (calcDialogWidth() / 7.5));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(tips, params);
 
         setContentView(layout);
         // Layout params exist only after setContentView adds the views, so this must come after
         // it.
-        ViewGroup.LayoutParams PARAMS = webView.getLayoutParams();
-        PARAMS.width = dialogWidth;
-        PARAMS.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        webView.setLayoutParams(PARAMS);
+        ViewGroup.LayoutParams webViewParams = webView.getLayoutParams();
+        webViewParams.width = dialogWidth;
+        webViewParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        webView.setLayoutParams(webViewParams);
 
-        ViewGroup.LayoutParams webViewParams = layout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         // The dialog is sized almost square, 97% of the width tall, so dialogHeight is not used
         // for it.
-        webViewParams.height = (int) (0.97 * calcDialogWidth());
-        webViewParams.width = (int) (calcDialogWidth());
-        layout.setLayoutParams(webViewParams);
+        layoutParams.height = (int) (0.97 * calcDialogWidth());
+        layoutParams.width = calcDialogWidth();
+        layout.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.steam.app.R
 
 class HistoryGameListAdapter(context: Context, private val mViewModel: HistoryGameListViewModel) : ListAdapter<GameEntity>(context) {
 
-    override fun isSameItem(entity: GameEntity?, entity2: GameEntity?): Boolean {
-        return entity?.id == entity2?.id
+    override fun isSameItem(oldItem: GameEntity?, newItem: GameEntity?): Boolean {
+        return oldItem?.id == newItem?.id
     }
 
     // 101: footer (last position), 2: game item

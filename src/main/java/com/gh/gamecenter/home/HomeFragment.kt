@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.fragment.BaseFragment
 import com.gh.common.TimeElapsedHelper
 import com.gh.common.exposure.ExposureListener
-import com.gh.common.exposure.IExposable
 import com.gh.common.util.DialogUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.observeNonNull
@@ -47,10 +46,10 @@ class HomeFragment: BaseFragment<Any>() {
     private val dataWatcher: DataWatcher = object : DataWatcher() {
         override fun onDataChanged(downloadEntity: DownloadEntity) {
             mListAdapter.updateDownloadStatus(downloadEntity)
-            // Besides updating the download state, a failed unzip also opens the download dialog
-            // through refreshDownloadItem, which only does so when a matching row is on screen.
+            // Besides updating the download state, a failed unzip also opens the unzip failure dialog
+            // through showUnzipFailureDialog, which only does so when a matching row is on screen.
             if (downloadEntity.meta["unzip_status"] == XapkUnzipStatus.FAILURE.name) {
-                refreshDownloadItem(downloadEntity)
+                showUnzipFailureDialog(downloadEntity)
             }
         }
     }
@@ -86,7 +85,7 @@ class HomeFragment: BaseFragment<Any>() {
 
         mLayoutManager = FixLinearLayoutManager(requireContext())
         mListAdapter = HomeFragmentAdapter(requireContext(), mViewModel, mLayoutManager)
-        mExposureListener = ExposureListener(this, mListAdapter as IExposable)
+        mExposureListener = ExposureListener(this, mListAdapter)
 
         (mBinding.recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         mBinding.recyclerView.layoutManager = mLayoutManager
@@ -147,13 +146,13 @@ class HomeFragment: BaseFragment<Any>() {
     private fun setGalleryPlaying(status: Boolean) {
         // Slide
         val slideRecyclerView = mBinding.recyclerView.layoutManager?.findViewByPosition(0)?.findViewById<RecyclerView>(R.id.recycler_view)
-        val sslideAdapter = slideRecyclerView?.adapter
+        val slideAdapter = slideRecyclerView?.adapter
 
-        if (sslideAdapter is HomeSlideListAdapter) {
+        if (slideAdapter is HomeSlideListAdapter) {
             if (status) {
-                sslideAdapter.startAutoPlay()
+                slideAdapter.startAutoPlay()
             } else {
-                sslideAdapter.stopAutoPlay()
+                slideAdapter.stopAutoPlay()
             }
         }
 
@@ -224,7 +223,7 @@ class HomeFragment: BaseFragment<Any>() {
         }
     }
 
-    fun refreshDownloadItem(downloadEntity: DownloadEntity) {
+    fun showUnzipFailureDialog(downloadEntity: DownloadEntity) {
         val items = mListAdapter.getItemsByPackage(downloadEntity.packageName)
         for (i in items) {
             val v = mLayoutManager.findViewByPosition(i.position)

@@ -204,8 +204,8 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override
-                    public void onResponse(List<GameEntity> syncPages) {
-                        showRecommendations(syncPages);
+                    public void onResponse(List<GameEntity> concernGames) {
+                        showRecommendations(concernGames);
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                 });
     }
 
-    private void showRecommendations(List<GameEntity> syncPages) {
+    private void showRecommendations(List<GameEntity> concernGames) {
         // The response can arrive after the fragment is detached. Building the adapter then would
         // use a null context.
         if (!isAdded()) {
@@ -258,7 +258,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
             @Override
             public void loadError() {
             }
-        }, syncPages, entrance);
+        }, concernGames, entrance);
 
     }
 

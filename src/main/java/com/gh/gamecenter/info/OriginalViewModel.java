@@ -79,9 +79,8 @@ public class OriginalViewModel extends ListViewModel<NewsEntity, NewsEntity> {
         if (ids.length() > 0) {
             // Drops the trailing "-" left by the loop.
             ids.deleteCharAt(ids.length() - 1);
-            String idsFinal = ids.toString();
             viewsRepository.loadViews(RetrofitManager.getInstance(getApplication()).getApi().
-                    getArticlesVisits(UrlFilterUtils.getFilterQuery("article_ids", idsFinal)));
+                    getArticlesVisits(UrlFilterUtils.getFilterQuery("article_ids", ids.toString())));
         }
     }
 

@@ -126,7 +126,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         // check, to the follow screen.
         RxView.clicks(mSelectGameRl).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (concernGames.size() > 1 || (concernGames.size() == 1 && !getString(R.string.ghzs_id).equals(concernGames.get(0).getId()))) {
-                initSyncPageObserver();
+                showSelectGameDialog();
             } else {
                 CheckLoginUtils.checkLogin(getContext(), "资讯(攻略-我关注的游戏)", () -> openConcernActivity());
             }
@@ -163,12 +163,12 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * 弹出选择关注游戏的对话框
      */
-    public void initSyncPageObserver() {
+    public void showSelectGameDialog() {
         // Passing true does nothing in setSelectGameDialogVisible; only false closes the dialog.
         setSelectGameDialogVisible(true);
         View view = View.inflate(getContext(), R.layout.dialog_strategy_select_game, null);
-        RecyclerView gameRv = (RecyclerView) view.findViewById(R.id.dialog_strategy_select_game_rv);
-        RelativeLayout allGameRl = (RelativeLayout) view.findViewById(R.id.dialog_strategy_select_game_rl);
+        RecyclerView gameRv = view.findViewById(R.id.dialog_strategy_select_game_rv);
+        RelativeLayout allGameRl = view.findViewById(R.id.dialog_strategy_select_game_rl);
         // With 8 or more games the list height is fixed at 344dp so the dialog does not grow past
         // the screen.
         if (concernGames.size() >= 8) {
@@ -183,7 +183,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth * 9 / 10,
                 DisplayUtils.dip2px(getContext(), 50f));
         allGameRl.setLayoutParams(layoutParams);
-        allGameRl.setOnClickListener(view1 -> onSelectGameLayoutClick(view1));
+        allGameRl.setOnClickListener(v -> onSelectGameLayoutClick(v));
 
         gameRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The dialog adapter removes the ghzs_id game from concernGames itself.

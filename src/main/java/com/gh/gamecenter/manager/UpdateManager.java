@@ -48,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -231,7 +232,7 @@ public class UpdateManager {
                             if (callback != null) {
                                 callback.sendEmptyMessage(1);
                             }
-                            if (exception != null && (exception.code() == 304 || exception.code() == 404)) {
+                            if (exception != null && (exception.code() == HttpURLConnection.HTTP_NOT_MODIFIED || exception.code() == HttpURLConnection.HTTP_NOT_FOUND)) {
                                 Utils.toast(context, "您的光环助手已是最新版本");
                             } else {
                                 Utils.toast(context, "检查更新失败");
@@ -390,14 +391,14 @@ public class UpdateManager {
 
         updatingDialog.setOnDismissListener(this::onDownloadDismiss);
 
-        int padding = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(60f);
+        int dialogWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(60f);
 
         updatingDialog.setCanceledOnTouchOutside(false);
         updatingDialog.setCancelable(false);
         updatingDialog.closeOptionsMenu();
         updatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         updatingDialog.setContentView(rootView,
-                new ViewGroup.LayoutParams(padding, ViewGroup.LayoutParams.WRAP_CONTENT));
+                new ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         downloading = true;
         startDownload(path, false);
@@ -457,11 +458,11 @@ public class UpdateManager {
             DownloadManager.getInstance(context).cancel(appEntity.getUrl(), true, true);
             DownloadManager.getInstance(context).refresh();
 
-            AppExecutor.getUiExecutor().postDelayed(() -> removeDownload(download), 200);
+            AppExecutor.getUiExecutor().postDelayed(() -> addDownload(download), 200);
         }
     }
 
-    private void removeDownload(DownloadEntity download) {
+    private void addDownload(DownloadEntity download) {
         DownloadManager.getInstance(context).add(download);
     }
 

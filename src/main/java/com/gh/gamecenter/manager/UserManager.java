@@ -3,6 +3,7 @@ package com.gh.gamecenter.manager;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.gh.common.PushManager;
 import com.gh.common.exposure.meta.MetaUtil;
@@ -25,6 +26,8 @@ import com.fenrovio.assistant.HaloApp;
 import com.fenvifen.utils.Utils;
 
 import io.reactivex.schedulers.Schedulers;
+
+import java.net.HttpURLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -219,7 +222,7 @@ public class UserManager {
                         // Only 400 and 401 carry a JSON body with a numeric "code" that decides
                         // whether to log out. Other statuses and a null exception are only
                         // reported as unexpected.
-                        if (exception != null && (exception.code() == 401 || exception.code() == 400)) {
+                        if (exception != null && (exception.code() == HttpURLConnection.HTTP_UNAUTHORIZED || exception.code() == HttpURLConnection.HTTP_BAD_REQUEST)) {
 
                             int code = -1;
 
@@ -445,7 +448,7 @@ public class UserManager {
     public boolean shouldRemindRegulationTest() {
         long regulationTestShowedTime = SPUtils.getLong("regulation_test_last_remind_time" + UserManager.getInstance().getUserId(), 0L);
         // Remind at most once a week
-        if (regulationTestShowedTime != 0 && System.currentTimeMillis() - regulationTestShowedTime <= 604800000) {
+        if (regulationTestShowedTime != 0 && System.currentTimeMillis() - regulationTestShowedTime <= DateUtils.WEEK_IN_MILLIS) {
             return false;
         }
 

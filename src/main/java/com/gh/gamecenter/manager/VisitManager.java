@@ -36,7 +36,7 @@ public class VisitManager {
     public static void incrementViews(final Context context, final String id) {
         ObservableUtil.io(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(ObservableEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 
                 String url = getInstance().findVisitUrl(id);
                 if (url == null) {
@@ -62,8 +62,8 @@ public class VisitManager {
                         }
                         OkHttpCache.updateCache(context, timeUrl, jsonArray.toString().getBytes());
 
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }

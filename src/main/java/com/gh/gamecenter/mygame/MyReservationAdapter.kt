@@ -63,16 +63,15 @@ class MyReservationAdapter(context: Context, val mViewModel: MyReservationViewMo
 
             // Safe to index because only positions before the footer get a game holder.
             val gameEntity = dataList[position]
-            val followedHolder = holder
-            followedHolder.binding.gameItemIncluded.setGameEntity(gameEntity)
-            followedHolder.binding.gameItemIncluded.setShowFlag(true)
-            followedHolder.bindGame(gameEntity)
-            followedHolder.bindGameWithTag(gameEntity, reservationLabel, "预约Tab", "预约Tab_新")
-            followedHolder.binding.executePendingBindings()
+            holder.binding.gameItemIncluded.setGameEntity(gameEntity)
+            holder.binding.gameItemIncluded.setShowFlag(true)
+            holder.bindGame(gameEntity)
+            holder.bindGameWithTag(gameEntity, reservationLabel, "预约Tab", "预约Tab_新")
+            holder.binding.executePendingBindings()
 
             // Wraps the included game layout so the shared reserve-status helper can set the
             // button text and state for this game.
-            DownloadItemUtils.setReserveStatusButton(GameViewHolder(followedHolder.binding.gameItemIncluded), gameEntity)
+            DownloadItemUtils.setReserveStatusButton(GameViewHolder(holder.binding.gameItemIncluded), gameEntity)
 
             // Listeners are set again on every bind so a recycled holder always acts on the game
             // now shown, not an earlier one.
@@ -85,7 +84,7 @@ class MyReservationAdapter(context: Context, val mViewModel: MyReservationViewMo
                 }
             })
 
-            followedHolder.binding.gameItemIncluded.downloadBtn.setOnClickListener(object : View.OnClickListener {
+            holder.binding.gameItemIncluded.downloadBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // A game whose reserve status is "download" is deleted from the list; any
                     // other status cancels the reservation. Both paths ask for confirmation first.
@@ -99,12 +98,11 @@ class MyReservationAdapter(context: Context, val mViewModel: MyReservationViewMo
             })
         } else if (holder is FooterViewHolder) {
 
-            val footerViewHolder = holder
-            footerViewHolder.resetPadding()
+            holder.resetPadding()
 
             // The footer state is read from the adapter's loading flags at bind time, so it
             // changes only when this row is bound again.
-            footerViewHolder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_hint)
+            holder.updateFooterWithHint(isLoading, isFailed, isOver, R.string.ask_loadover_hint)
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Tapping the footer retries only after a failed load; while loading or once

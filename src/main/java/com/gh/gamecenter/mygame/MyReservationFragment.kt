@@ -26,7 +26,7 @@ class MyReservationFragment : ListFragment<GameEntity, MyReservationViewModel>()
     lateinit var noDataTv: TextView
 
     override fun createViewModel(): MyReservationViewModel {
-        return getViewModelClass()
+        return provideViewModel()
     }
 
     /**
@@ -52,7 +52,7 @@ class MyReservationFragment : ListFragment<GameEntity, MyReservationViewModel>()
         }
     }
 
-    protected fun getViewModelClass(): MyReservationViewModel {
+    protected fun provideViewModel(): MyReservationViewModel {
         mViewModel = ViewModelProviders.of(this, null).get(MyReservationViewModel::class.java)
         return mViewModel
     }

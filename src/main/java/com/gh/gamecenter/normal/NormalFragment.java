@@ -25,9 +25,9 @@ public abstract class NormalFragment extends BaseFragment{
         }
     }
 
-    protected void setToolbarIcon(int iconResource) {
+    protected void setToolbarIcon(int menuId) {
         if (getActivity() instanceof ToolbarController) {
-            ((ToolbarController) getActivity()).inflateMenu(iconResource);
+            ((ToolbarController) getActivity()).inflateMenu(menuId);
         }
     }
 

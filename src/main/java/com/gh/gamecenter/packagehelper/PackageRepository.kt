@@ -202,10 +202,10 @@ object PackageRepository {
     private fun loadInstalledGameDigestAndNotifyData(pkgList: ArrayList<String>, isLoadSingleGame: Boolean) {
         // The latch fires its callback once every package has reported, by either success or
         // failure. Every branch must call countDown exactly once, or the notifications never run.
-        var isContainHaloApp = false
+        var hasNewUpdate = false
         val loadLatch: CountDownLatch? = ObservableUtil.latch(pkgList.size, {
             // 全部加载完成后通知数据变化
-            if (isContainHaloApp) notifyUpdates()
+            if (hasNewUpdate) notifyUpdates()
             notifyInstalls()
         }, Any())
 
@@ -241,11 +241,11 @@ object PackageRepository {
                                         val isUpdate = checkApkUpdate(gameEntity, packageName)
                                         val isContainUpdate = addUpdatesFor(gameEntity)
 
-                                        // This parses as (!isContainHaloApp && isContainUpdate) ||
+                                        // This parses as (!hasNewUpdate && isContainUpdate) ||
                                         // isUpdate, so either kind of update sets the flag; it is
                                         // never cleared again within this load.
-                                        if (!isContainHaloApp && isContainUpdate || isUpdate) {
-                                            isContainHaloApp = true
+                                        if (!hasNewUpdate && isContainUpdate || isUpdate) {
+                                            hasNewUpdate = true
                                         }
                                     }
                                 }

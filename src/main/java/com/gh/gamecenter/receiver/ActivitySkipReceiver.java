@@ -26,15 +26,14 @@ public class ActivitySkipReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(toClass)) {
                     Class clazz = ClassUtils.getClassByName(toClass);
                     if (clazz != null) {
-                        Intent intent1 = new Intent(context, clazz);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtras(bundle);
-                        context.startActivity(intent1);
+                        Intent targetIntent = new Intent(context, clazz);
+                        targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        targetIntent.putExtras(bundle);
+                        context.startActivity(targetIntent);
                     }
                 }
             } else {
-                Intent mainIntent = SplashScreenActivity.createLauncherIntent(context, bundle);
-                context.startActivity(mainIntent);
+                context.startActivity(SplashScreenActivity.createLauncherIntent(context, bundle));
             }
 
         }

@@ -51,14 +51,14 @@ public class InstallReceiver extends BroadcastReceiver {
             if (RunningUtils.isRunning(context)) {
                 if (RunningUtils.isActivityRunning(context, DownloadManagerActivity.class.getName())) {
 
-                    Intent intent2 = new Intent();
-                    intent2.setAction(Intent.ACTION_MAIN);
-                    intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+                    Intent downloadManagerIntent = new Intent();
+                    downloadManagerIntent.setAction(Intent.ACTION_MAIN);
+                    downloadManagerIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     ComponentName cn = new ComponentName(context, DownloadManagerActivity.class);
-                    intent2.setComponent(cn);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK |
+                    downloadManagerIntent.setComponent(cn);
+                    downloadManagerIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    context.startActivity(intent2);
+                    context.startActivity(downloadManagerIntent);
                     EventBus.getDefault().post(new EBMiPush("plugin_install", path));
 
                 } else {
@@ -78,8 +78,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 bundle.putInt("index", 0);
                 bundle.putString("path", path);
                 bundle.putString("entrance", "(安装跳转)");
-                Intent intent2 = SplashScreenActivity.createLauncherIntent(context, bundle);
-                context.startActivity(intent2);
+                context.startActivity(SplashScreenActivity.createLauncherIntent(context, bundle));
 
             }
         }

@@ -20,10 +20,9 @@ class BindPhoneActivity : NormalActivity() {
         fun getLoginIntent(context: Context) = getBindPhoneIntent(context, fromLogin = true, changePhone = false)
 
         /**
-         * Never marks the flow as coming from login; isRealVerify is passed through as the
-         * changePhone flag.
+         * Never marks the flow as coming from login.
          */
-        fun getChangePhoneIntent(context: Context, isRealVerify: Boolean) = getBindPhoneIntent(context, fromLogin = false, changePhone = isRealVerify)
+        fun getChangePhoneIntent(context: Context, changePhone: Boolean) = getBindPhoneIntent(context, fromLogin = false, changePhone = changePhone)
 
         fun getBindPhoneIntent(context: Context, fromLogin: Boolean, changePhone: Boolean) : Intent {
             val bundle = Bundle()

@@ -49,13 +49,13 @@ class BindPhoneFragment : NormalFragment() {
         if (msg.what == 0) {
             // The first message carries 60, so the label counts 59s down to 0s, one second apart.
             // The next tick, at -1, re-enables the captcha button.
-            val i = msg.arg1 - 1
-            if (i >= 0) {
+            val seconds = msg.arg1 - 1
+            if (seconds >= 0) {
                 val message = Message()
                 message.what = 0
-                message.arg1 = i
+                message.arg1 = seconds
                 handler.sendMessageDelayed(message, 1000)
-                mBindPhoneCaptcha.text = "${i}s"
+                mBindPhoneCaptcha.text = "${seconds}s"
             } else {
                 mBindPhoneCaptcha.text = "重新获取"
                 mBindPhoneCaptcha.setTextColor(R.color.theme_font.toColor())

@@ -115,7 +115,7 @@ class SecurityFragment : NormalFragment() {
                     startActivityForResult(BindPhoneActivity.getChangePhoneIntent(requireContext(), true), REQUEST_CODE_CHANGE_PHONE)
                 }
             }
-            R.id.security_contact -> DirectUtils.directToQqGroup(requireContext(), CONTRACT_US_LINK)
+            R.id.security_contact -> DirectUtils.directToQqGroup(requireContext(), CONTACT_QQ_GROUP_KEY)
         }
     }
 
@@ -136,6 +136,6 @@ class SecurityFragment : NormalFragment() {
 
     companion object {
         private const val REQUEST_CODE_CHANGE_PHONE = 411
-        private const val CONTRACT_US_LINK = "Unx3P3XwvM_c-vwlm51-sJchqtpR3XW6"
+        private const val CONTACT_QQ_GROUP_KEY = "Unx3P3XwvM_c-vwlm51-sJchqtpR3XW6"
     }
 }

@@ -18,8 +18,8 @@ import com.steam.app.R
  */
 class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity>(context) {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): RecyclerView.ViewHolder =
-        createSimulatorViewHolder(viewGroup, position)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        createSimulatorViewHolder(viewGroup, viewType)
 
     /**
      * The row count always follows dataList, so the list must be refreshed after dataList changes.
@@ -36,19 +36,19 @@ class SimulatorManagementAdapter(context: Context) : ListAdapter<SimulatorEntity
                 val actionBtn = actionButton
                 val simulatorItem = dataList[position]
                 nameView.text = simulatorItem.name
-                var isPackageAlreadyInstalled = false
+                var needsUpdate = false
 
                 // A null apk or package name is passed through as is; the result depends on
                 // PackageUtils.
                 if (PackageUtils.isInstalled(mContext, simulatorItem.apk?.packageName)) {
                     val version = PackageUtils.getVersionName(simulatorItem.apk?.packageName)
                     // true when the offered apk version should replace the installed one
-                    isPackageAlreadyInstalled = Version(simulatorItem.apk?.version).isHigherThan(version)
-                    actionBtn.text = if (isPackageAlreadyInstalled) "更新" else "已安装"
-                    actionBtn.setTextColor(if (isPackageAlreadyInstalled) R.color.theme.toColor() else R.color.text_999999.toColor())
+                    needsUpdate = Version(simulatorItem.apk?.version).isHigherThan(version)
+                    actionBtn.text = if (needsUpdate) "更新" else "已安装"
+                    actionBtn.setTextColor(if (needsUpdate) R.color.theme.toColor() else R.color.text_999999.toColor())
                     // Only the update case gets a click handler here; the "已安装" case clears
                     // any listener left from a previous binding.
-                    if (isPackageAlreadyInstalled) actionBtn.setOnClickListener {
+                    if (needsUpdate) actionBtn.setOnClickListener {
                         SimulatorDownloadManager.getInstance().showDownloadDialog(actionBtn.context, simulatorItem)
                     } else actionBtn.setOnClickListener(null)
                 } else {

@@ -117,8 +117,8 @@ public class SuggestPicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
      */
     public void addPic(String pic) {
 
-        for (String p : pics) {
-            if (p.equals(pic)) {
+        for (String existingPic : pics) {
+            if (existingPic.equals(pic)) {
                 Utils.toast(mContext, "图片已存在，无需重复添加");
                 return;
             }

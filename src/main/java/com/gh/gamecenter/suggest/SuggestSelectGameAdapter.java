@@ -83,22 +83,22 @@ public class SuggestSelectGameAdapter extends BaseRecyclerAdapter {
     private void scanInstalledGames(ObservableEmitter<Object> e) throws Exception {
         PackageManager pm = mContext.getPackageManager();
         List<PackageInfo> packageInfoList = PackageUtils.getInstalledPackages(mContext, 0);
-        for (PackageInfo p : packageInfoList) {
+        for (PackageInfo packageInfo : packageInfoList) {
             // Apps with the system flag are left out.
-            if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
                 InstallGameEntity game = new InstallGameEntity();
 
-                game.setGamePath(p.applicationInfo.sourceDir);
+                game.setGamePath(packageInfo.applicationInfo.sourceDir);
 
                 // Any failure while reading an app's icon, label or file skips that app, so the
                 // list may be shorter than the installed count.
                 try {
-                    game.setGameBm(BitmapUtils.drawableToBitmap(p.applicationInfo.loadIcon(pm), true));
-                    game.setGameVersion(p.versionName);
-                    game.setGameName(p.applicationInfo.loadLabel(pm).toString());
-                    game.setPackageName(p.packageName);
-                    File file = new File(p.applicationInfo.sourceDir);
+                    game.setGameBm(BitmapUtils.drawableToBitmap(packageInfo.applicationInfo.loadIcon(pm), true));
+                    game.setGameVersion(packageInfo.versionName);
+                    game.setGameName(packageInfo.applicationInfo.loadLabel(pm).toString());
+                    game.setPackageName(packageInfo.packageName);
+                    File file = new File(packageInfo.applicationInfo.sourceDir);
                     // The size is that of the base APK file only.
                     game.setGameSize(file.length());
 

@@ -111,12 +111,12 @@ class TagsListAdapter (context: Context, private val viewModel: TagsListViewMode
             gameEntity.sequence = sequence
 
             val source = ExposureSource("标签详情", viewModel.getCurrentTag().name + " + " + viewModel.getSortTypeName())
-            val exposureEvents = mutableListOf<ExposureSource>()
+            val exposureSources = mutableListOf<ExposureSource>()
             // The list is passed before it is filled; the event only sees these sources if
             // buildEvent keeps the list rather than copying it.
-            val event = ExposureEvent.createEvent(gameEntity, exposureEvents)
-            exposureEvents.addAll(viewModel.getExposureSources())
-            exposureEvents.add(source)
+            val event = ExposureEvent.createEvent(gameEntity, exposureSources)
+            exposureSources.addAll(viewModel.getExposureSources())
+            exposureSources.add(source)
 
             gameEntity.exposureEvent = event
             // Cached by position so getExposureEvent can return it; rebinding a position replaces

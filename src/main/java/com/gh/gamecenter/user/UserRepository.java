@@ -38,6 +38,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.MediaType;
@@ -185,7 +186,7 @@ public class UserRepository {
      */
     public void login(JSONObject jo, LoginTag loginTag) {
         Observable<LoginTokenEntity> responseObservable;
-        String loginTag2 = "";
+        String loginMethodName = "";
         String userName = null;
 
         try {
@@ -193,23 +194,23 @@ public class UserRepository {
             final RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
             if (loginTag == LoginTag.weibo) {
                 responseObservable = apiService.loginByWeibo(body);
-                loginTag2 = "微博";
+                loginMethodName = "微博";
                 userName = jo.getString("uid");
             } else if (loginTag == LoginTag.qq) {
                 responseObservable = apiService.loginByQQ(body);
-                loginTag2 = "QQ";
+                loginMethodName = "QQ";
                 userName = jo.getString("openid");
             } else if (loginTag == LoginTag.wechat) {
                 responseObservable = apiService.loginByWechat(body);
-                loginTag2 = "微信";
+                loginMethodName = "微信";
                 userName = jo.getString("openid");
             } else if (loginTag == LoginTag.douyin) {
                 responseObservable = apiService.loginByDouYin(body);
-                loginTag2 = "抖音";
+                loginMethodName = "抖音";
                 userName = jo.getString("openid");
             } else if (loginTag == LoginTag.phone) {
                 responseObservable = apiService.loginByMobile(body);
-                loginTag2 = "手机";
+                loginMethodName = "手机";
                 userName = jo.getString("mobile");
             } else {
                 return;
@@ -223,7 +224,7 @@ public class UserRepository {
             return;
         }
 
-        final String finalLoginTag = loginTag2;
+        final String finalLoginMethodName = loginMethodName;
         final String finalUserName = userName;
 
         // The network call runs on the scheduler given by Schedulers.io(), and results are
@@ -278,12 +279,12 @@ public class UserRepository {
 
                     if (exception == null) {
                         Utils.toast(context, context.getString(R.string.login_failure_hint));
-                    } else if (exception.code() == 400 || exception.code() == 403) {
+                    } else if (exception.code() == HttpURLConnection.HTTP_BAD_REQUEST || exception.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                         // 400和403的错误码需要额外显示
                         String response = exception.response().errorBody().string();
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.getInt("code");
-                        if (exception.code() == 400) {
+                        if (exception.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                             LoginUtils.showErrorHint(context, code);
                         } else {
                             Utils.toast(context, context.getString(R.string.login_failure_hint_code, code));
@@ -295,7 +296,7 @@ public class UserRepository {
                         DataUtils.trackEvent(HaloApp.getInstance().getApp(), "登录异常_手动登录_新",
                                 new String[]{"光环版本", "4.5.2", "网络状态", DeviceUtils.getNetworkType(HaloApp.getInstance().getApp()),
                                         "IMEI", MetaUtil.getImei(), "机型", Build.MODEL,
-                                        "厂商", Build.MANUFACTURER, "登录方式", finalLoginTag,
+                                        "厂商", Build.MANUFACTURER, "登录方式", finalLoginMethodName,
                                         "Android版本", Build.VERSION.RELEASE});
                     } else {
                         Utils.toast(context, context.getString(R.string.login_failure_hint_code, exception.code()));

@@ -13,6 +13,7 @@ import com.gh.common.util.ShareUtils;
 import com.gh.gamecenter.eventbus.EBShare;
 import com.fenvifen.utils.Utils;
 import com.steam.app.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,16 +69,15 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
     @Override
     public void onResp(BaseResp baseResp) {
         String result = "";
-        // In every branch below, baseResp.getType() equal to 2 is handled as a share result and any
-        // other value as a login result.
-        int i = baseResp.errCode;
-        switch (i) {
-            case -4:
-                result = 2 == baseResp.getType() ? "分享被拒绝" : "登录被拒绝";
+        // In every branch below, baseResp.getType() equal to COMMAND_SENDMESSAGE_TO_WX is handled as
+        // a share result and any other value as a login result.
+        switch (baseResp.errCode) {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                result = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == baseResp.getType() ? "分享被拒绝" : "登录被拒绝";
                 LoginHelper.notifyWechatFailure(result);
                 break;
-            case -2:
-                if (2 == baseResp.getType()) {
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == baseResp.getType()) {
                     result = getString(R.string.share_cancel_hint);
                     LogUtils.logShareResult(ShareUtils.shareEntrance, ShareUtils.shareType.getName(), "cancel", ShareUtils.shareContent.getShareUrl(),
                             ShareUtils.shareContent.getShareTitle(), ShareUtils.shareContent.getSummary(), ShareUtils.resourceId);
@@ -86,8 +86,8 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
                 }
                 LoginHelper.notifyWechatFailure(result);
                 break;
-            case 0:
-                if (2 == baseResp.getType()) {
+            case BaseResp.ErrCode.ERR_OK:
+                if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == baseResp.getType()) {
                     result = "分享成功";
                     Utils.toast(WXEntryActivity.this, "分享成功");
                     EventBus.getDefault().post(new EBShare(ShareUtils.shareType));
@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements WeChatUserInfoThread.On
                 break;
             // Any code other than -4, -2 and 0 is an error. A share error is logged as "fail".
             default:
-                if (2 == baseResp.getType()) {
+                if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == baseResp.getType()) {
                     LogUtils.logShareResult(ShareUtils.shareEntrance, ShareUtils.shareType.getName(), "fail", ShareUtils.shareContent.getShareUrl(),
                             ShareUtils.shareContent.getShareTitle(), ShareUtils.shareContent.getSummary(), ShareUtils.resourceId);
                     result = "分享错误";

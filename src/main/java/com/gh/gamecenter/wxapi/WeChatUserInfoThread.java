@@ -28,19 +28,19 @@ public class WeChatUserInfoThread extends Thread {
      * listener may be null. Every callback below checks it, so the thread then runs without
      * reporting anything.
      */
-    public WeChatUserInfoThread(OnUserInfoCallBackListener listener, String code, Context c) {
+    public WeChatUserInfoThread(OnUserInfoCallBackListener listener, String code, Context context) {
         this.listener = listener;
         this.code = code;
-        this.context = c;
+        this.context = context;
     }
 
     @Override
     public void run() {
         super.run();
         try {
-            String wxpayMeta = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID"
+            String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID"
                     + "&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
-            String jsonStr = requestUrl(wxpayMeta);
+            String jsonStr = requestUrl(accessTokenUrl);
             // A non-200 response makes requestUrl return null, and a missing key makes getString
             // throw. Both end in the catch block and report onUserInfoFailed.
             JSONObject result = new JSONObject(jsonStr);
@@ -89,7 +89,7 @@ public class WeChatUserInfoThread extends Thread {
 
         Utils.log(WeChatUserInfoThread.class.getSimpleName(), "WeChatUserInfoThread-getJsonResultByUrlPath::" + responseCode);
 
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = conn.getInputStream();
             int len;
             while ((len = inputStream.read(buffer)) != -1) {

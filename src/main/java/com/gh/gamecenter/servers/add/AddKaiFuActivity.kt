@@ -97,7 +97,7 @@ class AddKaiFuActivity : ToolBarActivity() {
                     } else {
                         // Only the time view of rows other than 0 opens the picker.
                         if (v.id == R.id.kaifu_add_time) {
-                            showDataPicker(object : OnTimeSelectListener {
+                            showDatePicker(object : OnTimeSelectListener {
                                 override fun onTimeSelect(date: Date?, v: View?) {
                                     if (date != null) {
                                         // The minute wheel is driven by an index adapter, so the
@@ -108,7 +108,7 @@ class AddKaiFuActivity : ToolBarActivity() {
                                     }
                                     // Times are stored in seconds; the clear span calls the
                                     // listener with a null date, which sets the entry's time to 0.
-                                    viewModel?.kaifuList!![data as Int].time = if (date == null) 0L else date.time / 1000
+                                    viewModel?.kaifuList!![data].time = if (date == null) 0L else date.time / 1000
                                 }
                             })
                         }
@@ -134,7 +134,7 @@ class AddKaiFuActivity : ToolBarActivity() {
         return rs[Collections.min(rs.keys)] ?: 0
     }
 
-    private fun showDataPicker(listener: OnTimeSelectListener) {
+    private fun showDatePicker(listener: OnTimeSelectListener) {
         val selectedDate = Calendar.getInstance()
 
         if (selectTime != null && selectTime != 0L) {

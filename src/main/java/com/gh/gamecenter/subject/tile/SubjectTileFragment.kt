@@ -51,10 +51,8 @@ class SubjectTileFragment : BaseFragment<Any>() {
 
         // Starts on "全部" sorted by "position" 1, which matches the hottest bar.
         mSelectedTypeName = "全部"
-        val filter = UrlFilterUtils.getFilterQuery("type", "全部")
-        mSubjectData.filter = filter
-        val sort = UrlFilterUtils.getFilterQuery("position", "1")
-        mSubjectData.sort = sort
+        mSubjectData.filter = UrlFilterUtils.getFilterQuery("type", "全部")
+        mSubjectData.sort = UrlFilterUtils.getFilterQuery("position", "1")
         mFilterContainer.visibility = if (mSettingsEntity.filter == "on") View.VISIBLE else View.GONE
 
         // The type grid sits inside the app bar, so its own vertical scrolling and nested
@@ -74,7 +72,7 @@ class SubjectTileFragment : BaseFragment<Any>() {
                 mSelectedTypeName = it
                 mSubjectData.filter = UrlFilterUtils.getFilterQuery("type", it)
 
-                initSyncPageObserver()
+                showList()
             }, mGameType = mSettingsEntity.typeEntity.content)
             mTypeList.adapter = adapter
         }
@@ -102,7 +100,7 @@ class SubjectTileFragment : BaseFragment<Any>() {
             }
         })
 
-        initSyncPageObserver()
+        showList()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -121,14 +119,14 @@ class SubjectTileFragment : BaseFragment<Any>() {
                 mBarNewest.isChecked = false
                 mSubjectData.sort = UrlFilterUtils.getFilterQuery("position", "1")
 
-                initSyncPageObserver()
+                showList()
             }
             R.id.subject_tabbar_newest -> {
                 mBarHottest.isChecked = false
                 mBarNewest.isChecked = true
                 mSubjectData.sort = UrlFilterUtils.getFilterQuery("publish", "-1")
 
-                initSyncPageObserver()
+                showList()
             }
         }
     }
@@ -138,27 +136,27 @@ class SubjectTileFragment : BaseFragment<Any>() {
      * together, so returning to an earlier combination re-shows its cached fragment instead of
      * reloading it.
      */
-    fun initSyncPageObserver() {
-        val temp = childFragmentManager.beginTransaction()
+    fun showList() {
+        val transaction = childFragmentManager.beginTransaction()
                 .apply { detachChildFragments(this) }
 
         // 以当前筛选与排序条件作为子 Fragment 的 tag
-        attachFragment(temp, "${mSubjectData.filter}${mSubjectData.sort}")
-        temp.commit()
+        attachFragment(transaction, "${mSubjectData.filter}${mSubjectData.sort}")
+        transaction.commit()
     }
 
-    private fun attachFragment(temp: FragmentTransaction, tag: String) {
+    private fun attachFragment(transaction: FragmentTransaction, tag: String) {
         val fragment = childFragmentManager.findFragmentByTag(tag)
         try {
             if (fragment != null) {
-                temp.attach(fragment)
+                transaction.attach(fragment)
             } else {
                 val listFragment = SubjectListFragment()
                 // Each child gets its own copy of the host arguments and of the current
                 // mSubjectData, so later filter or sort changes do not reach earlier fragments.
                 listFragment.arguments = (arguments?.let { Bundle(it) }
                         ?: Bundle()).apply { putParcelable("subjectData", mSubjectData.deepCopy()) }
-                temp.add(R.id.subject_content_rl, listFragment, tag)
+                transaction.add(R.id.subject_content_rl, listFragment, tag)
             }
         } catch (e: Exception) {
             // Any exception thrown while showing or adding the fragment is only printed, and the
