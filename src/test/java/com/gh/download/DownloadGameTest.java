@@ -78,8 +78,7 @@ public class DownloadGameTest extends AppTestBase {
         });
         chunked.start();
         try {
-            GameEntity game = com.gh.common.util.GsonUtils.fromJson("{\"_id\":\"ch1\",\"name\":\"Game ch1\",\"apk\":[{\"package\":\"com.example.ch1\","
-                    + "\"platform\":\"official\",\"url\":\"http://127.0.0.1:" + chunked.getAddress().getPort() + "/ch1.apk\"}]}", GameEntity.class);
+            GameEntity game = Downloads.game("ch1", "com.example.ch1", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/ch1.apk");
             DownloadManager.createDownload(app, game, "下载", "test", "detail", false, null);
             deliverCommands();
             waitFor("the download to finish", () -> status(game) == DownloadStatus.done);

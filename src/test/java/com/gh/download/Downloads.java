@@ -37,7 +37,11 @@ public final class Downloads {
 
     /** A game with one apk of the package, served by the stand-in. */
     public static GameEntity game(ApiStandIn api, String id, String packageName, byte[] bytes) {
-        String url = serve(api, id + ".apk", bytes);
+        return game(id, packageName, serve(api, id + ".apk", bytes));
+    }
+
+    /** A game with one apk of the package at the address. */
+    public static GameEntity game(String id, String packageName, String url) {
         return GsonUtils.fromJson("{\"_id\":\"" + id + "\",\"name\":\"Game " + id + "\",\"apk\":[{\"package\":\"" + packageName
                 + "\",\"platform\":\"official\",\"version\":\"1.0\",\"url\":\"" + url + "\"}]}", GameEntity.class);
     }
