@@ -31,6 +31,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -146,6 +148,7 @@ public final class ApiStandIn {
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final List<Posted> posted = new CopyOnWriteArrayList<>();
+    private final Set<String> refusals = ConcurrentHashMap.newKeySet();
     private final Store store;
     private HttpServer server;
     private String base;
@@ -201,6 +204,11 @@ public final class ApiStandIn {
             }
         }
         return found;
+    }
+
+    /** The next request with this method to this path gets a server error, as from a server that fails. */
+    public void refuseNext(String method, String path) {
+        refusals.add(method + " " + path);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
@@ -259,6 +267,9 @@ public final class ApiStandIn {
         Map<String, String> query = parseQuery(rawQuery);
         if (!"GET".equals(method)) {
             posted.add(new Posted(method, relative, query, new String(bytes, StandardCharsets.UTF_8)));
+        }
+        if (refusals.remove(method + " " + relative)) {
+            return error(500, 500000, "refused: " + relative);
         }
         for (Route route : routes) {
             if (!route.method.equals(method)) {

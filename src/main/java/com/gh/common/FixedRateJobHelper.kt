@@ -3,6 +3,7 @@ package com.gh.common
 import com.gh.common.exposure.ExposureManager
 import com.gh.common.filter.RegionSettingHelper
 import com.gh.common.loghub.LoghubUtils
+import com.gh.common.util.DeviceTokenUtils
 import com.gh.common.util.PackageUtils
 import com.gh.common.videolog.VideoRecordUtils
 import com.gh.download.DownloadDataHelper
@@ -42,7 +43,9 @@ object FixedRateJobHelper {
                         .subscribe(object : Observer<Any> {
                             override fun onSubscribe(d: Disposable) = Unit
 
-                            override fun onNext(t: Any) = Unit
+                            override fun onNext(t: Any) {
+                                DeviceTokenUtils.parseTime(t).let { if (it > 0) serverTime = it }
+                            }
 
                             override fun onError(e: Throwable) = Unit
 

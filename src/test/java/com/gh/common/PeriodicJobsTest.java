@@ -50,7 +50,7 @@ public class PeriodicJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theFirstRunOfTheTimerUploadsPendingExposuresAndFetchesTheRegionRules() throws Exception {
+    public void theFirstRunOfTheTimerUploadsPendingExposuresAndFetchesTheServerTimeAndRegionRules() throws Exception {
         String blocked = "blocked-" + UUID.randomUUID();
         API.store().put("settings/region", JsonParser.parseString(String.format(REGION, blocked)));
         ExposureEvent seen = ExposureEvent.createEvent(new GameEntity("g-" + UUID.randomUUID(), "Shown"),
@@ -60,6 +60,7 @@ public class PeriodicJobsTest extends AppTestBase {
         Field ticks = FixedRateJobHelper.class.getDeclaredField("taskTicks");
         ticks.setAccessible(true);
         ticks.setInt(null, 0); // a fresh process
+        FixedRateJobHelper.INSTANCE.setServerTime(0);
 
         pastFirstStart();
 
@@ -67,6 +68,7 @@ public class PeriodicJobsTest extends AppTestBase {
                 && LOGClient.getPostedRequests().stream().anyMatch(r -> r.getLogGroup().getLogs().stream()
                         .anyMatch(l -> seen.getId().equals(l.GetContent().get("id")))));
         assertTrue(RegionSettingHelper.INSTANCE.isMirrorGame("m1"));
+        waitOnClock("the server time", () -> FixedRateJobHelper.INSTANCE.getServerTime() > 0);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.FileProvider;
+
 import com.fenrovio.assistant.HaloApp;
 import com.gh.base.CurrentActivityHolder;
 import com.gh.common.util.PackageUtils;
@@ -21,6 +23,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistandin.ApiStandIn;
@@ -77,6 +80,10 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // the file provider keeps the folders of the first application it served
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

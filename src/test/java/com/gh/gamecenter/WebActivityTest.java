@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.util.Base64;
 
-/** A web page calls the app through the JS bridge (version, title, unknown method, exit, new page, installed apps, images). */
+/** A web page calls the app through the JS bridge (version, title, unknown method, exit, new page, installed apps, images, image sharing). */
 public class WebActivityTest extends AppTestBase {
 
     private WebActivity web;
@@ -77,5 +81,14 @@ public class WebActivityTest extends AppTestBase {
         call("openImage", "{\"imageList\":[\"https://static-web.example/a.png\"],\"position\":0}");
         Intent viewer = shadowOf(web).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
+    @Test
+    public void pageSharesAnImageAsAContentAddress() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        call("shareBase64Image", "{\"image\":\"" + Base64.getEncoder().encodeToString(png.toByteArray()) + "\",\"type\":\"\"}");
+        Intent send = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }

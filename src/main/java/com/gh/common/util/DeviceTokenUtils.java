@@ -133,7 +133,7 @@ public class DeviceTokenUtils {
                 });
     }
 
-    private static long parseTime(Object response) {
+    public static long parseTime(Object response) {
         if (response == null) {
             return 0;
         }

@@ -1,6 +1,7 @@
 package com.gh.common.videolog
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -17,6 +18,6 @@ interface VideoRecordDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(entity: VideoRecordEntity)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(entities: List<VideoRecordEntity>)
+    @Delete
+    fun deleteAll(entities: List<VideoRecordEntity>)
 }

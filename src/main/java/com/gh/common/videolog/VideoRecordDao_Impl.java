@@ -2,6 +2,7 @@ package com.gh.common.videolog;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -20,6 +21,8 @@ public final class VideoRecordDao_Impl implements VideoRecordDao {
 
     private final EntityInsertionAdapter<VideoRecordEntity> __insertionAdapterOfVideoRecordEntity;
 
+    private final EntityDeletionOrUpdateAdapter<VideoRecordEntity> __deletionAdapterOfVideoRecordEntity;
+
     public VideoRecordDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfVideoRecordEntity = new EntityInsertionAdapter<VideoRecordEntity>(__db) {
@@ -33,6 +36,17 @@ public final class VideoRecordDao_Impl implements VideoRecordDao {
                 stmt.bindString(1, value.getId());
                 stmt.bindString(2, value.getVideoId());
                 stmt.bindLong(3, value.getTime());
+            }
+        };
+        this.__deletionAdapterOfVideoRecordEntity = new EntityDeletionOrUpdateAdapter<VideoRecordEntity>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `VideoRecord` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, VideoRecordEntity value) {
+                stmt.bindString(1, value.getId());
             }
         };
     }
@@ -50,11 +64,11 @@ public final class VideoRecordDao_Impl implements VideoRecordDao {
     }
 
     @Override
-    public void insertAll(List<VideoRecordEntity> entities) {
+    public void deleteAll(List<VideoRecordEntity> entities) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfVideoRecordEntity.insert(entities);
+            __deletionAdapterOfVideoRecordEntity.handleMultiple(entities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

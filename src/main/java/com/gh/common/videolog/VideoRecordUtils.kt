@@ -72,7 +72,7 @@ object VideoRecordUtils {
             // asynchronously and only reads the set when building the request.
             val list = videoRecordSet.toList()
             videoRecordSet.removeAll(list)
-            videoRecordDao.insertAll(list)
+            videoRecordDao.deleteAll(list)
         }
     }
 

@@ -52,8 +52,8 @@ object XapkInstaller : IXapkUnzipListener {
     private fun startUnzipThread(entity: DownloadEntity) {
         if (unzipThreadMap[entity.path] == null) {
             val unzipThread = XapkUnzipThread(entity, this)
-            unzipThread.start()
             unzipThreadMap[entity.path] = unzipThread
+            unzipThread.start()
         }
     }
 

@@ -137,8 +137,8 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                 libaoEntity.setStatus("taoed");
             }
         }
-        // Redraws every item row but leaves out the footer.
-        notifyItemRangeChanged(0, getItemCount() - 1);
+        // The page's rows were appended, so the whole list is redrawn.
+        notifyDataSetChanged();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.gh.gamecenter.entity.SubjectRecommendEntity;
 import com.google.gson.Gson;
 import com.gh.gamecenter.SignedIn;
 import com.gh.gamecenter.game.BlockFeedTest;
+import com.gh.gamecenter.gamedetail.history.HistoryApkListActivity;
 import com.google.gson.JsonParser;
 import com.steam.app.R;
 
@@ -31,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tapping a game opens its detail page with the server's data: tabs, description and news; its follow button tells the server. */
+/**
+ * Tapping a game opens its detail page with the server's data: tabs, description, news and the
+ * earlier versions; its follow button tells the server.
+ */
 public class GameDetailTest extends AppTestBase {
 
     private Activity activity;
@@ -42,6 +46,7 @@ public class GameDetailTest extends AppTestBase {
         API.store().put("games/g1/digest", JsonParser.parseString("{\"_id\":\"g1\",\"name\":\"Star Farm\",\"brief\":\"Grow stars\"}"));
         API.store().put("games/g1/detail", JsonParser.parseString("{\"show_comment\":true,\"me\":{\"is_game_concerned\":false},\"ranking\":{\"column_name\":\"Top farms\",\"no\":3},"
                 + "\"detail_tab\":[{\"type\":\"des\",\"des\":\"Grow crops among the stars\"},"
+                + "{\"type\":\"update\",\"update\":{\"history_apk_count\":1,\"update_des\":\"Faster harvests\"}},"
                 + "{\"type\":\"article\",\"article\":[{\"_id\":\"n1\",\"title\":\"Harvest guide\"}]}]}"));
         API.store().put("blocks/b7/columns", JsonParser.parseString(
                 "[{\"_id\":\"c1\",\"name\":\"New\",\"data\":[{\"_id\":\"g1\",\"name\":\"Star Farm\"}]}]"));
@@ -81,6 +86,15 @@ public class GameDetailTest extends AppTestBase {
         Activity commenting = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ViewPager pager = commenting.findViewById(R.id.gamedetail_vp);
         waitFor("the reviews tab", () -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void theHistoryVersionsListShowsTheEarlierVersions() {
+        API.store().put("games/g1/history_apks", JsonParser.parseString("[{\"version\":\"1.0\",\"url\":\"https://static-web.example/farm-1.0.apk\"}]"));
+        waitFor("the update section", () -> ScreenText.find(activity.getWindow().getDecorView(), "Faster harvests") != null);
+        activity.findViewById(R.id.history_apk).performClick();
+        Activity history = Robolectric.buildActivity(HistoryApkListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor("the earlier version", () -> ScreenText.find(history.getWindow().getDecorView(), "版本1.0") != null);
     }
 
     @Test

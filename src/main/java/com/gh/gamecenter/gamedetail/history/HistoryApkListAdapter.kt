@@ -190,7 +190,7 @@ class HistoryApkListAdapter(context: Context,
     private fun TextView.updateExpandConstraints(expand: Boolean, show: Boolean) {
         if (narrowMargin == -1) {
             narrowMargin = 0
-            wideMargin = mContext.resources.getDimension(com.qr.h5.R.id.off).toInt()
+            wideMargin = mContext.resources.getDimension(com.qr.h5.R.dimen.history_apk_text_expand_margin).toInt()
         }
 
         val constraintSet = ConstraintSet()

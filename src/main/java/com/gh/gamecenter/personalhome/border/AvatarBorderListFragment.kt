@@ -43,10 +43,13 @@ class AvatarBorderListFragment : NormalFragment() {
         viewModel = ViewModelProviders.of(requireActivity()).get(AvatarBorderViewModel::class.java)
         val categoryId = arguments?.getString("category_id") ?: ""
 
-        adapter = AvatarBorderAdapter(requireContext(), viewModel.getCategory(categoryId)?.borders ?: emptyList())
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         recyclerView.addItemDecoration(GridSpacingItemColorDecoration(requireContext(), 8, 12, R.color.white))
-        recyclerView.adapter = adapter
+        // A page restored before the groups have loaded gets its frames once they arrive.
+        viewModel.categories.observe(this, Observer {
+            adapter = AvatarBorderAdapter(requireContext(), viewModel.getCategory(categoryId)?.borders ?: emptyList())
+            recyclerView.adapter = adapter
+        })
 
         viewModel.selectedBorder.observe(this, Observer { adapter?.notifyDataSetChanged() })
     }

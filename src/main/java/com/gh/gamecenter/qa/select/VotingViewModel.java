@@ -130,12 +130,12 @@ public class VotingViewModel extends ListViewModel<CommunitySelectEntity, Commun
         Observable.mergeDelayError(mergeList).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<ResponseBody>() {
-                    // On an HTTP failure the list is still refreshed and the same toast is shown,
-                    // but votingResult carries false so observers can tell it apart.
+                    // On an HTTP failure the list is still refreshed, the failure is told, and
+                    // votingResult carries false so observers can tell it apart.
                     @Override
                     public void onFailure(HttpException e) {
                         load(LoadType.REFRESH);
-                        Utils.toast(getApplication(), "投票成功");
+                        Utils.toast(getApplication(), "投票失败");
                         votingResult.postValue(false);
                     }
 

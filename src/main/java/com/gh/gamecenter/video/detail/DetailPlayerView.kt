@@ -1025,8 +1025,8 @@ class DetailPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                         uploadVideo("重复播放完毕", "${repeatPlayCount}次")
                     }
                     repeatPlayCount++
-                    seekingFlag = false
                 }
+                seekingFlag = false
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenrovio.assistant.HaloApp;
+import com.gh.common.videolog.VideoRecordDao;
+import com.gh.common.videolog.VideoRecordUtils;
 import com.gh.common.util.DirectUtils;
 import com.gh.gamecenter.AppTestBase;
 import com.gh.gamecenter.ScreenText;
@@ -20,7 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A video opened from a game's collection plays in the stream with its title and author; a like is sent to the server. */
+import java.lang.reflect.Field;
+
+import kotlin.Lazy;
+
+/**
+ * A video opened from a game's collection plays in the stream with its title and author; a like is
+ * sent to the server. Views are kept until they are uploaded.
+ */
 public class VideoDetailActivityTest extends AppTestBase {
 
     @Before
@@ -43,5 +52,17 @@ public class VideoDetailActivityTest extends AppTestBase {
         video.findViewById(R.id.likeAction).performClick();
         waitFor("the like", () -> !API.posted("videos/v32:vote").isEmpty());
         waitFor("the like count", () -> "5".contentEquals(((TextView) video.findViewById(R.id.likeCountTv)).getText()));
+    }
+
+    @Test
+    public void twentyViewsAreUploadedAndNoLongerKept() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            VideoRecordUtils.INSTANCE.log("view-" + i);
+        }
+        waitFor("the views upload", () -> API.posted("videos/play_records").stream().anyMatch(p -> p.body.contains("view-19")));
+        Field kept = VideoRecordUtils.class.getDeclaredField("videoRecordDao$delegate");
+        kept.setAccessible(true);
+        VideoRecordDao dao = (VideoRecordDao) ((Lazy<?>) kept.get(null)).getValue();
+        waitFor("the uploaded views to leave the table", () -> dao.getAll().isEmpty());
     }
 }

@@ -180,6 +180,7 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
         binding.noConnection.root.setOnClickListener {
             viewModel.fetchDeviceName()
             viewModel.fetchGuideTags()
+            loadError = false
             binding.webView.reload()
         }
         updateRegulationHint()
@@ -225,12 +226,11 @@ class RatingEditActivity : ToolBarActivity(), KeyboardHeightObserver {
                             arrayOf<Any?>(viewModel.guideTags.value),
                             OnReturnValue<Any> { })
                     }
-                    // loadError is set by onReceivedError before onPageFinished fires. It is reset
-                    // here so a later successful reload shows the web view again.
+                    // loadError is set by onReceivedError before onPageFinished fires. It stays set
+                    // until a retry, so back still closes the failed page.
                     if (loadError) {
                         binding.webView.visibility = View.GONE
                         binding.noConnection.root.visibility = View.VISIBLE
-                        loadError = false
                     } else {
                         binding.webView.visibility = View.VISIBLE
                         binding.noConnection.root.visibility = View.GONE
