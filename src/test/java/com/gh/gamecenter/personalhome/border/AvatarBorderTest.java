@@ -15,13 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 /** The avatar-frame picker shows each group's frames, also when the app comes back after its process was ended. */
 public class AvatarBorderTest extends AppTestBase {
 
     private static int framesShown(FragmentActivity picker) {
-        Fragment page = picker.getSupportFragmentManager().findFragmentByTag(AvatarBorderFragment.class.getSimpleName())
-                .getChildFragmentManager().getFragments().get(0);
-        RecyclerView.Adapter<?> frames = ((RecyclerView) page.getView()).getAdapter();
+        List<Fragment> pages = picker.getSupportFragmentManager().findFragmentByTag(AvatarBorderFragment.class.getSimpleName())
+                .getChildFragmentManager().getFragments();
+        if (pages.isEmpty() || pages.get(0).getView() == null) {
+            return 0; // the tabs come with the frame groups
+        }
+        RecyclerView.Adapter<?> frames = ((RecyclerView) pages.get(0).getView()).getAdapter();
         return frames == null ? 0 : frames.getItemCount();
     }
 
